@@ -1,0 +1,7 @@
+package com.vr.heymandi;
+
+/**
+ * Final class with no members; it holds no state or behaviour.
+ */
+public final class PlaceholderMarker {
+}

@@ -1,0 +1,37 @@
+package com.vr.heymandi.controller.candidate
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.g_2
+
+/**
+ * Makes moves and in-place changes finish instantly instead of animating.
+ */
+class NoMoveItemAnimator : g_2() {
+    override fun animateChange(
+        oldHolder: RecyclerView.e0_2,
+        newHolder: RecyclerView.e0_2,
+        fromX: Int,
+        fromY: Int,
+        toX: Int,
+        toY: Int
+    ): Boolean {
+        // An in-place change of the same holder finishes at once without animating
+        return if (oldHolder === newHolder) {
+            // Start is dispatched before finish so listeners see a complete change. Returning
+            // false asks for no later animation run.
+            dispatchChangeStarting(oldHolder,true)
+            dispatchChangeFinished(oldHolder,true)
+            false
+        }else{
+            super.animateChange(oldHolder, newHolder, fromX, fromY, toX, toY)
+        }
+    }
+
+    // Moves are finished immediately, so items jump to their new position
+    override fun animateMove(holder: RecyclerView.e0_2, fromX: Int, fromY: Int, toX: Int, toY: Int): Boolean {
+        // Returning false means nothing is left pending for this move.
+        dispatchMoveStarting(holder);
+        dispatchMoveFinished(holder)
+        return false;
+    }
+}

@@ -1,0 +1,1 @@
+package com.vr.heymandi.controller.candidate

@@ -1,0 +1,41 @@
+package com.vr.heymandi.controller.inAppPurchase;
+
+import android.content.Context;
+
+import com.vr.heymandi.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Premium data model for premium from local
+ */
+class PremiumGold extends Premium {
+
+    /**
+     * The feature list is set right after the superclass constructor, so every instance starts
+     * with these seven entries already in place.
+     */
+    public PremiumGold(Context context) {
+        super(context, R.drawable.ic_hey_gold_gold, R.drawable.gold_ball);
+        setFeatureList(getDefaultFeatureList());
+    }
+
+    /**
+     * A new list is built on each call, so no two instances share one list object.
+     */
+    private List<FeatureItem> getDefaultFeatureList() {
+        List<FeatureItem> list = new ArrayList<>();
+        // Every entry here passes true as its last argument. The NoAd and Silver lists pass true
+        // for only some entries.
+        list.add(new FeatureItem(R.string.iap_feature_accept_past_invitation_title, R.string.iap_feature_accept_past_invitation_detail, R.drawable.ic_iap_feature_anytime, R.string.my_subs_feature_accept_past_invitation, true));
+        list.add(new FeatureItem(R.string.iap_feature_unlimited_chats_title, R.string.iap_feature_unlimited_chats_detail, R.drawable.ic_iap_feature_unlimited, R.string.my_subs_feature_unlimited_chat, true));
+        list.add(new FeatureItem(R.string.iap_feature_super_invite_title_gold, R.string.iap_feature_super_invite_detail, R.drawable.ic_iap_feature_super_invite, R.string.my_subs_feature_more_super_invite_gold, true));
+        list.add(new FeatureItem(R.string.iap_feature_more_exposure_title, R.string.iap_feature_more_exposure_detail, R.drawable.ic_iap_feature_exposure, R.string.my_subs_feature_more_exposure, true));
+        list.add(new FeatureItem(R.string.iap_feature_multiple_invites_title, R.string.iap_feature_multiple_invites_detail, R.drawable.ic_iap_feature_invite_more, R.string.my_subs_feature_multiple_invites, true));
+        list.add(new FeatureItem(R.string.iap_feature_fancy_look_title, R.string.iap_feature_fancy_look_detail, R.drawable.ic_iap_feature_fancy, R.string.my_subs_feature_fancy_look, true));
+        list.add(new FeatureItem(R.string.iap_feature_no_ad_title, R.string.iap_feature_no_ad_detail, R.drawable.ic_iap_feature_no_ad, R.string.my_subs_feature_no_ads, true));
+        return list;
+    }
+
+}

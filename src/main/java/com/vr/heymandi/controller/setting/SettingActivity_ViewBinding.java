@@ -1,0 +1,151 @@
+package com.vr.heymandi.controller.setting;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.vr.heymandi.R;
+import com.walletconnect.jr6;
+
+/**
+ * Assigns the settings screen's views into the activity's fields, and unbind clears them again.
+ * Every field set in the constructor is nulled in unbind, so adding a field here needs a matching
+ * line there.
+ */
+public class SettingActivity_ViewBinding implements Unbinder {
+  private SettingActivity target;
+
+  /**
+   * Views are looked up under the window's decor view. The activity's content view must already be
+   * set when this runs, or the ids will not be under it.
+   */
+  public SettingActivity_ViewBinding(SettingActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public SettingActivity_ViewBinding(SettingActivity target, View source) {
+    // Kept so unbind can clear the same fields later. A null here afterwards marks the binding as
+    // released.
+    this.target = target;
+
+    // Each lookup passes the view id, a description naming the target field, and the class that
+    // field expects.
+    target.mToolbar = jr6.c(source,
+        R.id.toolbar,"field 'mToolbar'", Toolbar.class);
+    target.mtvNotification = jr6.c(source,
+        R.id.pref_notification_text_view,"field 'mtvNotification'", TextView.class);
+    target.mSwitchDarkTheme = jr6.c(source,
+        R.id.dark_theme_switch,"field 'mSwitchDarkTheme'", SwitchMaterial.class);
+    target.mSwitchViolateWord = jr6.c(source, R.id.violate_word_switch, "field 'mSwitchViolateWord'",
+            SwitchMaterial.class);
+    target.mtvIgnoreList = jr6.c(source,
+        R.id.pref_clear_ignore_list,"field 'mtvIgnoreList'", TextView.class);
+    target.mtvCancelSub = jr6.c(source,
+        R.id.pref_cancel_sub,"field 'mtvCancelSub'", TextView.class);
+    target.mtvRestoreIap = jr6.c(source,
+        R.id.pref_restore_iap,"field 'mtvRestoreIap'", TextView.class);
+    target.mtvPrefAcTitle = jr6.c(source,
+        R.id.pref_account_title,"field 'mtvPrefAcTitle'", TextView.class);
+    target.mtvAcDetail = jr6.c(source,
+        R.id.account_detail,"field 'mtvAcDetail'", TextView.class);
+    target.mtvAcDetailType = jr6.c(source,
+        R.id.account_detail_type,"field 'mtvAcDetailType'", TextView.class);
+    target.layoutIap = jr6.c(source,
+        R.id.iap_layout,"field 'layoutIap'", ConstraintLayout.class);
+    target.layoutManageSub = jr6.c(source,
+        R.id.manage_sub_layout,"field 'layoutManageSub'", ConstraintLayout.class);
+
+    target.mImgGender = jr6.c(source,
+        R.id.image_gender_quote,"field 'mImgGender'", ImageView.class);
+
+    target.mtvGender = jr6.c(source,
+        R.id.pref_my_gender_value,"field 'mtvGender'", TextView.class);
+    target.layoutRegionSwitch = jr6.c(source,
+        R.id.region_layout,"field 'layoutRegionSwitch'", ConstraintLayout.class);
+    target.mtvRegionSelected = jr6.c(source,
+        R.id.pref_region_selected,"field 'mtvRegionSelected'", TextView.class);
+    target.mtvRegion = jr6.c(source,
+        R.id.pref_region,"field 'mtvRegion'", TextView.class);
+    target.mtvIg = jr6.c(source,
+        R.id.pref_ig,"field 'mtvIg'", TextView.class);
+    target.mtvFb = jr6.c(source,
+        R.id.pref_fb,"field 'mtvFb'", TextView.class);
+    target.mtvReport = jr6.c(source,
+        R.id.pref_report,"field 'mtvReport'", TextView.class);
+    target.mtvFaq = jr6.c(source,
+        R.id.pref_faq,"field 'mtvFaq'", TextView.class);
+    target.mtvTermsOfService = jr6.c(source,
+        R.id.pref_terms_of_service,"field 'mtvTermsOfService'", TextView.class);
+    target.mtvPrivacyPolicy = jr6.c(source,
+        R.id.pref_privacy_policy,"field 'mtvPrivacyPolicy'", TextView.class);
+    target.mtvPrivacySettings = jr6.c(source,
+        R.id.pref_privacy_settings,"field 'mtvPrivacySettings'", TextView.class);
+    // Unlike the other lookups, no class is passed here, so the divider is taken as a plain View.
+    target.vPrivacySettingsDivider = jr6.b(source,
+        R.id.privacy_settings_divider,"field 'vPrivacySettingsDivider'");
+    target.mtvLogout = jr6.c(source,
+        R.id.pref_logout,"field 'mtvLogout'", TextView.class);
+    target.cardLogout = jr6.c(source,
+        R.id.logout_card,"field 'cardLogout'", CardView.class);
+    target.mtvSuspendAc = jr6.c(source,
+        R.id.pref_suspend_ac,"field 'mtvSuspendAc'", TextView.class);
+    target.cardSuspendAc = jr6.c(source,
+        R.id.suspend_ac_card,"field 'cardSuspendAc'", CardView.class);
+    target.mRestoreProgressBar = jr6.c(source, R.id.restore_loading_bar, "field 'mRestoreProgressBar'",
+            ProgressBar.class);
+    target.mLogoutProgressBar = jr6.c(source, R.id.pref_logout_loading, "field 'mLogoutProgressBar'",
+            ProgressBar.class);
+    target.mSuspendAcProgressBar = jr6.c(source, R.id.pref_suspend_ac_loading, "field 'mSuspendAcProgressBar'",
+            ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Read into a local and cleared before the fields are nulled. A second call then sees null and
+    // throws instead of running again.
+    SettingActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mtvNotification = null;
+    target.mSwitchDarkTheme = null;
+    target.mSwitchViolateWord = null;
+    target.mtvIgnoreList = null;
+    target.mtvCancelSub = null;
+    target.mtvRestoreIap = null;
+    target.mtvPrefAcTitle = null;
+    target.mtvAcDetail = null;
+    target.mtvAcDetailType = null;
+    target.layoutIap = null;
+    target.layoutManageSub = null;
+    target.mImgGender = null;
+    target.mtvGender = null;
+    target.layoutRegionSwitch = null;
+    target.mtvRegionSelected = null;
+    target.mtvRegion = null;
+    target.mtvIg = null;
+    target.mtvFb = null;
+    target.mtvReport = null;
+    target.mtvFaq = null;
+    target.mtvTermsOfService = null;
+    target.mtvPrivacyPolicy = null;
+    target.mtvPrivacySettings = null;
+    target.vPrivacySettingsDivider = null;
+    target.mtvLogout = null;
+    target.cardLogout = null;
+    target.mtvSuspendAc = null;
+    target.cardSuspendAc = null;
+    target.mRestoreProgressBar = null;
+    target.mLogoutProgressBar = null;
+    target.mSuspendAcProgressBar = null;
+  }
+}

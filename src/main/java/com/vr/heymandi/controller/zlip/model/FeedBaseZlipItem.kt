@@ -1,0 +1,14 @@
+package com.vr.heymandi.controller.zlip.model
+
+import db.c_2 as SerializedName
+
+/**
+ * Abstracts commonly shared properties of a Zlip.
+ */
+open class FeedBaseZlipItem(
+
+        @SerializedName("post_id")
+        var postID: Long = -1L,
+
+        val viewType: Int = -1
+)

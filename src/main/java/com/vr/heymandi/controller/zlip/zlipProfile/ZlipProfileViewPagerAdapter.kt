@@ -1,0 +1,29 @@
+package com.vr.heymandi.controller.zlip.zlipProfile
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.k_2
+import androidx.viewpager2.adapter.a_2
+
+import java.util.ArrayList
+
+class ZlipProfileViewPagerAdapter(fragmentManager: FragmentManager, lifecycle: k_2) : a_2(fragmentManager, lifecycle) {
+    /**
+     * Kept index-aligned with mFragmentTitleList by addFrag, so index n is both page n and its
+     * title.
+     */
+    val mFragmentList: ArrayList<Fragment> = ArrayList()
+    val mFragmentTitleList: ArrayList<String> = ArrayList()
+
+    fun addFrag(fragment: Fragment, title: String) {
+        mFragmentList.add(fragment)
+        mFragmentTitleList.add(title)
+    }
+
+    override fun getItemCount() =  mFragmentList.size
+
+    /**
+     * Returns the stored instance, not a new one.
+     */
+    override fun createFragment(position: Int): Fragment = mFragmentList[position]
+}

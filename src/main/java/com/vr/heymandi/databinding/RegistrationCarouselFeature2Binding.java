@@ -1,0 +1,77 @@
+package com.vr.heymandi.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.vr.heymandi.R;
+
+import views.ViewFinder;
+
+/**
+ * A view binding class for the layout file registration_carousel_feature2.xml.
+ */
+public final class RegistrationCarouselFeature2Binding {
+  @NonNull private final RelativeLayout rootView;
+
+  @NonNull public final ImageView featureImage2;
+  @NonNull public final TextView featureTitle;
+
+  private RegistrationCarouselFeature2Binding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView featureImage2, @NonNull TextView featureTitle) {
+    this.rootView = rootView;
+    this.featureImage2 = featureImage2;
+    this.featureTitle = featureTitle;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RegistrationCarouselFeature2Binding bind(@NonNull View view) {
+    // Leaves the block with the id of the first missing child view.
+    int id;
+    missingId: {
+      id = R.id.feature_image_2;
+      ImageView featureImage2 = (ImageView) ViewFinder.findChildViewById(view, id);
+      if (featureImage2 == null) {
+        break missingId;
+      }
+
+      id = R.id.feature_title;
+      TextView featureTitle = (TextView) ViewFinder.findChildViewById(view, id);
+      if (featureTitle == null) {
+        break missingId;
+      }
+
+      return new RegistrationCarouselFeature2Binding((RelativeLayout) view, featureImage2,
+          featureTitle);
+    }
+    // This is reached only by a break, so id holds the failed lookup.
+    String missingId = view.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static RegistrationCarouselFeature2Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RegistrationCarouselFeature2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.registration_carousel_feature2, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+}

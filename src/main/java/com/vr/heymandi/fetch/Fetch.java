@@ -1,0 +1,197 @@
+package com.vr.heymandi.fetch;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.g_2;
+import com.vr.heymandi.controller.candidate.Candidate;
+import com.vr.heymandi.fetch.models.Conversation;
+import com.vr.heymandi.fetch.models.FootprintFlag;
+import com.vr.heymandi.fetch.models.PastInvitation;
+import com.vr.heymandi.fetch.models.XmppSystemMessage;
+import com.vr.heymandi.utils.DateUtils;
+import com.vr.heymandi.utils.ServerRegion;
+
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The client and Retrofit are static and shared by every Fetch instance. Instances only reach them
+ * through these methods.
+ */
+public class Fetch {
+
+    /**
+     * Read only when a Retrofit is built. Changing HOST alone does not move an existing Retrofit
+     * to the new host.
+     */
+    private static String HOST = "api02.service.example";
+    private static String HOST_PROTOCOL = "https";
+
+    private static OkHttpClient mHttpClient;
+    private static Retrofit mRetrofit;
+
+    public Fetch(String region) {
+        // The build runs only once. While the static fields are set, a later Fetch ignores its
+        // region argument.
+        if (mHttpClient == null && mRetrofit == null) {
+
+            Interceptor interceptor = chain -> {
+                Request newRequest = chain.request().i()
+                        .b();
+                return chain.a(newRequest);
+            };
+
+            OkHttpClient.Builder builder = new OkHttpClient().A();
+            builder.N(10, TimeUnit.SECONDS);
+            builder.e(10, TimeUnit.SECONDS);
+            builder.a(interceptor);
+            OkHttpClient httpClient = builder.c();
+
+            // A null or unrecognised region name falls back to ASIA. Only NA selects the useu
+            // host.
+            ServerRegion serverRegion = ServerRegion.ASIA;
+            try {
+                serverRegion = ServerRegion.valueOf(region);
+            } catch (IllegalArgumentException | NullPointerException e) {
+                e.printStackTrace();
+            }
+
+            if (serverRegion == ServerRegion.NA) {
+                HOST = "useu-api02.service.example";
+            } else {
+                HOST = "api02.service.example";
+            }
+
+            String baseUrl = String.format("%s://%s/api/", HOST_PROTOCOL, HOST);
+
+            g_2 gson = new g_2();
+            gson.c(Conversation.class, new Conversation.ConversationGsonHandler());
+            gson.c(PastInvitation.class, new PastInvitation.PastInvitationGsonHandler());
+            gson.c(FootprintFlag.class, new FootprintFlag.FootprintFlagGsonHandler());
+            gson.c(Candidate.class, new Candidate.CandidateGsonHandler());
+            gson.c(XmppSystemMessage.class, new XmppSystemMessage.XmppSystemMessageGsonHandler());
+            gson.c(Date.class, new DateUtils.ServerDateApiGsonHandler());
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .client(httpClient)
+                    .addConverterFactory(GsonConverterFactory.create(gson.b()))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build();
+
+            mRetrofit = retrofit;
+            mHttpClient = httpClient;
+        }
+    }
+
+    public void clearAuthenticationToken() {
+        // A Fetch must have been constructed first, or mHttpClient is null here.
+        OkHttpClient.Builder clientBuilder = mHttpClient.A();
+        clientBuilder.L().clear();
+
+        OkHttpClient httpClient = clientBuilder.c();
+
+        mRetrofit = mRetrofit.newBuilder().client(httpClient).build();
+        mHttpClient = httpClient;
+    }
+
+    /**
+     * When context is null or the lookup fails, the package name is used for both parts. Example
+     * result: "<label>/9.2.1 (com.vr.heymandi; build: 280090201; Android <release>; <model>)". The
+     * version and build number are fixed literals.
+     */
+    public static String getUserAgent(Context context) {
+        String appName = "com.vr.heymandi";
+        String packageName = "com.vr.heymandi";
+
+        if (context != null) {
+            context = context.getApplicationContext();
+        }
+
+        if (context != null) {
+            try {
+                appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+                packageName = context.getPackageName();
+            } catch (Exception e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
+            }
+        }
+
+        String userAgent = String.format("%s/%s (%s; build: %d; Android %s; %s)", appName, "9.2.1", packageName, 280090201, android.os.Build.VERSION.RELEASE, android.os.Build.MODEL);
+
+        // An empty or null model is only reported. The string above is still returned, with "null"
+        // in that slot when the model is null.
+        if (android.os.Build.MODEL == null || android.os.Build.MODEL.equals("")) {
+            Exception exception = new Exception("Build.Model is not valid");
+            FirebaseCrashlytics.getInstance().recordException(exception);
+        }
+
+        return userAgent;
+    }
+
+    public Retrofit getRetrofit() {
+        return mRetrofit;
+    }
+
+    public Fetch refreshAuthenticationToken(String token, Context context) {
+
+        OkHttpClient.Builder clientBuilder = mHttpClient.A();
+        clientBuilder.L().clear();
+
+        // The token and context are captured here, so a new token needs another call to this
+        // method.
+        clientBuilder.a(chain -> {
+            Request newRequest = chain.request().i()
+                    .d("User-Agent", getUserAgent(context))
+                    .d("TOKEN", token)
+                    .d("Response-Version", "2")
+                    .b();
+            newRequest.d("TOKEN");
+            return chain.a(newRequest);
+        });
+
+        OkHttpClient httpClient = clientBuilder.c();
+
+        // Swapping both fields makes later getRetrofit callers get the new client. API proxies
+        // created from the old Retrofit keep the old client.
+        mRetrofit = mRetrofit.newBuilder().client(httpClient).build();
+        mHttpClient = httpClient;
+
+        return this;
+    }
+
+    public void updateFetchHost(String region) {
+        ServerRegion serverRegion = ServerRegion.ASIA;
+        try {
+            serverRegion = ServerRegion.valueOf(region);
+        } catch (IllegalArgumentException | NullPointerException e) {
+            e.printStackTrace();
+        }
+
+        if (serverRegion == ServerRegion.NA) {
+            HOST = "useu-api02.service.example";
+        } else {
+            HOST = "api02.service.example";
+        }
+
+        // This must run before the fields are nulled, because it reads mHttpClient.
+        clearAuthenticationToken();
+
+        // Both fields must be null for the constructor below to rebuild. The new client has no
+        // token until refreshAuthenticationToken runs again.
+        mHttpClient = null;
+        mRetrofit = null;
+
+        // Only the effect on the static fields matters here. The new instance is discarded.
+        new Fetch(region);
+    }
+}

@@ -1,0 +1,731 @@
+package com.vr.heymandi.fetch.models;
+
+import android.util.Log;
+
+import com.google.gson.f_2;
+import com.google.gson.j_2;
+import com.google.gson.k_2;
+import com.google.gson.l_2;
+import com.google.gson.o_2;
+import com.google.gson.p_2;
+import com.google.gson.r_2;
+import com.google.gson.s_2;
+import com.vr.heymandi.controller.candidate.Candidate;
+import com.vr.heymandi.controller.conversation.RealmMessage;
+import com.vr.heymandi.controller.conversation.RealmMessage_;
+import com.vr.heymandi.controller.conversation.fairSwap.FairSwapStatus;
+import com.vr.heymandi.socket.models.HeadlineReplyInvite;
+import com.vr.heymandi.utils.ConversationUtils;
+import com.vr.heymandi.utils.ObjectBox;
+
+import io.objectbox.a_2;
+import io.objectbox.annotation.Entity;
+
+import java.lang.reflect.Type;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.TimeZone;
+
+/**
+ * Server conversation with its two participants. Related users and messages are stored by id, and
+ * the matching transient fields cache the loaded objects.
+ */
+@Entity
+public class Conversation {
+    private Integer id;
+
+    private Date timestamp;
+
+    /**
+     * Not persisted; getInvitor reloads it from invitorId, where 0 means no invitor.
+     */
+    private transient ConversationUser invitor;
+
+    private long _id;
+
+    private long invitorId;
+
+    private transient ConversationUser chosen;
+
+    private long chosenId;
+
+    private String invitorMessage;
+
+    private String chosenMessage;
+
+
+    private Boolean isClosed;
+
+    private Boolean isPinned;
+
+    private Boolean isSuspectMessageReported;
+
+
+    /**
+     * Not persisted; getLastMessage reloads it from lastMessageId, where 0 means none.
+     */
+    private transient RealmMessage lastMessage;
+
+    private long lastMessageId;
+
+    private transient RealmMessage lastFairSwapCountedMessage;
+    private long lastFairSwapCountedMessageId;
+
+    // last timestamp a realm message have been seen by user
+    private Date lastReadTimestamp;
+
+    // last message model timestamp
+    private Date lastMessageTimestamp;
+
+    private Date lastSyncMessageTimestamp;
+
+    private Date pinnedTime;
+
+
+    private Integer invitationType;
+
+    private String typedText;
+
+    private Integer unread = 0;
+    private Integer fairSwapStatus = 0;
+    private Integer fairSwapProgress = 0;
+    private Boolean shouldShowFairSwapPinMsg = true;
+    private Integer fairSwapMaxProgress = 100;
+    private Integer fairSwapUpdateLoadedCount = 0;
+    private Integer fairSwapPhotoViewedCount = 0;
+
+    // is first enter specific conversation screen
+    private boolean isFirstEnter = true;
+
+    // for rest pull more message
+    private Long restFetchedFloorMicros = null;
+
+    public Conversation() {
+
+    }
+
+    /**
+     * Equality uses only the server id, so two conversations whose id is still null are equal.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Conversation &&
+                Objects.equals(((Conversation) o).id, this.id);
+    }
+
+    /**
+     * Loads the chosen user from the store only when it is not cached and chosenId is non-zero;
+     * the result is kept for later calls.
+     */
+    public ConversationUser getChosen() {
+        if (chosen == null && chosenId != 0) {
+            chosen = ObjectBox.get().j(ConversationUser.class)
+              .d(chosenId);
+        }
+        return chosen;
+    }
+
+    public long getChosenId() {
+        return chosenId;
+    }
+
+    public String getChosenMessage() {
+        return chosenMessage;
+    }
+
+    public Boolean getClosed() {
+        return isClosed;
+    }
+
+    public Integer getFairSwapMaxProgress() {
+        return fairSwapMaxProgress;
+    }
+
+    public Integer getFairSwapPhotoViewedCount() {
+        return fairSwapPhotoViewedCount;
+    }
+
+    public Integer getFairSwapProgress() {
+        return fairSwapProgress;
+    }
+
+    public Integer getFairSwapStatus() {
+        return fairSwapStatus;
+    }
+
+    public Integer getFairSwapUpdateLoadedCount() {
+        return fairSwapUpdateLoadedCount;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public Integer getInvitationType() {
+        return invitationType;
+    }
+
+    public ConversationUser getInvitor() {
+        if (invitor == null && invitorId != 0) {
+            invitor = ObjectBox.get().j(ConversationUser.class)
+              .d(invitorId);
+        }
+        return invitor;
+    }
+
+    public long getInvitorId() {
+        return invitorId;
+    }
+
+    public String getInvitorMessage() {
+        return invitorMessage;
+    }
+
+    public Boolean getIsClosed() {
+        return isClosed;
+    }
+
+    public Boolean getIsPinned() {
+        return isPinned;
+    }
+
+    public RealmMessage getLastFairSwapCountedMessage() {
+        if (lastFairSwapCountedMessage == null && lastFairSwapCountedMessageId != 0) {
+            lastFairSwapCountedMessage = ObjectBox.get().j(RealmMessage.class)
+              .d(lastFairSwapCountedMessageId);
+        }
+        return lastFairSwapCountedMessage;
+    }
+
+    public long getLastFairSwapCountedMessageId() {
+        return lastFairSwapCountedMessageId;
+    }
+
+    public RealmMessage getLastMessage() {
+        if (lastMessage == null && lastMessageId != 0) {
+            lastMessage = ObjectBox.get().j(RealmMessage.class)
+              .d(lastMessageId);
+        }
+        return lastMessage;
+    }
+
+    public long getLastMessageId() {
+        return lastMessageId;
+    }
+
+    /**
+     * Falls back to the creation time, which itself falls back to now.
+     */
+    public Date getLastMessageTimestamp() {
+        return this.lastMessageTimestamp != null ? this.lastMessageTimestamp : getTimestamp();
+    }
+
+    public Date getLastReadTimestamp() {
+        return lastReadTimestamp;
+    }
+
+    public Date getLastSyncMessageTimestamp() {
+        return lastSyncMessageTimestamp;
+    }
+
+    public Date getPinnedTime() {
+        return pinnedTime;
+    }
+
+    public Long getRestFetchedFloorMicros() {
+        return restFetchedFloorMicros;
+    }
+
+    public Boolean getShouldShowFairSwapPinMsg() {
+        return shouldShowFairSwapPinMsg;
+    }
+
+    public Date getTimestamp() {
+        // A missing timestamp is not stored; each call returns a fresh current time.
+        return timestamp != null ? timestamp : new Date();
+    }
+
+    public String getTypedText() {
+        return typedText;
+    }
+
+    public Integer getUnread() {
+        return unread;
+    }
+
+    public long get_id() {
+        return _id;
+    }
+
+    /**
+     * Requires both users to be present, otherwise getInvitor() or getChosen() returns null and
+     * the call throws.
+     */
+    public void init(){
+        setLastMessageTimestamp(getTimestamp());
+        setInvitorMessage(getInvitor().getMessage());
+        setChosenMessage(getChosen().getMessage());
+    }
+
+    public boolean isFirstEnter() {
+        return isFirstEnter;
+    }
+
+    public boolean isPinned() {
+        // A null pinned flag counts as not pinned; getIsPinned returns the raw value.
+        return isPinned != null && isPinned;
+    }
+
+    public Boolean isSuspectMessageReported() {
+        return isSuspectMessageReported;
+    }
+
+    /**
+     * Fills a new conversation from an invite reply. Only the chosen side is set; the invitor is
+     * left unchanged.
+     */
+    public void load(HeadlineReplyInvite headlineReplyInvite) {
+        id = headlineReplyInvite.getConversationID();
+        isClosed = false;
+        timestamp = new Date();
+
+        int gender;
+        try {
+            gender = Integer.parseInt(headlineReplyInvite.getReceiver().getGender());
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            gender = -1;
+        }
+
+        f_2 gson = new f_2();
+        String nftProfileJson = null;
+        if (headlineReplyInvite.getReceiver().getNftProfile() != null) {
+            nftProfileJson = gson.u(headlineReplyInvite.getReceiver().getNftProfile());
+        }
+
+
+        setChosen(new ConversationUser(headlineReplyInvite.getReceiver().getUser().getUid(),
+          headlineReplyInvite.getReceiver().getId(),
+          headlineReplyInvite.getReceiver().getMessage(),
+          headlineReplyInvite.getReceiver().getTimestamp(),
+          headlineReplyInvite.getReceiver().getPremiumType(),
+          headlineReplyInvite.getReceiver().getTags(),
+          headlineReplyInvite.getReceiver().getDistance(),
+          gender,
+          headlineReplyInvite.getReceiver().getAddress(),
+          headlineReplyInvite.getReceiver().getAgeProfile(),
+          nftProfileJson));
+        // Uses the same instant as timestamp so both start equal.
+        lastMessageTimestamp = timestamp;
+    }
+
+    /**
+     * Keeps chosenId in step with the cached object; null clears it to 0.
+     */
+    public void setChosen(ConversationUser chosen) {
+        this.chosen = chosen;
+        this.chosenId = chosen != null ? chosen.getId() : 0;
+    }
+
+    public void setChosenMessage(String chosenPublicMessage) {
+        this.chosenMessage = chosenPublicMessage;
+    }
+
+    public void setClosed(Boolean closed) {
+        isClosed = closed;
+    }
+
+    public void setFairSwapMaxProgress(Integer fairSwapMaxProgress) {
+        this.fairSwapMaxProgress = fairSwapMaxProgress;
+    }
+
+    public void setFairSwapPhotoViewedCount(Integer fairSwapPhotoViewedCount) {
+        this.fairSwapPhotoViewedCount = fairSwapPhotoViewedCount;
+    }
+
+    /**
+     * Progress only moves forward: at 40, a call with 30 or 40 is ignored and 55 is stored.
+     * newProgress must not be null.
+     */
+    public void setFairSwapProgress(Integer newProgress) {
+        if (newProgress <= fairSwapProgress) {
+            return;
+        }
+        fairSwapProgress = newProgress;
+    }
+
+    public void setFairSwapStatus(Integer fairSwapStatus) {
+        this.fairSwapStatus = fairSwapStatus;
+    }
+
+    /**
+     * Decides which system message, if any, this fair swap status change produces, inserts it
+     * unless one with the same body already exists in this conversation, then stores the status.
+     * cid must be non-null whenever the status is one of the upload or photo viewed cases, because
+     * it is compared with equals.
+     */
+    public void setFairSwapStatusAndCreateSystemMessage(Integer newFairSwapStatus, Long cid) {
+        FairSwapStatus status = FairSwapStatus.Companion.fromInteger(newFairSwapStatus);
+        // The pinned fair swap message is re-enabled on every call, including statuses that
+        // produce no system message.
+        setShouldShowFairSwapPinMsg(true);
+        // Default body for the upload cases: if cid does not match the uploading side, the upload
+        // is reported as the counterpart's.
+        String systemMsgBody = "SYSTEM_MESSAGE_PHOTO_EXCHANGE_COUNTERPART_UPLOADED";
+        switch (status) {
+            case invitor_uploaded:
+                if (cid.equals(this.getInvitor().getCid())) {
+                    systemMsgBody = "SYSTEM_MESSAGE_PHOTO_EXCHANGE_SELF_UPLOADED";
+                }
+                break;
+            case chosen_uploaded:
+                if (cid.equals(this.getChosen().getCid())) {
+                    systemMsgBody = "SYSTEM_MESSAGE_PHOTO_EXCHANGE_SELF_UPLOADED";
+                }
+                break;
+            case both_side_uploaded:
+                systemMsgBody = "SYSTEM_MESSAGE_PHOTO_EXCHANGE_BOTH_UPLOADED";
+                break;
+            case max_progress_reached:
+                systemMsgBody = "SYSTEM_MESSAGE_PHOTO_EXCHANGE_MAX_PROGRESS_REACHED";
+                break;
+            case max_progress_reached_instant_by_self:
+                systemMsgBody = "SYSTEM_MESSAGE_PHOTO_EXCHANGE_UNLOCKED_INSTANT_BY_SELF";
+                break;
+            case max_progress_reached_instant_by_other:
+                systemMsgBody = "SYSTEM_MESSAGE_PHOTO_EXCHANGE_UNLOCKED_INSTANT_BY_OTHER";
+                break;
+            case invitor_photo_viewed:
+            case chosen_photo_viewed: {
+                if (status == FairSwapStatus.invitor_photo_viewed) {
+                    if (cid.equals(this.getInvitor().getCid())) {
+                        systemMsgBody = "SYSTEM_MESSAGE_PHOTO_EXCHANGE_COUNTERPART_VIEWED_SELF";
+                    } else {
+                        systemMsgBody = "SYSTEM_MESSAGE_PHOTO_EXCHANGE_SELF_VIEWED_COUNTERPART";
+                    }
+                } else {
+                    if (cid.equals(this.getChosen().getCid())) {
+                        systemMsgBody = "SYSTEM_MESSAGE_PHOTO_EXCHANGE_COUNTERPART_VIEWED_SELF";
+                    } else {
+                        systemMsgBody = "SYSTEM_MESSAGE_PHOTO_EXCHANGE_SELF_VIEWED_COUNTERPART";
+                    }
+                }
+                // The message text is chosen before this check, so when both sides have viewed,
+                // the viewed message is still inserted but the stored status becomes
+                // both_side_viewed.
+                ConversationUser counterpartConversationUser = ConversationUtils.getCounterpartConversationUser(cid, this);
+                ConversationUser selfConversationUser = ConversationUtils.getSelfConversationUser(cid, this);
+                if (counterpartConversationUser.getPhotoViewed() && selfConversationUser.getPhotoViewed()) {
+                    status = FairSwapStatus.both_side_viewed;
+                }
+                break;
+            }
+            // Statuses not listed here produce no system message; only the status is stored.
+            default:
+                systemMsgBody = null;
+                break;
+        }
+
+        if (systemMsgBody == null) {
+            this.fairSwapStatus = status.getStatus();
+        } else {
+            a_2<RealmMessage> realmRealmMessages = ObjectBox.get().j(RealmMessage.class);
+            RealmMessage query;
+            // any instant unlock message counts, whoever unlocked it
+            if(systemMsgBody.startsWith("SYSTEM_MESSAGE_PHOTO_EXCHANGE_UNLOCKED_INSTANT")){
+                query = realmRealmMessages.p(RealmMessage_.isSystemMessage.e(true)
+                        .a(RealmMessage_.body.m("SYSTEM_MESSAGE_PHOTO_EXCHANGE_UNLOCKED_INSTANT"))
+                        .a(RealmMessage_.conversationServerId.b(this.getId()))).c().q();
+            }else{
+                query = realmRealmMessages.p(RealmMessage_.isSystemMessage.e(true)
+                        .a(RealmMessage_.body.d(systemMsgBody))
+                        .a(RealmMessage_.conversationServerId.b(this.getId()))).c().q();
+            }
+            // Inserting only when no match exists keeps repeated status updates from duplicating
+            // the same system message.
+            if (query == null) {
+                RealmMessage msg = RealmMessage.createSystemMessage(systemMsgBody, this);
+                realmRealmMessages.m(msg);
+            }
+            // The nested call passes both_side_uploaded's own status, so this condition is false
+            // inside it and the recursion stops after one level.
+            if (newFairSwapStatus != FairSwapStatus.both_side_uploaded.getStatus() && status == FairSwapStatus.both_side_uploaded) {
+                this.setFairSwapStatusAndCreateSystemMessage(status.getStatus(), cid);
+            }
+
+            this.fairSwapStatus = status.getStatus();
+        }
+    }
+
+    public void setFairSwapUpdateLoadedCount(Integer fairSwapUpdateLoadedCount) {
+        this.fairSwapUpdateLoadedCount = fairSwapUpdateLoadedCount;
+    }
+
+    public void setFirstEnter(boolean firstEnter) {
+        isFirstEnter = firstEnter;
+    }
+
+    public void setInvitationType(Integer invitationType) {
+        this.invitationType = invitationType;
+    }
+
+    public void setInvitor(ConversationUser invitor) {
+        this.invitor = invitor;
+        this.invitorId = invitor != null ? invitor.getId() : 0;
+    }
+
+    public void setInvitorMessage(String invitorPublicMessage) {
+        this.invitorMessage = invitorPublicMessage;
+    }
+
+    public void setLastFairSwapCountedMessage(RealmMessage lastFairSwapCountedMessage) {
+        this.lastFairSwapCountedMessage = lastFairSwapCountedMessage;
+        this.lastFairSwapCountedMessageId = lastFairSwapCountedMessage != null
+                ? lastFairSwapCountedMessage.getId() : 0;
+    }
+
+    public void setLastMessage(RealmMessage lastMessage) {
+        this.lastMessage = lastMessage;
+        this.lastMessageId = lastMessage != null ? lastMessage.getId() : 0;
+    }
+
+    public void setLastMessageTimestamp(Date lastMessageTimestamp) {
+        this.lastMessageTimestamp = lastMessageTimestamp;
+    }
+
+    public void setLastReadTimestamp(Date lastReadTimestamp) {
+        this.lastReadTimestamp = lastReadTimestamp;
+    }
+
+    public void setLastSyncMessageTimestamp(Date lastSyncMessageTimestamp) {
+        this.lastSyncMessageTimestamp = lastSyncMessageTimestamp;
+    }
+
+    public void setPinned(boolean pinned) {
+        isPinned = pinned;
+    }
+
+    public void setPinnedTime(Date pinnedTime) {
+        this.pinnedTime = pinnedTime;
+    }
+
+    public void setRestFetchedFloorMicros(Long restFetchedFloorMicros) {
+        this.restFetchedFloorMicros = restFetchedFloorMicros;
+    }
+
+    public void setShouldShowFairSwapPinMsg(Boolean shouldShowFairSwapPinMsg) {
+        this.shouldShowFairSwapPinMsg = shouldShowFairSwapPinMsg;
+    }
+
+    public void setSuspectMessageReported(Boolean suspectMessageReported) {
+        isSuspectMessageReported = suspectMessageReported;
+    }
+
+    public void setTypedText(String typedText) {
+        this.typedText = typedText;
+    }
+
+    public void setUnread(Integer unread) {
+        this.unread = unread;
+    }
+
+    public void set_id(long _id) {
+        this._id = _id;
+    }
+
+    public static class ConversationGsonHandler implements k_2<Conversation>, s_2<Conversation> {
+        @Override
+        public Conversation deserialize(l_2 json, Type typeOfT, j_2 context)
+                throws p_2 {
+            o_2 jsonObject = json.h();
+            Conversation conversation = new Conversation();
+
+            // equals and the system message lookup rely on this id, since it is matched against
+            // RealmMessage conversationServerId.
+            conversation.id = jsonObject.A("id").f();
+
+            // isClosed may arrive as a boolean or as a number; if the boolean read throws
+            // ClassCastException, only the number 1 counts as closed.
+            if (jsonObject.A("isClosed") != null) {
+                try {
+                    conversation.isClosed = jsonObject.A("isClosed").b();
+                } catch (ClassCastException e) {
+                    conversation.isClosed = jsonObject.A("isClosed").f() == 1;
+                }
+            }
+            // Pinned and reported flags are never taken from the JSON; every deserialized
+            // conversation starts unpinned and unreported.
+            conversation.isPinned = false;
+            conversation.isSuspectMessageReported = false;
+            f_2 gson = new f_2();
+
+            // A cid_invitor element is first read as a Candidate and converted. If that throws
+            // NullPointerException, for example when the Candidate has no user, the same element
+            // is read directly as a ConversationUser. Without cid_invitor, the invitor key is
+            // used, which is the key serialize writes.
+            if (jsonObject.A("cid_invitor") != null) {
+                Candidate candidate = context.a(jsonObject.A("cid_invitor"), Candidate.class);
+                try {
+                    int gender;
+                    try {
+                        // A gender that is not an integer is stored as -1 instead of failing the
+                        // whole conversation.
+                        gender = Integer.parseInt(candidate.getGender());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        gender = -1;
+                    }
+
+                    String nftProfileJson = null;
+                    if (candidate.getNftProfile() != null) {
+                        nftProfileJson = gson.u(candidate.getNftProfile());
+                    }
+                    conversation.setInvitor(new ConversationUser(
+                            candidate.getUser().getUid(),
+                            candidate.getId(),
+                            candidate.getMessage(),
+                            candidate.getTimestamp(),
+                            candidate.getPremiumType(),
+                            candidate.getTags(),
+                            candidate.getDistance(),
+                            gender,
+                            candidate.getAddress(),
+                            candidate.getAgeProfile(),
+                            nftProfileJson
+                    ));
+
+                    conversation.getInvitor().setPremiumType(candidate.getPremiumType());
+                } catch (NullPointerException e) {
+                    conversation.setInvitor(context.a(jsonObject.A("cid_invitor"), ConversationUser.class));
+                }
+            } else {
+                conversation.setInvitor(context.a(jsonObject.A("invitor"), ConversationUser.class));
+            }
+
+            // Same fallback order as the invitor: cid_chosen as a Candidate, then as a
+            // ConversationUser, then the chosen key.
+            if (jsonObject.A("cid_chosen") != null) {
+                Candidate candidate = context.a(jsonObject.A("cid_chosen"), Candidate.class);
+                try {
+                    int gender;
+                    try {
+                        gender = Integer.parseInt(candidate.getGender());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        gender = -1;
+                    }
+
+                    String nftProfileJson = null;
+                    if (candidate.getNftProfile() != null) {
+                        nftProfileJson = gson.u(candidate.getNftProfile());
+                    }
+
+                    conversation.setChosen(new ConversationUser(
+                            candidate.getUser().getUid(),
+                            candidate.getId(),
+                            candidate.getMessage(),
+                            candidate.getTimestamp(),
+                            candidate.getPremiumType(),
+                            candidate.getTags(),
+                            candidate.getDistance(),
+                            gender,
+                            candidate.getAddress(),
+                            candidate.getAgeProfile(),
+                            nftProfileJson
+                    ));
+                } catch (NullPointerException e) {
+                    conversation.setChosen(context.a(jsonObject.A("cid_chosen"), ConversationUser.class));
+                }
+            } else {
+                conversation.setChosen(context.a(jsonObject.A("chosen"), ConversationUser.class));
+            }
+
+            // Missing public messages become empty strings, not null.
+            if (jsonObject.A("cid_chosen_message") != null) {
+                conversation.setChosenMessage(context.a(jsonObject.A("cid_chosen_message"), String.class));
+            } else {
+                conversation.setChosenMessage("");
+            }
+
+            if (jsonObject.A("cid_invitor_message") != null) {
+                conversation.setInvitorMessage(context.a(jsonObject.A("cid_invitor_message"), String.class));
+            } else {
+                conversation.setInvitorMessage("");
+            }
+
+            if (jsonObject.A("invitation_type") != null) {
+                conversation.setInvitationType(jsonObject.A("invitation_type").f());
+            } else {
+                conversation.setInvitationType(0);
+            }
+
+            // Two accepted layouts: with fractional seconds (V2) and without (V1), both read as
+            // UTC.
+            DateFormat dateFormatV2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.ENGLISH);
+            dateFormatV2.setTimeZone(TimeZone.getTimeZone("UTC"));
+
+            DateFormat dateFormatV1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH);
+            dateFormatV1.setTimeZone(TimeZone.getTimeZone("UTC"));
+
+            // Order tried: created_at with V2, then created_at with V1. If created_at is missing,
+            // timestamp is tried with V2, then V1. When nothing parses, the current time is used.
+            // If both keys are missing, the second NullPointerException is not caught here.
+            try {
+                conversation.timestamp = dateFormatV2.parse(jsonObject.A("created_at").o());
+            } catch (NullPointerException e) {
+                try {
+                    conversation.timestamp = dateFormatV2.parse(jsonObject.A("timestamp").o());
+                } catch (ParseException ex1) {
+                    try {
+                        conversation.timestamp = dateFormatV1.parse(jsonObject.A("timestamp").o());
+                    } catch (ParseException ex2) {
+                        conversation.timestamp = new Date();
+                        Log.e(Conversation.class.getName(), "Unable to parse conversation date", ex1);
+                    }
+                }
+            } catch (ParseException e) {
+                try {
+                    conversation.timestamp = dateFormatV1.parse(jsonObject.A("created_at").o());
+                } catch (ParseException ex) {
+                    conversation.timestamp = new Date();
+                    Log.e(Conversation.class.getName(), "Unable to parse conversation date", e);
+                }
+            }
+            // A new conversation counts its creation time as its last message and last sync time
+            // until messages arrive.
+            conversation.lastMessageTimestamp = conversation.timestamp;
+            conversation.lastSyncMessageTimestamp = conversation.timestamp;
+            conversation.isFirstEnter = true;
+            return conversation;
+        }
+
+        @Override
+        public l_2 serialize(Conversation src, Type typeOfSrc,
+                                  r_2 context) {
+
+            // Only id, timestamp and the two users carry data from src; message is always empty
+            // and isClosed always false.
+            o_2 jsonObject = new o_2();
+            jsonObject.v("id", src.getId());
+            jsonObject.w("message", "");
+            jsonObject.u("isClosed", false);
+
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS", Locale.ENGLISH);
+            dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            // getTimestamp falls back to the current time, so a conversation without a stored
+            // timestamp is written with the time of serialization.
+            jsonObject.t("timestamp", context.b(dateFormat.format(src.getTimestamp())));
+
+            // getInvitor and getChosen may load the users from the store if they are not cached
+            // yet.
+            jsonObject.t("invitor", context.b(src.getInvitor()));
+            jsonObject.t("chosen", context.b(src.getChosen()));
+
+            return jsonObject;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.vr.heymandi.fetch.models
+
+import db.SerializedName
+
+/**
+ * Wraps the single address in an object rather than sending a bare string.
+ */
+class NftWalletAddress(
+        @field:SerializedName("wallet_address") val walletAddress: String)

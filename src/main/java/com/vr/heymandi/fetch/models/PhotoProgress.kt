@@ -1,0 +1,10 @@
+package com.vr.heymandi.fetch.models
+
+import db.SerializedName
+
+/**
+ * progress is read against maxProgress, e.g. 3 with maxProgress 5.
+ */
+class PhotoProgress(
+        val progress: Int,
+        @field:SerializedName("max_progress") val maxProgress: Int)

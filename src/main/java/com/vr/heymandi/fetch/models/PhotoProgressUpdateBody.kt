@@ -1,0 +1,11 @@
+package com.vr.heymandi.fetch.models
+
+import db.SerializedName
+
+/**
+ * Sends progress for one conversation, without a max value.
+ */
+class PhotoProgressUpdateBody (
+        @field:SerializedName("conversation_id") val conversationID: Int,
+        val progress: Int
+)

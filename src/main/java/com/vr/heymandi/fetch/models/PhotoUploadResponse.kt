@@ -1,0 +1,10 @@
+package com.vr.heymandi.fetch.models
+
+import db.SerializedName
+
+/**
+ * isFace and isNudity are Int flags, not Boolean; no getter converts them.
+ */
+class PhotoUploadResponse (@field:SerializedName("photo_id") val photoID: Int,
+                           @field:SerializedName("is_face") val isFace: Int,
+                           @field:SerializedName("is_nudity") val isNudity: Int)

@@ -1,0 +1,10 @@
+package com.vr.heymandi.fetch.models
+
+import db.SerializedName
+
+/**
+ * Carries only the conversation id, for both viewed and captured events.
+ */
+class PhotoViewedOrCapturedBody (
+        @field:SerializedName("conversation_id") val conversationID: Int
+)

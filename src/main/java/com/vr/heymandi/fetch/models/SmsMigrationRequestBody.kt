@@ -1,0 +1,5 @@
+package com.vr.heymandi.fetch.models
+
+class SmsMigrationRequestBody(
+        private val language: String,
+)

@@ -1,0 +1,64 @@
+package com.vr.heymandi.fetch.models
+
+import com.google.gson.j_2
+import com.google.gson.k_2
+import com.google.gson.l_2
+
+import java.lang.reflect.Type
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+class XmppSystemMessage {
+        var senderCid: Long? = null
+        var receiverCid: Long? = null
+        var messageType: String? = null
+        var createdAt: Date? = null
+
+
+        class XmppSystemMessageGsonHandler : k_2<XmppSystemMessage> {
+            /**
+             * A null json throws here.
+             */
+            override fun deserialize(json: l_2?, typeOfT: Type?, context: j_2?): XmppSystemMessage {
+                val jsonObj = json!!.h()
+                val msg = XmppSystemMessage()
+
+                msg.messageType = jsonObj.A("message_type").o()
+                msg.senderCid = jsonObj.A("sender_id").j()
+                msg.receiverCid = jsonObj.A("receiver_id").j()
+                // parsing created_at which is of variable format and is a text:
+                // with or without microseconds.
+
+                val formatter1 = SimpleDateFormat(
+                    "yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.ENGLISH
+                )
+                // The Z is quoted literal text, not a parsed zone, so UTC must be set explicitly
+                // or the local zone would be applied.
+                formatter1.timeZone = TimeZone.getTimeZone("UTC")
+
+                val formatter2 = SimpleDateFormat(
+                    "yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH
+                )
+                formatter2.timeZone = TimeZone.getTimeZone("UTC")
+
+                // Try the fractional-seconds pattern first, then fall back to the whole-seconds
+                // one.
+                try {
+                    msg.createdAt = formatter1.parse(jsonObj.A("created_at").o())
+                } catch (e: ParseException) {
+                    try {
+                        msg.createdAt = formatter2.parse(jsonObj.A("created_at").o())
+                    } catch (e: ParseException) {
+                        // still can't parse?? use the current time.
+                        msg.createdAt = Date()
+                        e.printStackTrace()
+                    }
+                }
+
+                return msg
+            }
+        }
+    }

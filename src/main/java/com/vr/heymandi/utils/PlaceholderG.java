@@ -1,0 +1,6 @@
+package com.vr.heymandi.utils;
+
+/**
+ * Empty final class with no members; it cannot be subclassed.
+ */
+public final class PlaceholderG {}

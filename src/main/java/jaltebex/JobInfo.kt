@@ -1,0 +1,6 @@
+package jaltebex
+
+import android.app.job.JobInfo
+import android.net.NetworkRequest
+
+fun applyRequiredNetwork(builder: JobInfo.Builder, request: NetworkRequest?) { builder.setRequiredNetwork(request) }
