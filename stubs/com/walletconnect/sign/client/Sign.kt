@@ -1,0 +1,38 @@
+// Stand-in for the WalletConnect Kotlin SDK (android-core/sign, not served): sign models and request parameters.
+package com.walletconnect.sign.client
+
+object Sign {
+    sealed class Model {
+        data class ApprovedSession(val topic: String) : Model()
+
+        data class RejectedSession(val topic: String, val reason: String) : Model()
+
+        data class UpdatedSession(val topic: String) : Model()
+
+        data class Session(val topic: String) : Model()
+
+        data class SessionEvent(val name: String, val data: String) : Model()
+
+        data class DeletedSession(val topic: String, val reason: String) : Model()
+
+        data class SessionRequestResponse(val topic: String, val method: String, val result: JsonRpcResponse) : Model()
+
+        sealed class JsonRpcResponse : Model() {
+            abstract val id: Long
+
+            data class JsonRpcResult(override val id: Long, val result: String) : JsonRpcResponse()
+
+            data class JsonRpcError(override val id: Long, val code: Int, val message: String) : JsonRpcResponse()
+        }
+
+        data class SentRequest(val sessionTopic: String, val method: String, val params: String, val chainId: String) : Model()
+
+        data class ConnectionState(val isAvailable: Boolean) : Model()
+
+        data class Error(val throwable: Throwable) : Model()
+    }
+
+    sealed class Params {
+        data class Request(val sessionTopic: String, val method: String, val params: String, val chainId: String) : Params()
+    }
+}
