@@ -18,7 +18,7 @@ import com.stfalcon.chatkit.messages.MessagesList;
 import com.vr.heymandi.R;
 import com.vr.heymandi.controller.conversation.views.MandiMessageInput;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the activity_conversation layout. An instance is only built
@@ -155,13 +155,13 @@ public final class ActivityConversationBinding {
     int id;
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.bottom_divider;
-      View bottomDivider = ViewFinder.findChildViewById(rootView, id);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
@@ -171,55 +171,55 @@ public final class ActivityConversationBinding {
       RelativeLayout conversationActivityRoot = (RelativeLayout) rootView;
 
       id = R.id.conversation_bottom_adView_layout;
-      RelativeLayout conversationBottomAdViewLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout conversationBottomAdViewLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (conversationBottomAdViewLayout == null) {
         break missingId;
       }
 
       id = R.id.conversation_input;
-      MandiMessageInput conversationInput = (MandiMessageInput) ViewFinder.findChildViewById(rootView, id);
+      MandiMessageInput conversationInput = (MandiMessageInput) ViewBindings.findChildViewById(rootView, id);
       if (conversationInput == null) {
         break missingId;
       }
 
       id = R.id.conversation_root;
-      RelativeLayout conversationRoot = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout conversationRoot = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (conversationRoot == null) {
         break missingId;
       }
 
       id = R.id.conversation_toolbar;
-      Toolbar conversationToolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar conversationToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (conversationToolbar == null) {
         break missingId;
       }
 
       id = R.id.coordinatorLayout;
-      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewFinder.findChildViewById(rootView, id);
+      CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
 
       id = R.id.loading_overlay;
-      ConstraintLayout loadingOverlay = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout loadingOverlay = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingOverlay == null) {
         break missingId;
       }
 
       id = R.id.message_list;
-      MessagesList messageList = (MessagesList) ViewFinder.findChildViewById(rootView, id);
+      MessagesList messageList = (MessagesList) ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
         break missingId;
       }
 
       id = R.id.pref_logout_loading;
-      ProgressBar prefLogoutLoading = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar prefLogoutLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (prefLogoutLoading == null) {
         break missingId;
       }
 
       id = R.id.toolbar_divider;
-      View toolbarDivider = ViewFinder.findChildViewById(rootView, id);
+      View toolbarDivider = ViewBindings.findChildViewById(rootView, id);
       if (toolbarDivider == null) {
         break missingId;
       }
@@ -227,33 +227,33 @@ public final class ActivityConversationBinding {
       // This id belongs to an included layout. The found view is wrapped in its own binding, and
       // callers reach its children through toolbarLayout rather than through ids here.
       id = R.id.toolbar_layout;
-      View toolbarLayout = ViewFinder.findChildViewById(rootView, id);
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
       ConversationToolbarBinding binding_toolbarLayout = ConversationToolbarBinding.bind(toolbarLayout);
 
       id = R.id.toolbar_message_selected;
-      View toolbarMessageSelected = ViewFinder.findChildViewById(rootView, id);
+      View toolbarMessageSelected = ViewBindings.findChildViewById(rootView, id);
       if (toolbarMessageSelected == null) {
         break missingId;
       }
       ToolbarConversationMessageSelectedBinding binding_toolbarMessageSelected = ToolbarConversationMessageSelectedBinding.bind(toolbarMessageSelected);
 
       id = R.id.waiting_network_layout;
-      RelativeLayout waitingNetworkLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout waitingNetworkLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (waitingNetworkLayout == null) {
         break missingId;
       }
 
       id = R.id.waiting_network_progress;
-      ProgressBar waitingNetworkProgress = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar waitingNetworkProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (waitingNetworkProgress == null) {
         break missingId;
       }
 
       id = R.id.waiting_network_text;
-      TextView waitingNetworkText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView waitingNetworkText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (waitingNetworkText == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.vr.heymandi.R;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the activity_enroll layout. Every field is set and non-null
@@ -128,49 +128,49 @@ public final class ActivityEnrollBinding {
     int id;
     missingId: {
       id = R.id.animated_logo;
-      LottieAnimationView animatedLogo = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView animatedLogo = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animatedLogo == null) {
         break missingId;
       }
 
       id = R.id.btn_back;
-      FrameLayout btnBack = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout btnBack = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_enroll;
-      Button btnEnroll = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnEnroll = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnEnroll == null) {
         break missingId;
       }
 
       id = R.id.btn_enroll_root;
-      FrameLayout btnEnrollRoot = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout btnEnrollRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnEnrollRoot == null) {
         break missingId;
       }
 
       id = R.id.demo_layout;
-      RecyclerView demoLayout = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView demoLayout = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (demoLayout == null) {
         break missingId;
       }
 
       id = R.id.enroll_editText;
-      EditText enrollEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText enrollEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (enrollEditText == null) {
         break missingId;
       }
 
       id = R.id.enroll_loading;
-      ProgressBar enrollLoading = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar enrollLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (enrollLoading == null) {
         break missingId;
       }
 
       id = R.id.enroll_privacy;
-      TextView enrollPrivacy = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView enrollPrivacy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (enrollPrivacy == null) {
         break missingId;
       }
@@ -182,25 +182,25 @@ public final class ActivityEnrollBinding {
       // A Guideline is looked up like any other view, so the layout must keep it with this id or
       // binding fails.
       id = R.id.input_guideline;
-      Guideline inputGuideline = (Guideline) ViewFinder.findChildViewById(rootView, id);
+      Guideline inputGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (inputGuideline == null) {
         break missingId;
       }
 
       id = R.id.landing_logo;
-      ImageView landingLogo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView landingLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (landingLogo == null) {
         break missingId;
       }
 
       id = R.id.layout_enroll_input;
-      RelativeLayout layoutEnrollInput = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout layoutEnrollInput = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEnrollInput == null) {
         break missingId;
       }
 
       id = R.id.view_logo_bkg;
-      RelativeLayout viewLogoBkg = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout viewLogoBkg = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewLogoBkg == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.vr.heymandi.R;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the activity_gender_selection layout. The female, male and
@@ -121,67 +121,67 @@ public final class ActivityGenderSelectionBinding {
     int id;
     missingId: {
       id = R.id.registration_gender_female_btn;
-      RelativeLayout registrationGenderFemaleBtn = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout registrationGenderFemaleBtn = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (registrationGenderFemaleBtn == null) {
         break missingId;
       }
 
       id = R.id.registration_gender_female_icon;
-      ImageView registrationGenderFemaleIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView registrationGenderFemaleIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (registrationGenderFemaleIcon == null) {
         break missingId;
       }
 
       id = R.id.registration_gender_female_title;
-      TextView registrationGenderFemaleTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView registrationGenderFemaleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (registrationGenderFemaleTitle == null) {
         break missingId;
       }
 
       id = R.id.registration_gender_male_btn;
-      RelativeLayout registrationGenderMaleBtn = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout registrationGenderMaleBtn = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (registrationGenderMaleBtn == null) {
         break missingId;
       }
 
       id = R.id.registration_gender_male_icon;
-      ImageView registrationGenderMaleIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView registrationGenderMaleIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (registrationGenderMaleIcon == null) {
         break missingId;
       }
 
       id = R.id.registration_gender_male_title;
-      TextView registrationGenderMaleTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView registrationGenderMaleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (registrationGenderMaleTitle == null) {
         break missingId;
       }
 
       id = R.id.registration_gender_next;
-      Button registrationGenderNext = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button registrationGenderNext = (Button) ViewBindings.findChildViewById(rootView, id);
       if (registrationGenderNext == null) {
         break missingId;
       }
 
       id = R.id.registration_gender_others_btn;
-      RelativeLayout registrationGenderOthersBtn = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout registrationGenderOthersBtn = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (registrationGenderOthersBtn == null) {
         break missingId;
       }
 
       id = R.id.registration_gender_others_icon;
-      ImageView registrationGenderOthersIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView registrationGenderOthersIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (registrationGenderOthersIcon == null) {
         break missingId;
       }
 
       id = R.id.registration_gender_others_title;
-      TextView registrationGenderOthersTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView registrationGenderOthersTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (registrationGenderOthersTitle == null) {
         break missingId;
       }
 
       id = R.id.registration_my_gender;
-      TextView registrationMyGender = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView registrationMyGender = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (registrationMyGender == null) {
         break missingId;
       }

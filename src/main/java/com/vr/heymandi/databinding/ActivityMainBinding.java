@@ -21,7 +21,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.vr.heymandi.R;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.activity_main. Instances come only from bind, so every
@@ -168,55 +168,55 @@ public final class ActivityMainBinding {
     // first lookup that came back null.
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) ViewFinder.findChildView(rootView, id);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.bottom_navigation_view;
-      BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewFinder.findChildView(rootView, id);
+      BottomNavigationView bottomNavigationView = (BottomNavigationView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationView == null) {
         break missingId;
       }
 
       id = R.id.bottom_view_guideline;
-      Guideline bottomViewGuideline = (Guideline) ViewFinder.findChildView(rootView, id);
+      Guideline bottomViewGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomViewGuideline == null) {
         break missingId;
       }
 
       id = R.id.btn_clear_tag;
-      ImageView btnClearTag = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView btnClearTag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnClearTag == null) {
         break missingId;
       }
 
       id = R.id.fab_center;
-      FrameLayout fabCenter = (FrameLayout) ViewFinder.findChildView(rootView, id);
+      FrameLayout fabCenter = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fabCenter == null) {
         break missingId;
       }
 
       id = R.id.fragment_container_view;
-      FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewFinder.findChildView(rootView, id);
+      FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainerView == null) {
         break missingId;
       }
 
       id = R.id.ic_fab_center;
-      ImageView icFabCenter = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView icFabCenter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icFabCenter == null) {
         break missingId;
       }
 
       id = R.id.img_hashtag;
-      ImageView imgHashtag = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView imgHashtag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgHashtag == null) {
         break missingId;
       }
 
       id = R.id.main_logo;
-      ImageView mainLogo = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView mainLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainLogo == null) {
         break missingId;
       }
@@ -226,19 +226,19 @@ public final class ActivityMainBinding {
       CoordinatorLayout mainRoot = (CoordinatorLayout) rootView;
 
       id = R.id.main_toolbar;
-      Toolbar mainToolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+      Toolbar mainToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (mainToolbar == null) {
         break missingId;
       }
 
       id = R.id.searched_tag;
-      TextView searchedTag = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView searchedTag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchedTag == null) {
         break missingId;
       }
 
       id = R.id.searched_tag_layout;
-      RelativeLayout searchedTagLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout searchedTagLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchedTagLayout == null) {
         break missingId;
       }
@@ -246,7 +246,7 @@ public final class ActivityMainBinding {
       id = R.id.toolbar_conversation_dialog_selected;
       // Kept as a plain View because the included layout gets its own binding class, which is
       // built on the next line.
-      View toolbarConversationDialogSelected = ViewFinder.findChildView(rootView, id);
+      View toolbarConversationDialogSelected = ViewBindings.findChildViewById(rootView, id);
       if (toolbarConversationDialogSelected == null) {
         break missingId;
       }
@@ -255,31 +255,31 @@ public final class ActivityMainBinding {
 
       id = R.id.toolbar_divider;
       // There is no cast, so a view of any type with this id is accepted.
-      View toolbarDivider = ViewFinder.findChildView(rootView, id);
+      View toolbarDivider = ViewBindings.findChildViewById(rootView, id);
       if (toolbarDivider == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildView(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.waiting_network_layout;
-      RelativeLayout waitingNetworkLayout = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout waitingNetworkLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (waitingNetworkLayout == null) {
         break missingId;
       }
 
       id = R.id.waiting_network_progress;
-      ProgressBar waitingNetworkProgress = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      ProgressBar waitingNetworkProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (waitingNetworkProgress == null) {
         break missingId;
       }
 
       id = R.id.waiting_network_text;
-      TextView waitingNetworkText = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView waitingNetworkText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (waitingNetworkText == null) {
         break missingId;
       }

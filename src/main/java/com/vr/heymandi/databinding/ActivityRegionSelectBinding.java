@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.vr.heymandi.R;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the three views of R.layout.activity_region_select. They are built only through
@@ -68,19 +68,19 @@ public final class ActivityRegionSelectBinding {
     int id;
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) ViewFinder.findChildView(rootView, id);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.choose_region_recycler_view;
-      RecyclerView chooseRegionRecyclerView = (RecyclerView) ViewFinder.findChildView(rootView, id);
+      RecyclerView chooseRegionRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (chooseRegionRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.region_select_toolbar;
-      Toolbar regionSelectToolbar = (Toolbar) ViewFinder.findChildView(rootView, id);
+      Toolbar regionSelectToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (regionSelectToolbar == null) {
         break missingId;
       }

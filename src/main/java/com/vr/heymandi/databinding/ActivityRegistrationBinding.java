@@ -20,7 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
 import com.vr.heymandi.R;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.activity_registration, whose root is a ScrollView.
@@ -159,13 +159,13 @@ public final class ActivityRegistrationBinding {
     // is missing.
     missingId: {
       id = R.id.btn_registration_fb_login;
-      RelativeLayout btnRegistrationFbLogin = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout btnRegistrationFbLogin = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnRegistrationFbLogin == null) {
         break missingId;
       }
 
       id = R.id.btn_registration_google_login;
-      RelativeLayout btnRegistrationGoogleLogin = (RelativeLayout) ViewFinder.findChildView(rootView, id);
+      RelativeLayout btnRegistrationGoogleLogin = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnRegistrationGoogleLogin == null) {
         break missingId;
       }
@@ -173,85 +173,85 @@ public final class ActivityRegistrationBinding {
       // The button and its enclosing FrameLayout are separate required ids. Removing the wrapper
       // from the layout also makes bind fail.
       id = R.id.btn_registration_google_login_root;
-      FrameLayout btnRegistrationGoogleLoginRoot = (FrameLayout) ViewFinder.findChildView(rootView, id);
+      FrameLayout btnRegistrationGoogleLoginRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnRegistrationGoogleLoginRoot == null) {
         break missingId;
       }
 
       id = R.id.btn_registration_sms_login;
-      Button btnRegistrationSmsLogin = (Button) ViewFinder.findChildView(rootView, id);
+      Button btnRegistrationSmsLogin = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnRegistrationSmsLogin == null) {
         break missingId;
       }
 
       id = R.id.btn_registration_sms_login_root;
-      FrameLayout btnRegistrationSmsLoginRoot = (FrameLayout) ViewFinder.findChildView(rootView, id);
+      FrameLayout btnRegistrationSmsLoginRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnRegistrationSmsLoginRoot == null) {
         break missingId;
       }
 
       id = R.id.carousel_view;
-      ConstraintLayout carouselView = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout carouselView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (carouselView == null) {
         break missingId;
       }
 
       id = R.id.dots_indicator;
-      SpringDotsIndicator dotsIndicator = (SpringDotsIndicator) ViewFinder.findChildView(rootView, id);
+      SpringDotsIndicator dotsIndicator = (SpringDotsIndicator) ViewBindings.findChildViewById(rootView, id);
       if (dotsIndicator == null) {
         break missingId;
       }
 
       id = R.id.facebook_login_loading;
-      ProgressBar facebookLoginLoading = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      ProgressBar facebookLoginLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (facebookLoginLoading == null) {
         break missingId;
       }
 
       id = R.id.facebook_login_textview;
-      TextView facebookLoginTextview = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView facebookLoginTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (facebookLoginTextview == null) {
         break missingId;
       }
 
       id = R.id.fb_icon;
-      ImageView fbIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView fbIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fbIcon == null) {
         break missingId;
       }
 
       id = R.id.google_icon;
-      ImageView googleIcon = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView googleIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (googleIcon == null) {
         break missingId;
       }
 
       id = R.id.google_login_loading;
-      ProgressBar googleLoginLoading = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      ProgressBar googleLoginLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (googleLoginLoading == null) {
         break missingId;
       }
 
       id = R.id.google_login_textview;
-      TextView googleLoginTextview = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView googleLoginTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (googleLoginTextview == null) {
         break missingId;
       }
 
       id = R.id.img_hmd_logo;
-      ImageView imgHmdLogo = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView imgHmdLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgHmdLogo == null) {
         break missingId;
       }
 
       id = R.id.main_button_guideline;
-      Guideline mainButtonGuideline = (Guideline) ViewFinder.findChildView(rootView, id);
+      Guideline mainButtonGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (mainButtonGuideline == null) {
         break missingId;
       }
 
       id = R.id.registration_fb_login_root;
-      FrameLayout registrationFbLoginRoot = (FrameLayout) ViewFinder.findChildView(rootView, id);
+      FrameLayout registrationFbLoginRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (registrationFbLoginRoot == null) {
         break missingId;
       }
@@ -259,13 +259,13 @@ public final class ActivityRegistrationBinding {
       // This ConstraintLayout cannot be the ScrollView root, so it is a separate view found by
       // lookup. This differs from activity_main, where the root itself is reused.
       id = R.id.registration_layout_root;
-      ConstraintLayout registrationLayoutRoot = (ConstraintLayout) ViewFinder.findChildView(rootView, id);
+      ConstraintLayout registrationLayoutRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (registrationLayoutRoot == null) {
         break missingId;
       }
 
       id = R.id.registration_privacy;
-      TextView registrationPrivacy = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView registrationPrivacy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (registrationPrivacy == null) {
         break missingId;
       }
@@ -273,7 +273,7 @@ public final class ActivityRegistrationBinding {
       // The same R.id.view_pager constant also names the pager in activity_main. Only the view
       // tree passed as rootView decides which pager is found.
       id = R.id.view_pager;
-      ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildView(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

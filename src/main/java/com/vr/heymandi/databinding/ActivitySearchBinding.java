@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.ads.AdView;
 import com.vr.heymandi.R;
-import com.walletconnect.ys6;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the search screen layout. Every field is non-null once bind returns, because
@@ -84,25 +84,25 @@ public final class ActivitySearchBinding {
       // id always holds the last id looked up, so when a lookup returns null the message names
       // that view. Checks run in this order, and only the first missing view is reported.
       id = R.id.search_bottom_adView;
-      AdView searchBottomAdView = (AdView) ys6.a(rootView, id);
+      AdView searchBottomAdView = (AdView) ViewBindings.findChildViewById(rootView, id);
       if (searchBottomAdView == null) {
         break missingId;
       }
 
       id = R.id.search_candidate_recyclerview;
-      RecyclerView searchCandidateRecyclerview = (RecyclerView) ys6.a(rootView, id);
+      RecyclerView searchCandidateRecyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (searchCandidateRecyclerview == null) {
         break missingId;
       }
 
       id = R.id.search_swipeRefreshLayout;
-      SwipeRefreshLayout searchSwipeRefreshLayout = (SwipeRefreshLayout) ys6.a(rootView, id);
+      SwipeRefreshLayout searchSwipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchSwipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.search_toolbar;
-      Toolbar searchToolbar = (Toolbar) ys6.a(rootView, id);
+      Toolbar searchToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (searchToolbar == null) {
         break missingId;
       }

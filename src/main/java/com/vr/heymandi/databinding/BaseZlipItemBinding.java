@@ -19,7 +19,7 @@ import com.vr.heymandi.controller.zlip.view.PlaybackWaveformView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.base_zlip_item that this class exposes. An instance
@@ -203,43 +203,43 @@ public final class BaseZlipItemBinding {
     missingId: {
       // Keep each id assignment ahead of its lookup, or the exception will name the wrong view.
       id = R.id.bkg_voize;
-      View bkgVoize = ViewFinder.findChildViewById(rootView, id);
+      View bkgVoize = ViewBindings.findChildViewById(rootView, id);
       if (bkgVoize == null) {
         break missingId;
       }
 
       id = R.id.btn_play_pause;
-      FrameLayout btnPlayPause = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout btnPlayPause = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnPlayPause == null) {
         break missingId;
       }
 
       id = R.id.ic_disappear;
-      ImageView icDisappear = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView icDisappear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icDisappear == null) {
         break missingId;
       }
 
       id = R.id.ic_play_pause;
-      ImageView icPlayPause = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView icPlayPause = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icPlayPause == null) {
         break missingId;
       }
 
       id = R.id.img_avatar;
-      CircleImageView imgAvatar = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView imgAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgAvatar == null) {
         break missingId;
       }
 
       id = R.id.img_exposure;
-      ImageView imgExposure = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgExposure = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgExposure == null) {
         break missingId;
       }
 
       id = R.id.img_share;
-      ImageView imgShare = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgShare == null) {
         break missingId;
       }
@@ -247,40 +247,40 @@ public final class BaseZlipItemBinding {
       // Only the included layout's outer view is checked here. Its children are checked by the
       // nested binding's own bind, which can throw in turn.
       id = R.id.layout_comment;
-      View layoutComment = ViewFinder.findChildViewById(rootView, id);
+      View layoutComment = ViewBindings.findChildViewById(rootView, id);
       if (layoutComment == null) {
         break missingId;
       }
       LayoutZlipCommentButtonBinding binding_layoutComment = LayoutZlipCommentButtonBinding.bind(layoutComment);
 
       id = R.id.layout_disappeared;
-      ConstraintLayout layoutDisappeared = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutDisappeared = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutDisappeared == null) {
         break missingId;
       }
 
       id = R.id.layout_downvote;
-      View layoutDownvote = ViewFinder.findChildViewById(rootView, id);
+      View layoutDownvote = ViewBindings.findChildViewById(rootView, id);
       if (layoutDownvote == null) {
         break missingId;
       }
       LayoutZlipDownvoteBinding binding_layoutDownvote = LayoutZlipDownvoteBinding.bind(layoutDownvote);
 
       id = R.id.layout_poll_container;
-      LinearLayout layoutPollContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutPollContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPollContainer == null) {
         break missingId;
       }
 
       id = R.id.layout_upvote;
-      View layoutUpvote = ViewFinder.findChildViewById(rootView, id);
+      View layoutUpvote = ViewBindings.findChildViewById(rootView, id);
       if (layoutUpvote == null) {
         break missingId;
       }
       LayoutZlipUpvoteBinding binding_layoutUpvote = LayoutZlipUpvoteBinding.bind(layoutUpvote);
 
       id = R.id.layout_voize_player;
-      ConstraintLayout layoutVoizePlayer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutVoizePlayer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutVoizePlayer == null) {
         break missingId;
       }
@@ -290,74 +290,74 @@ public final class BaseZlipItemBinding {
       ConstraintLayout layoutZlipItem = (ConstraintLayout) rootView;
 
       id = R.id.layout_zlip_more_button_root;
-      View layoutZlipMoreButtonRoot = ViewFinder.findChildViewById(rootView, id);
+      View layoutZlipMoreButtonRoot = ViewBindings.findChildViewById(rootView, id);
       if (layoutZlipMoreButtonRoot == null) {
         break missingId;
       }
       LayoutZlipMoreButtonBinding binding_layoutZlipMoreButtonRoot = LayoutZlipMoreButtonBinding.bind(layoutZlipMoreButtonRoot);
 
       id = R.id.progress_bar_animation_anchor;
-      View progressBarAnimationAnchor = ViewFinder.findChildViewById(rootView, id);
+      View progressBarAnimationAnchor = ViewBindings.findChildViewById(rootView, id);
       if (progressBarAnimationAnchor == null) {
         break missingId;
       }
 
       id = R.id.progress_bar_thumb_anim_view;
-      LottieAnimationView progressBarThumbAnimView = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView progressBarThumbAnimView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (progressBarThumbAnimView == null) {
         break missingId;
       }
 
       id = R.id.progressbar;
-      ProgressBar progressbar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressbar == null) {
         break missingId;
       }
 
       id = R.id.tv_exposure_count;
-      TextView tvExposureCount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvExposureCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExposureCount == null) {
         break missingId;
       }
 
       id = R.id.tv_user_id;
-      TextView tvUserId = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvUserId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserId == null) {
         break missingId;
       }
 
       id = R.id.tv_voize_duration;
-      TextView tvVoizeDuration = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvVoizeDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVoizeDuration == null) {
         break missingId;
       }
 
       id = R.id.tv_zlip_disappeared;
-      TextView tvZlipDisappeared = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvZlipDisappeared = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvZlipDisappeared == null) {
         break missingId;
       }
 
       id = R.id.tv_zlip_post_time;
-      TextView tvZlipPostTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvZlipPostTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvZlipPostTime == null) {
         break missingId;
       }
 
       id = R.id.tv_zlip_remaining_time;
-      TextView tvZlipRemainingTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvZlipRemainingTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvZlipRemainingTime == null) {
         break missingId;
       }
 
       id = R.id.view_playback_waveform;
-      PlaybackWaveformView viewPlaybackWaveform = (PlaybackWaveformView) ViewFinder.findChildViewById(rootView, id);
+      PlaybackWaveformView viewPlaybackWaveform = (PlaybackWaveformView) ViewBindings.findChildViewById(rootView, id);
       if (viewPlaybackWaveform == null) {
         break missingId;
       }
 
       id = R.id.zlip_body;
-      TextView zlipBody = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView zlipBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (zlipBody == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.bottom_sheet_app_rating. bind returns an instance only
@@ -95,7 +95,7 @@ public final class BottomSheetAppRatingBinding {
     // failed.
     missingId: {
       id = R.id.bottom_sheet_container;
-      ConstraintLayout bottomSheetContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout bottomSheetContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetContainer == null) {
         break missingId;
       }
@@ -105,13 +105,13 @@ public final class BottomSheetAppRatingBinding {
       CoordinatorLayout bottomSheetCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.btn_positive;
-      Button btnPositive = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnPositive = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnPositive == null) {
         break missingId;
       }
 
       id = R.id.general_bkg_layout;
-      View generalBkgLayout = ViewFinder.findChildViewById(rootView, id);
+      View generalBkgLayout = ViewBindings.findChildViewById(rootView, id);
       if (generalBkgLayout == null) {
         break missingId;
       }
@@ -120,25 +120,25 @@ public final class BottomSheetAppRatingBinding {
       BottomSheetGeneralBkgBinding binding_generalBkgLayout = BottomSheetGeneralBkgBinding.bind(generalBkgLayout);
 
       id = R.id.logo;
-      ImageView logo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.rating_bar;
-      AppCompatRatingBar ratingBar = (AppCompatRatingBar) ViewFinder.findChildViewById(rootView, id);
+      AppCompatRatingBar ratingBar = (AppCompatRatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.standard_bottom_sheet;
-      ConstraintLayout standardBottomSheet = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout standardBottomSheet = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (standardBottomSheet == null) {
         break missingId;
       }
 
       id = R.id.tv_app_rating_title;
-      TextView tvAppRatingTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvAppRatingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAppRatingTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.bottom_sheet_center_button. bind builds an instance
@@ -87,7 +87,7 @@ public final class BottomSheetCenterButtonBinding {
     // A break from any null lookup leads straight to the throw, with id naming that lookup.
     missingId: {
       id = R.id.bottom_sheet_content;
-      ConstraintLayout bottomSheetContent = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout bottomSheetContent = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetContent == null) {
         break missingId;
       }
@@ -97,19 +97,19 @@ public final class BottomSheetCenterButtonBinding {
       CoordinatorLayout bottomSheetCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.btn_heymandi;
-      FrameLayout btnHeymandi = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout btnHeymandi = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnHeymandi == null) {
         break missingId;
       }
 
       id = R.id.btn_zlip;
-      FrameLayout btnZlip = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout btnZlip = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnZlip == null) {
         break missingId;
       }
 
       id = R.id.general_bkg_layout;
-      View generalBkgLayout = ViewFinder.findChildViewById(rootView, id);
+      View generalBkgLayout = ViewBindings.findChildViewById(rootView, id);
       if (generalBkgLayout == null) {
         break missingId;
       }
@@ -117,13 +117,13 @@ public final class BottomSheetCenterButtonBinding {
       BottomSheetGeneralBkgBinding binding_generalBkgLayout = BottomSheetGeneralBkgBinding.bind(generalBkgLayout);
 
       id = R.id.standard_bottom_sheet;
-      ConstraintLayout standardBottomSheet = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout standardBottomSheet = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (standardBottomSheet == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

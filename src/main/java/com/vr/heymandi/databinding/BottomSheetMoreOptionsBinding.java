@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for R.layout.bottom_sheet_more_options. Objects are built only through bind or
@@ -138,73 +138,73 @@ public final class BottomSheetMoreOptionsBinding implements ViewBinding {
       // per call even when several are absent. Each cast throws ClassCastException if the view
       // found has another type.
       id = R.id.btn_block_user;
-      LinearLayout btnBlockUser = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnBlockUser = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnBlockUser == null) {
         break missingId;
       }
 
       id = R.id.btn_close_dialog;
-      ImageView btnCloseDialog = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView btnCloseDialog = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnCloseDialog == null) {
         break missingId;
       }
 
       id = R.id.btn_nft_details;
-      LinearLayout btnNftDetails = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnNftDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnNftDetails == null) {
         break missingId;
       }
 
       id = R.id.btn_reject;
-      LinearLayout btnReject = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnReject = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnReject == null) {
         break missingId;
       }
 
       id = R.id.btn_report_user;
-      LinearLayout btnReportUser = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnReportUser = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnReportUser == null) {
         break missingId;
       }
 
       id = R.id.candidate_options_layout;
-      LinearLayout candidateOptionsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout candidateOptionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (candidateOptionsLayout == null) {
         break missingId;
       }
 
       id = R.id.icon_reject;
-      ImageView iconReject = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconReject = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconReject == null) {
         break missingId;
       }
 
       id = R.id.nft_change_wallet_title;
-      TextView nftChangeWalletTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nftChangeWalletTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nftChangeWalletTitle == null) {
         break missingId;
       }
 
       id = R.id.remove_stroke;
-      ImageView removeStroke = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView removeStroke = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (removeStroke == null) {
         break missingId;
       }
 
       id = R.id.standard_bottom_sheet;
-      ConstraintLayout standardBottomSheet = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout standardBottomSheet = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (standardBottomSheet == null) {
         break missingId;
       }
 
       id = R.id.text_reject;
-      TextView textReject = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textReject = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textReject == null) {
         break missingId;
       }
 
       id = R.id.tv_hey_id;
-      TextView tvHeyId = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvHeyId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeyId == null) {
         break missingId;
       }

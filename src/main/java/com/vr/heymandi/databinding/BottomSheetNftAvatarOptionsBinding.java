@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for R.layout.bottom_sheet_nft_avatar_options. Objects are built only through
@@ -100,37 +100,37 @@ public final class BottomSheetNftAvatarOptionsBinding implements ViewBinding {
 
       // The first null stops the lookups, and later ids are not checked in that call.
       id = R.id.btn_change_avatar;
-      LinearLayout btnChangeAvatar = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnChangeAvatar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnChangeAvatar == null) {
         break missingId;
       }
 
       id = R.id.btn_change_wallet;
-      LinearLayout btnChangeWallet = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnChangeWallet = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnChangeWallet == null) {
         break missingId;
       }
 
       id = R.id.btn_remove_avatar;
-      LinearLayout btnRemoveAvatar = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnRemoveAvatar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnRemoveAvatar == null) {
         break missingId;
       }
 
       id = R.id.nft_change_wallet_title;
-      TextView nftChangeWalletTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nftChangeWalletTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nftChangeWalletTitle == null) {
         break missingId;
       }
 
       id = R.id.remove_stroke;
-      ImageView removeStroke = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView removeStroke = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (removeStroke == null) {
         break missingId;
       }
 
       id = R.id.standard_bottom_sheet;
-      FrameLayout standardBottomSheet = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout standardBottomSheet = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (standardBottomSheet == null) {
         break missingId;
       }

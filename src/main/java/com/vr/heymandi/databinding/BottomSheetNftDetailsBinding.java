@@ -18,7 +18,7 @@ import com.vr.heymandi.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for R.layout.bottom_sheet_nft_details. Objects are built only through bind or
@@ -152,13 +152,13 @@ public final class BottomSheetNftDetailsBinding implements ViewBinding {
       // attributes_recycler_view or bottom_sheet_container is reported with the missing-view
       // message even when the root is not a CoordinatorLayout.
       id = R.id.attributes_recycler_view;
-      RecyclerView attributesRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView attributesRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (attributesRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.bottom_sheet_container;
-      ConstraintLayout bottomSheetContainer = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout bottomSheetContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetContainer == null) {
         break missingId;
       }
@@ -168,20 +168,20 @@ public final class BottomSheetNftDetailsBinding implements ViewBinding {
       CoordinatorLayout bottomSheetCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.btn_close_dialog;
-      ImageView btnCloseDialog = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView btnCloseDialog = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnCloseDialog == null) {
         break missingId;
       }
 
       id = R.id.divider_1;
       // There is no cast here, so only absence fails. The same holds for divider_2 below.
-      View divider1 = ViewFinder.findChildViewById(rootView, id);
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = R.id.divider_2;
-      View divider2 = ViewFinder.findChildViewById(rootView, id);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
@@ -189,67 +189,67 @@ public final class BottomSheetNftDetailsBinding implements ViewBinding {
       id = R.id.img_nft_avatar;
       // This is the only lookup checked against a third-party type. A plain ImageView under this
       // id throws ClassCastException.
-      CircleImageView imgNftAvatar = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+      CircleImageView imgNftAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgNftAvatar == null) {
         break missingId;
       }
 
       id = R.id.nft_item_contract_address_text_view;
-      TextView nftItemContractAddressTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nftItemContractAddressTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nftItemContractAddressTextView == null) {
         break missingId;
       }
 
       id = R.id.nft_item_contract_address_title;
-      TextView nftItemContractAddressTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nftItemContractAddressTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nftItemContractAddressTitle == null) {
         break missingId;
       }
 
       id = R.id.nft_item_details;
-      TextView nftItemDetails = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nftItemDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nftItemDetails == null) {
         break missingId;
       }
 
       id = R.id.nft_item_name;
-      TextView nftItemName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nftItemName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nftItemName == null) {
         break missingId;
       }
 
       id = R.id.nft_project_description;
-      TextView nftProjectDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nftProjectDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nftProjectDescription == null) {
         break missingId;
       }
 
       id = R.id.nft_project_description_see_more;
-      TextView nftProjectDescriptionSeeMore = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nftProjectDescriptionSeeMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nftProjectDescriptionSeeMore == null) {
         break missingId;
       }
 
       id = R.id.nft_project_name;
-      TextView nftProjectName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nftProjectName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nftProjectName == null) {
         break missingId;
       }
 
       id = R.id.nft_properties_title;
-      TextView nftPropertiesTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nftPropertiesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nftPropertiesTitle == null) {
         break missingId;
       }
 
       id = R.id.remove_stroke;
-      ImageView removeStroke = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView removeStroke = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (removeStroke == null) {
         break missingId;
       }
 
       id = R.id.standard_bottom_sheet;
-      FrameLayout standardBottomSheet = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout standardBottomSheet = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (standardBottomSheet == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for R.layout.bottom_sheet_past_invitation_more_options. It follows
@@ -118,55 +118,55 @@ public final class BottomSheetPastInvitationMoreOptionsBinding implements ViewBi
       // Lookups stop at the first null, so a call reports just one missing id. A view of the wrong
       // type fails its cast instead.
       id = R.id.btn_block_user;
-      LinearLayout btnBlockUser = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnBlockUser = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnBlockUser == null) {
         break missingId;
       }
 
       id = R.id.btn_close_dialog;
-      ImageView btnCloseDialog = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView btnCloseDialog = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnCloseDialog == null) {
         break missingId;
       }
 
       id = R.id.btn_nft_details;
-      LinearLayout btnNftDetails = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnNftDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnNftDetails == null) {
         break missingId;
       }
 
       id = R.id.btn_reject_invite;
-      LinearLayout btnRejectInvite = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnRejectInvite = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnRejectInvite == null) {
         break missingId;
       }
 
       id = R.id.btn_report_user;
-      LinearLayout btnReportUser = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout btnReportUser = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnReportUser == null) {
         break missingId;
       }
 
       id = R.id.candidate_options_layout;
-      LinearLayout candidateOptionsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout candidateOptionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (candidateOptionsLayout == null) {
         break missingId;
       }
 
       id = R.id.nft_change_wallet_title;
-      TextView nftChangeWalletTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nftChangeWalletTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nftChangeWalletTitle == null) {
         break missingId;
       }
 
       id = R.id.remove_stroke;
-      ImageView removeStroke = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView removeStroke = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (removeStroke == null) {
         break missingId;
       }
 
       id = R.id.standard_bottom_sheet;
-      ConstraintLayout standardBottomSheet = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout standardBottomSheet = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (standardBottomSheet == null) {
         break missingId;
       }

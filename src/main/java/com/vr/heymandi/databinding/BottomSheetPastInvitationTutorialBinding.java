@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for every view in bottom_sheet_past_invitation_tutorial, looked up once in bind so
@@ -105,13 +105,13 @@ public final class BottomSheetPastInvitationTutorialBinding {
     int id;
     missingId: {
       id = R.id.animation_view_intro;
-      LottieAnimationView animationViewIntro = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView animationViewIntro = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationViewIntro == null) {
         break missingId;
       }
 
       id = R.id.animation_view_loop;
-      LottieAnimationView animationViewLoop = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView animationViewLoop = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationViewLoop == null) {
         break missingId;
       }
@@ -121,13 +121,13 @@ public final class BottomSheetPastInvitationTutorialBinding {
       CoordinatorLayout bottomSheetCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.btn_okay;
-      Button btnOkay = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnOkay = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnOkay == null) {
         break missingId;
       }
 
       id = R.id.general_bkg_layout;
-      View generalBkgLayout = ViewFinder.findChildViewById(rootView, id);
+      View generalBkgLayout = ViewBindings.findChildViewById(rootView, id);
       if (generalBkgLayout == null) {
         break missingId;
       }
@@ -135,19 +135,19 @@ public final class BottomSheetPastInvitationTutorialBinding {
       BottomSheetGeneralBkgBinding binding_generalBkgLayout = BottomSheetGeneralBkgBinding.bind(generalBkgLayout);
 
       id = R.id.past_invitation_tutorial_content;
-      TextView pastInvitationTutorialContent = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView pastInvitationTutorialContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pastInvitationTutorialContent == null) {
         break missingId;
       }
 
       id = R.id.past_invitation_tutorial_title;
-      TextView pastInvitationTutorialTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView pastInvitationTutorialTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pastInvitationTutorialTitle == null) {
         break missingId;
       }
 
       id = R.id.standard_bottom_sheet;
-      ConstraintLayout standardBottomSheet = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout standardBottomSheet = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (standardBottomSheet == null) {
         break missingId;
       }

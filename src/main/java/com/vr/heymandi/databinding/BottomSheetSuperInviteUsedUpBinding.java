@@ -15,7 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for every view in bottom_sheet_super_invite_used_up. All eleven children must be
@@ -117,25 +117,25 @@ public final class BottomSheetSuperInviteUsedUpBinding {
     int id;
     missingId: {
       id = R.id.animation_view_intro;
-      LottieAnimationView animationViewIntro = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView animationViewIntro = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationViewIntro == null) {
         break missingId;
       }
 
       id = R.id.animation_view_loop;
-      LottieAnimationView animationViewLoop = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView animationViewLoop = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationViewLoop == null) {
         break missingId;
       }
 
       id = R.id.body;
-      TextView body = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.bottom_sheet_container;
-      RelativeLayout bottomSheetContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout bottomSheetContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetContainer == null) {
         break missingId;
       }
@@ -147,37 +147,37 @@ public final class BottomSheetSuperInviteUsedUpBinding {
       id = R.id.btn_negative;
       // Checked after the root cast, so a missing btn_negative is reported only when the root type
       // is right.
-      TextView btnNegative = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView btnNegative = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnNegative == null) {
         break missingId;
       }
 
       id = R.id.btn_positive;
-      Button btnPositive = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnPositive = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnPositive == null) {
         break missingId;
       }
 
       id = R.id.icon_layout;
-      RelativeLayout iconLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout iconLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (iconLayout == null) {
         break missingId;
       }
 
       id = R.id.standard_bottom_sheet;
-      ConstraintLayout standardBottomSheet = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout standardBottomSheet = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (standardBottomSheet == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_countdown;
-      TextView tvCountdown = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvCountdown = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCountdown == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for every view in bottom_sheet_year_of_birth. The root must be a
@@ -103,37 +103,37 @@ public final class BottomSheetYearOfBirthBinding {
       CoordinatorLayout bottomSheetCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.btn_dob_year_next;
-      Button btnDobYearNext = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnDobYearNext = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnDobYearNext == null) {
         break missingId;
       }
 
       id = R.id.btn_enroll_root;
-      FrameLayout btnEnrollRoot = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout btnEnrollRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnEnrollRoot == null) {
         break missingId;
       }
 
       id = R.id.dob_description;
-      TextView dobDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView dobDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dobDescription == null) {
         break missingId;
       }
 
       id = R.id.dob_title;
-      TextView dobTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView dobTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dobTitle == null) {
         break missingId;
       }
 
       id = R.id.dob_year_loading;
-      ProgressBar dobYearLoading = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar dobYearLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (dobYearLoading == null) {
         break missingId;
       }
 
       id = R.id.dob_year_picker;
-      NumberPicker dobYearPicker = (NumberPicker) ViewFinder.findChildViewById(rootView, id);
+      NumberPicker dobYearPicker = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
       if (dobYearPicker == null) {
         break missingId;
       }
@@ -141,7 +141,7 @@ public final class BottomSheetYearOfBirthBinding {
       id = R.id.standard_bottom_sheet;
       // Cast to FrameLayout, so a different container type under this id throws
       // ClassCastException.
-      FrameLayout standardBottomSheet = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout standardBottomSheet = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (standardBottomSheet == null) {
         break missingId;
       }

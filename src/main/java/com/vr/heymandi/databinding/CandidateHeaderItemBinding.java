@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles for candidate_header_item. The root must be a LinearLayout, and it is also exposed as
@@ -61,7 +61,7 @@ public final class CandidateHeaderItemBinding {
     int id;
     missingId: {
       id = R.id.invitation_header;
-      TextView invitationHeader = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView invitationHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (invitationHeader == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.candidate_invitation_item. Instances come only
@@ -175,115 +175,115 @@ public final class CandidateInvitationItemBinding implements ViewBinding {
       id = R.id.btn_more;
       // A view with the right id but another type throws ClassCastException here, not the
       // missing-view error below.
-      ImageView btnMore = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView btnMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnMore == null) {
         break missingId;
       }
 
       id = R.id.candidate_item_info;
-      LinearLayout candidateItemInfo = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout candidateItemInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemInfo == null) {
         break missingId;
       }
 
       id = R.id.candidate_item_quote;
-      ImageView candidateItemQuote = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView candidateItemQuote = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemQuote == null) {
         break missingId;
       }
 
       id = R.id.candidate_item_quote_anim;
-      LottieAnimationView candidateItemQuoteAnim = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView candidateItemQuoteAnim = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemQuoteAnim == null) {
         break missingId;
       }
 
       id = R.id.candidate_item_recently_active_layout;
-      LinearLayout candidateItemRecentlyActiveLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout candidateItemRecentlyActiveLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemRecentlyActiveLayout == null) {
         break missingId;
       }
 
       id = R.id.candidate_item_region_icon;
-      ImageView candidateItemRegionIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView candidateItemRegionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemRegionIcon == null) {
         break missingId;
       }
 
       id = R.id.img_premium_badge;
-      ImageView imgPremiumBadge = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgPremiumBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPremiumBadge == null) {
         break missingId;
       }
 
       id = R.id.invitation_accept_btn;
-      Button invitationAcceptBtn = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button invitationAcceptBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (invitationAcceptBtn == null) {
         break missingId;
       }
 
       id = R.id.invitation_accept_btn_animation_view;
-      LottieAnimationView invitationAcceptBtnAnimationView = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView invitationAcceptBtnAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (invitationAcceptBtnAnimationView == null) {
         break missingId;
       }
 
       id = R.id.invitation_candidate_details_layout;
-      RelativeLayout invitationCandidateDetailsLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout invitationCandidateDetailsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (invitationCandidateDetailsLayout == null) {
         break missingId;
       }
 
       id = R.id.invitation_card;
-      ConstraintLayout invitationCard = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout invitationCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (invitationCard == null) {
         break missingId;
       }
 
       id = R.id.invitation_item_age_icon;
-      ImageView invitationItemAgeIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView invitationItemAgeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (invitationItemAgeIcon == null) {
         break missingId;
       }
 
       id = R.id.invitation_item_age_layout;
-      RelativeLayout invitationItemAgeLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout invitationItemAgeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (invitationItemAgeLayout == null) {
         break missingId;
       }
 
       id = R.id.invitation_item_age_text;
-      TextView invitationItemAgeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView invitationItemAgeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (invitationItemAgeText == null) {
         break missingId;
       }
 
       id = R.id.invitation_item_tags;
-      TextView invitationItemTags = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView invitationItemTags = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (invitationItemTags == null) {
         break missingId;
       }
 
       id = R.id.invitation_progressbar;
-      ProgressBar invitationProgressbar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar invitationProgressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (invitationProgressbar == null) {
         break missingId;
       }
 
       id = R.id.invitation_region_layout;
-      RelativeLayout invitationRegionLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout invitationRegionLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (invitationRegionLayout == null) {
         break missingId;
       }
 
       id = R.id.invitation_title;
-      TextView invitationTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView invitationTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (invitationTitle == null) {
         break missingId;
       }
 
       id = R.id.invitation_tutorial_text;
-      TextView invitationTutorialText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView invitationTutorialText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (invitationTutorialText == null) {
         break missingId;
       }
@@ -294,13 +294,13 @@ public final class CandidateInvitationItemBinding implements ViewBinding {
       RelativeLayout layoutInvitationRoot = (RelativeLayout) rootView;
 
       id = R.id.region_name_text_view;
-      TextView regionNameTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView regionNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regionNameTextView == null) {
         break missingId;
       }
 
       id = R.id.text_invitation_recently_active;
-      TextView textInvitationRecentlyActive = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textInvitationRecentlyActive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textInvitationRecentlyActive == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.vr.heymandi.R;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the candidate_list_item layout. Each field is set once by bind and never
@@ -217,91 +217,91 @@ public final class CandidateListItemBinding implements ViewBinding {
     // lookup reaches the return.
     missingId: {
       id = R.id.anim_privilege_unlock;
-      LottieAnimationView animPrivilegeUnlock = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView animPrivilegeUnlock = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animPrivilegeUnlock == null) {
         break missingId;
       }
 
       id = R.id.btn_more;
-      ImageView btnMore = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView btnMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnMore == null) {
         break missingId;
       }
 
       id = R.id.candidate_card_section;
-      FrameLayout candidateCardSection = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout candidateCardSection = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (candidateCardSection == null) {
         break missingId;
       }
 
       id = R.id.candidate_item_age_icon;
-      ImageView candidateItemAgeIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView candidateItemAgeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemAgeIcon == null) {
         break missingId;
       }
 
       id = R.id.candidate_item_age_layout;
-      ConstraintLayout candidateItemAgeLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout candidateItemAgeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemAgeLayout == null) {
         break missingId;
       }
 
       id = R.id.candidate_item_age_text;
-      TextView candidateItemAgeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView candidateItemAgeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemAgeText == null) {
         break missingId;
       }
 
       id = R.id.candidate_item_info;
-      ConstraintLayout candidateItemInfo = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout candidateItemInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemInfo == null) {
         break missingId;
       }
 
       id = R.id.candidate_item_invite_animation_view;
-      LottieAnimationView candidateItemInviteAnimationView = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView candidateItemInviteAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemInviteAnimationView == null) {
         break missingId;
       }
 
       id = R.id.candidate_item_invite_btn;
-      ImageView candidateItemInviteBtn = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView candidateItemInviteBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemInviteBtn == null) {
         break missingId;
       }
 
       id = R.id.candidate_item_quote;
-      ImageView candidateItemQuote = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView candidateItemQuote = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemQuote == null) {
         break missingId;
       }
 
       id = R.id.candidate_item_quote_anim;
-      LottieAnimationView candidateItemQuoteAnim = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView candidateItemQuoteAnim = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemQuoteAnim == null) {
         break missingId;
       }
 
       id = R.id.candidate_item_region_icon;
-      ImageView candidateItemRegionIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView candidateItemRegionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemRegionIcon == null) {
         break missingId;
       }
 
       id = R.id.candidate_item_super_invite_animation_view;
-      LottieAnimationView candidateItemSuperInviteAnimationView = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView candidateItemSuperInviteAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemSuperInviteAnimationView == null) {
         break missingId;
       }
 
       id = R.id.candidate_item_super_invite_btn;
-      ImageView candidateItemSuperInviteBtn = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView candidateItemSuperInviteBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemSuperInviteBtn == null) {
         break missingId;
       }
 
       id = R.id.candidate_item_tags;
-      TextView candidateItemTags = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView candidateItemTags = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemTags == null) {
         break missingId;
       }
@@ -311,87 +311,87 @@ public final class CandidateListItemBinding implements ViewBinding {
       LinearLayout candidateProfile = (LinearLayout) rootView;
 
       id = R.id.candidate_profile_card;
-      FrameLayout candidateProfileCard = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout candidateProfileCard = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (candidateProfileCard == null) {
         break missingId;
       }
 
       id = R.id.candidate_profile_inner_layout;
-      ConstraintLayout candidateProfileInnerLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout candidateProfileInnerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (candidateProfileInnerLayout == null) {
         break missingId;
       }
 
       id = R.id.ic_dot;
       // Kept as a plain View with no cast, so any view class under this ID is accepted.
-      View icDot = ViewFinder.findChildViewById(rootView, id);
+      View icDot = ViewBindings.findChildViewById(rootView, id);
       if (icDot == null) {
         break missingId;
       }
 
       id = R.id.img_premium_badge;
-      ImageView imgPremiumBadge = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgPremiumBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPremiumBadge == null) {
         break missingId;
       }
 
       id = R.id.img_premium_privilege;
-      ImageView imgPremiumPrivilege = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgPremiumPrivilege = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPremiumPrivilege == null) {
         break missingId;
       }
 
       id = R.id.iv_privilege_bubble;
-      ImageView ivPrivilegeBubble = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivPrivilegeBubble = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPrivilegeBubble == null) {
         break missingId;
       }
 
       id = R.id.layout_candidate_item_status;
-      ConstraintLayout layoutCandidateItemStatus = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutCandidateItemStatus = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutCandidateItemStatus == null) {
         break missingId;
       }
 
       id = R.id.privilege_bubble_container;
-      FrameLayout privilegeBubbleContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout privilegeBubbleContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (privilegeBubbleContainer == null) {
         break missingId;
       }
 
       id = R.id.progressbar;
-      ProgressBar progressbar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressbar == null) {
         break missingId;
       }
 
       id = R.id.region_name_text_view;
-      TextView regionNameTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView regionNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regionNameTextView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_privilege_bubble_text;
-      TextView tvPrivilegeBubbleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvPrivilegeBubbleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivilegeBubbleText == null) {
         break missingId;
       }
 
       id = R.id.tv_state;
-      TextView tvState = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvState == null) {
         break missingId;
       }
 
       id = R.id.view_privilege_blur_overlay;
       // Also a plain View with no cast, so the layout may use any view class here.
-      View viewPrivilegeBlurOverlay = ViewFinder.findChildViewById(rootView, id);
+      View viewPrivilegeBlurOverlay = ViewBindings.findChildViewById(rootView, id);
       if (viewPrivilegeBlurOverlay == null) {
         break missingId;
       }

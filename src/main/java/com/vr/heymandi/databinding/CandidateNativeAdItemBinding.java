@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.vr.heymandi.R;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the candidate_native_ad_item layout. All fields are set once by bind and
@@ -121,13 +121,13 @@ public final class CandidateNativeAdItemBinding implements ViewBinding {
     // A break leaves id set to the lookup that returned null.
     missingId: {
       id = R.id.ad_badge;
-      ImageView adBadge = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView adBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (adBadge == null) {
         break missingId;
       }
 
       id = R.id.candidate_item_native_ad_container;
-      RelativeLayout candidateItemNativeAdContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout candidateItemNativeAdContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemNativeAdContainer == null) {
         break missingId;
       }
@@ -139,49 +139,49 @@ public final class CandidateNativeAdItemBinding implements ViewBinding {
       id = R.id.candidate_item_native_ad_view;
       // The cast requires the layout to declare a NativeAdView from the Google Mobile Ads library
       // under this ID.
-      NativeAdView candidateItemNativeAdView = (NativeAdView) ViewFinder.findChildViewById(rootView, id);
+      NativeAdView candidateItemNativeAdView = (NativeAdView) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemNativeAdView == null) {
         break missingId;
       }
 
       id = R.id.layout_native_ad_icon_root;
-      CardView layoutNativeAdIconRoot = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView layoutNativeAdIconRoot = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (layoutNativeAdIconRoot == null) {
         break missingId;
       }
 
       id = R.id.native_ad_admob_advertiser;
-      TextView nativeAdAdmobAdvertiser = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nativeAdAdmobAdvertiser = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdAdmobAdvertiser == null) {
         break missingId;
       }
 
       id = R.id.native_ad_body;
-      TextView nativeAdBody = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nativeAdBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdBody == null) {
         break missingId;
       }
 
       id = R.id.native_ad_call_to_action_layout;
-      RelativeLayout nativeAdCallToActionLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout nativeAdCallToActionLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdCallToActionLayout == null) {
         break missingId;
       }
 
       id = R.id.native_ad_call_to_action_text;
-      TextView nativeAdCallToActionText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nativeAdCallToActionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdCallToActionText == null) {
         break missingId;
       }
 
       id = R.id.native_ad_icon;
-      ImageView nativeAdIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView nativeAdIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdIcon == null) {
         break missingId;
       }
 
       id = R.id.native_ad_title;
-      TextView nativeAdTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nativeAdTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdTitle == null) {
         break missingId;
       }

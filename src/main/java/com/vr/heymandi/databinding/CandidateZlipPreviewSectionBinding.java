@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
 import com.vr.heymandi.R;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the candidate_zlip_preview_section layout. Instances come only
@@ -86,37 +86,37 @@ public final class CandidateZlipPreviewSectionBinding {
     // this order.
     missingId: {
       id = R.id.btn_view_more;
-      TextView btnViewMore = ViewFinder.findChildViewById(rootView, id);
+      TextView btnViewMore = ViewBindings.findChildViewById(rootView, id);
       if (btnViewMore == null) {
         break missingId;
       }
 
       id = R.id.dots_indicator;
-      SpringDotsIndicator dotsIndicator = ViewFinder.findChildViewById(rootView, id);
+      SpringDotsIndicator dotsIndicator = ViewBindings.findChildViewById(rootView, id);
       if (dotsIndicator == null) {
         break missingId;
       }
 
       id = R.id.layout_zlip_notification_count;
-      FrameLayout layoutZlipNotificationCount = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout layoutZlipNotificationCount = ViewBindings.findChildViewById(rootView, id);
       if (layoutZlipNotificationCount == null) {
         break missingId;
       }
 
       id = R.id.tv_zlip_notification_count;
-      TextView tvZlipNotificationCount = ViewFinder.findChildViewById(rootView, id);
+      TextView tvZlipNotificationCount = ViewBindings.findChildViewById(rootView, id);
       if (tvZlipNotificationCount == null) {
         break missingId;
       }
 
       id = R.id.zlip_preview_view_pager;
-      ViewPager2 zlipPreviewViewPager = ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 zlipPreviewViewPager = ViewBindings.findChildViewById(rootView, id);
       if (zlipPreviewViewPager == null) {
         break missingId;
       }
 
       id = R.id.zlip_title;
-      TextView zlipTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView zlipTitle = ViewBindings.findChildViewById(rootView, id);
       if (zlipTitle == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vr.heymandi.R;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the chat_limit_cta_dialog layout. Every public field is
@@ -90,43 +90,43 @@ public final class ChatLimitCtaDialogBinding {
     // even if several are missing.
     missingId: {
       id = R.id.btn_ok;
-      Button btnOk = ViewFinder.findChildViewById(rootView, id);
+      Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.btn_ok_root;
-      CardView btnOkRoot = ViewFinder.findChildViewById(rootView, id);
+      CardView btnOkRoot = ViewBindings.findChildViewById(rootView, id);
       if (btnOkRoot == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = ViewFinder.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.layout_title;
-      RelativeLayout layoutTitle = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
       }
 
       id = R.id.text_view_btn_cancel;
-      TextView textViewBtnCancel = ViewFinder.findChildViewById(rootView, id);
+      TextView textViewBtnCancel = ViewBindings.findChildViewById(rootView, id);
       if (textViewBtnCancel == null) {
         break missingId;
       }
 
       id = R.id.text_view_description;
-      TextView textViewDescription = ViewFinder.findChildViewById(rootView, id);
+      TextView textViewDescription = ViewBindings.findChildViewById(rootView, id);
       if (textViewDescription == null) {
         break missingId;
       }
 
       id = R.id.text_view_title;
-      TextView textViewTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;
       }

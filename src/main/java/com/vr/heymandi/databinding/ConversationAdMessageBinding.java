@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdView;
 import com.vr.heymandi.R;
-import com.walletconnect.ys6;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the layout that holds the conversation's top ad view. The field is non-null once bind
@@ -55,7 +55,7 @@ public final class ConversationAdMessageBinding {
     int id;
     missingId: {
       id = R.id.conversation_top_adView;
-      AdView conversationTopAdView = (AdView) ys6.a(rootView, id);
+      AdView conversationTopAdView = (AdView) ViewBindings.findChildViewById(rootView, id);
       if (conversationTopAdView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.vr.heymandi.R;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for conversation_date_view_holder, where the root and dateMessageRoot are one and the
@@ -58,7 +58,7 @@ public final class ConversationDateViewHolderBinding {
   public static ConversationDateViewHolderBinding bind(@NonNull View rootView) {
     // This is the only child looked up. Without it, bind throws a NullPointerException naming the
     // id.
-    TextView conversationDateMessage = ViewFinder.findChildViewById(rootView, R.id.conversation_date_message);
+    TextView conversationDateMessage = ViewBindings.findChildViewById(rootView, R.id.conversation_date_message);
     if (conversationDateMessage == null) {
       String missingId = rootView.getResources().getResourceName(R.id.conversation_date_message);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

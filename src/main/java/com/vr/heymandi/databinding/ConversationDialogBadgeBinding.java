@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.vr.heymandi.R;
-import com.walletconnect.ys6;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the tab title image and its badge text view from the conversation dialog badge layout.
@@ -63,13 +63,13 @@ public final class ConversationDialogBadgeBinding {
       // The title is checked before the badge, so when both are missing the message names the
       // title.
       id = R.id.conversation_dialog_tab_title;
-      ImageView conversationDialogTabTitle = (ImageView) ys6.a(rootView, id);
+      ImageView conversationDialogTabTitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (conversationDialogTabTitle == null) {
         break missingId;
       }
 
       id = R.id.conversation_dialog_tab_titlebadge;
-      TextView conversationDialogTabTitlebadge = (TextView) ys6.a(rootView, id);
+      TextView conversationDialogTabTitlebadge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (conversationDialogTabTitlebadge == null) {
         break missingId;
       }

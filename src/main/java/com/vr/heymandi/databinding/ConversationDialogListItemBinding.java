@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.stfalcon.chatkit.utils.ShapeImageView;
 import com.vr.heymandi.R;
-import com.walletconnect.ys6;
+import androidx.viewbinding.ViewBindings;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -135,7 +135,7 @@ public final class ConversationDialogListItemBinding {
       // Looked up before the root is cast, so a missing badge layout is reported before any cast
       // of the root is tried.
       id = R.id.badge_layout;
-      LinearLayout badgeLayout = (LinearLayout) ys6.a(rootView, id);
+      LinearLayout badgeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (badgeLayout == null) {
         break missingId;
       }
@@ -145,7 +145,7 @@ public final class ConversationDialogListItemBinding {
       RelativeLayout dialogContainer = (RelativeLayout) rootView;
 
       id = R.id.dialogDate;
-      TextView dialogDate = (TextView) ys6.a(rootView, id);
+      TextView dialogDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogDate == null) {
         break missingId;
       }
@@ -153,79 +153,79 @@ public final class ConversationDialogListItemBinding {
       id = R.id.dialogDivider;
       // No cast is applied, so the divider is kept as a plain View and any view type carrying this
       // id is accepted.
-      View dialogDivider = ys6.a(rootView, id);
+      View dialogDivider = ViewBindings.findChildViewById(rootView, id);
       if (dialogDivider == null) {
         break missingId;
       }
 
       id = R.id.dialogDividerContainer;
-      FrameLayout dialogDividerContainer = (FrameLayout) ys6.a(rootView, id);
+      FrameLayout dialogDividerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogDividerContainer == null) {
         break missingId;
       }
 
       id = R.id.dialogLastMessage;
-      TextView dialogLastMessage = (TextView) ys6.a(rootView, id);
+      TextView dialogLastMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogLastMessage == null) {
         break missingId;
       }
 
       id = R.id.dialogLastMessageUserAvatar;
-      ShapeImageView dialogLastMessageUserAvatar = (ShapeImageView) ys6.a(rootView, id);
+      ShapeImageView dialogLastMessageUserAvatar = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogLastMessageUserAvatar == null) {
         break missingId;
       }
 
       id = R.id.dialogName;
-      TextView dialogName = (TextView) ys6.a(rootView, id);
+      TextView dialogName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogName == null) {
         break missingId;
       }
 
       id = R.id.dialog_pin;
-      ImageView dialogPin = (ImageView) ys6.a(rootView, id);
+      ImageView dialogPin = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogPin == null) {
         break missingId;
       }
 
       id = R.id.dialog_super_invite;
-      ImageView dialogSuperInvite = (ImageView) ys6.a(rootView, id);
+      ImageView dialogSuperInvite = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogSuperInvite == null) {
         break missingId;
       }
 
       id = R.id.dialogUnreadBubble;
-      TextView dialogUnreadBubble = (TextView) ys6.a(rootView, id);
+      TextView dialogUnreadBubble = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogUnreadBubble == null) {
         break missingId;
       }
 
       id = R.id.icon_bkg;
-      CircleImageView iconBkg = (CircleImageView) ys6.a(rootView, id);
+      CircleImageView iconBkg = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconBkg == null) {
         break missingId;
       }
 
       id = R.id.icon_first_character;
-      TextView iconFirstCharacter = (TextView) ys6.a(rootView, id);
+      TextView iconFirstCharacter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iconFirstCharacter == null) {
         break missingId;
       }
 
       id = R.id.icon_root;
-      RelativeLayout iconRoot = (RelativeLayout) ys6.a(rootView, id);
+      RelativeLayout iconRoot = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (iconRoot == null) {
         break missingId;
       }
 
       id = R.id.premium_circle;
-      ImageView premiumCircle = (ImageView) ys6.a(rootView, id);
+      ImageView premiumCircle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (premiumCircle == null) {
         break missingId;
       }
 
       id = R.id.selected_item_badge;
-      ImageView selectedItemBadge = (ImageView) ys6.a(rootView, id);
+      ImageView selectedItemBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectedItemBadge == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.vr.heymandi.R;
-import com.walletconnect.ys6;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the conversation_dialog_native_ad_admob layout, whose root must be
@@ -108,35 +108,35 @@ public final class ConversationDialogNativeAdAdmobBinding {
         // id always holds the most recent lookup, so reordering these steps changes which ID the
         // error reports when several are missing.
         id = R.id.dialogDivider;
-        View dialogDivider = ys6.a(rootView, R.id.dialogDivider);
+        View dialogDivider = ViewBindings.findChildViewById(rootView, R.id.dialogDivider);
         if (dialogDivider != null) {
             id = R.id.dialogDividerContainer;
-            FrameLayout dialogDividerContainer = (FrameLayout) ys6.a(rootView, R.id.dialogDividerContainer);
+            FrameLayout dialogDividerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.dialogDividerContainer);
             if (dialogDividerContainer != null) {
 
                 id = R.id.ll_header;
-                RelativeLayout llHeader = (RelativeLayout) ys6.a(rootView, R.id.ll_header);
+                RelativeLayout llHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.ll_header);
                 if (llHeader != null) {
                     id = R.id.native_ad_body;
-                    TextView nativeAdBody = (TextView) ys6.a(rootView, R.id.native_ad_body);
+                    TextView nativeAdBody = (TextView) ViewBindings.findChildViewById(rootView, R.id.native_ad_body);
                     if (nativeAdBody != null) {
                         id = R.id.native_ad_call_to_action;
-                        Button nativeAdCallToAction = (Button) ys6.a(rootView, R.id.native_ad_call_to_action);
+                        Button nativeAdCallToAction = (Button) ViewBindings.findChildViewById(rootView, R.id.native_ad_call_to_action);
                         if (nativeAdCallToAction != null) {
                             id = R.id.native_ad_icon;
-                            ImageView nativeAdIcon = (ImageView) ys6.a(rootView, R.id.native_ad_icon);
+                            ImageView nativeAdIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.native_ad_icon);
                             if (nativeAdIcon != null) {
                                 id = R.id.native_ad_title;
-                                TextView nativeAdTitle = (TextView) ys6.a(rootView, R.id.native_ad_title);
+                                TextView nativeAdTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.native_ad_title);
                                 if (nativeAdTitle != null) {
                                     id = R.id.native_ad_unit;
-                                    RelativeLayout nativeAdUnit = (RelativeLayout) ys6.a(rootView, R.id.native_ad_unit);
+                                    RelativeLayout nativeAdUnit = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.native_ad_unit);
                                     if (nativeAdUnit != null) {
                                         id = R.id.sponsored_label;
-                                        TextView sponsoredLabel = (TextView) ys6.a(rootView, R.id.sponsored_label);
+                                        TextView sponsoredLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.sponsored_label);
                                         if (sponsoredLabel != null) {
                                             id = R.id.title_sponsor;
-                                            RelativeLayout titleSponsor = (RelativeLayout) ys6.a(rootView, R.id.title_sponsor);
+                                            RelativeLayout titleSponsor = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.title_sponsor);
                                             if (titleSponsor != null) {
                                                 return new ConversationDialogNativeAdAdmobBinding((NativeAdView) rootView, dialogDivider, dialogDividerContainer, llHeader, nativeAdBody, nativeAdCallToAction, nativeAdIcon, nativeAdTitle, nativeAdUnit, sponsoredLabel, titleSponsor);
                                             }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vr.heymandi.R;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for conversation_incoming_text_message. The public root field holds the same
@@ -74,19 +74,19 @@ public final class ConversationIncomingTextMessageBinding {
     // first absent one.
     missingId: {
       id = R.id.bubble;
-      ConstraintLayout bubble = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout bubble = ViewBindings.findChildViewById(rootView, id);
       if (bubble == null) {
         break missingId;
       }
 
       id = R.id.messageText;
-      TextView messageText = ViewFinder.findChildViewById(rootView, id);
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.messageTime;
-      TextView messageTime = ViewFinder.findChildViewById(rootView, id);
+      TextView messageTime = ViewBindings.findChildViewById(rootView, id);
       if (messageTime == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.vr.heymandi.R;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for conversation_list_dialog_badge, holding the tab icon and its badge text. Both must
@@ -66,13 +66,13 @@ public final class ConversationListDialogBadgeBinding {
     // names the title id.
     missingId: {
       id = R.id.conversation_dialog_tab_title;
-      ImageView conversationDialogTabTitle = ViewFinder.findChildViewById(rootView, id);
+      ImageView conversationDialogTabTitle = ViewBindings.findChildViewById(rootView, id);
       if (conversationDialogTabTitle == null) {
         break missingId;
       }
 
       id = R.id.conversation_dialog_tab_titlebadge;
-      TextView conversationDialogTabTitlebadge = ViewFinder.findChildViewById(rootView, id);
+      TextView conversationDialogTabTitlebadge = ViewBindings.findChildViewById(rootView, id);
       if (conversationDialogTabTitlebadge == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.vr.heymandi.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for conversation_list_list_item. Sixteen children are looked up and must all exist.
@@ -139,7 +139,7 @@ public final class ConversationListListItemBinding {
     // earlier gaps hide later ones in the error message.
     missingId: {
       id = R.id.badge_layout;
-      LinearLayout badgeLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout badgeLayout = ViewBindings.findChildViewById(rootView, id);
       if (badgeLayout == null) {
         break missingId;
       }
@@ -149,92 +149,92 @@ public final class ConversationListListItemBinding {
       // ClassCastException, not the missing-view error.
       RelativeLayout dialogContainer = (RelativeLayout) rootView;
       id = R.id.dialogDate;
-      TextView dialogDate = ViewFinder.findChildViewById(rootView, id);
+      TextView dialogDate = ViewBindings.findChildViewById(rootView, id);
       if (dialogDate == null) {
         break missingId;
       }
 
       id = R.id.dialogDivider;
       // Stored as a plain View, so no type is checked beyond the id matching.
-      View dialogDivider = ViewFinder.findChildViewById(rootView, id);
+      View dialogDivider = ViewBindings.findChildViewById(rootView, id);
       if (dialogDivider == null) {
         break missingId;
       }
 
       id = R.id.dialogDividerContainer;
-      FrameLayout dialogDividerContainer = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout dialogDividerContainer = ViewBindings.findChildViewById(rootView, id);
       if (dialogDividerContainer == null) {
         break missingId;
       }
 
       id = R.id.dialogLastMessage;
-      TextView dialogLastMessage = ViewFinder.findChildViewById(rootView, id);
+      TextView dialogLastMessage = ViewBindings.findChildViewById(rootView, id);
       if (dialogLastMessage == null) {
         break missingId;
       }
 
       id = R.id.dialogLastMessageUserAvatar;
-      ShapeImageView dialogLastMessageUserAvatar = ViewFinder.findChildViewById(rootView, id);
+      ShapeImageView dialogLastMessageUserAvatar = ViewBindings.findChildViewById(rootView, id);
       if (dialogLastMessageUserAvatar == null) {
         break missingId;
       }
 
       id = R.id.dialogName;
-      TextView dialogName = ViewFinder.findChildViewById(rootView, id);
+      TextView dialogName = ViewBindings.findChildViewById(rootView, id);
       if (dialogName == null) {
         break missingId;
       }
 
       id = R.id.dialog_pin;
-      ImageView dialogPin = ViewFinder.findChildViewById(rootView, id);
+      ImageView dialogPin = ViewBindings.findChildViewById(rootView, id);
       if (dialogPin == null) {
         break missingId;
       }
 
       id = R.id.dialog_super_invite;
-      ImageView dialogSuperInvite = ViewFinder.findChildViewById(rootView, id);
+      ImageView dialogSuperInvite = ViewBindings.findChildViewById(rootView, id);
       if (dialogSuperInvite == null) {
         break missingId;
       }
 
       id = R.id.dialogUnreadBubble;
-      TextView dialogUnreadBubble = ViewFinder.findChildViewById(rootView, id);
+      TextView dialogUnreadBubble = ViewBindings.findChildViewById(rootView, id);
       if (dialogUnreadBubble == null) {
         break missingId;
       }
 
       id = R.id.dialog_your_turn_pill;
-      TextView dialogYourTurnPill = ViewFinder.findChildViewById(rootView, id);
+      TextView dialogYourTurnPill = ViewBindings.findChildViewById(rootView, id);
       if (dialogYourTurnPill == null) {
         break missingId;
       }
 
       id = R.id.icon_bkg;
-      CircleImageView iconBkg = ViewFinder.findChildViewById(rootView, id);
+      CircleImageView iconBkg = ViewBindings.findChildViewById(rootView, id);
       if (iconBkg == null) {
         break missingId;
       }
 
       id = R.id.icon_first_character;
-      TextView iconFirstCharacter = ViewFinder.findChildViewById(rootView, id);
+      TextView iconFirstCharacter = ViewBindings.findChildViewById(rootView, id);
       if (iconFirstCharacter == null) {
         break missingId;
       }
 
       id = R.id.icon_root;
-      ConstraintLayout iconRoot = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout iconRoot = ViewBindings.findChildViewById(rootView, id);
       if (iconRoot == null) {
         break missingId;
       }
 
       id = R.id.premium_circle;
-      ImageView premiumCircle = ViewFinder.findChildViewById(rootView, id);
+      ImageView premiumCircle = ViewBindings.findChildViewById(rootView, id);
       if (premiumCircle == null) {
         break missingId;
       }
 
       id = R.id.selected_item_badge;
-      ImageView selectedItemBadge = ViewFinder.findChildViewById(rootView, id);
+      ImageView selectedItemBadge = ViewBindings.findChildViewById(rootView, id);
       if (selectedItemBadge == null) {
         break missingId;
       }

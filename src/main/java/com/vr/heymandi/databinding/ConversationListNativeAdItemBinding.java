@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.vr.heymandi.R;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the conversation_list_native_ad_item layout. Only bind creates it, and only
@@ -119,67 +119,67 @@ public final class ConversationListNativeAdItemBinding implements ViewBinding {
     // name reaches the exception.
     missingId: {
       id = R.id.dialogDivider;
-      View dialogDivider = ViewFinder.findChildViewById(rootView, id);
+      View dialogDivider = ViewBindings.findChildViewById(rootView, id);
       if (dialogDivider == null) {
         break missingId;
       }
 
       id = R.id.dialogDividerContainer;
-      FrameLayout dialogDividerContainer = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout dialogDividerContainer = ViewBindings.findChildViewById(rootView, id);
       if (dialogDividerContainer == null) {
         break missingId;
       }
 
       id = R.id.layout_native_ad_icon_root;
-      CardView layoutNativeAdIconRoot = ViewFinder.findChildViewById(rootView, id);
+      CardView layoutNativeAdIconRoot = ViewBindings.findChildViewById(rootView, id);
       if (layoutNativeAdIconRoot == null) {
         break missingId;
       }
 
       id = R.id.ll_header;
-      RelativeLayout llHeader = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout llHeader = ViewBindings.findChildViewById(rootView, id);
       if (llHeader == null) {
         break missingId;
       }
 
       id = R.id.native_ad_body;
-      TextView nativeAdBody = ViewFinder.findChildViewById(rootView, id);
+      TextView nativeAdBody = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdBody == null) {
         break missingId;
       }
 
       id = R.id.native_ad_call_to_action;
-      Button nativeAdCallToAction = ViewFinder.findChildViewById(rootView, id);
+      Button nativeAdCallToAction = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdCallToAction == null) {
         break missingId;
       }
 
       id = R.id.native_ad_icon;
-      ImageView nativeAdIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView nativeAdIcon = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdIcon == null) {
         break missingId;
       }
 
       id = R.id.native_ad_title;
-      TextView nativeAdTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView nativeAdTitle = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdTitle == null) {
         break missingId;
       }
 
       id = R.id.native_ad_unit;
-      RelativeLayout nativeAdUnit = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout nativeAdUnit = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdUnit == null) {
         break missingId;
       }
 
       id = R.id.sponsored_label;
-      TextView sponsoredLabel = ViewFinder.findChildViewById(rootView, id);
+      TextView sponsoredLabel = ViewBindings.findChildViewById(rootView, id);
       if (sponsoredLabel == null) {
         break missingId;
       }
 
       id = R.id.title_sponsor;
-      RelativeLayout titleSponsor = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout titleSponsor = ViewBindings.findChildViewById(rootView, id);
       if (titleSponsor == null) {
         break missingId;
       }

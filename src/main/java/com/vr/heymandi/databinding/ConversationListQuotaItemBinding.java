@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.vr.heymandi.R;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for conversation_list_quota_item. Only bind constructs it, after finding all six
@@ -89,37 +89,37 @@ public final class ConversationListQuotaItemBinding implements ViewBinding {
     // The first missing view in this order is the one reported. Views after it are not checked.
     missingId: {
       id = R.id.btn_upgrade;
-      Button btnUpgrade = ViewFinder.findChildViewById(rootView, id);
+      Button btnUpgrade = ViewBindings.findChildViewById(rootView, id);
       if (btnUpgrade == null) {
         break missingId;
       }
 
       id = R.id.chat_quota_progressbar;
-      ProgressBar chatQuotaProgressbar = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar chatQuotaProgressbar = ViewBindings.findChildViewById(rootView, id);
       if (chatQuotaProgressbar == null) {
         break missingId;
       }
 
       id = R.id.img_chat_quota_hint;
-      ImageView imgChatQuotaHint = ViewFinder.findChildViewById(rootView, id);
+      ImageView imgChatQuotaHint = ViewBindings.findChildViewById(rootView, id);
       if (imgChatQuotaHint == null) {
         break missingId;
       }
 
       id = R.id.tv_chat_quota_title;
-      TextView tvChatQuotaTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView tvChatQuotaTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvChatQuotaTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_current_chat_opened;
-      TextView tvCurrentChatOpened = ViewFinder.findChildViewById(rootView, id);
+      TextView tvCurrentChatOpened = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrentChatOpened == null) {
         break missingId;
       }
 
       id = R.id.tv_max_chat_quota;
-      TextView tvMaxChatQuota = ViewFinder.findChildViewById(rootView, id);
+      TextView tvMaxChatQuota = ViewBindings.findChildViewById(rootView, id);
       if (tvMaxChatQuota == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vr.heymandi.R;
-import com.walletconnect.ys6;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the conversation_num_item layout, whose root must be a ConstraintLayout holding one
@@ -57,7 +57,7 @@ public final class ConversationNumItemBinding {
     public static ConversationNumItemBinding bind(@NonNull View rootView) {
         int id;
         id = R.id.conversation_num_textview;
-        TextView conversationNumTextview = (TextView) ys6.a(rootView, R.id.conversation_num_textview);
+        TextView conversationNumTextview = (TextView) ViewBindings.findChildViewById(rootView, R.id.conversation_num_textview);
         if (conversationNumTextview != null) {
             // The cast throws ClassCastException if the root is not a ConstraintLayout. That
             // failure is separate from the missing-view error below.

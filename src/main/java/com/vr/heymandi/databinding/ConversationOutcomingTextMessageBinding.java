@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.vr.heymandi.R;
-import com.walletconnect.ys6;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the conversation_outcoming_text_message layout: a RelativeLayout root with four
@@ -73,16 +73,16 @@ public final class ConversationOutcomingTextMessageBinding {
     public static ConversationOutcomingTextMessageBinding bind(@NonNull View rootView) {
         int id;
         id = R.id.bubble;
-        LinearLayout bubble = (LinearLayout) ys6.a(rootView, R.id.bubble);
+        LinearLayout bubble = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.bubble);
         if (bubble != null) {
             id = R.id.messageText;
-            TextView messageText = (TextView) ys6.a(rootView, R.id.messageText);
+            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, R.id.messageText);
             if (messageText != null) {
                 id = R.id.messageTime;
-                TextView messageTime = (TextView) ys6.a(rootView, R.id.messageTime);
+                TextView messageTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.messageTime);
                 if (messageTime != null) {
                     id = R.id.notice;
-                    ImageView notice = (ImageView) ys6.a(rootView, R.id.notice);
+                    ImageView notice = (ImageView) ViewBindings.findChildViewById(rootView, R.id.notice);
                     if (notice != null) {
                         // A root that is not a RelativeLayout throws ClassCastException here, not
                         // the NullPointerException below.

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.vr.heymandi.R;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for conversation_outgoing_text_message. It is built only by bind, once all six
@@ -95,37 +95,37 @@ public final class ConversationOutgoingTextMessageBinding implements ViewBinding
     // Checks run in this order, so the exception names only the first absent child.
     missingId: {
       id = R.id.bubble;
-      ConstraintLayout bubble = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout bubble = ViewBindings.findChildViewById(rootView, id);
       if (bubble == null) {
         break missingId;
       }
 
       id = R.id.ic_message_delivered;
-      ImageView icMessageDelivered = ViewFinder.findChildViewById(rootView, id);
+      ImageView icMessageDelivered = ViewBindings.findChildViewById(rootView, id);
       if (icMessageDelivered == null) {
         break missingId;
       }
 
       id = R.id.message_details_layout;
-      LinearLayout messageDetailsLayout = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout messageDetailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (messageDetailsLayout == null) {
         break missingId;
       }
 
       id = R.id.messageText;
-      TextView messageText = ViewFinder.findChildViewById(rootView, id);
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.messageTime;
-      TextView messageTime = ViewFinder.findChildViewById(rootView, id);
+      TextView messageTime = ViewBindings.findChildViewById(rootView, id);
       if (messageTime == null) {
         break missingId;
       }
 
       id = R.id.notice;
-      ImageView notice = ViewFinder.findChildViewById(rootView, id);
+      ImageView notice = ViewBindings.findChildViewById(rootView, id);
       if (notice == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.vr.heymandi.R;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for conversation_system_text_message. bind requires one child, the system message
@@ -66,7 +66,7 @@ public final class ConversationSystemTextMessageBinding implements ViewBinding {
     // conversation_system_message.
     missingId: {
       id = R.id.conversation_system_message;
-      TextView conversationSystemMessage = ViewFinder.findChildViewById(rootView, id);
+      TextView conversationSystemMessage = ViewBindings.findChildViewById(rootView, id);
       if (conversationSystemMessage == null) {
         break missingId;
       }

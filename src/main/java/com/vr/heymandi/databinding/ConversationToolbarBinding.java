@@ -16,7 +16,7 @@ import com.vr.heymandi.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for conversation_toolbar. bind looks up seven children, and conversationToolbarRoot
@@ -106,19 +106,19 @@ public final class ConversationToolbarBinding implements ViewBinding {
     // The first absent view in this order is the one reported.
     missingId: {
       id = R.id.conversation_actionbar_counterpart_title;
-      TextView conversationActionbarCounterpartTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView conversationActionbarCounterpartTitle = ViewBindings.findChildViewById(rootView, id);
       if (conversationActionbarCounterpartTitle == null) {
         break missingId;
       }
 
       id = R.id.conversation_actionbar_typing;
-      TextView conversationActionbarTyping = ViewFinder.findChildViewById(rootView, id);
+      TextView conversationActionbarTyping = ViewBindings.findChildViewById(rootView, id);
       if (conversationActionbarTyping == null) {
         break missingId;
       }
 
       id = R.id.conversation_title_layout;
-      RelativeLayout conversationTitleLayout = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout conversationTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (conversationTitleLayout == null) {
         break missingId;
       }
@@ -128,25 +128,25 @@ public final class ConversationToolbarBinding implements ViewBinding {
       ConstraintLayout conversationToolbarRoot = (ConstraintLayout) rootView;
 
       id = R.id.icon_first_character;
-      TextView iconFirstCharacter = ViewFinder.findChildViewById(rootView, id);
+      TextView iconFirstCharacter = ViewBindings.findChildViewById(rootView, id);
       if (iconFirstCharacter == null) {
         break missingId;
       }
 
       id = R.id.icon_root;
-      RelativeLayout iconRoot = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout iconRoot = ViewBindings.findChildViewById(rootView, id);
       if (iconRoot == null) {
         break missingId;
       }
 
       id = R.id.img_conversation_icon;
-      CircleImageView imgConversationIcon = ViewFinder.findChildViewById(rootView, id);
+      CircleImageView imgConversationIcon = ViewBindings.findChildViewById(rootView, id);
       if (imgConversationIcon == null) {
         break missingId;
       }
 
       id = R.id.premium_circle;
-      ImageView premiumCircle = ViewFinder.findChildViewById(rootView, id);
+      ImageView premiumCircle = ViewBindings.findChildViewById(rootView, id);
       if (premiumCircle == null) {
         break missingId;
       }

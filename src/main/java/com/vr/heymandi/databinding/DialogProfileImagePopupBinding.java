@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.vr.heymandi.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps views already found in the inflated popup layout. All of them except the root must be
@@ -77,17 +77,17 @@ public final class DialogProfileImagePopupBinding {
         // id always holds the last ID looked up, so the exception below names the first missing
         // view. Keep each assignment before its lookup.
         missingId: {
-            id = R.id_2.popup_close;
-            ImageButton popupClose = (ImageButton) a_2.a(rootView, id);
+            id = R.id.popup_close;
+            ImageButton popupClose = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (popupClose != null) {
-                id = R.id_2.popup_image;
-                ImageView popupImage = (ImageView) a_2.a(rootView, id);
+                id = R.id.popup_image;
+                ImageView popupImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (popupImage != null) {
-                    id = R.id_2.popup_image_container;
-                    FrameLayout popupImageContainer = (FrameLayout) a_2.a(rootView, id);
+                    id = R.id.popup_image_container;
+                    FrameLayout popupImageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                     if (popupImageContainer != null) {
-                        id = R.id_2.popup_progress;
-                        ProgressBar popupProgress = (ProgressBar) a_2.a(rootView, id);
+                        id = R.id.popup_progress;
+                        ProgressBar popupProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                         if (popupProgress != null) {
                             // The root doubles as popupRoot. A root that is not a FrameLayout
                             // throws ClassCastException here.

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.vr.heymandi.R;
 
-import viewfinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of enroll_demo_candidate_list_item. Instances exist only through
@@ -100,37 +100,37 @@ public final class EnrollDemoCandidateListItemBinding {
     // the ID of the view that was not found.
     missingId: {
       id = R.id.candidate_item_invite_animation_view;
-      LottieAnimationView candidateItemInviteAnimationView = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView candidateItemInviteAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemInviteAnimationView == null) {
         break missingId;
       }
 
       id = R.id.candidate_item_invite_btn;
-      ImageView candidateItemInviteBtn = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView candidateItemInviteBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemInviteBtn == null) {
         break missingId;
       }
 
       id = R.id.candidate_item_quote;
-      ImageView candidateItemQuote = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView candidateItemQuote = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemQuote == null) {
         break missingId;
       }
 
       id = R.id.candidate_item_super_invite_animation_view;
-      LottieAnimationView candidateItemSuperInviteAnimationView = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView candidateItemSuperInviteAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemSuperInviteAnimationView == null) {
         break missingId;
       }
 
       id = R.id.candidate_item_super_invite_btn;
-      ImageView candidateItemSuperInviteBtn = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView candidateItemSuperInviteBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemSuperInviteBtn == null) {
         break missingId;
       }
 
       id = R.id.candidate_item_tags;
-      TextView candidateItemTags = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView candidateItemTags = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (candidateItemTags == null) {
         break missingId;
       }
@@ -140,13 +140,13 @@ public final class EnrollDemoCandidateListItemBinding {
       FrameLayout candidateProfile = (FrameLayout) rootView;
 
       id = R.id.candidate_profile_card;
-      FrameLayout candidateProfileCard = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout candidateProfileCard = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (candidateProfileCard == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

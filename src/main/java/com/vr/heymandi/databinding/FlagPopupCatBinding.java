@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.vr.heymandi.R;
 
-import viewfinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of flag_popup_cat. layoutFlagOptions is the root view itself, so it
@@ -75,19 +75,19 @@ public final class FlagPopupCatBinding {
     // The first lookup that returns null breaks to the throw, with id naming that view.
     missingId: {
       id = R.id.flag_loading;
-      ProgressBar flagLoading = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar flagLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (flagLoading == null) {
         break missingId;
       }
 
       id = R.id.flag_radio_group;
-      RadioGroup flagRadioGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+      RadioGroup flagRadioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (flagRadioGroup == null) {
         break missingId;
       }
 
       id = R.id.flag_remarks;
-      EditText flagRemarks = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText flagRemarks = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (flagRemarks == null) {
         break missingId;
       }

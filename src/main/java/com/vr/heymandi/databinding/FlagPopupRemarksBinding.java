@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.vr.heymandi.R;
 
-import viewfinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle to flag_popup_remarks. Its only child field is non-null, because bind is the sole
@@ -60,7 +60,7 @@ public final class FlagPopupRemarksBinding {
     // RelativeLayout, or the cast throws ClassCastException.
     missingId: {
       id = R.id.flag_remarks;
-      AppCompatEditText flagRemarks = (AppCompatEditText) ViewFinder.findChildViewById(rootView, id);
+      AppCompatEditText flagRemarks = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (flagRemarks == null) {
         break missingId;
       }

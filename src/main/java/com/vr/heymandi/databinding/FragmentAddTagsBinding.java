@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.vr.heymandi.R;
 import com.vr.heymandi.controller.tagSearch.TagSearchEditText;
 
-import viewfinder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of fragment_add_tags. The constructor is private, so instances come
@@ -126,7 +126,7 @@ public final class FragmentAddTagsBinding {
     // view's ID.
     missingId: {
       id = R.id.empty_search_tag_result_text_view;
-      TextView emptySearchTagResultTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView emptySearchTagResultTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptySearchTagResultTextView == null) {
         break missingId;
       }
@@ -137,55 +137,55 @@ public final class FragmentAddTagsBinding {
       ConstraintLayout rootAddTagsFragment = (ConstraintLayout) rootView;
 
       id = R.id.searching_circular_progress_bar;
-      ProgressBar searchingCircularProgressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar searchingCircularProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (searchingCircularProgressBar == null) {
         break missingId;
       }
 
       id = R.id.searching_text_view;
-      TextView searchingTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView searchingTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (searchingTextView == null) {
         break missingId;
       }
 
       id = R.id.tag_add_tag_tab_layout;
-      TabLayout tagAddTagTabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      TabLayout tagAddTagTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagAddTagTabLayout == null) {
         break missingId;
       }
 
       id = R.id.tag_add_tag_viewpager;
-      ViewPager tagAddTagViewpager = (ViewPager) ViewFinder.findChildViewById(rootView, id);
+      ViewPager tagAddTagViewpager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (tagAddTagViewpager == null) {
         break missingId;
       }
 
       id = R.id.tag_edit_layout;
-      ConstraintLayout tagEditLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout tagEditLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagEditLayout == null) {
         break missingId;
       }
 
       id = R.id.tag_search_recent_feature_layout;
-      LinearLayout tagSearchRecentFeatureLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout tagSearchRecentFeatureLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagSearchRecentFeatureLayout == null) {
         break missingId;
       }
 
       id = R.id.tag_search_toolbar;
-      Toolbar tagSearchToolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+      Toolbar tagSearchToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (tagSearchToolbar == null) {
         break missingId;
       }
 
       id = R.id.tag_searching_layout;
-      RelativeLayout tagSearchingLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout tagSearchingLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagSearchingLayout == null) {
         break missingId;
       }
 
       id = R.id.tag_suggestion_recycler_view;
-      RecyclerView tagSuggestionRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView tagSuggestionRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (tagSuggestionRecyclerView == null) {
         break missingId;
       }
@@ -193,13 +193,13 @@ public final class FragmentAddTagsBinding {
       id = R.id.tags_edit_text;
       // The view with this ID must be a TagSearchEditText. A plain EditText there would pass the
       // null check but fail the cast with ClassCastException.
-      TagSearchEditText tagsEditText = (TagSearchEditText) ViewFinder.findChildViewById(rootView, id);
+      TagSearchEditText tagsEditText = (TagSearchEditText) ViewBindings.findChildViewById(rootView, id);
       if (tagsEditText == null) {
         break missingId;
       }
 
       id = R.id.used_tags_count_to_max;
-      TextView usedTagsCountToMax = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView usedTagsCountToMax = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (usedTagsCountToMax == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the fragment_candidate_list layout. Only bind creates
@@ -66,7 +66,7 @@ public final class FragmentCandidateListBinding {
         int id;
         missingId: {
             id = R.id.candidate_list_no_results;
-            TextView candidateListNoResults = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView candidateListNoResults = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (candidateListNoResults == null) {
                 break missingId;
             }
@@ -76,14 +76,14 @@ public final class FragmentCandidateListBinding {
             CoordinatorLayout candidateListRoot = (CoordinatorLayout) rootView;
 
             id = R.id.search_candidate_recyclerview;
-            RecyclerView searchCandidateRecyclerview = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView searchCandidateRecyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (searchCandidateRecyclerview == null) {
                 break missingId;
             }
 
             id = R.id.search_swipeRefreshLayout;
             SwipeRefreshLayout searchSwipeRefreshLayout =
-                    (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+                    (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (searchSwipeRefreshLayout == null) {
                 break missingId;
             }

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the fragment_candidate_tag_search layout. Only bind
@@ -93,25 +93,25 @@ public final class FragmentCandidateTagSearchBinding {
             // If a view is found under this ID but has another type, the cast throws
             // ClassCastException, not the missing-view error. The same holds for every lookup
             // below.
-            Toolbar candidateTagSearchToolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+            Toolbar candidateTagSearchToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (candidateTagSearchToolbar == null) {
                 break missingId;
             }
 
             id = R.id.empty_search_tag_result_text_view;
-            TextView emptySearchTagResultTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView emptySearchTagResultTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptySearchTagResultTextView == null) {
                 break missingId;
             }
 
             id = R.id.searching_circular_progress_bar;
-            ProgressBar searchingCircularProgressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+            ProgressBar searchingCircularProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (searchingCircularProgressBar == null) {
                 break missingId;
             }
 
             id = R.id.searching_text_view;
-            TextView searchingTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView searchingTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (searchingTextView == null) {
                 break missingId;
             }
@@ -119,31 +119,31 @@ public final class FragmentCandidateTagSearchBinding {
             id = R.id.tag_search_recent_feature_layout;
             // The cast must match the element type in the layout. Changing the layout container
             // without changing this type only fails at runtime.
-            LinearLayout tagSearchRecentFeatureLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout tagSearchRecentFeatureLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (tagSearchRecentFeatureLayout == null) {
                 break missingId;
             }
 
             id = R.id.tag_search_recycler_view;
-            RecyclerView tagSearchRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView tagSearchRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (tagSearchRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.tag_search_tab_layout;
-            TabLayout tagSearchTabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+            TabLayout tagSearchTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tagSearchTabLayout == null) {
                 break missingId;
             }
 
             id = R.id.tag_search_viewpager;
-            ViewPager tagSearchViewpager = (ViewPager) ViewFinder.findChildViewById(rootView, id);
+            ViewPager tagSearchViewpager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
             if (tagSearchViewpager == null) {
                 break missingId;
             }
 
             id = R.id.tag_searching_layout;
-            RelativeLayout tagSearchingLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout tagSearchingLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (tagSearchingLayout == null) {
                 break missingId;
             }

@@ -17,7 +17,7 @@ import com.vr.heymandi.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the fragment_conversation_details layout. Only bind
@@ -233,37 +233,37 @@ public final class FragmentConversationDetailsBinding {
             // If a view is found under this ID but has another type, the cast throws
             // ClassCastException, not the missing-view error. The same holds for every lookup
             // below.
-            ImageView ageImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ageImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ageImageView == null) {
                 break missingId;
             }
 
             id = R.id.age_text_view;
-            TextView ageTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView ageTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (ageTextView == null) {
                 break missingId;
             }
 
             id = R.id.badge_layout;
-            ConstraintLayout badgeLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout badgeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (badgeLayout == null) {
                 break missingId;
             }
 
             id = R.id.contact_username;
-            TextView contactUsername = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView contactUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (contactUsername == null) {
                 break missingId;
             }
 
             id = R.id.conversation_details_description;
-            TextView conversationDetailsDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView conversationDetailsDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (conversationDetailsDescription == null) {
                 break missingId;
             }
 
             id = R.id.details_card_view;
-            LinearLayout detailsCardView = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout detailsCardView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (detailsCardView == null) {
                 break missingId;
             }
@@ -273,37 +273,37 @@ public final class FragmentConversationDetailsBinding {
             RelativeLayout fragmentConversationDetailsRoot = (RelativeLayout) rootView;
 
             id = R.id.gender_image_view;
-            ImageView genderImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView genderImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (genderImageView == null) {
                 break missingId;
             }
 
             id = R.id.gender_text_view;
-            TextView genderTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView genderTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (genderTextView == null) {
                 break missingId;
             }
 
             id = R.id.hashtag_image_view;
-            ImageView hashtagImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView hashtagImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (hashtagImageView == null) {
                 break missingId;
             }
 
             id = R.id.hashtag_text_view;
-            TextView hashtagTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView hashtagTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hashtagTextView == null) {
                 break missingId;
             }
 
             id = R.id.icon_bkg;
-            RelativeLayout iconBkg = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout iconBkg = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (iconBkg == null) {
                 break missingId;
             }
 
             id = R.id.icon_first_character;
-            TextView iconFirstCharacter = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView iconFirstCharacter = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (iconFirstCharacter == null) {
                 break missingId;
             }
@@ -311,31 +311,31 @@ public final class FragmentConversationDetailsBinding {
             // This lookup needs the layout element to be a CircleImageView. A plain ImageView
             // under this ID fails the cast.
             id = R.id.icon_image;
-            CircleImageView iconImage = (CircleImageView) ViewFinder.findChildViewById(rootView, id);
+            CircleImageView iconImage = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.image_flag_icon;
-            ImageView imageFlagIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imageFlagIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageFlagIcon == null) {
                 break missingId;
             }
 
             id = R.id.image_ignore_icon;
-            ImageView imageIgnoreIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imageIgnoreIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageIgnoreIcon == null) {
                 break missingId;
             }
 
             id = R.id.image_leave_icon;
-            ImageView imageLeaveIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imageLeaveIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageLeaveIcon == null) {
                 break missingId;
             }
 
             id = R.id.img_premium_badge;
-            ImageView imgPremiumBadge = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView imgPremiumBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgPremiumBadge == null) {
                 break missingId;
             }
@@ -344,97 +344,97 @@ public final class FragmentConversationDetailsBinding {
             // Removing a container from the layout also removes the children expected by later
             // steps, and the first such step reports its own ID.
             id = R.id.layout_age;
-            ConstraintLayout layoutAge = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout layoutAge = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutAge == null) {
                 break missingId;
             }
 
             id = R.id.layout_flag;
-            RelativeLayout layoutFlag = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout layoutFlag = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutFlag == null) {
                 break missingId;
             }
 
             id = R.id.layout_gender;
-            ConstraintLayout layoutGender = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout layoutGender = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutGender == null) {
                 break missingId;
             }
 
             id = R.id.layout_geo;
-            ConstraintLayout layoutGeo = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout layoutGeo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutGeo == null) {
                 break missingId;
             }
 
             id = R.id.layout_hashtag;
-            ConstraintLayout layoutHashtag = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout layoutHashtag = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutHashtag == null) {
                 break missingId;
             }
 
             id = R.id.layout_ignore;
-            RelativeLayout layoutIgnore = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout layoutIgnore = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutIgnore == null) {
                 break missingId;
             }
 
             id = R.id.layout_leave;
-            RelativeLayout layoutLeave = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout layoutLeave = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutLeave == null) {
                 break missingId;
             }
 
             id = R.id.layout_self_title;
-            ConstraintLayout layoutSelfTitle = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout layoutSelfTitle = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSelfTitle == null) {
                 break missingId;
             }
 
             id = R.id.layout_super_invite;
-            LinearLayout layoutSuperInvite = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout layoutSuperInvite = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSuperInvite == null) {
                 break missingId;
             }
 
             id = R.id.layout_timestamp;
-            ConstraintLayout layoutTimestamp = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout layoutTimestamp = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutTimestamp == null) {
                 break missingId;
             }
 
             id = R.id.region_image_view;
-            ImageView regionImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView regionImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (regionImageView == null) {
                 break missingId;
             }
 
             id = R.id.region_text_view;
-            TextView regionTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView regionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (regionTextView == null) {
                 break missingId;
             }
 
             id = R.id.self_title_icon_image_view;
-            ImageView selfTitleIconImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView selfTitleIconImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (selfTitleIconImageView == null) {
                 break missingId;
             }
 
             id = R.id.self_title_text_view;
-            TextView selfTitleTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView selfTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (selfTitleTextView == null) {
                 break missingId;
             }
 
             id = R.id.timestamp_image_view;
-            ImageView timestampImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView timestampImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (timestampImageView == null) {
                 break missingId;
             }
 
             id = R.id.timestamp_text_view;
-            TextView timestampTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView timestampTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (timestampTextView == null) {
                 break missingId;
             }
@@ -442,13 +442,13 @@ public final class FragmentConversationDetailsBinding {
             // This ID has a generic name. The result is still checked only for null and cast to
             // Toolbar, so any view under this ID that is not a Toolbar fails the cast.
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.tv_hey_id;
-            TextView tvHeyId = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvHeyId = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvHeyId == null) {
                 break missingId;
             }

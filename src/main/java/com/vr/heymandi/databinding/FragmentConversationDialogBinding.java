@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.stfalcon.chatkit.dialogs.DialogsList;
 import com.vr.heymandi.R;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_conversation_dialog. Only bind creates instances, and it does so
@@ -77,21 +77,21 @@ public final class FragmentConversationDialogBinding {
     missingId: {
       id = R.id.conversation_dialog_list_view;
       DialogsList conversationDialogListView =
-          (DialogsList) ViewFinder.findChildViewById(rootView, id);
+          (DialogsList) ViewBindings.findChildViewById(rootView, id);
       if (conversationDialogListView == null) {
         break missingId;
       }
 
       id = R.id.conversation_dialog_no_chat_layout;
       LinearLayout conversationDialogNoChatLayout =
-          (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (conversationDialogNoChatLayout == null) {
         break missingId;
       }
 
       id = R.id.conversation_dialog_root;
       LinearLayout conversationDialogRoot =
-          (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (conversationDialogRoot == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.vr.heymandi.R;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_faq. The root FrameLayout is exposed both through getRoot and as
@@ -65,7 +65,7 @@ public final class FragmentFaqBinding {
     int id;
     missingId: {
       id = R.id.fragment_faq_webview;
-      WebView fragmentFaqWebview = (WebView) ViewFinder.findChildViewById(rootView, id);
+      WebView fragmentFaqWebview = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentFaqWebview == null) {
         break missingId;
       }

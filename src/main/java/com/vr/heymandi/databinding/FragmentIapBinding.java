@@ -21,7 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the fragment_iap layout. It holds a typed reference to the root and to every
@@ -344,217 +344,217 @@ public final class FragmentIapBinding implements ViewBinding {
       id = R.id.btn_ok_root;
       // Each result is cast to the type declared in the layout. If a view with this id exists but
       // has another type, a ClassCastException is thrown here instead of the missing-view error.
-      FrameLayout btnOkRoot = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout btnOkRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnOkRoot == null) {
         break missingId;
       }
 
       id = R.id.dots_indicator;
-      SpringDotsIndicator dotsIndicator = (SpringDotsIndicator) ViewFinder.findChildViewById(rootView, id);
+      SpringDotsIndicator dotsIndicator = (SpringDotsIndicator) ViewBindings.findChildViewById(rootView, id);
       if (dotsIndicator == null) {
         break missingId;
       }
 
       id = R.id.iap_btn_buy;
-      Button iapBtnBuy = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button iapBtnBuy = (Button) ViewBindings.findChildViewById(rootView, id);
       if (iapBtnBuy == null) {
         break missingId;
       }
 
       id = R.id.iap_btn_close;
-      ImageView iapBtnClose = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iapBtnClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iapBtnClose == null) {
         break missingId;
       }
 
       id = R.id.iap_btn_subscribe_root;
-      FrameLayout iapBtnSubscribeRoot = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout iapBtnSubscribeRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (iapBtnSubscribeRoot == null) {
         break missingId;
       }
 
       id = R.id.iap_buy_loading;
-      ProgressBar iapBuyLoading = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar iapBuyLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (iapBuyLoading == null) {
         break missingId;
       }
 
       id = R.id.iap_mid_plan_avg_price;
-      TextView iapMidPlanAvgPrice = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapMidPlanAvgPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapMidPlanAvgPrice == null) {
         break missingId;
       }
 
       id = R.id.iap_mid_plan_currency;
-      TextView iapMidPlanCurrency = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapMidPlanCurrency = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapMidPlanCurrency == null) {
         break missingId;
       }
 
       id = R.id.iap_mid_plan_num;
-      TextView iapMidPlanNum = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapMidPlanNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapMidPlanNum == null) {
         break missingId;
       }
 
       id = R.id.iap_mid_plan_price_layout;
-      LinearLayout iapMidPlanPriceLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout iapMidPlanPriceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (iapMidPlanPriceLayout == null) {
         break missingId;
       }
 
       id = R.id.iap_mid_plan_save_percent;
-      TextView iapMidPlanSavePercent = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapMidPlanSavePercent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapMidPlanSavePercent == null) {
         break missingId;
       }
 
       id = R.id.iap_mid_plan_select_layout;
-      ConstraintLayout iapMidPlanSelectLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout iapMidPlanSelectLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (iapMidPlanSelectLayout == null) {
         break missingId;
       }
 
       id = R.id.iap_mid_plan_total_price;
-      TextView iapMidPlanTotalPrice = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapMidPlanTotalPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapMidPlanTotalPrice == null) {
         break missingId;
       }
 
       id = R.id.iap_mid_plan_unit;
-      TextView iapMidPlanUnit = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapMidPlanUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapMidPlanUnit == null) {
         break missingId;
       }
 
       id = R.id.iap_regular_plan_avg_price;
-      TextView iapRegularPlanAvgPrice = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapRegularPlanAvgPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapRegularPlanAvgPrice == null) {
         break missingId;
       }
 
       id = R.id.iap_regular_plan_currency;
-      TextView iapRegularPlanCurrency = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapRegularPlanCurrency = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapRegularPlanCurrency == null) {
         break missingId;
       }
 
       id = R.id.iap_regular_plan_most_popular_badge_selected;
-      TextView iapRegularPlanMostPopularBadgeSelected = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapRegularPlanMostPopularBadgeSelected = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapRegularPlanMostPopularBadgeSelected == null) {
         break missingId;
       }
 
       id = R.id.iap_regular_plan_most_popular_badge_unselected;
-      TextView iapRegularPlanMostPopularBadgeUnselected = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapRegularPlanMostPopularBadgeUnselected = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapRegularPlanMostPopularBadgeUnselected == null) {
         break missingId;
       }
 
       id = R.id.iap_regular_plan_num;
-      TextView iapRegularPlanNum = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapRegularPlanNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapRegularPlanNum == null) {
         break missingId;
       }
 
       id = R.id.iap_regular_plan_price_layout;
-      LinearLayout iapRegularPlanPriceLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout iapRegularPlanPriceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (iapRegularPlanPriceLayout == null) {
         break missingId;
       }
 
       id = R.id.iap_regular_plan_save_percent;
-      TextView iapRegularPlanSavePercent = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapRegularPlanSavePercent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapRegularPlanSavePercent == null) {
         break missingId;
       }
 
       id = R.id.iap_regular_plan_select_layout;
-      ConstraintLayout iapRegularPlanSelectLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout iapRegularPlanSelectLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (iapRegularPlanSelectLayout == null) {
         break missingId;
       }
 
       id = R.id.iap_regular_plan_total_price;
-      TextView iapRegularPlanTotalPrice = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapRegularPlanTotalPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapRegularPlanTotalPrice == null) {
         break missingId;
       }
 
       id = R.id.iap_regular_plan_unit;
-      TextView iapRegularPlanUnit = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapRegularPlanUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapRegularPlanUnit == null) {
         break missingId;
       }
 
       id = R.id.iap_scroll_view;
-      ScrollView iapScrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView iapScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (iapScrollView == null) {
         break missingId;
       }
 
       id = R.id.iap_top_plan_avg_price;
-      TextView iapTopPlanAvgPrice = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapTopPlanAvgPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapTopPlanAvgPrice == null) {
         break missingId;
       }
 
       id = R.id.iap_top_plan_best_value_badge_selected;
-      TextView iapTopPlanBestValueBadgeSelected = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapTopPlanBestValueBadgeSelected = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapTopPlanBestValueBadgeSelected == null) {
         break missingId;
       }
 
       id = R.id.iap_top_plan_best_value_badge_unselected;
-      TextView iapTopPlanBestValueBadgeUnselected = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapTopPlanBestValueBadgeUnselected = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapTopPlanBestValueBadgeUnselected == null) {
         break missingId;
       }
 
       id = R.id.iap_top_plan_currency;
-      TextView iapTopPlanCurrency = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapTopPlanCurrency = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapTopPlanCurrency == null) {
         break missingId;
       }
 
       id = R.id.iap_top_plan_num;
-      TextView iapTopPlanNum = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapTopPlanNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapTopPlanNum == null) {
         break missingId;
       }
 
       id = R.id.iap_top_plan_price_layout;
-      LinearLayout iapTopPlanPriceLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout iapTopPlanPriceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (iapTopPlanPriceLayout == null) {
         break missingId;
       }
 
       id = R.id.iap_top_plan_save_percent;
-      TextView iapTopPlanSavePercent = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapTopPlanSavePercent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapTopPlanSavePercent == null) {
         break missingId;
       }
 
       id = R.id.iap_top_plan_select_layout;
-      ConstraintLayout iapTopPlanSelectLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout iapTopPlanSelectLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (iapTopPlanSelectLayout == null) {
         break missingId;
       }
 
       id = R.id.iap_top_plan_total_price;
-      TextView iapTopPlanTotalPrice = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapTopPlanTotalPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapTopPlanTotalPrice == null) {
         break missingId;
       }
 
       id = R.id.iap_top_plan_unit;
-      TextView iapTopPlanUnit = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapTopPlanUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapTopPlanUnit == null) {
         break missingId;
       }
 
       id = R.id.img_product_logo;
-      ImageView imgProductLogo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgProductLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgProductLogo == null) {
         break missingId;
       }
@@ -562,97 +562,97 @@ public final class FragmentIapBinding implements ViewBinding {
       id = R.id.layout_iap_bk;
       // No cast is applied here, so any view type under this id binds. The field is declared as a
       // plain View.
-      View layoutIapBk = ViewFinder.findChildViewById(rootView, id);
+      View layoutIapBk = ViewBindings.findChildViewById(rootView, id);
       if (layoutIapBk == null) {
         break missingId;
       }
 
       id = R.id.layout_iap_logo;
-      LinearLayout layoutIapLogo = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutIapLogo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutIapLogo == null) {
         break missingId;
       }
 
       id = R.id.layout_iap_plan_card;
-      RelativeLayout layoutIapPlanCard = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout layoutIapPlanCard = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutIapPlanCard == null) {
         break missingId;
       }
 
       id = R.id.layout_iap_plan_list;
-      ConstraintLayout layoutIapPlanList = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutIapPlanList = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutIapPlanList == null) {
         break missingId;
       }
 
       id = R.id.layout_introduction;
-      RelativeLayout layoutIntroduction = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout layoutIntroduction = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutIntroduction == null) {
         break missingId;
       }
 
       id = R.id.layout_proceed_buttons_group;
-      LinearLayout layoutProceedButtonsGroup = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutProceedButtonsGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutProceedButtonsGroup == null) {
         break missingId;
       }
 
       id = R.id.layout_super_invite_only;
-      ConstraintLayout layoutSuperInviteOnly = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutSuperInviteOnly = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSuperInviteOnly == null) {
         break missingId;
       }
 
       id = R.id.or_text;
-      TextView orText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView orText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orText == null) {
         break missingId;
       }
 
       id = R.id.terms_desc;
-      TextView termsDesc = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView termsDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termsDesc == null) {
         break missingId;
       }
 
       id = R.id.terms_introductory_title;
-      TextView termsIntroductoryTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView termsIntroductoryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termsIntroductoryTitle == null) {
         break missingId;
       }
 
       id = R.id.terms_root;
-      LinearLayout termsRoot = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout termsRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (termsRoot == null) {
         break missingId;
       }
 
       id = R.id.terms_title;
-      TextView termsTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView termsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termsTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_choose_your_plan;
-      TextView tvChooseYourPlan = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvChooseYourPlan = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChooseYourPlan == null) {
         break missingId;
       }
 
       id = R.id.tv_get_product;
-      TextView tvGetProduct = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvGetProduct = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGetProduct == null) {
         break missingId;
       }
 
       id = R.id.tv_iap_btn_subscribe;
-      TextView tvIapBtnSubscribe = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvIapBtnSubscribe = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIapBtnSubscribe == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

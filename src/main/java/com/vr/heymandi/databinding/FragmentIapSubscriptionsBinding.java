@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.synnapps.carouselview.CarouselView;
 import com.vr.heymandi.R;
-import com.walletconnect.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one reference to every view with an id in R.layout.fragment_iap_subscriptions. Instances

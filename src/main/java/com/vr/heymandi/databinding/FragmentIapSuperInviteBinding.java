@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.vr.heymandi.R;
-import com.walletconnect.ss7;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the fragment_iap_super_invite layout, one final field per view ID
@@ -363,13 +363,13 @@ public final class FragmentIapSuperInviteBinding {
             // failed. A new lookup added without first updating id would report the previous ID
             // instead.
             id = R.id.btn_ok_root;
-            FrameLayout btnOkRoot = (FrameLayout) ss7.a(rootView, id);
+            FrameLayout btnOkRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnOkRoot == null) {
                 break missingId;
             }
 
             id = R.id.iap_3month_original_price;
-            TextView iap3monthOriginalPrice = (TextView) ss7.a(rootView, id);
+            TextView iap3monthOriginalPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (iap3monthOriginalPrice == null) {
                 break missingId;
             }
@@ -379,325 +379,325 @@ public final class FragmentIapSuperInviteBinding {
             RelativeLayout iapBk = (RelativeLayout) rootView;
 
             id = R.id.iap_btn_buy;
-            Button iapBtnBuy = (Button) ss7.a(rootView, id);
+            Button iapBtnBuy = (Button) ViewBindings.findChildViewById(rootView, id);
             if (iapBtnBuy == null) {
                 break missingId;
             }
 
             id = R.id.iap_btn_close;
-            TextView iapBtnClose = (TextView) ss7.a(rootView, id);
+            TextView iapBtnClose = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (iapBtnClose == null) {
                 break missingId;
             }
 
             id = R.id.iap_btn_subscribe_root;
-            FrameLayout iapBtnSubscribeRoot = (FrameLayout) ss7.a(rootView, id);
+            FrameLayout iapBtnSubscribeRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (iapBtnSubscribeRoot == null) {
                 break missingId;
             }
 
             id = R.id.iap_btn_view_ad;
-            FrameLayout iapBtnViewAd = (FrameLayout) ss7.a(rootView, id);
+            FrameLayout iapBtnViewAd = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (iapBtnViewAd == null) {
                 break missingId;
             }
 
             id = R.id.iap_buy_loading;
-            ProgressBar iapBuyLoading = (ProgressBar) ss7.a(rootView, id);
+            ProgressBar iapBuyLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (iapBuyLoading == null) {
                 break missingId;
             }
 
             id = R.id.iap_card;
-            FrameLayout iapCard = (FrameLayout) ss7.a(rootView, id);
+            FrameLayout iapCard = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (iapCard == null) {
                 break missingId;
             }
 
             id = R.id.iap_max_avg_price;
-            TextView iapMaxAvgPrice = (TextView) ss7.a(rootView, id);
+            TextView iapMaxAvgPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (iapMaxAvgPrice == null) {
                 break missingId;
             }
 
             id = R.id.iap_max_best_value_badge;
-            ImageView iapMaxBestValueBadge = (ImageView) ss7.a(rootView, id);
+            ImageView iapMaxBestValueBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iapMaxBestValueBadge == null) {
                 break missingId;
             }
 
             id = R.id.iap_max_best_value_badge_layout;
-            RelativeLayout iapMaxBestValueBadgeLayout = (RelativeLayout) ss7.a(rootView, id);
+            RelativeLayout iapMaxBestValueBadgeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (iapMaxBestValueBadgeLayout == null) {
                 break missingId;
             }
 
             id = R.id.iap_max_original_price;
-            TextView iapMaxOriginalPrice = (TextView) ss7.a(rootView, id);
+            TextView iapMaxOriginalPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (iapMaxOriginalPrice == null) {
                 break missingId;
             }
 
             id = R.id.iap_max_save_percent;
-            TextView iapMaxSavePercent = (TextView) ss7.a(rootView, id);
+            TextView iapMaxSavePercent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (iapMaxSavePercent == null) {
                 break missingId;
             }
 
             id = R.id.iap_max_total_price;
-            TextView iapMaxTotalPrice = (TextView) ss7.a(rootView, id);
+            TextView iapMaxTotalPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (iapMaxTotalPrice == null) {
                 break missingId;
             }
 
             id = R.id.iap_mid_avg_price;
-            TextView iapMidAvgPrice = (TextView) ss7.a(rootView, id);
+            TextView iapMidAvgPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (iapMidAvgPrice == null) {
                 break missingId;
             }
 
             id = R.id.iap_mid_package_price_layout;
-            RelativeLayout iapMidPackagePriceLayout = (RelativeLayout) ss7.a(rootView, id);
+            RelativeLayout iapMidPackagePriceLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (iapMidPackagePriceLayout == null) {
                 break missingId;
             }
 
             id = R.id.iap_mid_save_percent;
-            TextView iapMidSavePercent = (TextView) ss7.a(rootView, id);
+            TextView iapMidSavePercent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (iapMidSavePercent == null) {
                 break missingId;
             }
 
             id = R.id.iap_mid_total_price;
-            TextView iapMidTotalPrice = (TextView) ss7.a(rootView, id);
+            TextView iapMidTotalPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (iapMidTotalPrice == null) {
                 break missingId;
             }
 
             id = R.id.iap_min_avg_price;
-            TextView iapMinAvgPrice = (TextView) ss7.a(rootView, id);
+            TextView iapMinAvgPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (iapMinAvgPrice == null) {
                 break missingId;
             }
 
             id = R.id.iap_min_price_layout;
-            RelativeLayout iapMinPriceLayout = (RelativeLayout) ss7.a(rootView, id);
+            RelativeLayout iapMinPriceLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (iapMinPriceLayout == null) {
                 break missingId;
             }
 
             id = R.id.iap_min_save_percent;
-            TextView iapMinSavePercent = (TextView) ss7.a(rootView, id);
+            TextView iapMinSavePercent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (iapMinSavePercent == null) {
                 break missingId;
             }
 
             id = R.id.iap_min_total_price;
-            TextView iapMinTotalPrice = (TextView) ss7.a(rootView, id);
+            TextView iapMinTotalPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (iapMinTotalPrice == null) {
                 break missingId;
             }
 
             id = R.id.iap_plan_root;
-            ScrollView iapPlanRoot = (ScrollView) ss7.a(rootView, id);
+            ScrollView iapPlanRoot = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (iapPlanRoot == null) {
                 break missingId;
             }
 
             id = R.id.iap_section_root;
-            ConstraintLayout iapSectionRoot = (ConstraintLayout) ss7.a(rootView, id);
+            ConstraintLayout iapSectionRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (iapSectionRoot == null) {
                 break missingId;
             }
 
             id = R.id.iap_selected_bar;
-            FrameLayout iapSelectedBar = (FrameLayout) ss7.a(rootView, id);
+            FrameLayout iapSelectedBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (iapSelectedBar == null) {
                 break missingId;
             }
 
             id = R.id.introduction_title;
-            TextView introductionTitle = (TextView) ss7.a(rootView, id);
+            TextView introductionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (introductionTitle == null) {
                 break missingId;
             }
 
             id = R.id.layout_iap_plan_list;
-            ConstraintLayout layoutIapPlanList = (ConstraintLayout) ss7.a(rootView, id);
+            ConstraintLayout layoutIapPlanList = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutIapPlanList == null) {
                 break missingId;
             }
 
             id = R.id.layout_subscribe_root;
-            ConstraintLayout layoutSubscribeRoot = (ConstraintLayout) ss7.a(rootView, id);
+            ConstraintLayout layoutSubscribeRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutSubscribeRoot == null) {
                 break missingId;
             }
 
             id = R.id.left_guideline;
-            Guideline leftGuideline = (Guideline) ss7.a(rootView, id);
+            Guideline leftGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (leftGuideline == null) {
                 break missingId;
             }
 
             id = R.id.left_max_numbers_guide;
-            Guideline leftMaxNumbersGuide = (Guideline) ss7.a(rootView, id);
+            Guideline leftMaxNumbersGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (leftMaxNumbersGuide == null) {
                 break missingId;
             }
 
             id = R.id.left_mid_numbers_guide;
-            Guideline leftMidNumbersGuide = (Guideline) ss7.a(rootView, id);
+            Guideline leftMidNumbersGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (leftMidNumbersGuide == null) {
                 break missingId;
             }
 
             id = R.id.left_min_numbers_guide;
-            Guideline leftMinNumbersGuide = (Guideline) ss7.a(rootView, id);
+            Guideline leftMinNumbersGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (leftMinNumbersGuide == null) {
                 break missingId;
             }
 
             id = R.id.or_text;
-            TextView orText = (TextView) ss7.a(rootView, id);
+            TextView orText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (orText == null) {
                 break missingId;
             }
 
             id = R.id.right_guideline;
-            Guideline rightGuideline = (Guideline) ss7.a(rootView, id);
+            Guideline rightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (rightGuideline == null) {
                 break missingId;
             }
 
             id = R.id.right_iap_mid_promotion_guide;
-            Guideline rightIapMidPromotionGuide = (Guideline) ss7.a(rootView, id);
+            Guideline rightIapMidPromotionGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (rightIapMidPromotionGuide == null) {
                 break missingId;
             }
 
             id = R.id.right_max_promotion_guide;
-            Guideline rightMaxPromotionGuide = (Guideline) ss7.a(rootView, id);
+            Guideline rightMaxPromotionGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (rightMaxPromotionGuide == null) {
                 break missingId;
             }
 
             id = R.id.right_promotion_guide;
-            Guideline rightPromotionGuide = (Guideline) ss7.a(rootView, id);
+            Guideline rightPromotionGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (rightPromotionGuide == null) {
                 break missingId;
             }
 
             id = R.id.super_invite_font;
-            ImageView superInviteFont = (ImageView) ss7.a(rootView, id);
+            ImageView superInviteFont = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (superInviteFont == null) {
                 break missingId;
             }
 
             id = R.id.super_invite_icon;
-            ImageView superInviteIcon = (ImageView) ss7.a(rootView, id);
+            ImageView superInviteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (superInviteIcon == null) {
                 break missingId;
             }
 
             id = R.id.super_invite_introduction_root;
-            RelativeLayout superInviteIntroductionRoot = (RelativeLayout) ss7.a(rootView, id);
+            RelativeLayout superInviteIntroductionRoot = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (superInviteIntroductionRoot == null) {
                 break missingId;
             }
 
             id = R.id.super_invite_max_num;
-            TextView superInviteMaxNum = (TextView) ss7.a(rootView, id);
+            TextView superInviteMaxNum = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (superInviteMaxNum == null) {
                 break missingId;
             }
 
             id = R.id.super_invite_max_numbers_layout;
-            LinearLayout superInviteMaxNumbersLayout = (LinearLayout) ss7.a(rootView, id);
+            LinearLayout superInviteMaxNumbersLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (superInviteMaxNumbersLayout == null) {
                 break missingId;
             }
 
             id = R.id.super_invite_max_price_layout;
-            RelativeLayout superInviteMaxPriceLayout = (RelativeLayout) ss7.a(rootView, id);
+            RelativeLayout superInviteMaxPriceLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (superInviteMaxPriceLayout == null) {
                 break missingId;
             }
 
             id = R.id.super_invite_max_select;
-            ConstraintLayout superInviteMaxSelect = (ConstraintLayout) ss7.a(rootView, id);
+            ConstraintLayout superInviteMaxSelect = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (superInviteMaxSelect == null) {
                 break missingId;
             }
 
             id = R.id.super_invite_max_units;
-            TextView superInviteMaxUnits = (TextView) ss7.a(rootView, id);
+            TextView superInviteMaxUnits = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (superInviteMaxUnits == null) {
                 break missingId;
             }
 
             id = R.id.super_invite_mid_num;
-            TextView superInviteMidNum = (TextView) ss7.a(rootView, id);
+            TextView superInviteMidNum = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (superInviteMidNum == null) {
                 break missingId;
             }
 
             id = R.id.super_invite_mid_numbers_layout;
-            LinearLayout superInviteMidNumbersLayout = (LinearLayout) ss7.a(rootView, id);
+            LinearLayout superInviteMidNumbersLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (superInviteMidNumbersLayout == null) {
                 break missingId;
             }
 
             id = R.id.super_invite_mid_select;
-            ConstraintLayout superInviteMidSelect = (ConstraintLayout) ss7.a(rootView, id);
+            ConstraintLayout superInviteMidSelect = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (superInviteMidSelect == null) {
                 break missingId;
             }
 
             id = R.id.super_invite_mid_units;
-            TextView superInviteMidUnits = (TextView) ss7.a(rootView, id);
+            TextView superInviteMidUnits = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (superInviteMidUnits == null) {
                 break missingId;
             }
 
             id = R.id.super_invite_min_num;
-            TextView superInviteMinNum = (TextView) ss7.a(rootView, id);
+            TextView superInviteMinNum = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (superInviteMinNum == null) {
                 break missingId;
             }
 
             id = R.id.super_invite_min_numbers_layout;
-            LinearLayout superInviteMinNumbersLayout = (LinearLayout) ss7.a(rootView, id);
+            LinearLayout superInviteMinNumbersLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (superInviteMinNumbersLayout == null) {
                 break missingId;
             }
 
             id = R.id.super_invite_min_select;
-            ConstraintLayout superInviteMinSelect = (ConstraintLayout) ss7.a(rootView, id);
+            ConstraintLayout superInviteMinSelect = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (superInviteMinSelect == null) {
                 break missingId;
             }
 
             id = R.id.super_invite_min_units;
-            TextView superInviteMinUnits = (TextView) ss7.a(rootView, id);
+            TextView superInviteMinUnits = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (superInviteMinUnits == null) {
                 break missingId;
             }
 
             id = R.id.top_guideline;
-            Guideline topGuideline = (Guideline) ss7.a(rootView, id);
+            Guideline topGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (topGuideline == null) {
                 break missingId;
             }
 
             id = R.id.view_ad_loading;
-            ProgressBar viewAdLoading = (ProgressBar) ss7.a(rootView, id);
+            ProgressBar viewAdLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (viewAdLoading == null) {
                 break missingId;
             }
 
             id = R.id.view_ad_text;
-            TextView viewAdText = (TextView) ss7.a(rootView, id);
+            TextView viewAdText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (viewAdText == null) {
                 break missingId;
             }

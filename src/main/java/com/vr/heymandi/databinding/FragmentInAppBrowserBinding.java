@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vr.heymandi.R;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_in_app_browser. All nine child views are required, and a binding
@@ -105,31 +105,31 @@ public final class FragmentInAppBrowserBinding {
     // seventh.
     missingId: {
       id = R.id.btn_close;
-      ImageButton btnClose = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton btnClose = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.btn_open_external;
-      ImageButton btnOpenExternal = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton btnOpenExternal = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnOpenExternal == null) {
         break missingId;
       }
 
       id = R.id.btn_retry;
-      Button btnRetry = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnRetry = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnRetry == null) {
         break missingId;
       }
 
       id = R.id.layout_error;
-      LinearLayout layoutError = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutError = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutError == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -137,25 +137,25 @@ public final class FragmentInAppBrowserBinding {
       id = R.id.toolbar;
       // A view with id toolbar that is not a ConstraintLayout throws ClassCastException, not the
       // missing-view error. The same applies to each typed cast in this method.
-      ConstraintLayout toolbar = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout toolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_error;
-      TextView tvError = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.web_view;
-      WebView webView = (WebView) ViewFinder.findChildViewById(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

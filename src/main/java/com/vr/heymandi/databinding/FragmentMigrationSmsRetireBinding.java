@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vr.heymandi.R;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_migration_sms_retire, rooted at a ScrollView, with eighteen
@@ -154,35 +154,35 @@ public final class FragmentMigrationSmsRetireBinding {
     // google_icon tenth.
     missingId: {
       id = R.id.btn_back;
-      ImageView btnBack = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_registration_fb_login;
       RelativeLayout btnRegistrationFbLogin =
-          (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnRegistrationFbLogin == null) {
         break missingId;
       }
 
       id = R.id.btn_registration_fb_login_root;
       FrameLayout btnRegistrationFbLoginRoot =
-          (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+          (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnRegistrationFbLoginRoot == null) {
         break missingId;
       }
 
       id = R.id.btn_registration_google_login;
       RelativeLayout btnRegistrationGoogleLogin =
-          (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnRegistrationGoogleLogin == null) {
         break missingId;
       }
 
       id = R.id.btn_registration_google_login_root;
       FrameLayout btnRegistrationGoogleLoginRoot =
-          (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+          (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnRegistrationGoogleLoginRoot == null) {
         break missingId;
       }
@@ -190,56 +190,56 @@ public final class FragmentMigrationSmsRetireBinding {
       id = R.id.etv_verification_code;
       // A view with this id that is not an EditText throws ClassCastException here, which bypasses
       // the missing-view message. The same holds for every typed cast in this block.
-      EditText etvVerificationCode = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText etvVerificationCode = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etvVerificationCode == null) {
         break missingId;
       }
 
       id = R.id.facebook_login_loading;
-      ProgressBar facebookLoginLoading = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar facebookLoginLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (facebookLoginLoading == null) {
         break missingId;
       }
 
       id = R.id.facebook_login_textview;
-      TextView facebookLoginTextview = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView facebookLoginTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (facebookLoginTextview == null) {
         break missingId;
       }
 
       id = R.id.fb_icon;
-      ImageView fbIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView fbIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fbIcon == null) {
         break missingId;
       }
 
       id = R.id.google_icon;
-      ImageView googleIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView googleIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (googleIcon == null) {
         break missingId;
       }
 
       id = R.id.google_login_loading;
-      ProgressBar googleLoginLoading = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar googleLoginLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (googleLoginLoading == null) {
         break missingId;
       }
 
       id = R.id.google_login_textview;
-      TextView googleLoginTextview = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView googleLoginTextview = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (googleLoginTextview == null) {
         break missingId;
       }
 
       id = R.id.layout_container;
       ConstraintLayout layoutContainer =
-          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutContainer == null) {
         break missingId;
       }
 
       id = R.id.sms_cant_receive;
-      TextView smsCantReceive = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView smsCantReceive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (smsCantReceive == null) {
         break missingId;
       }
@@ -247,25 +247,25 @@ public final class FragmentMigrationSmsRetireBinding {
       // The id is textView12 in camel case, unlike the snake_case ids around it. The lookup must
       // use it exactly as declared.
       id = R.id.textView12;
-      TextView textView12 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView12 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView12 == null) {
         break missingId;
       }
 
       id = R.id.tv_explanation;
-      TextView tvExplanation = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvExplanation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExplanation == null) {
         break missingId;
       }
 
       id = R.id.tv_instruction;
-      TextView tvInstruction = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvInstruction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInstruction == null) {
         break missingId;
       }
 
       id = R.id.tv_sent_sms_hint;
-      TextView tvSentSmsHint = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvSentSmsHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSentSmsHint == null) {
         break missingId;
       }

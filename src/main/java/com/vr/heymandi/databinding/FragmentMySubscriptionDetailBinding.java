@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.vr.heymandi.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed, non-null references to the views of R.layout.fragment_my_subscription_detail. Instances
@@ -123,37 +123,37 @@ public final class FragmentMySubscriptionDetailBinding {
       // Views are checked in field order, and the first null result ends the block with id still
       // set to its constant.
       id = R.id.ad_free_package_lgo;
-      TextView adFreePackageLgo = a_2.a(rootView, id);
+      TextView adFreePackageLgo = ViewBindings.findChildViewById(rootView, id);
       if (adFreePackageLgo == null) {
         break missingId;
       }
 
       id = R.id.appbar;
-      AppBarLayout appbar = a_2.a(rootView, id);
+      AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.btn_upgrade_to_hey_gold;
-      LinearLayout btnUpgradeToHeyGold = a_2.a(rootView, id);
+      LinearLayout btnUpgradeToHeyGold = ViewBindings.findChildViewById(rootView, id);
       if (btnUpgradeToHeyGold == null) {
         break missingId;
       }
 
       id = R.id.feature_card;
-      CardView featureCard = a_2.a(rootView, id);
+      CardView featureCard = ViewBindings.findChildViewById(rootView, id);
       if (featureCard == null) {
         break missingId;
       }
 
       id = R.id.feature_recycler_view;
-      RecyclerView featureRecyclerView = a_2.a(rootView, id);
+      RecyclerView featureRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (featureRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.my_subs_banner;
-      RelativeLayout mySubsBanner = a_2.a(rootView, id);
+      RelativeLayout mySubsBanner = ViewBindings.findChildViewById(rootView, id);
       if (mySubsBanner == null) {
         break missingId;
       }
@@ -164,37 +164,37 @@ public final class FragmentMySubscriptionDetailBinding {
       RelativeLayout mySubsDetailRoot = (RelativeLayout) rootView;
 
       id = R.id.my_subs_plan_date_title;
-      TextView mySubsPlanDateTitle = a_2.a(rootView, id);
+      TextView mySubsPlanDateTitle = ViewBindings.findChildViewById(rootView, id);
       if (mySubsPlanDateTitle == null) {
         break missingId;
       }
 
       id = R.id.next_billing_date;
-      TextView nextBillingDate = a_2.a(rootView, id);
+      TextView nextBillingDate = ViewBindings.findChildViewById(rootView, id);
       if (nextBillingDate == null) {
         break missingId;
       }
 
       id = R.id.premium_package_logo;
-      ImageView premiumPackageLogo = a_2.a(rootView, id);
+      ImageView premiumPackageLogo = ViewBindings.findChildViewById(rootView, id);
       if (premiumPackageLogo == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = a_2.a(rootView, id);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = a_2.a(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_divider;
-      View toolbarDivider = a_2.a(rootView, id);
+      View toolbarDivider = ViewBindings.findChildViewById(rootView, id);
       if (toolbarDivider == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.vr.heymandi.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed, non-null references to the views of R.layout.fragment_nft_collections. Instances come
@@ -84,37 +84,37 @@ public final class FragmentNftCollectionsBinding {
     int id;
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = a_2.a(rootView, id);
+      AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.nft_collection_loading;
-      ProgressBar nftCollectionLoading = a_2.a(rootView, id);
+      ProgressBar nftCollectionLoading = ViewBindings.findChildViewById(rootView, id);
       if (nftCollectionLoading == null) {
         break missingId;
       }
 
       id = R.id.nft_collection_recyclerview;
-      RecyclerView nftCollectionRecyclerview = a_2.a(rootView, id);
+      RecyclerView nftCollectionRecyclerview = ViewBindings.findChildViewById(rootView, id);
       if (nftCollectionRecyclerview == null) {
         break missingId;
       }
 
       id = R.id.nft_collection_toolbar;
-      Toolbar nftCollectionToolbar = a_2.a(rootView, id);
+      Toolbar nftCollectionToolbar = ViewBindings.findChildViewById(rootView, id);
       if (nftCollectionToolbar == null) {
         break missingId;
       }
 
       id = R.id.nft_no_whitelist_reminder;
-      TextView nftNoWhitelistReminder = a_2.a(rootView, id);
+      TextView nftNoWhitelistReminder = ViewBindings.findChildViewById(rootView, id);
       if (nftNoWhitelistReminder == null) {
         break missingId;
       }
 
       id = R.id.toolbar_divider;
-      View toolbarDivider = a_2.a(rootView, id);
+      View toolbarDivider = ViewBindings.findChildViewById(rootView, id);
       if (toolbarDivider == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vr.heymandi.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed, non-null references to the views of R.layout.fragment_nft_confirm_avatar, including two
@@ -77,31 +77,31 @@ public final class FragmentNftConfirmAvatarBinding {
     int id;
     missingId: {
       id = R.id.confirm_btn_loading;
-      ProgressBar confirmBtnLoading = a_2.a(rootView, id);
+      ProgressBar confirmBtnLoading = ViewBindings.findChildViewById(rootView, id);
       if (confirmBtnLoading == null) {
         break missingId;
       }
 
       id = R.id.img_avatar;
-      ImageView imgAvatar = a_2.a(rootView, id);
+      ImageView imgAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imgAvatar == null) {
         break missingId;
       }
 
       id = R.id.img_cancel;
-      ImageView imgCancel = a_2.a(rootView, id);
+      ImageView imgCancel = ViewBindings.findChildViewById(rootView, id);
       if (imgCancel == null) {
         break missingId;
       }
 
       id = R.id.img_confirm;
-      ImageView imgConfirm = a_2.a(rootView, id);
+      ImageView imgConfirm = ViewBindings.findChildViewById(rootView, id);
       if (imgConfirm == null) {
         break missingId;
       }
 
       id = R.id.nft_confirm_avatar_loading;
-      ProgressBar nftConfirmAvatarLoading = a_2.a(rootView, id);
+      ProgressBar nftConfirmAvatarLoading = ViewBindings.findChildViewById(rootView, id);
       if (nftConfirmAvatarLoading == null) {
         break missingId;
       }

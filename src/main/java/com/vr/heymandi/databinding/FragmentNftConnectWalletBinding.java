@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vr.heymandi.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed, non-null references to the views of R.layout.fragment_nft_connect_wallet. Instances come
@@ -98,19 +98,19 @@ public final class FragmentNftConnectWalletBinding {
     int id;
     missingId: {
       id = R.id.btn_connect_wallet;
-      Button btnConnectWallet = a_2.a(rootView, id);
+      Button btnConnectWallet = ViewBindings.findChildViewById(rootView, id);
       if (btnConnectWallet == null) {
         break missingId;
       }
 
       id = R.id.connect_wallet_layout;
-      FrameLayout connectWalletLayout = a_2.a(rootView, id);
+      FrameLayout connectWalletLayout = ViewBindings.findChildViewById(rootView, id);
       if (connectWalletLayout == null) {
         break missingId;
       }
 
       id = R.id.connect_wallet_loading;
-      ProgressBar connectWalletLoading = a_2.a(rootView, id);
+      ProgressBar connectWalletLoading = ViewBindings.findChildViewById(rootView, id);
       if (connectWalletLoading == null) {
         break missingId;
       }
@@ -118,13 +118,13 @@ public final class FragmentNftConnectWalletBinding {
       // The same R.id.img_cancel constant is used by FragmentNftConfirmAvatarBinding. Each binding
       // resolves it against its own rootView.
       id = R.id.img_cancel;
-      ImageView imgCancel = a_2.a(rootView, id);
+      ImageView imgCancel = ViewBindings.findChildViewById(rootView, id);
       if (imgCancel == null) {
         break missingId;
       }
 
       id = R.id.img_nft_connect_wallet;
-      ImageView imgNftConnectWallet = a_2.a(rootView, id);
+      ImageView imgNftConnectWallet = ViewBindings.findChildViewById(rootView, id);
       if (imgNftConnectWallet == null) {
         break missingId;
       }
@@ -132,25 +132,25 @@ public final class FragmentNftConnectWalletBinding {
       id = R.id.layout_desc;
       // This is a ConstraintLayout found by id, a separate view from the ConstraintLayout returned
       // by getRoot().
-      ConstraintLayout layoutDesc = a_2.a(rootView, id);
+      ConstraintLayout layoutDesc = ViewBindings.findChildViewById(rootView, id);
       if (layoutDesc == null) {
         break missingId;
       }
 
       id = R.id.nft_airdrop_promotional_text;
-      TextView nftAirdropPromotionalText = a_2.a(rootView, id);
+      TextView nftAirdropPromotionalText = ViewBindings.findChildViewById(rootView, id);
       if (nftAirdropPromotionalText == null) {
         break missingId;
       }
 
       id = R.id.tv_nft_connect_wallet_desc;
-      TextView tvNftConnectWalletDesc = a_2.a(rootView, id);
+      TextView tvNftConnectWalletDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvNftConnectWalletDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_nft_connect_wallet_title;
-      TextView tvNftConnectWalletTitle = a_2.a(rootView, id);
+      TextView tvNftConnectWalletTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvNftConnectWalletTitle == null) {
         break missingId;
       }

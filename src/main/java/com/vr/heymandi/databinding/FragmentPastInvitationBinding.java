@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vr.heymandi.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed, non-null references to the views of R.layout.fragment_past_invitation. Instances come
@@ -93,38 +93,38 @@ public final class FragmentPastInvitationBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = R.id.no_missed_invitation_content;
-      TextView noMissedInvitationContent = a_2.a(rootView, id);
+      TextView noMissedInvitationContent = ViewBindings.findChildViewById(rootView, id);
       if (noMissedInvitationContent == null) {
         break missingId;
       }
 
       id = R.id.no_missed_invitation_layout;
-      LinearLayout noMissedInvitationLayout = a_2.a(rootView, id);
+      LinearLayout noMissedInvitationLayout = ViewBindings.findChildViewById(rootView, id);
       if (noMissedInvitationLayout == null) {
         break missingId;
       }
 
       id = R.id.no_missed_invitation_title;
-      TextView noMissedInvitationTitle = a_2.a(rootView, id);
+      TextView noMissedInvitationTitle = ViewBindings.findChildViewById(rootView, id);
       if (noMissedInvitationTitle == null) {
         break missingId;
       }
 
       id = R.id.past_invitation_paid_root;
-      ConstraintLayout pastInvitationPaidRoot = a_2.a(rootView, id);
+      ConstraintLayout pastInvitationPaidRoot = ViewBindings.findChildViewById(rootView, id);
       if (pastInvitationPaidRoot == null) {
         break missingId;
       }
 
       id = R.id.past_invitation_recyclerview;
-      RecyclerView pastInvitationRecyclerview = a_2.a(rootView, id);
+      RecyclerView pastInvitationRecyclerview = ViewBindings.findChildViewById(rootView, id);
       if (pastInvitationRecyclerview == null) {
         break missingId;
       }
 
       // The resource id is literally named textView, so the lookup uses R.id.textView.
       id = R.id.textView;
-      TextView textView = a_2.a(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

@@ -25,7 +25,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for `R.layout.fragment_profile`. Instances are created only through `bind`,
@@ -543,253 +543,253 @@ public final class FragmentProfileBinding implements ViewBinding {
       // Every cast assumes the view with this id has the declared class or a subclass. A view of
       // another type under the same id throws `ClassCastException` here instead of a missing-view
       // error. The same holds for every lookup that follows.
-      TextView ageFilterAgeRangeTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView ageFilterAgeRangeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ageFilterAgeRangeTextView == null) {
         break missingId;
       }
 
       id = R.id.age_filter_hint_icon;
-      ImageView ageFilterHintIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ageFilterHintIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ageFilterHintIcon == null) {
         break missingId;
       }
 
       id = R.id.age_filter_hint_text;
-      TextView ageFilterHintText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView ageFilterHintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ageFilterHintText == null) {
         break missingId;
       }
 
       id = R.id.age_filter_layout;
-      ConstraintLayout ageFilterLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout ageFilterLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (ageFilterLayout == null) {
         break missingId;
       }
 
       id = R.id.age_filter_range_slider;
-      RangeSlider ageFilterRangeSlider = (RangeSlider) ViewFinder.findChildViewById(rootView, id);
+      RangeSlider ageFilterRangeSlider = (RangeSlider) ViewBindings.findChildViewById(rootView, id);
       if (ageFilterRangeSlider == null) {
         break missingId;
       }
 
       id = R.id.age_filter_title;
-      TextView ageFilterTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView ageFilterTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ageFilterTitle == null) {
         break missingId;
       }
 
       id = R.id.anim_super_invite;
-      LottieAnimationView animSuperInvite = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView animSuperInvite = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animSuperInvite == null) {
         break missingId;
       }
 
       id = R.id.behaviour_content_list;
-      LinearLayout behaviourContentList = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout behaviourContentList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (behaviourContentList == null) {
         break missingId;
       }
 
       id = R.id.behaviour_root;
-      ConstraintLayout behaviourRoot = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout behaviourRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (behaviourRoot == null) {
         break missingId;
       }
 
       id = R.id.btn_my_sub_detail;
-      Button btnMySubDetail = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnMySubDetail = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnMySubDetail == null) {
         break missingId;
       }
 
       id = R.id.btn_show_me_gender;
-      RelativeLayout btnShowMeGender = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout btnShowMeGender = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnShowMeGender == null) {
         break missingId;
       }
 
       id = R.id.btn_show_me_gender_expand_ic;
-      ImageView btnShowMeGenderExpandIc = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView btnShowMeGenderExpandIc = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnShowMeGenderExpandIc == null) {
         break missingId;
       }
 
       id = R.id.btn_tags_expand;
-      ImageView btnTagsExpand = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView btnTagsExpand = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnTagsExpand == null) {
         break missingId;
       }
 
       id = R.id.carousel_view;
-      LinearLayout carouselView = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout carouselView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (carouselView == null) {
         break missingId;
       }
 
       id = R.id.chosen_count;
-      TextView chosenCount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView chosenCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chosenCount == null) {
         break missingId;
       }
 
       id = R.id.chosen_title;
-      TextView chosenTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView chosenTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chosenTitle == null) {
         break missingId;
       }
 
       id = R.id.dots_indicator;
-      SpringDotsIndicator dotsIndicator = (SpringDotsIndicator) ViewFinder.findChildViewById(rootView, id);
+      SpringDotsIndicator dotsIndicator = (SpringDotsIndicator) ViewBindings.findChildViewById(rootView, id);
       if (dotsIndicator == null) {
         break missingId;
       }
 
       id = R.id.filter_root;
-      LinearLayout filterRoot = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout filterRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterRoot == null) {
         break missingId;
       }
 
       id = R.id.img_my_subscription_Logo;
-      ImageView imgMySubscriptionLogo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgMySubscriptionLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgMySubscriptionLogo == null) {
         break missingId;
       }
 
       id = R.id.invite_success_count;
-      TextView inviteSuccessCount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView inviteSuccessCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inviteSuccessCount == null) {
         break missingId;
       }
 
       id = R.id.invite_success_title;
-      TextView inviteSuccessTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView inviteSuccessTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inviteSuccessTitle == null) {
         break missingId;
       }
 
       id = R.id.irl_banner;
-      FrameLayout irlBanner = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout irlBanner = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (irlBanner == null) {
         break missingId;
       }
 
       id = R.id.layout_free_super_invite;
-      RelativeLayout layoutFreeSuperInvite = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout layoutFreeSuperInvite = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFreeSuperInvite == null) {
         break missingId;
       }
 
       id = R.id.layout_iap_super_invite;
-      RelativeLayout layoutIapSuperInvite = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout layoutIapSuperInvite = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutIapSuperInvite == null) {
         break missingId;
       }
 
       id = R.id.layout_my_subscription;
-      RelativeLayout layoutMySubscription = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout layoutMySubscription = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutMySubscription == null) {
         break missingId;
       }
 
       id = R.id.layout_my_subscription_root;
-      CardView layoutMySubscriptionRoot = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView layoutMySubscriptionRoot = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (layoutMySubscriptionRoot == null) {
         break missingId;
       }
 
       id = R.id.layout_profile;
-      LinearLayout layoutProfile = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutProfile = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutProfile == null) {
         break missingId;
       }
 
       id = R.id.layout_reminder_reward_age_geo;
-      TextView layoutReminderRewardAgeGeo = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView layoutReminderRewardAgeGeo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (layoutReminderRewardAgeGeo == null) {
         break missingId;
       }
 
       id = R.id.layout_super_invite_details;
-      LinearLayout layoutSuperInviteDetails = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutSuperInviteDetails = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSuperInviteDetails == null) {
         break missingId;
       }
 
       id = R.id.layout_super_invite_hint;
-      ImageView layoutSuperInviteHint = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView layoutSuperInviteHint = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (layoutSuperInviteHint == null) {
         break missingId;
       }
 
       id = R.id.layout_unavailable_visibility;
-      ConstraintLayout layoutUnavailableVisibility = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutUnavailableVisibility = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutUnavailableVisibility == null) {
         break missingId;
       }
 
       id = R.id.linearLayout4;
-      LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout4 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout6;
-      LinearLayout linearLayout6 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout6 == null) {
         break missingId;
       }
 
       id = R.id.profile_root;
-      LinearLayout profileRoot = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout profileRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (profileRoot == null) {
         break missingId;
       }
 
       id = R.id.region_hint_icon;
-      ImageView regionHintIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView regionHintIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (regionHintIcon == null) {
         break missingId;
       }
 
       id = R.id.region_hint_text;
-      TextView regionHintText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView regionHintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regionHintText == null) {
         break missingId;
       }
 
       id = R.id.region_icon;
-      ImageView regionIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView regionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (regionIcon == null) {
         break missingId;
       }
 
       id = R.id.region_layout;
-      ConstraintLayout regionLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout regionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (regionLayout == null) {
         break missingId;
       }
 
       id = R.id.region_name;
-      TextView regionName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView regionName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regionName == null) {
         break missingId;
       }
 
       id = R.id.region_name_layout;
-      RelativeLayout regionNameLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout regionNameLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (regionNameLayout == null) {
         break missingId;
       }
 
       id = R.id.region_title;
-      TextView regionTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView regionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regionTitle == null) {
         break missingId;
       }
 
       id = R.id.review_remarks;
-      TextView reviewRemarks = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView reviewRemarks = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reviewRemarks == null) {
         break missingId;
       }
@@ -801,271 +801,271 @@ public final class FragmentProfileBinding implements ViewBinding {
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
       id = R.id.show_me_gender_all_img;
-      ImageView showMeGenderAllImg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView showMeGenderAllImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (showMeGenderAllImg == null) {
         break missingId;
       }
 
       id = R.id.show_me_gender_all_layout;
-      RelativeLayout showMeGenderAllLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout showMeGenderAllLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (showMeGenderAllLayout == null) {
         break missingId;
       }
 
       id = R.id.show_me_gender_all_select;
-      ImageView showMeGenderAllSelect = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView showMeGenderAllSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (showMeGenderAllSelect == null) {
         break missingId;
       }
 
       id = R.id.show_me_gender_female_img;
-      ImageView showMeGenderFemaleImg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView showMeGenderFemaleImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (showMeGenderFemaleImg == null) {
         break missingId;
       }
 
       id = R.id.show_me_gender_female_layout;
-      RelativeLayout showMeGenderFemaleLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout showMeGenderFemaleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (showMeGenderFemaleLayout == null) {
         break missingId;
       }
 
       id = R.id.show_me_gender_female_select;
-      ImageView showMeGenderFemaleSelect = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView showMeGenderFemaleSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (showMeGenderFemaleSelect == null) {
         break missingId;
       }
 
       id = R.id.show_me_gender_layout;
-      LinearLayout showMeGenderLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout showMeGenderLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (showMeGenderLayout == null) {
         break missingId;
       }
 
       id = R.id.show_me_gender_male_img;
-      ImageView showMeGenderMaleImg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView showMeGenderMaleImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (showMeGenderMaleImg == null) {
         break missingId;
       }
 
       id = R.id.show_me_gender_male_layout;
-      RelativeLayout showMeGenderMaleLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout showMeGenderMaleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (showMeGenderMaleLayout == null) {
         break missingId;
       }
 
       id = R.id.show_me_gender_male_select;
-      ImageView showMeGenderMaleSelect = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView showMeGenderMaleSelect = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (showMeGenderMaleSelect == null) {
         break missingId;
       }
 
       id = R.id.show_me_gender_placeholder_icon;
-      ImageView showMeGenderPlaceholderIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView showMeGenderPlaceholderIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (showMeGenderPlaceholderIcon == null) {
         break missingId;
       }
 
       id = R.id.show_me_gender_placeholder_text;
-      TextView showMeGenderPlaceholderText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView showMeGenderPlaceholderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showMeGenderPlaceholderText == null) {
         break missingId;
       }
 
       id = R.id.show_me_gender_selected_gender_layout;
-      RelativeLayout showMeGenderSelectedGenderLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout showMeGenderSelectedGenderLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (showMeGenderSelectedGenderLayout == null) {
         break missingId;
       }
 
       id = R.id.show_me_gender_text;
-      TextView showMeGenderText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView showMeGenderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showMeGenderText == null) {
         break missingId;
       }
 
       id = R.id.show_my_premium_layout;
-      RelativeLayout showMyPremiumLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout showMyPremiumLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (showMyPremiumLayout == null) {
         break missingId;
       }
 
       id = R.id.success_rate;
-      TextView successRate = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView successRate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (successRate == null) {
         break missingId;
       }
 
       id = R.id.success_rate_progress_bar;
-      CircularProgressIndicator successRateProgressBar = (CircularProgressIndicator) ViewFinder.findChildViewById(rootView, id);
+      CircularProgressIndicator successRateProgressBar = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (successRateProgressBar == null) {
         break missingId;
       }
 
       id = R.id.super_invite_free_count_layout;
-      LinearLayout superInviteFreeCountLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout superInviteFreeCountLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (superInviteFreeCountLayout == null) {
         break missingId;
       }
 
       id = R.id.super_invite_free_count_text_view;
-      TextView superInviteFreeCountTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView superInviteFreeCountTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (superInviteFreeCountTextView == null) {
         break missingId;
       }
 
       id = R.id.super_invite_free_max_text_view;
-      TextView superInviteFreeMaxTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView superInviteFreeMaxTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (superInviteFreeMaxTextView == null) {
         break missingId;
       }
 
       id = R.id.super_invite_get_more;
-      TextView superInviteGetMore = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView superInviteGetMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (superInviteGetMore == null) {
         break missingId;
       }
 
       id = R.id.super_invite_iap_count_text_view;
-      TextView superInviteIapCountTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView superInviteIapCountTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (superInviteIapCountTextView == null) {
         break missingId;
       }
 
       id = R.id.super_invite_img;
-      ImageView superInviteImg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView superInviteImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (superInviteImg == null) {
         break missingId;
       }
 
       id = R.id.super_invite_root;
-      ConstraintLayout superInviteRoot = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout superInviteRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (superInviteRoot == null) {
         break missingId;
       }
 
       id = R.id.super_invite_title;
-      TextView superInviteTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView superInviteTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (superInviteTitle == null) {
         break missingId;
       }
 
       id = R.id.switch_age_filter;
-      SwitchMaterial switchAgeFilter = (SwitchMaterial) ViewFinder.findChildViewById(rootView, id);
+      SwitchMaterial switchAgeFilter = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchAgeFilter == null) {
         break missingId;
       }
 
       id = R.id.switch_gender;
-      SwitchMaterial switchGender = (SwitchMaterial) ViewFinder.findChildViewById(rootView, id);
+      SwitchMaterial switchGender = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchGender == null) {
         break missingId;
       }
 
       id = R.id.switch_region;
-      SwitchMaterial switchRegion = (SwitchMaterial) ViewFinder.findChildViewById(rootView, id);
+      SwitchMaterial switchRegion = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchRegion == null) {
         break missingId;
       }
 
       id = R.id.switch_show_me;
-      SwitchMaterial switchShowMe = (SwitchMaterial) ViewFinder.findChildViewById(rootView, id);
+      SwitchMaterial switchShowMe = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchShowMe == null) {
         break missingId;
       }
 
       id = R.id.switch_show_my_premium_badge;
-      SwitchMaterial switchShowMyPremiumBadge = (SwitchMaterial) ViewFinder.findChildViewById(rootView, id);
+      SwitchMaterial switchShowMyPremiumBadge = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchShowMyPremiumBadge == null) {
         break missingId;
       }
 
       id = R.id.switch_unavailable_visibility;
-      SwitchMaterial switchUnavailableVisibility = (SwitchMaterial) ViewFinder.findChildViewById(rootView, id);
+      SwitchMaterial switchUnavailableVisibility = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchUnavailableVisibility == null) {
         break missingId;
       }
 
       id = R.id.tag_layout;
-      RelativeLayout tagLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout tagLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagLayout == null) {
         break missingId;
       }
 
       id = R.id.tag_title;
-      TextView tagTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tagTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagTitle == null) {
         break missingId;
       }
 
       id = R.id.tags_text_view;
-      TextView tagsTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tagsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagsTextView == null) {
         break missingId;
       }
 
       id = R.id.textView7;
-      TextView textView7 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
       id = R.id.text_view_super_invite_free_reset_content;
-      TextView textViewSuperInviteFreeResetContent = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewSuperInviteFreeResetContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewSuperInviteFreeResetContent == null) {
         break missingId;
       }
 
       id = R.id.text_view_super_invite_free_reset_title;
-      TextView textViewSuperInviteFreeResetTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewSuperInviteFreeResetTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewSuperInviteFreeResetTitle == null) {
         break missingId;
       }
 
       id = R.id.text_view_super_invite_iap;
-      TextView textViewSuperInviteIap = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView textViewSuperInviteIap = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewSuperInviteIap == null) {
         break missingId;
       }
 
       id = R.id.tv_filter;
-      TextView tvFilter = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvFilter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFilter == null) {
         break missingId;
       }
 
       id = R.id.tv_invitation;
-      TextView tvInvitation = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvInvitation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInvitation == null) {
         break missingId;
       }
 
       id = R.id.tv_invitation_title;
-      LinearLayout tvInvitationTitle = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout tvInvitationTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvInvitationTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_my_subscription_ad_free;
-      TextView tvMySubscriptionAdFree = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvMySubscriptionAdFree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMySubscriptionAdFree == null) {
         break missingId;
       }
 
       id = R.id.tv_profile;
-      TextView tvProfile = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvProfile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProfile == null) {
         break missingId;
       }
 
       id = R.id.tv_unavailable_visibility_title;
-      TextView tvUnavailableVisibilityTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvUnavailableVisibilityTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUnavailableVisibilityTitle == null) {
         break missingId;
       }
 
       id = R.id.unavailable_visibility_hint_icon;
-      ImageView unavailableVisibilityHintIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView unavailableVisibilityHintIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (unavailableVisibilityHintIcon == null) {
         break missingId;
       }
@@ -1073,7 +1073,7 @@ public final class FragmentProfileBinding implements ViewBinding {
       id = R.id.view_pager;
       // The pager is only located here; its adapter and the link to `dotsIndicator` are left to
       // the caller.
-      ViewPager2 viewPager = (ViewPager2) ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
@@ -1082,7 +1082,7 @@ public final class FragmentProfileBinding implements ViewBinding {
       // This view is kept as a plain `View` because the stored field is the nested binding, not
       // the view. The null check only proves the container exists; the nested `bind` call below
       // then works on that container's children.
-      View zlipProfileLayout = ViewFinder.findChildViewById(rootView, id);
+      View zlipProfileLayout = ViewBindings.findChildViewById(rootView, id);
       if (zlipProfileLayout == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.vr.heymandi.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.fragment_referral. Every listed view is
@@ -140,25 +140,25 @@ public final class FragmentReferralBinding {
       // id is set before every lookup so that after a break it still names the view that failed.
       // If several views are missing, only the first in this order is reported.
       id = R.id.anim_view;
-      LottieAnimationView animView = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView animView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animView == null) {
         break missingId;
       }
 
       id = R.id.body;
-      TextView body = (TextView) a_2.a(rootView, id);
+      TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.btn_back;
-      ImageView btnBack = (ImageView) a_2.a(rootView, id);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.button_share;
-      FrameLayout buttonShare = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout buttonShare = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonShare == null) {
         break missingId;
       }
@@ -166,79 +166,79 @@ public final class FragmentReferralBinding {
       // The guideline is required like the visible views; if it is removed from the layout, bind
       // throws.
       id = R.id.guideline_gradient_bottom;
-      Guideline guidelineGradientBottom = (Guideline) a_2.a(rootView, id);
+      Guideline guidelineGradientBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineGradientBottom == null) {
         break missingId;
       }
 
       id = R.id.ic_copy;
-      ImageView icCopy = (ImageView) a_2.a(rootView, id);
+      ImageView icCopy = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icCopy == null) {
         break missingId;
       }
 
       id = R.id.layout_earned;
-      ConstraintLayout layoutEarned = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout layoutEarned = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEarned == null) {
         break missingId;
       }
 
       id = R.id.layout_share_link;
-      ConstraintLayout layoutShareLink = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout layoutShareLink = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutShareLink == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_referral_history;
-      RecyclerView recyclerViewReferralHistory = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerViewReferralHistory = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewReferralHistory == null) {
         break missingId;
       }
 
       id = R.id.t_and_c;
-      TextView tAndC = (TextView) a_2.a(rootView, id);
+      TextView tAndC = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tAndC == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_earned;
-      TextView tvEarned = (TextView) a_2.a(rootView, id);
+      TextView tvEarned = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEarned == null) {
         break missingId;
       }
 
       id = R.id.tv_no_referral_history;
-      TextView tvNoReferralHistory = (TextView) a_2.a(rootView, id);
+      TextView tvNoReferralHistory = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoReferralHistory == null) {
         break missingId;
       }
 
       id = R.id.tv_referral_history_title;
-      TextView tvReferralHistoryTitle = (TextView) a_2.a(rootView, id);
+      TextView tvReferralHistoryTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReferralHistoryTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_share;
-      TextView tvShare = (TextView) a_2.a(rootView, id);
+      TextView tvShare = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShare == null) {
         break missingId;
       }
 
       id = R.id.tv_share_link;
-      TextView tvShareLink = (TextView) a_2.a(rootView, id);
+      TextView tvShareLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShareLink == null) {
         break missingId;
       }
 
       id = R.id.tv_total_earned_super_invite;
-      TextView tvTotalEarnedSuperInvite = (TextView) a_2.a(rootView, id);
+      TextView tvTotalEarnedSuperInvite = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalEarnedSuperInvite == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.vr.heymandi.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_school_email_otp_verification. Its root must be a ScrollView,
@@ -99,37 +99,37 @@ public final class FragmentSchoolEmailOtpVerificationBinding {
     missingId: {
       // The lookup order decides which id the exception names when more than one view is missing.
       id = R.id.btn_back;
-      ImageView btnBack = (ImageView) a_2.a(rootView, id);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm_otp_root;
-      FrameLayout btnConfirmOtpRoot = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout btnConfirmOtpRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmOtpRoot == null) {
         break missingId;
       }
 
       id = R.id.confirm_otp_loading;
-      ProgressBar confirmOtpLoading = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar confirmOtpLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (confirmOtpLoading == null) {
         break missingId;
       }
 
       id = R.id.etv_verification_code;
-      EditText etvVerificationCode = (EditText) a_2.a(rootView, id);
+      EditText etvVerificationCode = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etvVerificationCode == null) {
         break missingId;
       }
 
       id = R.id.otp_cant_receive;
-      TextView otpCantReceive = (TextView) a_2.a(rootView, id);
+      TextView otpCantReceive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (otpCantReceive == null) {
         break missingId;
       }
 
       id = R.id.otp_confirm_btn;
-      Button otpConfirmBtn = (Button) a_2.a(rootView, id);
+      Button otpConfirmBtn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (otpConfirmBtn == null) {
         break missingId;
       }
@@ -140,13 +140,13 @@ public final class FragmentSchoolEmailOtpVerificationBinding {
       ScrollView root = (ScrollView) rootView;
 
       id = R.id.textView12;
-      TextView textView12 = (TextView) a_2.a(rootView, id);
+      TextView textView12 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView12 == null) {
         break missingId;
       }
 
       id = R.id.textViewHint;
-      TextView textViewHint = (TextView) a_2.a(rootView, id);
+      TextView textViewHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewHint == null) {
         break missingId;
       }

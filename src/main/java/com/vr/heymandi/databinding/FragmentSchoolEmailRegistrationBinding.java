@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vr.heymandi.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_school_email_registration. All ten child views are required, and
@@ -106,61 +106,61 @@ public final class FragmentSchoolEmailRegistrationBinding {
       // Checks run in field order, so the error names the first missing view in that order. For
       // example, if both btn_confirm and tv_cta are absent, btn_confirm is reported.
       id = R.id.badge_welcome_offer;
-      TextView badgeWelcomeOffer = (TextView) a_2.a(rootView, id);
+      TextView badgeWelcomeOffer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (badgeWelcomeOffer == null) {
         break missingId;
       }
 
       id = R.id.btn_back;
-      ImageView btnBack = (ImageView) a_2.a(rootView, id);
+      ImageView btnBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm;
-      Button btnConfirm = (Button) a_2.a(rootView, id);
+      Button btnConfirm = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm_root;
-      FrameLayout btnConfirmRoot = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout btnConfirmRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmRoot == null) {
         break missingId;
       }
 
       id = R.id.confirm_loading;
-      ProgressBar confirmLoading = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar confirmLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (confirmLoading == null) {
         break missingId;
       }
 
       id = R.id.et_school_email;
-      EditText etSchoolEmail = (EditText) a_2.a(rootView, id);
+      EditText etSchoolEmail = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etSchoolEmail == null) {
         break missingId;
       }
 
       id = R.id.free_gift_title;
-      TextView freeGiftTitle = (TextView) a_2.a(rootView, id);
+      TextView freeGiftTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (freeGiftTitle == null) {
         break missingId;
       }
 
       id = R.id.img_super_invite;
-      ImageView imgSuperInvite = (ImageView) a_2.a(rootView, id);
+      ImageView imgSuperInvite = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSuperInvite == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_cta;
-      TextView tvCta = (TextView) a_2.a(rootView, id);
+      TextView tvCta = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCta == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.vr.heymandi.R;
 
-import p4.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the fragment_settings views, each looked up once at bind time. Every
@@ -324,37 +324,37 @@ public final class FragmentSettingsBinding implements ViewBinding {
     // then skips to the throw after the block, so the only normal exit is the return at its end.
     missingId: {
       id = R.id.about_heymandi_card;
-      CardView aboutHeymandiCard = (CardView) ViewFinder.find(rootView, id);
+      CardView aboutHeymandiCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (aboutHeymandiCard == null) {
         break missingId;
       }
 
       id = R.id.account_card;
-      CardView accountCard = (CardView) ViewFinder.find(rootView, id);
+      CardView accountCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (accountCard == null) {
         break missingId;
       }
 
       id = R.id.account_detail;
-      TextView accountDetail = (TextView) ViewFinder.find(rootView, id);
+      TextView accountDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountDetail == null) {
         break missingId;
       }
 
       id = R.id.account_detail_type;
-      TextView accountDetailType = (TextView) ViewFinder.find(rootView, id);
+      TextView accountDetailType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountDetailType == null) {
         break missingId;
       }
 
       id = R.id.account_previous_login;
-      TextView accountPreviousLogin = (TextView) ViewFinder.find(rootView, id);
+      TextView accountPreviousLogin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountPreviousLogin == null) {
         break missingId;
       }
 
       id = R.id.cardView;
-      CardView cardView = (CardView) ViewFinder.find(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -364,255 +364,255 @@ public final class FragmentSettingsBinding implements ViewBinding {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.dark_theme_switch;
-      SwitchMaterial darkThemeSwitch = (SwitchMaterial) ViewFinder.find(rootView, id);
+      SwitchMaterial darkThemeSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (darkThemeSwitch == null) {
         break missingId;
       }
 
       id = R.id.iap_layout;
-      ConstraintLayout iapLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
+      ConstraintLayout iapLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (iapLayout == null) {
         break missingId;
       }
 
       id = R.id.image_gender_quote;
-      ImageView imageGenderQuote = (ImageView) ViewFinder.find(rootView, id);
+      ImageView imageGenderQuote = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageGenderQuote == null) {
         break missingId;
       }
 
       id = R.id.layout_logout;
-      ConstraintLayout layoutLogout = (ConstraintLayout) ViewFinder.find(rootView, id);
+      ConstraintLayout layoutLogout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLogout == null) {
         break missingId;
       }
 
       id = R.id.layout_notification;
-      ConstraintLayout layoutNotification = (ConstraintLayout) ViewFinder.find(rootView, id);
+      ConstraintLayout layoutNotification = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutNotification == null) {
         break missingId;
       }
 
       id = R.id.manage_sub_layout;
-      ConstraintLayout manageSubLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
+      ConstraintLayout manageSubLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (manageSubLayout == null) {
         break missingId;
       }
 
       id = R.id.migrate_ac_layout;
-      ConstraintLayout migrateAcLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
+      ConstraintLayout migrateAcLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (migrateAcLayout == null) {
         break missingId;
       }
 
       id = R.id.my_gender_layout;
-      ConstraintLayout myGenderLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
+      ConstraintLayout myGenderLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (myGenderLayout == null) {
         break missingId;
       }
 
       id = R.id.pref_account_title;
-      TextView prefAccountTitle = (TextView) ViewFinder.find(rootView, id);
+      TextView prefAccountTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefAccountTitle == null) {
         break missingId;
       }
 
       id = R.id.pref_cancel_sub;
-      TextView prefCancelSub = (TextView) ViewFinder.find(rootView, id);
+      TextView prefCancelSub = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefCancelSub == null) {
         break missingId;
       }
 
       id = R.id.pref_clear_ignore_list;
-      LinearLayout prefClearIgnoreList = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout prefClearIgnoreList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (prefClearIgnoreList == null) {
         break missingId;
       }
 
       id = R.id.pref_display;
-      TextView prefDisplay = (TextView) ViewFinder.find(rootView, id);
+      TextView prefDisplay = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefDisplay == null) {
         break missingId;
       }
 
       id = R.id.pref_faq;
-      TextView prefFaq = (TextView) ViewFinder.find(rootView, id);
+      TextView prefFaq = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefFaq == null) {
         break missingId;
       }
 
       id = R.id.pref_fb;
-      TextView prefFb = (TextView) ViewFinder.find(rootView, id);
+      TextView prefFb = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefFb == null) {
         break missingId;
       }
 
       id = R.id.pref_ig;
-      TextView prefIg = (TextView) ViewFinder.find(rootView, id);
+      TextView prefIg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefIg == null) {
         break missingId;
       }
 
       id = R.id.pref_logout;
-      TextView prefLogout = (TextView) ViewFinder.find(rootView, id);
+      TextView prefLogout = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefLogout == null) {
         break missingId;
       }
 
       id = R.id.pref_logout_loading;
-      ProgressBar prefLogoutLoading = (ProgressBar) ViewFinder.find(rootView, id);
+      ProgressBar prefLogoutLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (prefLogoutLoading == null) {
         break missingId;
       }
 
       id = R.id.pref_migrate;
-      TextView prefMigrate = (TextView) ViewFinder.find(rootView, id);
+      TextView prefMigrate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefMigrate == null) {
         break missingId;
       }
 
       id = R.id.pref_my_gender_title;
-      TextView prefMyGenderTitle = (TextView) ViewFinder.find(rootView, id);
+      TextView prefMyGenderTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefMyGenderTitle == null) {
         break missingId;
       }
 
       id = R.id.pref_my_gender_value;
-      TextView prefMyGenderValue = (TextView) ViewFinder.find(rootView, id);
+      TextView prefMyGenderValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefMyGenderValue == null) {
         break missingId;
       }
 
       id = R.id.pref_noti;
-      TextView prefNoti = (TextView) ViewFinder.find(rootView, id);
+      TextView prefNoti = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefNoti == null) {
         break missingId;
       }
 
       id = R.id.pref_privacy_policy;
-      TextView prefPrivacyPolicy = (TextView) ViewFinder.find(rootView, id);
+      TextView prefPrivacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefPrivacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.pref_privacy_settings;
-      TextView prefPrivacySettings = (TextView) ViewFinder.find(rootView, id);
+      TextView prefPrivacySettings = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefPrivacySettings == null) {
         break missingId;
       }
 
       id = R.id.pref_region;
-      TextView prefRegion = (TextView) ViewFinder.find(rootView, id);
+      TextView prefRegion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefRegion == null) {
         break missingId;
       }
 
       id = R.id.pref_region_selected;
-      TextView prefRegionSelected = (TextView) ViewFinder.find(rootView, id);
+      TextView prefRegionSelected = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefRegionSelected == null) {
         break missingId;
       }
 
       id = R.id.pref_report;
-      TextView prefReport = (TextView) ViewFinder.find(rootView, id);
+      TextView prefReport = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefReport == null) {
         break missingId;
       }
 
       id = R.id.pref_restore_iap;
-      TextView prefRestoreIap = (TextView) ViewFinder.find(rootView, id);
+      TextView prefRestoreIap = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefRestoreIap == null) {
         break missingId;
       }
 
       id = R.id.pref_super_invite_record;
-      TextView prefSuperInviteRecord = (TextView) ViewFinder.find(rootView, id);
+      TextView prefSuperInviteRecord = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefSuperInviteRecord == null) {
         break missingId;
       }
 
       id = R.id.pref_suspend_ac;
-      TextView prefSuspendAc = (TextView) ViewFinder.find(rootView, id);
+      TextView prefSuspendAc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefSuspendAc == null) {
         break missingId;
       }
 
       id = R.id.pref_suspend_ac_loading;
-      ProgressBar prefSuspendAcLoading = (ProgressBar) ViewFinder.find(rootView, id);
+      ProgressBar prefSuspendAcLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (prefSuspendAcLoading == null) {
         break missingId;
       }
 
       id = R.id.pref_terms_of_service;
-      TextView prefTermsOfService = (TextView) ViewFinder.find(rootView, id);
+      TextView prefTermsOfService = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefTermsOfService == null) {
         break missingId;
       }
 
       id = R.id.privacy_setting_layout;
-      RelativeLayout privacySettingLayout = (RelativeLayout) ViewFinder.find(rootView, id);
+      RelativeLayout privacySettingLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (privacySettingLayout == null) {
         break missingId;
       }
 
       id = R.id.privacy_settings_divider;
       // Kept as a plain View with no cast, so any widget type under this id is accepted.
-      View privacySettingsDivider = ViewFinder.find(rootView, id);
+      View privacySettingsDivider = ViewBindings.findChildViewById(rootView, id);
       if (privacySettingsDivider == null) {
         break missingId;
       }
 
       id = R.id.region_divider;
       // Also a plain View with no cast, for the same reason as the divider above.
-      View regionDivider = ViewFinder.find(rootView, id);
+      View regionDivider = ViewBindings.findChildViewById(rootView, id);
       if (regionDivider == null) {
         break missingId;
       }
 
       id = R.id.region_layout;
-      ConstraintLayout regionLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
+      ConstraintLayout regionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (regionLayout == null) {
         break missingId;
       }
 
       id = R.id.restore_loading_bar;
-      ProgressBar restoreLoadingBar = (ProgressBar) ViewFinder.find(rootView, id);
+      ProgressBar restoreLoadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (restoreLoadingBar == null) {
         break missingId;
       }
 
       id = R.id.restore_loading_bar_guideline;
-      Guideline restoreLoadingBarGuideline = (Guideline) ViewFinder.find(rootView, id);
+      Guideline restoreLoadingBarGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (restoreLoadingBarGuideline == null) {
         break missingId;
       }
 
       id = R.id.section_noti;
-      TextView sectionNoti = (TextView) ViewFinder.find(rootView, id);
+      TextView sectionNoti = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sectionNoti == null) {
         break missingId;
       }
 
       id = R.id.super_invite_record_layout;
-      ConstraintLayout superInviteRecordLayout = (ConstraintLayout) ViewFinder.find(rootView, id);
+      ConstraintLayout superInviteRecordLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (superInviteRecordLayout == null) {
         break missingId;
       }
 
       id = R.id.terms_card;
-      LinearLayout termsCard = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout termsCard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (termsCard == null) {
         break missingId;
       }
 
       id = R.id.terms_title;
-      TextView termsTitle = (TextView) ViewFinder.find(rootView, id);
+      TextView termsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termsTitle == null) {
         break missingId;
       }
 
       id = R.id.textView3;
-      TextView textView3 = (TextView) ViewFinder.find(rootView, id);
+      TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
@@ -620,7 +620,7 @@ public final class FragmentSettingsBinding implements ViewBinding {
       id = R.id.toolbar_layout;
       // The included toolbar is fetched as a plain View and wrapped in its own ToolbarBinding. Its
       // inner views are reached through toolbarLayout, not through fields here.
-      View toolbarLayout = ViewFinder.find(rootView, id);
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
@@ -629,25 +629,25 @@ public final class FragmentSettingsBinding implements ViewBinding {
       ToolbarBinding binding_toolbarLayout = ToolbarBinding.bind(toolbarLayout);
 
       id = R.id.toolbar_root;
-      LinearLayout toolbarRoot = (LinearLayout) ViewFinder.find(rootView, id);
+      LinearLayout toolbarRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarRoot == null) {
         break missingId;
       }
 
       id = R.id.tv_enroll_title;
-      TextView tvEnrollTitle = (TextView) ViewFinder.find(rootView, id);
+      TextView tvEnrollTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEnrollTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_heyID;
-      TextView tvHeyID = (TextView) ViewFinder.find(rootView, id);
+      TextView tvHeyID = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeyID == null) {
         break missingId;
       }
 
       id = R.id.violate_word_switch;
-      SwitchMaterial violateWordSwitch = (SwitchMaterial) ViewFinder.find(rootView, id);
+      SwitchMaterial violateWordSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (violateWordSwitch == null) {
         break missingId;
       }

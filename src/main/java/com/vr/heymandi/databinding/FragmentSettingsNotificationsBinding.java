@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.vr.heymandi.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.fragment_settings_notifications. bind() never builds it with a view
@@ -101,55 +101,55 @@ public final class FragmentSettingsNotificationsBinding implements ViewBinding {
       id = R.id.card_in_app_noti;
       // Lookups run in field order. A cast throws ClassCastException if the view under that id has
       // another type.
-      CardView cardInAppNoti = (CardView) ViewFinder.findView(rootView, id);
+      CardView cardInAppNoti = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardInAppNoti == null) {
         break missingId;
       }
 
       id = R.id.card_noti;
-      CardView cardNoti = (CardView) ViewFinder.findView(rootView, id);
+      CardView cardNoti = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardNoti == null) {
         break missingId;
       }
 
       id = R.id.noti_chat_sound_switch;
-      SwitchMaterial notiChatSoundSwitch = (SwitchMaterial) ViewFinder.findView(rootView, id);
+      SwitchMaterial notiChatSoundSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (notiChatSoundSwitch == null) {
         break missingId;
       }
 
       id = R.id.noti_in_app_sound_switch;
-      SwitchMaterial notiInAppSoundSwitch = (SwitchMaterial) ViewFinder.findView(rootView, id);
+      SwitchMaterial notiInAppSoundSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (notiInAppSoundSwitch == null) {
         break missingId;
       }
 
       id = R.id.noti_in_app_vibrate_switch;
-      SwitchMaterial notiInAppVibrateSwitch = (SwitchMaterial) ViewFinder.findView(rootView, id);
+      SwitchMaterial notiInAppVibrateSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (notiInAppVibrateSwitch == null) {
         break missingId;
       }
 
       id = R.id.noti_switch;
-      SwitchMaterial notiSwitch = (SwitchMaterial) ViewFinder.findView(rootView, id);
+      SwitchMaterial notiSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (notiSwitch == null) {
         break missingId;
       }
 
       id = R.id.pref_in_app_noti;
-      TextView prefInAppNoti = (TextView) ViewFinder.findView(rootView, id);
+      TextView prefInAppNoti = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefInAppNoti == null) {
         break missingId;
       }
 
       id = R.id.pref_noti;
-      TextView prefNoti = (TextView) ViewFinder.findView(rootView, id);
+      TextView prefNoti = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefNoti == null) {
         break missingId;
       }
 
       id = R.id.toolbar_layout;
-      View toolbarLayout = ViewFinder.findView(rootView, id);
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.vr.heymandi.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.fragment_settings_privacy_cpra. An instance exists only after all four
@@ -75,25 +75,25 @@ public final class FragmentSettingsPrivacyCpraBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.card_direct_marketing;
-      CardView cardDirectMarketing = (CardView) ViewFinder.findView(rootView, id);
+      CardView cardDirectMarketing = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardDirectMarketing == null) {
         break missingId;
       }
 
       id = R.id.pref_marketing_info;
-      TextView prefMarketingInfo = (TextView) ViewFinder.findView(rootView, id);
+      TextView prefMarketingInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefMarketingInfo == null) {
         break missingId;
       }
 
       id = R.id.switch_do_not_sell_my_info;
-      SwitchMaterial switchDoNotSellMyInfo = (SwitchMaterial) ViewFinder.findView(rootView, id);
+      SwitchMaterial switchDoNotSellMyInfo = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (switchDoNotSellMyInfo == null) {
         break missingId;
       }
 
       id = R.id.toolbar_layout;
-      View toolbarLayout = ViewFinder.findView(rootView, id);
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }

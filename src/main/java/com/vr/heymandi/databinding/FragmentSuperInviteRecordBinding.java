@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.vr.heymandi.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.fragment_super_invite_record. It has no included layouts, so every
@@ -77,25 +77,25 @@ public final class FragmentSuperInviteRecordBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findView(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findView(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_no_result;
-      TextView tvNoResult = (TextView) ViewFinder.findView(rootView, id);
+      TextView tvNoResult = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoResult == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.vr.heymandi.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.fragment_tag_suggestion_list, holding exactly two required views.
@@ -64,13 +64,13 @@ public final class FragmentTagSuggestionListBinding implements ViewBinding {
     // Each failed lookup breaks out with id still set to that view.
     missingId: {
       id = R.id.tag_loading;
-      ProgressBar tagLoading = (ProgressBar) ViewFinder.findView(rootView, id);
+      ProgressBar tagLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (tagLoading == null) {
         break missingId;
       }
 
       id = R.id.tag_search_recycler_view;
-      RecyclerView tagSearchRecyclerView = (RecyclerView) ViewFinder.findView(rootView, id);
+      RecyclerView tagSearchRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (tagSearchRecyclerView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.vr.heymandi.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.fragment_zlip. The toolbar comes from an included layout; the other
@@ -75,19 +75,19 @@ public final class FragmentZlipBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.layout_zlip_swipe_refresh;
-      SwipeRefreshLayout layoutZlipSwipeRefresh = (SwipeRefreshLayout) ViewFinder.findView(rootView, id);
+      SwipeRefreshLayout layoutZlipSwipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutZlipSwipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findView(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar_layout;
-      View toolbarLayout = ViewFinder.findView(rootView, id);
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
@@ -96,7 +96,7 @@ public final class FragmentZlipBinding implements ViewBinding {
       ToolbarBinding binding_toolbarLayout = ToolbarBinding.bind(toolbarLayout);
 
       id = R.id.toolbar_root;
-      ConstraintLayout toolbarRoot = (ConstraintLayout) ViewFinder.findView(rootView, id);
+      ConstraintLayout toolbarRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarRoot == null) {
         break missingId;
       }

@@ -22,7 +22,7 @@ import com.vr.heymandi.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.fragment_zlip_profile. Only bind creates instances, so
@@ -180,127 +180,127 @@ public final class FragmentZlipProfileBinding {
     // point id still holds the lookup that came back null.
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.btn_follow;
-      Button btnFollow = ViewFinder.findChildViewById(rootView, id);
+      Button btnFollow = ViewBindings.findChildViewById(rootView, id);
       if (btnFollow == null) {
         break missingId;
       }
 
       id = R.id.btn_username_edit;
-      ImageView btnUsernameEdit = ViewFinder.findChildViewById(rootView, id);
+      ImageView btnUsernameEdit = ViewBindings.findChildViewById(rootView, id);
       if (btnUsernameEdit == null) {
         break missingId;
       }
 
       id = R.id.collapsingToolbar;
-      CollapsingToolbarLayout collapsingToolbar = ViewFinder.findChildViewById(rootView, id);
+      CollapsingToolbarLayout collapsingToolbar = ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.ic_time_spent;
-      ImageView icTimeSpent = ViewFinder.findChildViewById(rootView, id);
+      ImageView icTimeSpent = ViewBindings.findChildViewById(rootView, id);
       if (icTimeSpent == null) {
         break missingId;
       }
 
       id = R.id.ic_view_count;
-      ImageView icViewCount = ViewFinder.findChildViewById(rootView, id);
+      ImageView icViewCount = ViewBindings.findChildViewById(rootView, id);
       if (icViewCount == null) {
         break missingId;
       }
 
       id = R.id.img_avatar;
-      CircleImageView imgAvatar = ViewFinder.findChildViewById(rootView, id);
+      CircleImageView imgAvatar = ViewBindings.findChildViewById(rootView, id);
       if (imgAvatar == null) {
         break missingId;
       }
 
       id = R.id.layout_profile_details;
-      ConstraintLayout layoutProfileDetails = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutProfileDetails = ViewBindings.findChildViewById(rootView, id);
       if (layoutProfileDetails == null) {
         break missingId;
       }
 
       id = R.id.layout_tab_root;
-      FrameLayout layoutTabRoot = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout layoutTabRoot = ViewBindings.findChildViewById(rootView, id);
       if (layoutTabRoot == null) {
         break missingId;
       }
 
       id = R.id.layout_time_spent;
-      ConstraintLayout layoutTimeSpent = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutTimeSpent = ViewBindings.findChildViewById(rootView, id);
       if (layoutTimeSpent == null) {
         break missingId;
       }
 
       id = R.id.layout_view_count;
-      ConstraintLayout layoutViewCount = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutViewCount = ViewBindings.findChildViewById(rootView, id);
       if (layoutViewCount == null) {
         break missingId;
       }
 
       id = R.id.layout_zlip_swipe_refresh;
-      SwipeRefreshLayout layoutZlipSwipeRefresh = ViewFinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout layoutZlipSwipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (layoutZlipSwipeRefresh == null) {
         break missingId;
       }
 
       id = R.id.performance_title;
-      TextView performanceTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView performanceTitle = ViewBindings.findChildViewById(rootView, id);
       if (performanceTitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tv_time_spent_unit;
-      TextView tvTimeSpentUnit = ViewFinder.findChildViewById(rootView, id);
+      TextView tvTimeSpentUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeSpentUnit == null) {
         break missingId;
       }
 
       id = R.id.tv_username;
-      TextView tvUsername = ViewFinder.findChildViewById(rootView, id);
+      TextView tvUsername = ViewBindings.findChildViewById(rootView, id);
       if (tvUsername == null) {
         break missingId;
       }
 
       id = R.id.tv_views_count_unit;
-      TextView tvViewsCountUnit = ViewFinder.findChildViewById(rootView, id);
+      TextView tvViewsCountUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvViewsCountUnit == null) {
         break missingId;
       }
 
       id = R.id.tv_zlip_count;
-      TextView tvZlipCount = ViewFinder.findChildViewById(rootView, id);
+      TextView tvZlipCount = ViewBindings.findChildViewById(rootView, id);
       if (tvZlipCount == null) {
         break missingId;
       }
 
       id = R.id.tv_zlip_count_unit;
-      TextView tvZlipCountUnit = ViewFinder.findChildViewById(rootView, id);
+      TextView tvZlipCountUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvZlipCountUnit == null) {
         break missingId;
       }
 
       id = R.id.zlip_profile_tab_layout;
-      TabLayout zlipProfileTabLayout = ViewFinder.findChildViewById(rootView, id);
+      TabLayout zlipProfileTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (zlipProfileTabLayout == null) {
         break missingId;
       }
 
       id = R.id.zlip_profile_viewpager;
-      ViewPager2 zlipProfileViewpager = ViewFinder.findChildViewById(rootView, id);
+      ViewPager2 zlipProfileViewpager = ViewBindings.findChildViewById(rootView, id);
       if (zlipProfileViewpager == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of R.layout.fragment_zlip_username_edit. Only bind creates
@@ -132,79 +132,79 @@ public final class FragmentZlipUsernameEditBinding {
     // lookup.
     missingId: {
       id = R.id.btn_back;
-      ImageView btnBack = ViewFinder.findChildViewById(rootView, id);
+      ImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm;
-      Button btnConfirm = ViewFinder.findChildViewById(rootView, id);
+      Button btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm_root;
-      FrameLayout btnConfirmRoot = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout btnConfirmRoot = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmRoot == null) {
         break missingId;
       }
 
       id = R.id.btn_username_delete;
-      ImageView btnUsernameDelete = ViewFinder.findChildViewById(rootView, id);
+      ImageView btnUsernameDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnUsernameDelete == null) {
         break missingId;
       }
 
       id = R.id.confirm_loading;
-      ProgressBar confirmLoading = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar confirmLoading = ViewBindings.findChildViewById(rootView, id);
       if (confirmLoading == null) {
         break missingId;
       }
 
       id = R.id.et_username;
-      EditText etUsername = ViewFinder.findChildViewById(rootView, id);
+      EditText etUsername = ViewBindings.findChildViewById(rootView, id);
       if (etUsername == null) {
         break missingId;
       }
 
       id = R.id.ic_zlip_logo;
-      ImageView icZlipLogo = ViewFinder.findChildViewById(rootView, id);
+      ImageView icZlipLogo = ViewBindings.findChildViewById(rootView, id);
       if (icZlipLogo == null) {
         break missingId;
       }
 
       id = R.id.img_username_valid;
-      ImageView imgUsernameValid = ViewFinder.findChildViewById(rootView, id);
+      ImageView imgUsernameValid = ViewBindings.findChildViewById(rootView, id);
       if (imgUsernameValid == null) {
         break missingId;
       }
 
       id = R.id.layout_username;
-      ConstraintLayout layoutUsername = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutUsername = ViewBindings.findChildViewById(rootView, id);
       if (layoutUsername == null) {
         break missingId;
       }
 
       id = R.id.loading_bar_username_edit;
-      ProgressBar loadingBarUsernameEdit = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar loadingBarUsernameEdit = ViewBindings.findChildViewById(rootView, id);
       if (loadingBarUsernameEdit == null) {
         break missingId;
       }
 
       id = R.id.tv_username_error_msg;
-      TextView tvUsernameErrorMsg = ViewFinder.findChildViewById(rootView, id);
+      TextView tvUsernameErrorMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvUsernameErrorMsg == null) {
         break missingId;
       }
 
       id = R.id.tv_username_setup_hint;
-      TextView tvUsernameSetupHint = ViewFinder.findChildViewById(rootView, id);
+      TextView tvUsernameSetupHint = ViewBindings.findChildViewById(rootView, id);
       if (tvUsernameSetupHint == null) {
         break missingId;
       }
 
       id = R.id.tv_username_setup_title;
-      TextView tvUsernameSetupTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView tvUsernameSetupTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvUsernameSetupTitle == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.vr.heymandi.R;
-import com.walletconnect.ys6;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the iap_carousel_feature layout. The root must be a RelativeLayout, and bind
@@ -75,25 +75,25 @@ public final class IapCarouselFeatureBinding {
     // whose ys6.a lookup returned null.
     missingId: {
       id = R.id.iap_feature_description;
-      TextView iapFeatureDescription = (TextView) ys6.a(rootView, id);
+      TextView iapFeatureDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapFeatureDescription == null) {
         break missingId;
       }
 
       id = R.id.iap_feature_icon;
-      ImageView iapFeatureIcon = (ImageView) ys6.a(rootView, id);
+      ImageView iapFeatureIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iapFeatureIcon == null) {
         break missingId;
       }
 
       id = R.id.iap_feature_icon_bkg;
-      RelativeLayout iapFeatureIconBkg = (RelativeLayout) ys6.a(rootView, id);
+      RelativeLayout iapFeatureIconBkg = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (iapFeatureIconBkg == null) {
         break missingId;
       }
 
       id = R.id.iap_feature_title;
-      TextView iapFeatureTitle = (TextView) ys6.a(rootView, id);
+      TextView iapFeatureTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapFeatureTitle == null) {
         break missingId;
       }

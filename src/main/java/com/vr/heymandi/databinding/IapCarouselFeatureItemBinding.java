@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of iap_carousel_feature_item, so callers avoid repeated id
@@ -89,37 +89,37 @@ public final class IapCarouselFeatureItemBinding implements ViewBinding {
     // are checked in this order, so the first absent one is the one reported.
     missingId: {
       id = R.id.animation_container;
-      FrameLayout animationContainer = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout animationContainer = ViewBindings.findChildViewById(rootView, id);
       if (animationContainer == null) {
         break missingId;
       }
 
       id = R.id.animation_view_intro;
-      LottieAnimationView animationViewIntro = ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView animationViewIntro = ViewBindings.findChildViewById(rootView, id);
       if (animationViewIntro == null) {
         break missingId;
       }
 
       id = R.id.animation_view_loop;
-      LottieAnimationView animationViewLoop = ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView animationViewLoop = ViewBindings.findChildViewById(rootView, id);
       if (animationViewLoop == null) {
         break missingId;
       }
 
       id = R.id.tv_feature_body;
-      TextView tvFeatureBody = ViewFinder.findChildViewById(rootView, id);
+      TextView tvFeatureBody = ViewBindings.findChildViewById(rootView, id);
       if (tvFeatureBody == null) {
         break missingId;
       }
 
       id = R.id.tv_feature_body_2;
-      TextView tvFeatureBody2 = ViewFinder.findChildViewById(rootView, id);
+      TextView tvFeatureBody2 = ViewBindings.findChildViewById(rootView, id);
       if (tvFeatureBody2 == null) {
         break missingId;
       }
 
       id = R.id.tv_feature_title;
-      TextView tvFeatureTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView tvFeatureTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFeatureTitle == null) {
         break missingId;
       }

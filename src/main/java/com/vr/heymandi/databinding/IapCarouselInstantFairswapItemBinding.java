@@ -16,7 +16,7 @@ import com.vr.heymandi.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of iap_carousel_instant_fairswap_item. Every field is
@@ -99,50 +99,50 @@ public final class IapCarouselInstantFairswapItemBinding implements ViewBinding 
     // first absent view in this order is reported, even when later ones are missing too.
     missingId: {
       id = R.id.fairswap_container;
-      FrameLayout fairswapContainer = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout fairswapContainer = ViewBindings.findChildViewById(rootView, id);
       if (fairswapContainer == null) {
         break missingId;
       }
 
       id = R.id.fairswap_img_female;
-      CircleImageView fairswapImgFemale = ViewFinder.findChildViewById(rootView, id);
+      CircleImageView fairswapImgFemale = ViewBindings.findChildViewById(rootView, id);
       if (fairswapImgFemale == null) {
         break missingId;
       }
 
       id = R.id.fairswap_img_male;
-      CircleImageView fairswapImgMale = ViewFinder.findChildViewById(rootView, id);
+      CircleImageView fairswapImgMale = ViewBindings.findChildViewById(rootView, id);
       if (fairswapImgMale == null) {
         break missingId;
       }
 
       id = R.id.fairswap_lottie_left;
-      LottieAnimationView fairswapLottieLeft = ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView fairswapLottieLeft = ViewBindings.findChildViewById(rootView, id);
       if (fairswapLottieLeft == null) {
         break missingId;
       }
 
       id = R.id.fairswap_lottie_right;
-      LottieAnimationView fairswapLottieRight = ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView fairswapLottieRight = ViewBindings.findChildViewById(rootView, id);
       if (fairswapLottieRight == null) {
         break missingId;
       }
 
       id = R.id.fairswap_ring_male;
       // This is typed as a plain View, so any view class carrying this id satisfies the lookup.
-      View fairswapRingMale = ViewFinder.findChildViewById(rootView, id);
+      View fairswapRingMale = ViewBindings.findChildViewById(rootView, id);
       if (fairswapRingMale == null) {
         break missingId;
       }
 
       id = R.id.tv_feature_body;
-      TextView tvFeatureBody = ViewFinder.findChildViewById(rootView, id);
+      TextView tvFeatureBody = ViewBindings.findChildViewById(rootView, id);
       if (tvFeatureBody == null) {
         break missingId;
       }
 
       id = R.id.tv_feature_title;
-      TextView tvFeatureTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView tvFeatureTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFeatureTitle == null) {
         break missingId;
       }

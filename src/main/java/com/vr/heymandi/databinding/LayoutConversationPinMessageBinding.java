@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_conversation_pin_message: a close button and the pinned message text. Both
@@ -67,13 +67,13 @@ public final class LayoutConversationPinMessageBinding implements ViewBinding {
     // before the text, so it is reported first.
     missingId: {
       id = R.id.btn_pin_msg_close;
-      ImageView btnPinMsgClose = ViewFinder.findChildViewById(rootView, id);
+      ImageView btnPinMsgClose = ViewBindings.findChildViewById(rootView, id);
       if (btnPinMsgClose == null) {
         break missingId;
       }
 
       id = R.id.text_view_pin_message;
-      TextView textViewPinMessage = ViewFinder.findChildViewById(rootView, id);
+      TextView textViewPinMessage = ViewBindings.findChildViewById(rootView, id);
       if (textViewPinMessage == null) {
         break missingId;
       }

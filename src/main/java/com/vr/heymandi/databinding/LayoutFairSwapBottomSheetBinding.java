@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_fair_swap_bottom_sheet. The root and bottomSheetCoordinator are the same
@@ -81,13 +81,13 @@ public final class LayoutFairSwapBottomSheetBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bottom_sheet_container;
-      ConstraintLayout bottomSheetContainer = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout bottomSheetContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetContainer == null) {
         break missingId;
       }
 
       id = R.id.bottom_sheet_content;
-      ConstraintLayout bottomSheetContent = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout bottomSheetContent = ViewBindings.findChildViewById(rootView, id);
       if (bottomSheetContent == null) {
         break missingId;
       }
@@ -99,14 +99,14 @@ public final class LayoutFairSwapBottomSheetBinding implements ViewBinding {
       // The included layout is found by its include id and then bound as its own binding. Its
       // inner views are looked up within that included view, not within this root.
       id = R.id.general_bkg_layout;
-      View generalBkgLayout = ViewFinder.findChildViewById(rootView, id);
+      View generalBkgLayout = ViewBindings.findChildViewById(rootView, id);
       if (generalBkgLayout == null) {
         break missingId;
       }
       BottomSheetGeneralBkgBinding binding_generalBkgLayout = BottomSheetGeneralBkgBinding.bind(generalBkgLayout);
 
       id = R.id.standard_bottom_sheet;
-      FrameLayout standardBottomSheet = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout standardBottomSheet = ViewBindings.findChildViewById(rootView, id);
       if (standardBottomSheet == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.vr.heymandi.R;
 import com.yalantis.ucrop.view.UCropView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for layout_fair_swap_photo_selection. layoutFairSwapPhotoSelectionRoot and getRoot()
@@ -120,19 +120,19 @@ public final class LayoutFairSwapPhotoSelectionBinding implements ViewBinding {
     // in this order, so if several are missing, only the first is reported.
     missingId: {
       id = R.id.appbar_layout;
-      AppBarLayout appbarLayout = ViewFinder.findChildViewById(rootView, id);
+      AppBarLayout appbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
       id = R.id.bkg_uploading;
-      View bkgUploading = ViewFinder.findChildViewById(rootView, id);
+      View bkgUploading = ViewBindings.findChildViewById(rootView, id);
       if (bkgUploading == null) {
         break missingId;
       }
 
       id = R.id.layout;
-      RelativeLayout layout = ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
@@ -142,49 +142,49 @@ public final class LayoutFairSwapPhotoSelectionBinding implements ViewBinding {
       LinearLayout layoutFairSwapPhotoSelectionRoot = (LinearLayout) rootView;
 
       id = R.id.progress_bar_uploading;
-      ProgressBar progressBarUploading = ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBarUploading = ViewBindings.findChildViewById(rootView, id);
       if (progressBarUploading == null) {
         break missingId;
       }
 
       id = R.id.root_uploading;
-      FrameLayout rootUploading = ViewFinder.findChildViewById(rootView, id);
+      FrameLayout rootUploading = ViewBindings.findChildViewById(rootView, id);
       if (rootUploading == null) {
         break missingId;
       }
 
       id = R.id.selected_image_crop_view;
-      UCropView selectedImageCropView = ViewFinder.findChildViewById(rootView, id);
+      UCropView selectedImageCropView = ViewBindings.findChildViewById(rootView, id);
       if (selectedImageCropView == null) {
         break missingId;
       }
 
       id = R.id.selected_image_root;
-      LinearLayout selectedImageRoot = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout selectedImageRoot = ViewBindings.findChildViewById(rootView, id);
       if (selectedImageRoot == null) {
         break missingId;
       }
 
       id = R.id.thumbnail_recycler_view;
-      RecyclerView thumbnailRecyclerView = ViewFinder.findChildViewById(rootView, id);
+      RecyclerView thumbnailRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.findChildViewById(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_click_area;
-      LinearLayout toolbarClickArea = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout toolbarClickArea = ViewBindings.findChildViewById(rootView, id);
       if (toolbarClickArea == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

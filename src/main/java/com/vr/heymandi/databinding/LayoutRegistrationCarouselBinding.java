@@ -13,7 +13,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.vr.heymandi.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_registration_carousel. The root must be a MotionLayout, and every
@@ -125,67 +125,67 @@ public final class LayoutRegistrationCarouselBinding {
     // view that came back null.
     missingId: {
       id = R.id.anim_female_chat_bubble_intro;
-      LottieAnimationView animFemaleChatBubbleIntro = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView animFemaleChatBubbleIntro = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animFemaleChatBubbleIntro == null) {
         break missingId;
       }
 
       id = R.id.anim_female_chat_bubble_loop;
-      LottieAnimationView animFemaleChatBubbleLoop = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView animFemaleChatBubbleLoop = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animFemaleChatBubbleLoop == null) {
         break missingId;
       }
 
       id = R.id.anim_female_chat_bubble_outro;
-      LottieAnimationView animFemaleChatBubbleOutro = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView animFemaleChatBubbleOutro = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animFemaleChatBubbleOutro == null) {
         break missingId;
       }
 
       id = R.id.anim_male_chat_bubble_loop;
-      LottieAnimationView animMaleChatBubbleLoop = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView animMaleChatBubbleLoop = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animMaleChatBubbleLoop == null) {
         break missingId;
       }
 
       id = R.id.anim_male_chat_bubble_outro;
-      LottieAnimationView animMaleChatBubbleOutro = (LottieAnimationView) a_2.a(rootView, id);
+      LottieAnimationView animMaleChatBubbleOutro = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animMaleChatBubbleOutro == null) {
         break missingId;
       }
 
       id = R.id.carousel_female;
-      ImageView carouselFemale = (ImageView) a_2.a(rootView, id);
+      ImageView carouselFemale = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (carouselFemale == null) {
         break missingId;
       }
 
       id = R.id.carousel_left_bubble;
-      ImageView carouselLeftBubble = (ImageView) a_2.a(rootView, id);
+      ImageView carouselLeftBubble = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (carouselLeftBubble == null) {
         break missingId;
       }
 
       id = R.id.carousel_male;
-      ImageView carouselMale = (ImageView) a_2.a(rootView, id);
+      ImageView carouselMale = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (carouselMale == null) {
         break missingId;
       }
 
       id = R.id.carousel_right_bubble;
-      ImageView carouselRightBubble = (ImageView) a_2.a(rootView, id);
+      ImageView carouselRightBubble = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (carouselRightBubble == null) {
         break missingId;
       }
 
       id = R.id.female_animation_container;
-      RelativeLayout femaleAnimationContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout femaleAnimationContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (femaleAnimationContainer == null) {
         break missingId;
       }
 
       id = R.id.male_animation_container;
-      RelativeLayout maleAnimationContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout maleAnimationContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (maleAnimationContainer == null) {
         break missingId;
       }

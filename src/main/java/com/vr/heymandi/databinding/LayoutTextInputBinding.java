@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vr.heymandi.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_text_input. The root must be a ConstraintLayout, and every field is
@@ -80,25 +80,25 @@ public final class LayoutTextInputBinding {
     int id;
     missingId: {
       id = R.id.btn_send;
-      FrameLayout btnSend = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout btnSend = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSend == null) {
         break missingId;
       }
 
       id = R.id.et_text_input;
-      EditText etTextInput = (EditText) a_2.a(rootView, id);
+      EditText etTextInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etTextInput == null) {
         break missingId;
       }
 
       id = R.id.progressbar_send;
-      ProgressBar progressbarSend = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressbarSend = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressbarSend == null) {
         break missingId;
       }
 
       id = R.id.tv_reply_to;
-      TextView tvReplyTo = (TextView) a_2.a(rootView, id);
+      TextView tvReplyTo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReplyTo == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vr.heymandi.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views of layout_view_result_and_vote_count under a ConstraintLayout root.
@@ -67,13 +67,13 @@ public final class LayoutViewResultAndVoteCountBinding {
     int id;
     missingId: {
       id = R.id.btn_view_result;
-      TextView btnViewResult = (TextView) a_2.a(rootView, id);
+      TextView btnViewResult = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnViewResult == null) {
         break missingId;
       }
 
       id = R.id.tv_total_votes;
-      TextView tvTotalVotes = (TextView) a_2.a(rootView, id);
+      TextView tvTotalVotes = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalVotes == null) {
         break missingId;
       }

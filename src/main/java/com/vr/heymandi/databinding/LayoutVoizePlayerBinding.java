@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.vr.heymandi.R;
 import com.vr.heymandi.controller.zlip.view.PlaybackWaveformView;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_voize_player. mediaControls and the root are the same ConstraintLayout
@@ -98,37 +98,37 @@ public final class LayoutVoizePlayerBinding {
     int id;
     missingId: {
       id = R.id.btn_next;
-      ImageView btnNext = (ImageView) a_2.a(rootView, id);
+      ImageView btnNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.btn_play_pause;
-      FrameLayout btnPlayPause = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout btnPlayPause = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnPlayPause == null) {
         break missingId;
       }
 
       id = R.id.btn_prev;
-      ImageView btnPrev = (ImageView) a_2.a(rootView, id);
+      ImageView btnPrev = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnPrev == null) {
         break missingId;
       }
 
       id = R.id.btn_speed;
-      TextView btnSpeed = (TextView) a_2.a(rootView, id);
+      TextView btnSpeed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSpeed == null) {
         break missingId;
       }
 
       id = R.id.empty_item;
-      ImageView emptyItem = (ImageView) a_2.a(rootView, id);
+      ImageView emptyItem = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (emptyItem == null) {
         break missingId;
       }
 
       id = R.id.ic_play_pause;
-      ImageView icPlayPause = (ImageView) a_2.a(rootView, id);
+      ImageView icPlayPause = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icPlayPause == null) {
         break missingId;
       }
@@ -141,7 +141,7 @@ public final class LayoutVoizePlayerBinding {
       // This check runs after the root cast, so a root that is not a ConstraintLayout fails before
       // view_playback_waveform is examined.
       id = R.id.view_playback_waveform;
-      PlaybackWaveformView viewPlaybackWaveform = (PlaybackWaveformView) a_2.a(rootView, id);
+      PlaybackWaveformView viewPlaybackWaveform = (PlaybackWaveformView) ViewBindings.findChildViewById(rootView, id);
       if (viewPlaybackWaveform == null) {
         break missingId;
       }

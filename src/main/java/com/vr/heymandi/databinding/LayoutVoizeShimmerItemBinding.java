@@ -14,7 +14,7 @@ import com.vr.heymandi.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_voize_shimmer_item. The root must be a FrameLayout, and every one of
@@ -100,49 +100,49 @@ public final class LayoutVoizeShimmerItemBinding {
     int id;
     missingId: {
       id = R.id.img_shimmer_user_icon;
-      CircleImageView imgShimmerUserIcon = (CircleImageView) a_2.a(rootView, id);
+      CircleImageView imgShimmerUserIcon = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgShimmerUserIcon == null) {
         break missingId;
       }
 
       id = R.id.layout_shimmer;
-      ShimmerFrameLayout layoutShimmer = (ShimmerFrameLayout) a_2.a(rootView, id);
+      ShimmerFrameLayout layoutShimmer = (ShimmerFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutShimmer == null) {
         break missingId;
       }
 
       id = R.id.shimmer_body1;
-      TextView shimmerBody1 = (TextView) a_2.a(rootView, id);
+      TextView shimmerBody1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shimmerBody1 == null) {
         break missingId;
       }
 
       id = R.id.shimmer_body2;
-      TextView shimmerBody2 = (TextView) a_2.a(rootView, id);
+      TextView shimmerBody2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shimmerBody2 == null) {
         break missingId;
       }
 
       id = R.id.shimmer_body3;
-      TextView shimmerBody3 = (TextView) a_2.a(rootView, id);
+      TextView shimmerBody3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shimmerBody3 == null) {
         break missingId;
       }
 
       id = R.id.shimmer_body4;
-      TextView shimmerBody4 = (TextView) a_2.a(rootView, id);
+      TextView shimmerBody4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shimmerBody4 == null) {
         break missingId;
       }
 
       id = R.id.shimmer_body5;
-      TextView shimmerBody5 = (TextView) a_2.a(rootView, id);
+      TextView shimmerBody5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shimmerBody5 == null) {
         break missingId;
       }
 
       id = R.id.shimmer_user_id;
-      TextView shimmerUserId = (TextView) a_2.a(rootView, id);
+      TextView shimmerUserId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (shimmerUserId == null) {
         break missingId;
       }

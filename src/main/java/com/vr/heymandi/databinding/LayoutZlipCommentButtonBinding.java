@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vr.heymandi.R;
 
-import p4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of layout_zlip_comment_button. layoutComment is the root itself, not a child
@@ -70,7 +70,7 @@ public final class LayoutZlipCommentButtonBinding {
     int id;
     missingId: {
       id = R.id.img_comment;
-      ImageView imgComment = (ImageView) a_2.a(rootView, id);
+      ImageView imgComment = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgComment == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class LayoutZlipCommentButtonBinding {
       ConstraintLayout layoutComment = (ConstraintLayout) rootView;
 
       id = R.id.tv_comments_count;
-      TextView tvCommentsCount = (TextView) a_2.a(rootView, id);
+      TextView tvCommentsCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCommentsCount == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.vr.heymandi.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the past_invitations_list_item layout. Every field is
@@ -151,63 +151,63 @@ public final class PastInvitationsListItemBinding {
     int id;
     missingId: {
       id = R.id.btn_accept;
-      Button btnAccept = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnAccept = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
       id = R.id.btn_past_invitation_more;
-      ImageView btnPastInvitationMore = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView btnPastInvitationMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnPastInvitationMore == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewFinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.icon_region_locator;
-      ImageView iconRegionLocator = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iconRegionLocator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconRegionLocator == null) {
         break missingId;
       }
 
       id = R.id.img_premium_badge;
-      ImageView imgPremiumBadge = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgPremiumBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgPremiumBadge == null) {
         break missingId;
       }
 
       id = R.id.item_layout;
-      ConstraintLayout itemLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout itemLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemLayout == null) {
         break missingId;
       }
 
       id = R.id.past_invitation_age_icon;
-      ImageView pastInvitationAgeIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView pastInvitationAgeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pastInvitationAgeIcon == null) {
         break missingId;
       }
 
       id = R.id.past_invitation_age_item;
       RelativeLayout pastInvitationAgeItem =
-          (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (pastInvitationAgeItem == null) {
         break missingId;
       }
 
       id = R.id.past_invitation_age_text;
-      TextView pastInvitationAgeText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView pastInvitationAgeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pastInvitationAgeText == null) {
         break missingId;
       }
 
       id = R.id.past_invitation_details;
       ConstraintLayout pastInvitationDetails =
-          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (pastInvitationDetails == null) {
         break missingId;
       }
@@ -218,50 +218,50 @@ public final class PastInvitationsListItemBinding {
       ConstraintLayout pastInvitationRoot = (ConstraintLayout) rootView;
 
       id = R.id.past_invitation_tags;
-      TextView pastInvitationTags = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView pastInvitationTags = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pastInvitationTags == null) {
         break missingId;
       }
 
       id = R.id.quote;
-      ImageView quote = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView quote = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (quote == null) {
         break missingId;
       }
 
       id = R.id.quote_anim;
       LottieAnimationView quoteAnim =
-          (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+          (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (quoteAnim == null) {
         break missingId;
       }
 
       id = R.id.region_layout;
-      RelativeLayout regionLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout regionLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (regionLayout == null) {
         break missingId;
       }
 
       id = R.id.region_name_text_view;
-      TextView regionNameTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView regionNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regionNameTextView == null) {
         break missingId;
       }
 
       id = R.id.timestamp;
-      TextView timestamp = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView timestamp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timestamp == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tutorial_text;
-      TextView tutorialText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tutorialText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tutorialText == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.vr.heymandi.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed access to the photo_selection_camera_view_holder layout. Its root is a RelativeLayout
@@ -58,7 +58,7 @@ public final class PhotoSelectionCameraViewHolderBinding {
     int id;
     missingId: {
       id = R.id.photo_selection_camera_view;
-      ImageView photoSelectionCameraView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView photoSelectionCameraView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoSelectionCameraView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.vr.heymandi.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed access to the photo_selection_image_view_holder layout: a RelativeLayout root and its
@@ -57,7 +57,7 @@ public final class PhotoSelectionImageViewHolderBinding {
     int id;
     missingId: {
       id = R.id.photo_selection_image_view;
-      ImageView photoSelectionImageView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView photoSelectionImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (photoSelectionImageView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 
 import com.vr.heymandi.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the profile_sub_mini_banner views: a copper card and a silver card, each
@@ -86,37 +86,37 @@ public final class ProfileSubMiniBannerBinding {
     int id;
     missingId: {
       id = R.id.iap_mini_copper_root;
-      CardView iapMiniCopperRoot = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView iapMiniCopperRoot = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (iapMiniCopperRoot == null) {
         break missingId;
       }
 
       id = R.id.iap_mini_copper_text;
-      TextView iapMiniCopperText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapMiniCopperText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapMiniCopperText == null) {
         break missingId;
       }
 
       id = R.id.iap_mini_hey_copper_logo;
-      ImageView iapMiniHeyCopperLogo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iapMiniHeyCopperLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iapMiniHeyCopperLogo == null) {
         break missingId;
       }
 
       id = R.id.iap_mini_hey_silver_logo;
-      ImageView iapMiniHeySilverLogo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView iapMiniHeySilverLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iapMiniHeySilverLogo == null) {
         break missingId;
       }
 
       id = R.id.iap_mini_silver_root;
-      CardView iapMiniSilverRoot = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView iapMiniSilverRoot = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (iapMiniSilverRoot == null) {
         break missingId;
       }
 
       id = R.id.iap_mini_silver_text;
-      TextView iapMiniSilverText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapMiniSilverText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapMiniSilverText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vr.heymandi.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for profile_sub_top_banner: the action button, notice and unlock texts, badge,
@@ -88,38 +88,38 @@ public final class ProfileSubTopBannerBinding {
     int id;
     missingId: {
       id = R.id.btn_iap_sub_action;
-      Button btnIapSubAction = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnIapSubAction = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnIapSubAction == null) {
         break missingId;
       }
 
       id = R.id.iap_notice;
-      TextView iapNotice = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapNotice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapNotice == null) {
         break missingId;
       }
 
       id = R.id.iap_unlock_feature;
-      TextView iapUnlockFeature = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapUnlockFeature = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapUnlockFeature == null) {
         break missingId;
       }
 
       id = R.id.limited_offer_badge;
-      ImageView limitedOfferBadge = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView limitedOfferBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (limitedOfferBadge == null) {
         break missingId;
       }
 
       id = R.id.profile_sub_top_banner_constraint_layout;
       ConstraintLayout profileSubTopBannerConstraintLayout =
-          (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (profileSubTopBannerConstraintLayout == null) {
         break missingId;
       }
 
       id = R.id.sub_logo;
-      ImageView subLogo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView subLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (subLogo == null) {
         break missingId;
       }

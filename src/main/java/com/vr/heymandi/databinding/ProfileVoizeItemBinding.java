@@ -15,7 +15,7 @@ import com.vr.heymandi.controller.zlip.view.MiniWaveformView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout file profile_voize_item.xml.
@@ -75,25 +75,25 @@ public final class ProfileVoizeItemBinding {
     int id;
     missingId: {
       id = R.id.ic_disappear;
-      ImageView icDisappear = (ImageView) ViewFinder.findChildViewById(view, id);
+      ImageView icDisappear = (ImageView) ViewBindings.findChildViewById(view, id);
       if (icDisappear == null) {
         break missingId;
       }
 
       id = R.id.img_avatar;
-      CircleImageView imgAvatar = (CircleImageView) ViewFinder.findChildViewById(view, id);
+      CircleImageView imgAvatar = (CircleImageView) ViewBindings.findChildViewById(view, id);
       if (imgAvatar == null) {
         break missingId;
       }
 
       id = R.id.layout_disappeared;
-      ConstraintLayout layoutDisappeared = (ConstraintLayout) ViewFinder.findChildViewById(view, id);
+      ConstraintLayout layoutDisappeared = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
       if (layoutDisappeared == null) {
         break missingId;
       }
 
       id = R.id.layout_downvote;
-      View layoutDownvote = ViewFinder.findChildViewById(view, id);
+      View layoutDownvote = ViewBindings.findChildViewById(view, id);
       if (layoutDownvote == null) {
         break missingId;
       }
@@ -101,44 +101,44 @@ public final class ProfileVoizeItemBinding {
       LayoutZlipDownvoteBinding binding_layoutDownvote = LayoutZlipDownvoteBinding.bind(layoutDownvote);
 
       id = R.id.layout_upvote;
-      View layoutUpvote = ViewFinder.findChildViewById(view, id);
+      View layoutUpvote = ViewBindings.findChildViewById(view, id);
       if (layoutUpvote == null) {
         break missingId;
       }
       LayoutZlipUpvoteBinding binding_layoutUpvote = LayoutZlipUpvoteBinding.bind(layoutUpvote);
 
       id = R.id.layout_zlip_item;
-      ConstraintLayout layoutZlipItem = (ConstraintLayout) ViewFinder.findChildViewById(view, id);
+      ConstraintLayout layoutZlipItem = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
       if (layoutZlipItem == null) {
         break missingId;
       }
 
       id = R.id.tv_duration;
-      TextView tvDuration = (TextView) ViewFinder.findChildViewById(view, id);
+      TextView tvDuration = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvDuration == null) {
         break missingId;
       }
 
       id = R.id.tv_zlip_disappeared;
-      TextView tvZlipDisappeared = (TextView) ViewFinder.findChildViewById(view, id);
+      TextView tvZlipDisappeared = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvZlipDisappeared == null) {
         break missingId;
       }
 
       id = R.id.tv_zlip_remaining_time;
-      TextView tvZlipRemainingTime = (TextView) ViewFinder.findChildViewById(view, id);
+      TextView tvZlipRemainingTime = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvZlipRemainingTime == null) {
         break missingId;
       }
 
       id = R.id.view_wave_form;
-      MiniWaveformView viewWaveForm = (MiniWaveformView) ViewFinder.findChildViewById(view, id);
+      MiniWaveformView viewWaveForm = (MiniWaveformView) ViewBindings.findChildViewById(view, id);
       if (viewWaveForm == null) {
         break missingId;
       }
 
       id = R.id.zlip_body;
-      TextView zlipBody = (TextView) ViewFinder.findChildViewById(view, id);
+      TextView zlipBody = (TextView) ViewBindings.findChildViewById(view, id);
       if (zlipBody == null) {
         break missingId;
       }

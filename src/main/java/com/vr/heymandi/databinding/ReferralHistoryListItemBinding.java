@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout file referral_history_list_item.xml.
@@ -46,25 +46,25 @@ public final class ReferralHistoryListItemBinding {
     int id;
     missingId: {
       id = R.id.ic_status;
-      ImageView icStatus = (ImageView) ViewFinder.findChildViewById(view, id);
+      ImageView icStatus = (ImageView) ViewBindings.findChildViewById(view, id);
       if (icStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_email;
-      TextView tvEmail = (TextView) ViewFinder.findChildViewById(view, id);
+      TextView tvEmail = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvEmail == null) {
         break missingId;
       }
 
       id = R.id.tv_granted_super_invite_count;
-      TextView tvGrantedSuperInviteCount = (TextView) ViewFinder.findChildViewById(view, id);
+      TextView tvGrantedSuperInviteCount = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvGrantedSuperInviteCount == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      TextView tvStatus = (TextView) ViewFinder.findChildViewById(view, id);
+      TextView tvStatus = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvStatus == null) {
         break missingId;
       }

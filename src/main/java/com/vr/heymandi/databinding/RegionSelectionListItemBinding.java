@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout file region_selection_list_item.xml.
@@ -42,19 +42,19 @@ public final class RegionSelectionListItemBinding {
     int id;
     missingId: {
       id = R.id.dial_code;
-      TextView dialCode = (TextView) ViewFinder.findChildViewById(view, id);
+      TextView dialCode = (TextView) ViewBindings.findChildViewById(view, id);
       if (dialCode == null) {
         break missingId;
       }
 
       id = R.id.region_flag;
-      TextView regionFlag = (TextView) ViewFinder.findChildViewById(view, id);
+      TextView regionFlag = (TextView) ViewBindings.findChildViewById(view, id);
       if (regionFlag == null) {
         break missingId;
       }
 
       id = R.id.region_name;
-      TextView regionName = (TextView) ViewFinder.findChildViewById(view, id);
+      TextView regionName = (TextView) ViewBindings.findChildViewById(view, id);
       if (regionName == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout file registration_carousel_feature2.xml.
@@ -41,13 +41,13 @@ public final class RegistrationCarouselFeature2Binding {
     int id;
     missingId: {
       id = R.id.feature_image_2;
-      ImageView featureImage2 = (ImageView) ViewFinder.findChildViewById(view, id);
+      ImageView featureImage2 = (ImageView) ViewBindings.findChildViewById(view, id);
       if (featureImage2 == null) {
         break missingId;
       }
 
       id = R.id.feature_title;
-      TextView featureTitle = (TextView) ViewFinder.findChildViewById(view, id);
+      TextView featureTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (featureTitle == null) {
         break missingId;
       }

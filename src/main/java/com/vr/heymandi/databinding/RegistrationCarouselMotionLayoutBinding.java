@@ -11,7 +11,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout file registration_carousel_motion_layout.xml.
@@ -41,7 +41,7 @@ public final class RegistrationCarouselMotionLayoutBinding {
     int id;
     missingId: {
       id = R.id.carousel_female;
-      ImageView carouselFemale = (ImageView) ViewFinder.findChildViewById(view, id);
+      ImageView carouselFemale = (ImageView) ViewBindings.findChildViewById(view, id);
       if (carouselFemale == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout file registration_carousel_view_holder.xml.
@@ -38,7 +38,7 @@ public final class RegistrationCarouselViewHolderBinding {
     int id;
     missingId: {
       id = R.id.tv_carousel_title;
-      TextView tvCarouselTitle = (TextView) ViewFinder.findChildViewById(view, id);
+      TextView tvCarouselTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvCarouselTitle == null) {
         break missingId;
       }

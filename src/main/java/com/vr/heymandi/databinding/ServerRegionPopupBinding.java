@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.vr.heymandi.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view handles for R.layout.server_region_popup, whose root is the radio group itself.
@@ -70,13 +70,13 @@ public final class ServerRegionPopupBinding implements ViewBinding {
     // first missing one.
     missingId: {
       id = R.id.server_region_asia;
-      RadioButton serverRegionAsia = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton serverRegionAsia = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (serverRegionAsia == null) {
         break missingId;
       }
 
       id = R.id.server_region_na;
-      RadioButton serverRegionNa = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton serverRegionNa = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (serverRegionNa == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.vr.heymandi.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view handles for R.layout.snackbar_chat_list_limit_reached, rooted at a RelativeLayout.
@@ -71,19 +71,19 @@ public final class SnackbarChatListLimitReachedBinding implements ViewBinding {
     // error message.
     missingId: {
       id = R.id.alert_card_root;
-      ConstraintLayout alertCardRoot = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout alertCardRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (alertCardRoot == null) {
         break missingId;
       }
 
       id = R.id.alert_description;
-      TextView alertDescription = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView alertDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alertDescription == null) {
         break missingId;
       }
 
       id = R.id.alert_title;
-      TextView alertTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView alertTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alertTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.vr.heymandi.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view handles for R.layout.snackbar_general; bind either fills every field or throws.
@@ -65,13 +65,13 @@ public final class SnackbarGeneralBinding implements ViewBinding {
     // Breaking out leaves id set to the view just looked up, so the thrown message names it.
     missingId: {
       id = R.id.alert_card_root;
-      ConstraintLayout alertCardRoot = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout alertCardRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (alertCardRoot == null) {
         break missingId;
       }
 
       id = R.id.alert_title;
-      TextView alertTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView alertTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alertTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.vr.heymandi.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view handles for R.layout.snackbar_past_invitation_accept_avaliable; holds the same two
@@ -67,13 +67,13 @@ public final class SnackbarPastInvitationAcceptAvaliableBinding implements ViewB
     // Each lookup sets id first, so a break carries the id of the missing view to the throw.
     missingId: {
       id = R.id.alert_card_root;
-      ConstraintLayout alertCardRoot = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout alertCardRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (alertCardRoot == null) {
         break missingId;
       }
 
       id = R.id.alert_title;
-      TextView alertTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView alertTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alertTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.vr.heymandi.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view handles for R.layout.snackbar_past_invitation_accept_countdown; all three children
@@ -73,20 +73,20 @@ public final class SnackbarPastInvitationAcceptCountdownBinding implements ViewB
     // named.
     missingId: {
       id = R.id.alert_card_root;
-      ConstraintLayout alertCardRoot = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout alertCardRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (alertCardRoot == null) {
         break missingId;
       }
 
       // A view of another type under this id throws ClassCastException rather than breaking out.
       id = R.id.alert_content;
-      TextView alertContent = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView alertContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alertContent == null) {
         break missingId;
       }
 
       id = R.id.alert_title;
-      TextView alertTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView alertTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alertTitle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.vr.heymandi.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view handles for R.layout.subscription_banner_item; subBannerBkg is a child looked up by
@@ -84,31 +84,31 @@ public final class SubscriptionBannerItemBinding implements ViewBinding {
       id = R.id.btn_iap_sub_action;
       // Each cast throws ClassCastException when the id exists with another view type; that is not
       // caught here.
-      Button btnIapSubAction = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnIapSubAction = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnIapSubAction == null) {
         break missingId;
       }
 
       id = R.id.iap_notice;
-      TextView iapNotice = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapNotice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapNotice == null) {
         break missingId;
       }
 
       id = R.id.iap_unlock_feature;
-      TextView iapUnlockFeature = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView iapUnlockFeature = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (iapUnlockFeature == null) {
         break missingId;
       }
 
       id = R.id.sub_banner_bkg;
-      ConstraintLayout subBannerBkg = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout subBannerBkg = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (subBannerBkg == null) {
         break missingId;
       }
 
       id = R.id.sub_logo;
-      ImageView subLogo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView subLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (subLogo == null) {
         break missingId;
       }

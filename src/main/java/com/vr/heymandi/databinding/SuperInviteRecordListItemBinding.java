@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.vr.heymandi.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view handles for R.layout.super_invite_record_list_item; bind returns only with all five
@@ -80,31 +80,31 @@ public final class SuperInviteRecordListItemBinding implements ViewBinding {
     // block returns the binding.
     missingId: {
       id = R.id.img_super_invite_icon;
-      ImageView imgSuperInviteIcon = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgSuperInviteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgSuperInviteIcon == null) {
         break missingId;
       }
 
       id = R.id.img_up_down;
-      ImageView imgUpDown = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgUpDown = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgUpDown == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

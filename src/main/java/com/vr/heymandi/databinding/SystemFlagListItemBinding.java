@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.vr.heymandi.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view handles for R.layout.system_flag_list_item, rooted at a RelativeLayout.
@@ -70,19 +70,19 @@ public final class SystemFlagListItemBinding implements ViewBinding {
     // Each failed lookup breaks out here with id left on that view; later lookups are skipped.
     missingId: {
       id = R.id.flag_sentences;
-      TextView flagSentences = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView flagSentences = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (flagSentences == null) {
         break missingId;
       }
 
       id = R.id.flag_timestamp;
-      TextView flagTimestamp = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView flagTimestamp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (flagTimestamp == null) {
         break missingId;
       }
 
       id = R.id.warning_sign;
-      ImageView warningSign = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView warningSign = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (warningSign == null) {
         break missingId;
       }

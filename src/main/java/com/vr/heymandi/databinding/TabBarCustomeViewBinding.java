@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.vr.heymandi.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view handle for R.layout.tab_bar_custome_view, with a single required ImageView.
@@ -60,7 +60,7 @@ public final class TabBarCustomeViewBinding implements ViewBinding {
     // With one lookup, a break always reports the id of tab_bar_imgView.
     missingId: {
       id = R.id.tab_bar_imgView;
-      ImageView tabBarImgView = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView tabBarImgView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tabBarImgView == null) {
         break missingId;
       }

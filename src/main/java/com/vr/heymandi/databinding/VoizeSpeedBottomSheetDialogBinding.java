@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.vr.heymandi.R;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the speed bottom sheet layout. Every field is non-null
@@ -135,25 +135,25 @@ public final class VoizeSpeedBottomSheetDialogBinding {
       CoordinatorLayout bottomSheetCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.btn_speed_1;
-      ConstraintLayout btnSpeed1 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout btnSpeed1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSpeed1 == null) {
         break missingId;
       }
 
       id = R.id.btn_speed_1_5;
-      ConstraintLayout btnSpeed15 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout btnSpeed15 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSpeed15 == null) {
         break missingId;
       }
 
       id = R.id.btn_speed_2;
-      ConstraintLayout btnSpeed2 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout btnSpeed2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnSpeed2 == null) {
         break missingId;
       }
 
       id = R.id.general_bkg_layout;
-      View generalBkgLayout = ViewFinder.findChildViewById(rootView, id);
+      View generalBkgLayout = ViewBindings.findChildViewById(rootView, id);
       if (generalBkgLayout == null) {
         break missingId;
       }
@@ -162,55 +162,55 @@ public final class VoizeSpeedBottomSheetDialogBinding {
       BottomSheetGeneralBkgBinding binding_generalBkgLayout = BottomSheetGeneralBkgBinding.bind(generalBkgLayout);
 
       id = R.id.ic_tick_1;
-      ImageView icTick1 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView icTick1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icTick1 == null) {
         break missingId;
       }
 
       id = R.id.ic_tick_1_5;
-      ImageView icTick15 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView icTick15 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icTick15 == null) {
         break missingId;
       }
 
       id = R.id.ic_tick_2;
-      ImageView icTick2 = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView icTick2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icTick2 == null) {
         break missingId;
       }
 
       id = R.id.speed_options_layout;
-      LinearLayout speedOptionsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout speedOptionsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (speedOptionsLayout == null) {
         break missingId;
       }
 
       id = R.id.standard_bottom_sheet;
-      ConstraintLayout standardBottomSheet = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout standardBottomSheet = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (standardBottomSheet == null) {
         break missingId;
       }
 
       id = R.id.tv_speed_1;
-      TextView tvSpeed1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvSpeed1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSpeed1 == null) {
         break missingId;
       }
 
       id = R.id.tv_speed_1_5;
-      TextView tvSpeed15 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvSpeed15 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSpeed15 == null) {
         break missingId;
       }
 
       id = R.id.tv_speed_2;
-      TextView tvSpeed2 = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvSpeed2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSpeed2 == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.vr.heymandi.R;
 
-import bindings.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the 28 children of the detail parent item layout. Two of them are kept
@@ -204,98 +204,98 @@ public final class ZlipDetailParentItemBinding {
     int id;
     missingId: {
       id = R.id.anim_downvote;
-      LottieAnimationView animDownvote = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView animDownvote = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animDownvote == null) {
         break missingId;
       }
 
       id = R.id.anim_upvote;
-      LottieAnimationView animUpvote = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView animUpvote = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animUpvote == null) {
         break missingId;
       }
 
       id = R.id.bkg_voize;
       // No cast here, matching the plain View field.
-      View bkgVoize = ViewFinder.findChildViewById(rootView, id);
+      View bkgVoize = ViewBindings.findChildViewById(rootView, id);
       if (bkgVoize == null) {
         break missingId;
       }
 
       id = R.id.btn_replies_sorting;
-      ConstraintLayout btnRepliesSorting = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout btnRepliesSorting = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnRepliesSorting == null) {
         break missingId;
       }
 
       id = R.id.ic_disappear;
-      ImageView icDisappear = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView icDisappear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icDisappear == null) {
         break missingId;
       }
 
       id = R.id.ic_expand;
-      ImageView icExpand = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView icExpand = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icExpand == null) {
         break missingId;
       }
 
       id = R.id.img_downvote;
-      ImageView imgDownvote = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgDownvote = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgDownvote == null) {
         break missingId;
       }
 
       id = R.id.img_exposure;
-      ImageView imgExposure = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgExposure = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgExposure == null) {
         break missingId;
       }
 
       id = R.id.img_share;
-      ImageView imgShare = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgShare == null) {
         break missingId;
       }
 
       id = R.id.img_upvote;
-      ImageView imgUpvote = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgUpvote = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgUpvote == null) {
         break missingId;
       }
 
       id = R.id.layout_disappeared;
-      ConstraintLayout layoutDisappeared = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutDisappeared = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutDisappeared == null) {
         break missingId;
       }
 
       id = R.id.layout_downvote;
-      ConstraintLayout layoutDownvote = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutDownvote = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutDownvote == null) {
         break missingId;
       }
 
       id = R.id.layout_poll_container;
-      LinearLayout layoutPollContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout layoutPollContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPollContainer == null) {
         break missingId;
       }
 
       id = R.id.layout_replies_section_header;
-      ConstraintLayout layoutRepliesSectionHeader = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutRepliesSectionHeader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutRepliesSectionHeader == null) {
         break missingId;
       }
 
       id = R.id.layout_upvote;
-      ConstraintLayout layoutUpvote = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutUpvote = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutUpvote == null) {
         break missingId;
       }
 
       id = R.id.layout_voize_player;
-      View layoutVoizePlayer = ViewFinder.findChildViewById(rootView, id);
+      View layoutVoizePlayer = ViewBindings.findChildViewById(rootView, id);
       if (layoutVoizePlayer == null) {
         break missingId;
       }
@@ -304,73 +304,73 @@ public final class ZlipDetailParentItemBinding {
       LayoutVoizePlayerBinding binding_layoutVoizePlayer = LayoutVoizePlayerBinding.bind(layoutVoizePlayer);
 
       id = R.id.layout_zlip_item;
-      ConstraintLayout layoutZlipItem = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutZlipItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutZlipItem == null) {
         break missingId;
       }
 
       id = R.id.progress_bar_animation_anchor;
-      View progressBarAnimationAnchor = ViewFinder.findChildViewById(rootView, id);
+      View progressBarAnimationAnchor = ViewBindings.findChildViewById(rootView, id);
       if (progressBarAnimationAnchor == null) {
         break missingId;
       }
 
       id = R.id.progress_bar_thumb_anim_view;
-      LottieAnimationView progressBarThumbAnimView = (LottieAnimationView) ViewFinder.findChildViewById(rootView, id);
+      LottieAnimationView progressBarThumbAnimView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (progressBarThumbAnimView == null) {
         break missingId;
       }
 
       id = R.id.progressbar;
-      ProgressBar progressbar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressbar == null) {
         break missingId;
       }
 
       id = R.id.tv_downvote_count;
-      TextView tvDownvoteCount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvDownvoteCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDownvoteCount == null) {
         break missingId;
       }
 
       id = R.id.tv_exposure_count;
-      TextView tvExposureCount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvExposureCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvExposureCount == null) {
         break missingId;
       }
 
       id = R.id.tv_replies_section_name;
-      TextView tvRepliesSectionName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvRepliesSectionName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRepliesSectionName == null) {
         break missingId;
       }
 
       id = R.id.tv_selected_order_by_type;
-      TextView tvSelectedOrderByType = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvSelectedOrderByType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedOrderByType == null) {
         break missingId;
       }
 
       id = R.id.tv_upvote_count;
-      TextView tvUpvoteCount = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvUpvoteCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUpvoteCount == null) {
         break missingId;
       }
 
       id = R.id.tv_zlip_disappeared;
-      TextView tvZlipDisappeared = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvZlipDisappeared = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvZlipDisappeared == null) {
         break missingId;
       }
 
       id = R.id.tv_zlip_remaining_time;
-      TextView tvZlipRemainingTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvZlipRemainingTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvZlipRemainingTime == null) {
         break missingId;
       }
 
       id = R.id.zlip_body;
-      TextView zlipBody = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView zlipBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (zlipBody == null) {
         break missingId;
       }

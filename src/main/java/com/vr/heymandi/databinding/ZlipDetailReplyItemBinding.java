@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.zlip_detail_reply_item that bind requires. Every field is non-null,
@@ -139,25 +139,25 @@ public final class ZlipDetailReplyItemBinding {
     // id the error names.
     missingId: {
       id = R.id.btn_level_2_more_reply;
-      Button btnLevel2MoreReply = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnLevel2MoreReply = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnLevel2MoreReply == null) {
         break missingId;
       }
 
       id = R.id.btn_level_3_more_reply;
-      Button btnLevel3MoreReply = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnLevel3MoreReply = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnLevel3MoreReply == null) {
         break missingId;
       }
 
       id = R.id.btn_more_current_level_2_reply_root;
-      FrameLayout btnMoreCurrentLevel2ReplyRoot = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout btnMoreCurrentLevel2ReplyRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnMoreCurrentLevel2ReplyRoot == null) {
         break missingId;
       }
 
       id = R.id.btn_more_current_level_3_reply_root;
-      FrameLayout btnMoreCurrentLevel3ReplyRoot = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout btnMoreCurrentLevel3ReplyRoot = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnMoreCurrentLevel3ReplyRoot == null) {
         break missingId;
       }
@@ -167,19 +167,19 @@ public final class ZlipDetailReplyItemBinding {
       ConstraintLayout layoutItemRoot = (ConstraintLayout) rootView;
 
       id = R.id.layout_level_2_more_reply;
-      ConstraintLayout layoutLevel2MoreReply = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutLevel2MoreReply = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLevel2MoreReply == null) {
         break missingId;
       }
 
       id = R.id.layout_level_3_more_reply;
-      ConstraintLayout layoutLevel3MoreReply = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutLevel3MoreReply = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutLevel3MoreReply == null) {
         break missingId;
       }
 
       id = R.id.layout_zlip_reply_item;
-      View layoutZlipReplyItem = ViewFinder.findChildViewById(rootView, id);
+      View layoutZlipReplyItem = ViewBindings.findChildViewById(rootView, id);
       if (layoutZlipReplyItem == null) {
         break missingId;
       }
@@ -188,7 +188,7 @@ public final class ZlipDetailReplyItemBinding {
       ZlipReplyItemBinding binding_layoutZlipReplyItem = ZlipReplyItemBinding.bind(layoutZlipReplyItem);
 
       id = R.id.layout_zlip_shimmer_item;
-      View layoutZlipShimmerItem = ViewFinder.findChildViewById(rootView, id);
+      View layoutZlipShimmerItem = ViewBindings.findChildViewById(rootView, id);
       if (layoutZlipShimmerItem == null) {
         break missingId;
       }
@@ -196,43 +196,43 @@ public final class ZlipDetailReplyItemBinding {
       LayoutZlipShimmerItemBinding binding_layoutZlipShimmerItem = LayoutZlipShimmerItemBinding.bind(layoutZlipShimmerItem);
 
       id = R.id.level_2_more_reply_indicator;
-      View level2MoreReplyIndicator = ViewFinder.findChildViewById(rootView, id);
+      View level2MoreReplyIndicator = ViewBindings.findChildViewById(rootView, id);
       if (level2MoreReplyIndicator == null) {
         break missingId;
       }
 
       id = R.id.level_2_more_reply_loading;
-      ProgressBar level2MoreReplyLoading = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar level2MoreReplyLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (level2MoreReplyLoading == null) {
         break missingId;
       }
 
       id = R.id.level_3_more_reply_level_2_indicator;
-      View level3MoreReplyLevel2Indicator = ViewFinder.findChildViewById(rootView, id);
+      View level3MoreReplyLevel2Indicator = ViewBindings.findChildViewById(rootView, id);
       if (level3MoreReplyLevel2Indicator == null) {
         break missingId;
       }
 
       id = R.id.level_3_more_reply_level_3_indicator;
-      View level3MoreReplyLevel3Indicator = ViewFinder.findChildViewById(rootView, id);
+      View level3MoreReplyLevel3Indicator = ViewBindings.findChildViewById(rootView, id);
       if (level3MoreReplyLevel3Indicator == null) {
         break missingId;
       }
 
       id = R.id.level_3_more_reply_loading;
-      ProgressBar level3MoreReplyLoading = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar level3MoreReplyLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (level3MoreReplyLoading == null) {
         break missingId;
       }
 
       id = R.id.view_level_2_indicator;
-      View viewLevel2Indicator = ViewFinder.findChildViewById(rootView, id);
+      View viewLevel2Indicator = ViewBindings.findChildViewById(rootView, id);
       if (viewLevel2Indicator == null) {
         break missingId;
       }
 
       id = R.id.view_level_3_indicator;
-      View viewLevel3Indicator = ViewFinder.findChildViewById(rootView, id);
+      View viewLevel3Indicator = ViewBindings.findChildViewById(rootView, id);
       if (viewLevel3Indicator == null) {
         break missingId;
       }

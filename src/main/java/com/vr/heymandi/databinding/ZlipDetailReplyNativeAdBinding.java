@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.zlip_detail_reply_native_ad, whose root must be a NativeAdView.
@@ -105,55 +105,55 @@ public final class ZlipDetailReplyNativeAdBinding {
     // reported.
     missingId: {
       id = R.id.ad_badge;
-      ImageView adBadge = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView adBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (adBadge == null) {
         break missingId;
       }
 
       id = R.id.img_avatar;
-      ImageView imgAvatar = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imgAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgAvatar == null) {
         break missingId;
       }
 
       id = R.id.layout_native_ad_icon_root;
-      CardView layoutNativeAdIconRoot = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView layoutNativeAdIconRoot = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (layoutNativeAdIconRoot == null) {
         break missingId;
       }
 
       id = R.id.layout_zlip_item;
-      ConstraintLayout layoutZlipItem = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutZlipItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutZlipItem == null) {
         break missingId;
       }
 
       id = R.id.native_ad_call_to_action_text;
-      TextView nativeAdCallToActionText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView nativeAdCallToActionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nativeAdCallToActionText == null) {
         break missingId;
       }
 
       id = R.id.tv_ad_advertiser;
-      TextView tvAdAdvertiser = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvAdAdvertiser = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAdAdvertiser == null) {
         break missingId;
       }
 
       id = R.id.tv_body;
-      TextView tvBody = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBody == null) {
         break missingId;
       }
 
       id = R.id.tv_reply_to;
-      TextView tvReplyTo = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvReplyTo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReplyTo == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.zlip_hashtag_suggestion_item: a ConstraintLayout root with two required
@@ -63,13 +63,13 @@ public final class ZlipHashtagSuggestionItemBinding {
     // If both text views are absent, only tv_hashtag_name is named, since it is checked first.
     missingId: {
       id = R.id.tv_hashtag_name;
-      TextView tvHashtagName = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvHashtagName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHashtagName == null) {
         break missingId;
       }
 
       id = R.id.tv_hashtag_views;
-      TextView tvHashtagViews = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvHashtagViews = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHashtagViews == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of zlip_profile_replies_reply_item. Every field is non-null once bind returns,
@@ -43,7 +43,7 @@ public final class ZlipProfileRepliesReplyItemBinding {
     // Each lookup records its ID so a missing view can be reported by name.
     int id;
     missingId: {
-      View layoutZlipReplyItem = ViewFinder.findChildView(rootView, R.id.layout_zlip_reply_item);
+      View layoutZlipReplyItem = ViewBindings.findChildViewById(rootView, R.id.layout_zlip_reply_item);
       if (layoutZlipReplyItem == null) {
         id = R.id.layout_zlip_reply_item;
         break missingId;
@@ -52,7 +52,7 @@ public final class ZlipProfileRepliesReplyItemBinding {
       // bind before reply_indicator is looked up.
       ZlipReplyItemBinding binding_layoutZlipReplyItem = ZlipReplyItemBinding.bind(layoutZlipReplyItem);
 
-      View replyIndicator = ViewFinder.findChildView(rootView, R.id.reply_indicator);
+      View replyIndicator = ViewBindings.findChildViewById(rootView, R.id.reply_indicator);
       if (replyIndicator == null) {
         id = R.id.reply_indicator;
         break missingId;

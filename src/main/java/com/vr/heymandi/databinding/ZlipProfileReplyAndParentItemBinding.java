@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds zlip_profile_reply_and_parent_item. Lookups run in field order and only the first absent
@@ -60,19 +60,19 @@ public final class ZlipProfileReplyAndParentItemBinding {
     // Each lookup records its ID so a missing view can be reported by name.
     int id;
     missingId: {
-      ImageView imgExpired = (ImageView) ViewFinder.findChildView(rootView, R.id.img_expired);
+      ImageView imgExpired = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_expired);
       if (imgExpired == null) {
         id = R.id.img_expired;
         break missingId;
       }
 
-      ConstraintLayout layoutZlipExpired = (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.layout_zlip_expired);
+      ConstraintLayout layoutZlipExpired = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_zlip_expired);
       if (layoutZlipExpired == null) {
         id = R.id.layout_zlip_expired;
         break missingId;
       }
 
-      View layoutZlipParent = ViewFinder.findChildView(rootView, R.id.layout_zlip_parent);
+      View layoutZlipParent = ViewBindings.findChildViewById(rootView, R.id.layout_zlip_parent);
       if (layoutZlipParent == null) {
         id = R.id.layout_zlip_parent;
         break missingId;
@@ -81,13 +81,13 @@ public final class ZlipProfileReplyAndParentItemBinding {
       // reply_view_container and tv_expired are checked.
       ZlipProfileZlipItemBinding binding_layoutZlipParent = ZlipProfileZlipItemBinding.bind(layoutZlipParent);
 
-      LinearLayout replyViewContainer = (LinearLayout) ViewFinder.findChildView(rootView, R.id.reply_view_container);
+      LinearLayout replyViewContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.reply_view_container);
       if (replyViewContainer == null) {
         id = R.id.reply_view_container;
         break missingId;
       }
 
-      TextView tvExpired = (TextView) ViewFinder.findChildView(rootView, R.id.tv_expired);
+      TextView tvExpired = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_expired);
       if (tvExpired == null) {
         id = R.id.tv_expired;
         break missingId;

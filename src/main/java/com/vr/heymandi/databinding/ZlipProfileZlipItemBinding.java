@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps zlip_profile_zlip_item. Its only required child is bound as a BaseZlipItemBinding, not
@@ -39,7 +39,7 @@ public final class ZlipProfileZlipItemBinding {
     // Each lookup records its ID so a missing view can be reported by name.
     int id;
     missingId: {
-      View layoutZlipItem = ViewFinder.findChildView(rootView, R.id.layout_zlip_item);
+      View layoutZlipItem = ViewBindings.findChildViewById(rootView, R.id.layout_zlip_item);
       if (layoutZlipItem == null) {
         id = R.id.layout_zlip_item;
         break missingId;

@@ -16,7 +16,7 @@ import com.vr.heymandi.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds sixteen required views of zlip_reply_item under a FrameLayout root, unlike the
@@ -119,37 +119,37 @@ public final class ZlipReplyItemBinding {
     missingId: {
       // Each cast assumes the layout declares that ID with exactly this widget type. A mismatch
       // throws ClassCastException here, not the missing-view error.
-      LottieAnimationView animDownvote = (LottieAnimationView) ViewFinder.findChildView(rootView, R.id.anim_downvote);
+      LottieAnimationView animDownvote = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.anim_downvote);
       if (animDownvote == null) {
         id = R.id.anim_downvote;
         break missingId;
       }
 
-      LottieAnimationView animUpvote = (LottieAnimationView) ViewFinder.findChildView(rootView, R.id.anim_upvote);
+      LottieAnimationView animUpvote = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.anim_upvote);
       if (animUpvote == null) {
         id = R.id.anim_upvote;
         break missingId;
       }
 
-      CircleImageView imgAvatar = (CircleImageView) ViewFinder.findChildView(rootView, R.id.img_avatar);
+      CircleImageView imgAvatar = (CircleImageView) ViewBindings.findChildViewById(rootView, R.id.img_avatar);
       if (imgAvatar == null) {
         id = R.id.img_avatar;
         break missingId;
       }
 
-      ImageView imgDownvote = (ImageView) ViewFinder.findChildView(rootView, R.id.img_downvote);
+      ImageView imgDownvote = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_downvote);
       if (imgDownvote == null) {
         id = R.id.img_downvote;
         break missingId;
       }
 
-      ImageView imgUpvote = (ImageView) ViewFinder.findChildView(rootView, R.id.img_upvote);
+      ImageView imgUpvote = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_upvote);
       if (imgUpvote == null) {
         id = R.id.img_upvote;
         break missingId;
       }
 
-      View layoutComment = ViewFinder.findChildView(rootView, R.id.layout_comment);
+      View layoutComment = ViewBindings.findChildViewById(rootView, R.id.layout_comment);
       if (layoutComment == null) {
         id = R.id.layout_comment;
         break missingId;
@@ -158,13 +158,13 @@ public final class ZlipReplyItemBinding {
       // throws from its own bind before the vote and text views below are checked.
       LayoutZlipCommentButtonBinding binding_layoutComment = LayoutZlipCommentButtonBinding.bind(layoutComment);
 
-      ConstraintLayout layoutDownvote = (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.layout_downvote);
+      ConstraintLayout layoutDownvote = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_downvote);
       if (layoutDownvote == null) {
         id = R.id.layout_downvote;
         break missingId;
       }
 
-      ConstraintLayout layoutUpvote = (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.layout_upvote);
+      ConstraintLayout layoutUpvote = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_upvote);
       if (layoutUpvote == null) {
         id = R.id.layout_upvote;
         break missingId;
@@ -173,13 +173,13 @@ public final class ZlipReplyItemBinding {
       // Here layout_zlip_item is a plain ConstraintLayout, while ZlipProfileZlipItemBinding binds
       // the same ID name as a nested BaseZlipItemBinding. Each cast follows its own layout, not
       // the ID name.
-      ConstraintLayout layoutZlipItem = (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.layout_zlip_item);
+      ConstraintLayout layoutZlipItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_zlip_item);
       if (layoutZlipItem == null) {
         id = R.id.layout_zlip_item;
         break missingId;
       }
 
-      View layoutZlipMoreButtonRoot = ViewFinder.findChildView(rootView, R.id.layout_zlip_more_button_root);
+      View layoutZlipMoreButtonRoot = ViewBindings.findChildViewById(rootView, R.id.layout_zlip_more_button_root);
       if (layoutZlipMoreButtonRoot == null) {
         id = R.id.layout_zlip_more_button_root;
         break missingId;
@@ -188,37 +188,37 @@ public final class ZlipReplyItemBinding {
       // before the six TextViews are looked up.
       LayoutZlipMoreButtonBinding binding_layoutZlipMoreButtonRoot = LayoutZlipMoreButtonBinding.bind(layoutZlipMoreButtonRoot);
 
-      TextView tvDownvoteCount = (TextView) ViewFinder.findChildView(rootView, R.id.tv_downvote_count);
+      TextView tvDownvoteCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_downvote_count);
       if (tvDownvoteCount == null) {
         id = R.id.tv_downvote_count;
         break missingId;
       }
 
-      TextView tvReplyTo = (TextView) ViewFinder.findChildView(rootView, R.id.tv_reply_to);
+      TextView tvReplyTo = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_reply_to);
       if (tvReplyTo == null) {
         id = R.id.tv_reply_to;
         break missingId;
       }
 
-      TextView tvUpvoteCount = (TextView) ViewFinder.findChildView(rootView, R.id.tv_upvote_count);
+      TextView tvUpvoteCount = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_upvote_count);
       if (tvUpvoteCount == null) {
         id = R.id.tv_upvote_count;
         break missingId;
       }
 
-      TextView tvUserId = (TextView) ViewFinder.findChildView(rootView, R.id.tv_user_id);
+      TextView tvUserId = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_user_id);
       if (tvUserId == null) {
         id = R.id.tv_user_id;
         break missingId;
       }
 
-      TextView tvZlipPostTime = (TextView) ViewFinder.findChildView(rootView, R.id.tv_zlip_post_time);
+      TextView tvZlipPostTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_zlip_post_time);
       if (tvZlipPostTime == null) {
         id = R.id.tv_zlip_post_time;
         break missingId;
       }
 
-      TextView zlipBody = (TextView) ViewFinder.findChildView(rootView, R.id.zlip_body);
+      TextView zlipBody = (TextView) ViewBindings.findChildViewById(rootView, R.id.zlip_body);
       if (zlipBody == null) {
         id = R.id.zlip_body;
         break missingId;

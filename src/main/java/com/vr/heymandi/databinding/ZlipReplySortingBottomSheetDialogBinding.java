@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.vr.heymandi.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds zlip_reply_sorting_bottom_sheet_dialog. Its root also serves as bottomSheetCoordinator, so
@@ -89,19 +89,19 @@ public final class ZlipReplySortingBottomSheetDialogBinding {
     // Each lookup records its ID so a missing view can be reported by name.
     int id;
     missingId: {
-      ConstraintLayout btnHottest = (ConstraintLayout) ViewFinder.findChildView(view, R.id.btn_hottest);
+      ConstraintLayout btnHottest = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.btn_hottest);
       if (btnHottest == null) {
         id = R.id.btn_hottest;
         break missingId;
       }
 
-      ConstraintLayout btnNewest = (ConstraintLayout) ViewFinder.findChildView(view, R.id.btn_newest);
+      ConstraintLayout btnNewest = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.btn_newest);
       if (btnNewest == null) {
         id = R.id.btn_newest;
         break missingId;
       }
 
-      View generalBkgLayout = ViewFinder.findChildView(view, R.id.general_bkg_layout);
+      View generalBkgLayout = ViewBindings.findChildViewById(view, R.id.general_bkg_layout);
       if (generalBkgLayout == null) {
         id = R.id.general_bkg_layout;
         break missingId;
@@ -111,43 +111,43 @@ public final class ZlipReplySortingBottomSheetDialogBinding {
       // checked.
       BottomSheetGeneralBkgBinding binding_generalBkgLayout = BottomSheetGeneralBkgBinding.bind(generalBkgLayout);
 
-      ConstraintLayout replySortingLayout = (ConstraintLayout) ViewFinder.findChildView(view, R.id.reply_sorting_layout);
+      ConstraintLayout replySortingLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.reply_sorting_layout);
       if (replySortingLayout == null) {
         id = R.id.reply_sorting_layout;
         break missingId;
       }
 
-      ConstraintLayout standardBottomSheet = (ConstraintLayout) ViewFinder.findChildView(view, R.id.standard_bottom_sheet);
+      ConstraintLayout standardBottomSheet = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.standard_bottom_sheet);
       if (standardBottomSheet == null) {
         id = R.id.standard_bottom_sheet;
         break missingId;
       }
 
-      TextView tvHottestHint = (TextView) ViewFinder.findChildView(view, R.id.tv_hottest_hint);
+      TextView tvHottestHint = (TextView) ViewBindings.findChildViewById(view, R.id.tv_hottest_hint);
       if (tvHottestHint == null) {
         id = R.id.tv_hottest_hint;
         break missingId;
       }
 
-      TextView tvHottestTitle = (TextView) ViewFinder.findChildView(view, R.id.tv_hottest_title);
+      TextView tvHottestTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_hottest_title);
       if (tvHottestTitle == null) {
         id = R.id.tv_hottest_title;
         break missingId;
       }
 
-      TextView tvNewestHint = (TextView) ViewFinder.findChildView(view, R.id.tv_newest_hint);
+      TextView tvNewestHint = (TextView) ViewBindings.findChildViewById(view, R.id.tv_newest_hint);
       if (tvNewestHint == null) {
         id = R.id.tv_newest_hint;
         break missingId;
       }
 
-      TextView tvNewestTitle = (TextView) ViewFinder.findChildView(view, R.id.tv_newest_title);
+      TextView tvNewestTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_newest_title);
       if (tvNewestTitle == null) {
         id = R.id.tv_newest_title;
         break missingId;
       }
 
-      TextView tvReplySortingTitle = (TextView) ViewFinder.findChildView(view, R.id.tv_reply_sorting_title);
+      TextView tvReplySortingTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_reply_sorting_title);
       if (tvReplySortingTitle == null) {
         id = R.id.tv_reply_sorting_title;
         break missingId;
