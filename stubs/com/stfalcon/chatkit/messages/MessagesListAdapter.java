@@ -19,6 +19,8 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
     private final String senderId;
     private final MessageHolders holders;
     private RecyclerView.LayoutManager layoutManager;
+    private SelectionListener selectionListener;
+    private int selectedItemsCount;
 
     public MessagesListAdapter(String senderId, ImageLoader imageLoader) {
         this(senderId, new MessageHolders(), imageLoader);
@@ -38,6 +40,38 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
     public void onBindViewHolder(ViewHolder holder, int position) {
         Wrapper wrapper = items.get(position);
         holders.bind(holder, wrapper.item, wrapper.isSelected);
+        holder.itemView.setOnLongClickListener(v -> {
+            if (selectionListener == null) return false;
+            return toggleSelection(holder.getBindingAdapterPosition());
+        });
+        holder.itemView.setOnClickListener(v -> {
+            if (selectedItemsCount > 0) toggleSelection(holder.getBindingAdapterPosition());
+        });
+    }
+
+    private boolean toggleSelection(int position) {
+        if (position == RecyclerView.NO_POSITION || !(items.get(position).item instanceof IMessage)) return false;
+        Wrapper wrapper = items.get(position);
+        wrapper.isSelected = !wrapper.isSelected;
+        selectedItemsCount += wrapper.isSelected ? 1 : -1;
+        notifyItemChanged(position);
+        selectionListener.onSelectionChanged(selectedItemsCount);
+        return true;
+    }
+
+    public void enableSelectionMode(SelectionListener selectionListener) {
+        this.selectionListener = selectionListener;
+    }
+
+    public void unselectAllItems() {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).isSelected) {
+                items.get(i).isSelected = false;
+                notifyItemChanged(i);
+            }
+        }
+        selectedItemsCount = 0;
+        if (selectionListener != null) selectionListener.onSelectionChanged(0);
     }
 
     @Override
@@ -82,6 +116,10 @@ public class MessagesListAdapter<MESSAGE extends IMessage> extends RecyclerView.
 
     void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
         this.layoutManager = layoutManager;
+    }
+
+    public interface SelectionListener {
+        void onSelectionChanged(int count);
     }
 
     public static class Wrapper<DATA> {

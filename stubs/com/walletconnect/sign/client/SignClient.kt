@@ -11,6 +11,12 @@ object SignClient {
         dappDelegate = delegate
     }
 
+    fun connect(connect: Sign.Params.Connect, onSuccess: () -> Unit, onError: (Sign.Model.Error) -> Unit) {
+        Handler(Looper.getMainLooper()).post {
+            onError(Sign.Model.Error(IllegalStateException("No wallet can answer pairing ${connect.pairing.topic}: the WalletConnect relay is not available")))
+        }
+    }
+
     fun request(request: Sign.Params.Request, onSuccess: (Sign.Model.SentRequest) -> Unit = {}, onError: (Sign.Model.Error) -> Unit) {
         Handler(Looper.getMainLooper()).post {
             onError(Sign.Model.Error(IllegalStateException("No wallet session for topic ${request.sessionTopic}: the WalletConnect relay is not available")))

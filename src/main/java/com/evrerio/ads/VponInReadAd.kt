@@ -1,10 +1,15 @@
 package com.evrerio.ads
 
 import android.content.Context
-import pelvarix.AdController
-import pelvarix.AdLoadCallback
-import pelvarix.InReadAdController
-import pelvarix.VponLog
+import com.vpon.ads.BaseAdView
+import com.vpon.ads.VponAd
+import com.vpon.ads.VponAdListener
+import com.vpon.ads.VponAdRequest
+import com.vpon.ads.VponAdSize
+import com.vpon.ads.internal.AdController
+import com.vpon.ads.internal.AdLoadCallback
+import com.vpon.ads.internal.InReadAdController
+import com.vpon.ads.internal.VponLog
 
 /**
  * Displays an In-Read video ad.

@@ -13,12 +13,12 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.evrerio.ads.R
+import com.vpon.ads.internal.BaseVideoView
+import com.vpon.ads.internal.VideoViewershipListener
+import com.vpon.ads.internal.VponLog
+import com.vpon.ads.internal.VponMediaPlayer
+import com.vr.heymandi.R
 import java.io.IOException
-import pelvarix.BaseVideoView
-import pelvarix.VideoViewershipListener
-import pelvarix.VponLog
-import pelvarix.VponMediaPlayer
 
 /**
  * The video view used to show an In-Read video ad on a [TextureView].

@@ -8,10 +8,9 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import com.walletconnect.dk4;
-import com.walletconnect.kd4;
-import com.walletconnect.xk5;
-import com.walletconnect.yj5;
+import com.minevel.ads.internal.AdViewBinder;
+import com.minevel.ads.internal.FullscreenHelper;
+import com.vr.heymandi.R;
 
 public class MinevelInterstitialActivity extends Activity {
     public RelativeLayout container;
@@ -33,23 +32,23 @@ public class MinevelInterstitialActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        kd4.d(this);
+        FullscreenHelper.apply(this);
 
-        setContentView(xk5.b);
+        setContentView(R.layout.minevel_interstitial_activity);
 
         Bundle bundle = getIntent().getBundleExtra("INTERSTITIAL_INTENT_EXTRA_BUNDLE");
         // The launching intent must carry this bundle and binder; if the extra is missing,
         // onCreate throws here.
-        dk4 holder = (dk4) bundle.getBinder("INTERSTITIAL_BUNDLE_BINDER");
+        AdViewBinder holder = (AdViewBinder) bundle.getBinder("INTERSTITIAL_BUNDLE_BINDER");
 
-        adView = (InterstitialAdView) holder.a();
+        adView = (InterstitialAdView) holder.getAdView();
         dismissListener = adView.getEventListener();
-        container = (RelativeLayout) findViewById(yj5.a);
+        container = (RelativeLayout) findViewById(R.id.minevel_interstitial_container);
 
-        adView.e();
+        adView.removeFromParent();
         container.addView(adView);
 
-        ImageButton closeButton = (ImageButton)findViewById(yj5.c);
+        ImageButton closeButton = (ImageButton)findViewById(R.id.minevel_interstitial_close);
         // The ad view is added after the layout is inflated, so the close button is raised back
         // above it.
         closeButton.bringToFront();

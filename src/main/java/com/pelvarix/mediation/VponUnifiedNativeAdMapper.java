@@ -8,9 +8,9 @@ import android.webkit.MimeTypeMap;
 
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper;
-import com.evrerio.ads.VponAdLoader;
-import com.evrerio.ads.VponMediaView;
-import com.evrerio.ads.VponNativeAd;
+import com.vpon.ads.VponAdLoader;
+import com.vpon.ads.VponMediaView;
+import com.vpon.ads.VponNativeAd;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -14,4 +14,14 @@ public final class BuildConfig {
   public static final String ZLIP_API_HOST_URL = "api.shortclips.example";
   public static final String XMPP_HOST_IP_ASIA = "203.0.113.10";
   public static final String XMPP_HOST_IP_NA = "203.0.113.20";
+
+  /**
+   * The one setting that points the app at this machine: the system property "heymandi.host", a
+   * scheme, host and port such as "http://127.0.0.1:8080". Unset, each server keeps the app's own
+   * origin.
+   */
+  public static String origin(String appOrigin) {
+    String local = System.getProperty("heymandi.host");
+    return local == null || local.isEmpty() ? appOrigin : local;
+  }
 }

@@ -41,7 +41,10 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.google.android.play.core.install.model.UpdateAvailability;
@@ -78,9 +81,10 @@ import com.vr.heymandi.utils.ServerRegion;
 import com.vr.heymandi.utils.SnackBarUtils;
 import com.vr.heymandi.utils.UiUtils;
 
-import gn.c_2;
-
-import io.reactivex.l_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.Date;
@@ -90,26 +94,26 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import m0.b1_2;
-import m0.c2_2;
-import m0.o1_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import org.joda.time.DateTime;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import ra.b_2;
+import org.jsoup.Jsoup;
 
 import retrofit2.Response;
 
-public class EnrollActivity extends AppCompatActivity implements View.OnClickListener, b_2 {
+public class EnrollActivity extends AppCompatActivity implements View.OnClickListener, InstallStateUpdatedListener {
 
     public static String TAG = "Enroll_Activity";
     public static String EXTRAS_FROM_ACTIVITY = "EXTRAS_FROM_ACTIVITY";
     public static String LAST_TITLE_CHANGED_TIME = "LAST_TITLE_CHANGED_TIME";
     RecyclerView recyclerViewCandidateDemo;
     private ActivityEnrollBinding binding;
-    private kf.a_2 mDisposables;
+    private CompositeDisposable mDisposables;
     private Fetch fetch;
     private FetchAPI api;
     private FusedLocationProviderClient mFusedLocationClient;
@@ -121,12 +125,12 @@ public class EnrollActivity extends AppCompatActivity implements View.OnClickLis
     private String mPreviousTopic = "";
     FirebaseRemoteConfig mRemoteConfig = FirebaseRemoteConfig.getInstance();
     private String prevActivityTag = "";
-    private ma.b_2 appUpdateManager;
+    private AppUpdateManager appUpdateManager;
 
     private AtomicInteger requestCodeCounter = new AtomicInteger(0);
 
     private void addLogoAnimationListener() {
-        binding.animatedLogo.i(new Animator.AnimatorListener() {
+        binding.animatedLogo.addAnimatorListener(new Animator.AnimatorListener() {
             // Rebuilds both clients and api from the token stored at this moment, so calls made
             // after enrolling use the current token.
             @Override
@@ -360,7 +364,7 @@ public class EnrollActivity extends AppCompatActivity implements View.OnClickLis
                 startTransitAnimToMainActivity();
             }
         };
-        mDisposables.b(callback);
+        mDisposables.add(callback);
 
         TelephonyManager tM = (TelephonyManager) getSystemService(
                 Context.TELEPHONY_SERVICE);
@@ -387,8 +391,8 @@ public class EnrollActivity extends AppCompatActivity implements View.OnClickLis
         // Sends whatever location has arrived so far. The location lookup is asynchronous, so an
         // early enroll sends the previous or initial empty object.
         api.enroll(new Enrollment(topic, mLocationCoordinateJson, countryISOCode, afUserId, appUserId, locale.toLanguageTag(), isVpnConnected()))
-                .subscribeOn(dg.a_2.b())
-                .observeOn(jf.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
 
@@ -455,29 +459,29 @@ public class EnrollActivity extends AppCompatActivity implements View.OnClickLis
         ConfirmationBottomSheetDialogFragment fragment = ConfirmationBottomSheetDialogFragment.Companion.newInstance();
         fragment.title(getString(R.string.updates_downloaded))
                 .positiveButton(getString(R.string.updates_restart), dialog -> {
-                    appUpdateManager.d();
+                    appUpdateManager.completeUpdate();
                     return null;
                 });
         fragment.show(getSupportFragmentManager(), "update_compeleted");
     }
 
-    private l_2<Integer> shouldCheckFlexibleUpdate() {
+    private Observable<Integer> shouldCheckFlexibleUpdate() {
         // Deferred, so the stored date is read and written only when subscribed, not when this
         // method is called. It emits 1 on the first check or the first check of a new local day,
         // and records the time. It emits 2 if a check already happened today.
-        return l_2.defer(() -> {
+        return Observable.defer(() -> {
             String lastTimeCheck = prefs.getString("update_check_time", null);
             if (lastTimeCheck == null) {
                 prefs.edit().putString("update_check_time", new DateTime().toString()).apply();
-                return l_2.just(1);
+                return Observable.just(1);
             }
             DateTime dt1 = new DateTime(lastTimeCheck);
             DateTime dt2 = new DateTime();
             if (dt1.withTimeAtStartOfDay().isEqual(dt2.withTimeAtStartOfDay())) {
-                return l_2.just(2);
+                return Observable.just(2);
             }
             prefs.edit().putString("update_check_time", new DateTime().toString()).apply();
-            return l_2.just(1);
+            return Observable.just(1);
         });
     }
 
@@ -533,21 +537,21 @@ public class EnrollActivity extends AppCompatActivity implements View.OnClickLis
         circularReveal.start();
         // The listener registered in addLogoAnimationListener rereads the token when the logo
         // animation starts and opens MainActivity when it ends.
-        binding.animatedLogo.t();
+        binding.animatedLogo.playAnimation();
         binding.btnEnroll.setClickable(true);
     }
 
     private String webUpdate() {
         try {
-            return c_2
-                    .a("https://play.google.com/store/apps/details?id=" + this.getPackageName() + "&hl=en")
-                    .a(10000)
-                    .b("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
-                    .d("http://www.google.com")
+            return Jsoup
+                    .connect("https://play.google.com/store/apps/details?id=" + this.getPackageName() + "&hl=en")
+                    .timeout(10000)
+                    .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
+                    .referrer("http://www.google.com")
                     .get()
-                    .s0("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)")
-                    .i()
-                    .n0();
+                    .select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)")
+                    .first()
+                    .ownText();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -578,29 +582,29 @@ public class EnrollActivity extends AppCompatActivity implements View.OnClickLis
     void checkIfUpdateAvailable(final String topic) {
         // Creates instance of the manager.
         try {
-            appUpdateManager = ma.c_2.a(this);
+            appUpdateManager = AppUpdateManagerFactory.create(this);
         } catch (RuntimeException ex) {
             return;
 
         }
-        ma.b_2 tmpInstance = appUpdateManager;
-        tmpInstance.e().addOnSuccessListener(info -> {
-            int shouldUpdate = shouldDoUpdateCase(info.a());
-            if (info.e() == UpdateAvailability.UPDATE_AVAILABLE
-                    && info.c(AppUpdateType.IMMEDIATE) && shouldUpdate == 2) {
+        AppUpdateManager tmpInstance = appUpdateManager;
+        tmpInstance.getAppUpdateInfo().addOnSuccessListener(info -> {
+            int shouldUpdate = shouldDoUpdateCase(info.availableVersionCode());
+            if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                    && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) && shouldUpdate == 2) {
                 binding.btnEnroll.setEnabled(true);
                 try {
-                    appUpdateManager.a(info,
+                    appUpdateManager.startUpdateFlowForResult(info,
                             AppUpdateType.IMMEDIATE,
                             EnrollActivity.this,
                             200);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
-            } else if (info.e() == UpdateAvailability.UPDATE_AVAILABLE
-                    && info.c(AppUpdateType.FLEXIBLE) && shouldUpdate == 1) {
-                shouldCheckFlexibleUpdate().subscribeOn(dg.a_2.b())
-                        .observeOn(jf.a_2.a())
+            } else if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                    && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) && shouldUpdate == 1) {
+                shouldCheckFlexibleUpdate().subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(flexibleUpdateState -> {
                             // 2 means the flexible check already ran today. The flow is not
                             // offered again; the screen either enrolls directly or just re-enables
@@ -610,9 +614,9 @@ public class EnrollActivity extends AppCompatActivity implements View.OnClickLis
                                 else binding.btnEnroll.setEnabled(true);
                             } else {
                                 binding.btnEnroll.setEnabled(true);
-                                appUpdateManager.c(EnrollActivity.this);
+                                appUpdateManager.registerListener(EnrollActivity.this);
                                 try {
-                                    appUpdateManager.a(info, AppUpdateType.FLEXIBLE,
+                                    appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE,
                                             EnrollActivity.this,
                                             201);
                                 } catch (IntentSender.SendIntentException e) {
@@ -642,15 +646,15 @@ public class EnrollActivity extends AppCompatActivity implements View.OnClickLis
      */
     void checkUpdateState() {
         appUpdateManager
-                .e()
+                .getAppUpdateInfo()
                 .addOnSuccessListener(
                         appUpdateInfo -> {
                             switch (mUpdateType) {
                                 case FLEXIBLE:
-                                    switch (appUpdateInfo.b()) {
+                                    switch (appUpdateInfo.installStatus()) {
                                         case InstallStatus.DOWNLOADING:
-                                            appUpdateManager.b(this);
-                                            appUpdateManager.c(this);
+                                            appUpdateManager.unregisterListener(this);
+                                            appUpdateManager.registerListener(this);
                                             break;
                                         case InstallStatus.DOWNLOADED:
                                             popupSnackbarForCompleteUpdate();
@@ -664,9 +668,9 @@ public class EnrollActivity extends AppCompatActivity implements View.OnClickLis
                                     // A developer-triggered update still in progress is resumed
                                     // with the same request code, 200, so onActivityResult handles
                                     // it the same way.
-                                    if (appUpdateInfo.e() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
+                                    if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                                         try {
-                                            appUpdateManager.a(
+                                            appUpdateManager.startUpdateFlowForResult(
                                                     appUpdateInfo,
                                                     AppUpdateType.IMMEDIATE,
                                                     EnrollActivity.this,
@@ -722,13 +726,13 @@ public class EnrollActivity extends AppCompatActivity implements View.OnClickLis
     public void onStateUpdate(final InstallState state) {
         // When an update finishes downloading in the foreground, the user is asked before
         // restarting. In the background the manager is called without a prompt.
-        if (state.c() == InstallStatus.DOWNLOADED) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             if (((HeyMandiApplication) getApplication()).isForeground()) {
                 popupSnackbarForCompleteUpdate();
             } else {
-                appUpdateManager.d();
+                appUpdateManager.completeUpdate();
             }
-            appUpdateManager.b(this);
+            appUpdateManager.unregisterListener(this);
         }
     }
 
@@ -800,7 +804,7 @@ public class EnrollActivity extends AppCompatActivity implements View.OnClickLis
                 binding.btnEnroll.setClickable(false);
                 String enrollInput = binding.enrollEditText.getText().toString().trim();
                 if (enrollInput.isEmpty()) {
-                    SnackBarUtils.createWarningSnackBar(v, R.string.enroll_say_sth, false).c0();
+                    SnackBarUtils.createWarningSnackBar(v, R.string.enroll_say_sth, false).show();
                     binding.btnEnroll.setClickable(true);
                     return;
                 }
@@ -821,9 +825,9 @@ public class EnrollActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(binding.getRoot());
 
         if (isDarkTheme) {
-            o1_2.a(getWindow(), getWindow().getDecorView()).d(false);
+            WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         } else {
-            o1_2.a(getWindow(), getWindow().getDecorView()).d(true);
+            WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(true);
         }
 
 
@@ -832,14 +836,14 @@ public class EnrollActivity extends AppCompatActivity implements View.OnClickLis
             prevActivityTag = extra.getString(EXTRAS_FROM_ACTIVITY, "");
         }
 
-        b1_2.z0(binding.layoutEnrollInput, (v, insets) -> {
-            d0.d_2 statusBars = insets.f(c2_2.l_2.e()
-                    | c2_2.l_2.a()
-                    | c2_2.l_2.b());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.layoutEnrollInput, (v, insets) -> {
+            Insets statusBars = insets.getInsets(WindowInsetsCompat.Type.systemBars()
+                    | WindowInsetsCompat.Type.displayCutout()
+                    | WindowInsetsCompat.Type.ime());
 
             // Apply the top and bottom insets as padding, keeping the horizontal padding
-            v.setPadding(binding.layoutEnrollInput.getPaddingLeft(), statusBars.b,
-                    binding.layoutEnrollInput.getPaddingRight(), statusBars.d);
+            v.setPadding(binding.layoutEnrollInput.getPaddingLeft(), statusBars.top,
+                    binding.layoutEnrollInput.getPaddingRight(), statusBars.bottom);
 
             return insets;
         });
@@ -850,14 +854,14 @@ public class EnrollActivity extends AppCompatActivity implements View.OnClickLis
         // pass.
         int topMarginLp = lp.topMargin;
         int leftMarginLp = lp.leftMargin;
-        b1_2.z0(binding.btnBack, (v, insets) -> {
-            d0.d_2 safe = insets.f(c2_2.l_2.e()
-                    | c2_2.l_2.a()
-                    | c2_2.l_2.b());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.btnBack, (v, insets) -> {
+            Insets safe = insets.getInsets(WindowInsetsCompat.Type.systemBars()
+                    | WindowInsetsCompat.Type.displayCutout()
+                    | WindowInsetsCompat.Type.ime());
 
 // Set the margins using the calculated values
-            lp.leftMargin = leftMarginLp + safe.a;
-            lp.topMargin = topMarginLp + safe.b;
+            lp.leftMargin = leftMarginLp + safe.left;
+            lp.topMargin = topMarginLp + safe.top;
 
 // Apply the new MarginLayoutParams back to the view
             v.setLayoutParams(lp);
@@ -883,8 +887,8 @@ public class EnrollActivity extends AppCompatActivity implements View.OnClickLis
         //Try register
         if (prefs.getBoolean("pref_notification", true) == true) {
             CustomFirebaseMessagingService.registerCurrentDeviceToken(this)
-                    .observeOn(jf.a_2.a())
-                    .subscribeOn(dg.a_2.b())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
                     .subscribe();
         }
 
@@ -950,7 +954,7 @@ public class EnrollActivity extends AppCompatActivity implements View.OnClickLis
         if (prevActivityTag.equals("MainActivity")) {
             binding.btnBack.setVisibility(View.VISIBLE);
             binding.btnBack.setOnClickListener(v -> {
-                getOnBackPressedDispatcher().k();
+                getOnBackPressedDispatcher().onBackPressed();
             });
         } else {
             binding.btnBack.setVisibility(View.GONE);
@@ -993,7 +997,7 @@ public class EnrollActivity extends AppCompatActivity implements View.OnClickLis
         // mDisposables is created here and disposed in onStop. enroll adds its callback to it, so
         // a pending enroll request is dropped when the screen stops, and enroll must only run
         // between onStart and onStop.
-        mDisposables = new kf.a_2();
+        mDisposables = new CompositeDisposable();
         if (isLocationEnabled() && LocationUtils.hasLocationPermission(this)) {
             getLastLocation();
         }

@@ -50,21 +50,21 @@ import java.time.Instant;
 import java.util.HashMap;
 import java.util.Objects;
 
-import background.BackgroundScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import contextsetup.ContextInstaller;
+import androidx.multidex.MultiDex;
 
-import errorhooks.ErrorHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import errors.SilentException;
+import io.reactivex.exceptions.UndeliverableException;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import plugin.DefaultPlugin;
+import com.vanniktech.emoji.google.GoogleEmojiProvider;
 
-import plugins.PluginRegistry;
+import com.vanniktech.emoji.EmojiManager;
 
-import setup.StartupConfig;
+import es.dmoral.toasty.Toasty;
 
 public class HeyMandiApplication extends Application implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
     private boolean isAppConfigSynced = false;
@@ -131,7 +131,7 @@ public class HeyMandiApplication extends Application implements LifecycleObserve
     @Override
     protected void attachBaseContext(Context context) {
         super.attachBaseContext(context);
-        ContextInstaller.install(this);
+        MultiDex.install(this);
     }
 
     public long getTimestampAppStart() {
@@ -241,7 +241,7 @@ public class HeyMandiApplication extends Application implements LifecycleObserve
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         registerActivityLifecycleCallbacks(this);
 
-        PluginRegistry.register(new DefaultPlugin());
+        EmojiManager.install(new GoogleEmojiProvider());
         AdSettings.setMixedAudience(true);
         AdSettings.setDataProcessingOptions(new String[]{});
         MobileAds.setRequestConfiguration(MobileAds.getRequestConfiguration()
@@ -280,8 +280,8 @@ public class HeyMandiApplication extends Application implements LifecycleObserve
 
                     CustomFirebaseMessagingService
                             .registerCurrentDeviceToken(HeyMandiApplication.this)
-                            .observeOn(MainThreadScheduler.get())
-                            .subscribeOn(BackgroundScheduler.get())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
                             .subscribe();
                 }
                 // Starts a new session measurement for onBecameBackground. The app config sync
@@ -321,16 +321,16 @@ public class HeyMandiApplication extends Application implements LifecycleObserve
             ZlipFetch.INSTANCE.refreshAuthenticationToken(token, this);
         }
 
-        StartupConfig.Builder
-                .create()
-                .setOption(13)
+        Toasty.Config
+                .getInstance()
+                .setTextSize(13)
                 .apply();
 
         // With readAgain false, defaults are written only once.
         PreferenceManager.setDefaultValues(this, R.xml.activity_preference, false);
 
         // Error Handling
-        ErrorHooks.setErrorHandler(throwable -> {
+        RxJavaPlugins.setErrorHandler(throwable -> {
             // Only invalid_user and hard_banned get dialogs. After the switch, every permission
             // error still falls through to the Crashlytics record and the generic snackbar below.
             // The one exception is invalid_user on the registration screen, which returns early.
@@ -359,8 +359,8 @@ public class HeyMandiApplication extends Application implements LifecycleObserve
                                             .clear()
                                             .apply();
                                     CustomFirebaseMessagingService.unregisterFCMToken(this)
-                                            .observeOn(MainThreadScheduler.get())
-                                            .subscribeOn(BackgroundScheduler.get())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribeOn(Schedulers.io())
                                             .subscribe();
 
                                     fetch.clearAuthenticationToken();
@@ -397,7 +397,7 @@ public class HeyMandiApplication extends Application implements LifecycleObserve
                                       .show();
                 }
                 return;
-            } else if (throwable instanceof SilentException) {
+            } else if (throwable instanceof UndeliverableException) {
                 return;
             }
 
@@ -430,8 +430,8 @@ public class HeyMandiApplication extends Application implements LifecycleObserve
                 .getRetrofit()
                 .create(FetchAPI.class)
                 .getSwearWords(sharedPreferences.getLong(getString(R.string.sp_swear_words_last_update_timestamp), 0))
-                .subscribeOn(BackgroundScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     // A null body throws here and reaches the error consumer.
                     if (Objects.requireNonNull(response.body()).isShouldUpdate()) {

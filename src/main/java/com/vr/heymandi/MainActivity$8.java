@@ -28,8 +28,8 @@ class MainActivity$8 extends FetchCallbackWrapper<Response<AppConfig>> {
     final MainActivity this$0;
 
     MainActivity$8(MainActivity activity, String str) {
-        this.this$0 = activity;
         super(str);
+        this.this$0 = activity;
     }
 
     @Override
@@ -70,8 +70,8 @@ class MainActivity$8 extends FetchCallbackWrapper<Response<AppConfig>> {
             MainActivity.setMaxNormalInviteCount(this.this$0, response.body().getInviteNormalConcurrentSendMax());
             edit.putInt("USER_MAX_SUPER_INVITE_INVITATION_COUNT", response.body().getInviteSuperConcurrentSendMax());
             MainActivity.setMaxSuperInviteInvitationCount(this.this$0, response.body().getInviteSuperConcurrentSendMax());
-            edit.putString("DETECTION_MESSAGE_REGEX", response.body().getRegexDetection().A("regex").o());
-            edit.putString("sp_swear_words_regex", response.body().getRegexCensor().A("regex").o());
+            edit.putString("DETECTION_MESSAGE_REGEX", response.body().getRegexDetection().get("regex").getAsString());
+            edit.putString("sp_swear_words_regex", response.body().getRegexCensor().get("regex").getAsString());
             edit.putBoolean("should_allow_region_switch", response.body().getShouldAllowRegionSwitch());
             edit.putString("RESET_HOUR", response.body().getResetHour());
             int pastInviteNormalAcceptRemaining = response.body().getPastInviteNormalAcceptRemaining();
@@ -88,8 +88,8 @@ class MainActivity$8 extends FetchCallbackWrapper<Response<AppConfig>> {
             edit.putBoolean("IS_REVIEW_POPUP_ENABLE", response.body().isReviewPopupEnable());
             edit.putInt("REWARD_AD_DAILY_QUOTA", response.body().getRewardAdDailyQuota());
             edit.putBoolean("IS_AIRDROP_AVAILABLE", response.body().isAirdropAvailable());
-            long j = response.body().getSmsRetirement().A("phrase_1").j();
-            long j2 = response.body().getSmsRetirement().A("phrase_2").j();
+            long j = response.body().getSmsRetirement().get("phrase_1").getAsLong();
+            long j2 = response.body().getSmsRetirement().get("phrase_2").getAsLong();
             edit.putLong("SMS_RETIREMENT_1_TIMESTAMP", j);
             edit.putLong("SMS_RETIREMENT_2_TIMESTAMP", j2);
             // Every successful sync resets this timestamp to 0.
@@ -104,11 +104,11 @@ class MainActivity$8 extends FetchCallbackWrapper<Response<AppConfig>> {
                 edit.putString("CALLBACK_PROMOTION_STATUS", callbackPromotionStatus);
                 // The tag lookup stops a second dialog from stacking when a sync returns while the
                 // first is still showing.
-                if (callbackPromotionStatus.equals("granted_now") && this.this$0.getSupportFragmentManager().n0("callback_promotion_get") == null) {
+                if (callbackPromotionStatus.equals("granted_now") && this.this$0.getSupportFragmentManager().findFragmentByTag("callback_promotion_get") == null) {
                     MainActivity mainActivity = this.this$0;
                     final ConfirmationBottomSheetDialogFragment newInstance = ConfirmationBottomSheetDialogFragment.Companion.newInstance();
                     newInstance.title(mainActivity.getString(R.string.callback_promotion_free_super_invite_title)).body(mainActivity.getString(R.string.callback_promotion_free_super_invite_body)).positiveButton(mainActivity.getString(R.string.btn_invite_now), dialog -> {
-                        mainActivity.binding.viewPager.j(0, true);
+                        mainActivity.binding.viewPager.setCurrentItem(0, true);
                         return null;
                     });
                     // Back presses and outside taps do not dismiss the dialog.
@@ -123,7 +123,7 @@ class MainActivity$8 extends FetchCallbackWrapper<Response<AppConfig>> {
                         lottieAnimationView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
                         lottieAnimationView.setAdjustViewBounds(true);
                         newInstance.binding.getRoot().addView(lottieAnimationView);
-                        lottieAnimationView.t();
+                        lottieAnimationView.playAnimation();
                         return null;
                     });
                     newInstance.show(mainActivity.getSupportFragmentManager(), "callback_promotion_get");
@@ -170,7 +170,7 @@ class MainActivity$8 extends FetchCallbackWrapper<Response<AppConfig>> {
             // above.
             pastInviteNormalAcceptRemaining = response.body().getPastInviteTotalUnread();
             // The badge is refreshed only when the count has changed.
-            if (MainActivity.ViewPagerAdapter.getPastInvitationBadge(MainActivity.getViewPagerAdapter(this.this$0)).q() != pastInviteNormalAcceptRemaining) {
+            if (MainActivity.ViewPagerAdapter.getPastInvitationBadge(MainActivity.getViewPagerAdapter(this.this$0)).getNumber() != pastInviteNormalAcceptRemaining) {
                 MainActivity.getViewPagerAdapter(this.this$0).updatePastInvitationBadgeNumbers(pastInviteNormalAcceptRemaining);
             }
             // All preference writes are committed together and asynchronously; the tracking and

@@ -3,31 +3,28 @@ package com.vr.heymandi;
 import androidx.annotation.NonNull;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
+import com.annimon.stream.Stream;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 
-import d0.h_2;
-
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import w5.b_2;
-import w5.i_2;
-import w5.l_2;
-
-import y5.f_2;
-
 /**
  * Billing connection listener. After a successful setup it caches the owned gold subscriptions and
  * the gold product details. A disconnect is ignored and no reconnect is attempted.
  */
-class MainActivity$9 implements b_2 {
+class MainActivity$9 implements BillingClientStateListener {
     final MainActivity this$0;
     final BillingClient val$billingClient;
 
@@ -44,15 +41,15 @@ class MainActivity$9 implements b_2 {
     public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
         // Response code 0 means OK; any other code skips both queries.
         if (billingResult.getResponseCode() == 0) {
-            this.val$billingClient.f(l_2.b().b("subs").a(), (purchasesResult, purchases) -> {
+            this.val$billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), (purchasesResult, purchases) -> {
                 if (purchasesResult.getResponseCode() == 0 && purchases != null) {
                     // Records which of the known gold subscriptions have been purchased
                     Map<String, Boolean> hashMap = new HashMap<>();
                     Iterator it = purchases.iterator();
                     while (it.hasNext()) {
-                        i_2 purchase = (i_2) it.next();
+                        Purchase purchase = (Purchase) it.next();
                         // Only the first product id of each purchase is checked.
-                        String productId = (String) purchase.b().get(0);
+                        String productId = (String) purchase.getProducts().get(0);
                         switch (productId) {
                             case "com.vr.sayheymandi.subscription.v2.gold":
                             case "com.vr.sayheymandi.subscription.gold.quarter":
@@ -61,7 +58,7 @@ class MainActivity$9 implements b_2 {
                             case "com.vr.sayheymandi.subscription.gold.halfyear":
                                 // Unknown ids are dropped. An empty map is still saved as "{}",
                                 // replacing any earlier list.
-                                hashMap.put((String) purchase.b().get(0), Boolean.TRUE);
+                                hashMap.put((String) purchase.getProducts().get(0), Boolean.TRUE);
                                 break;
                             default:
                                 break;
@@ -72,7 +69,7 @@ class MainActivity$9 implements b_2 {
             });
             // The product ids come from a remote config string, so the set can change without an
             // app update.
-            List<String> productIds = h_2.a(FirebaseRemoteConfig.getInstance().getString("android_sub_hey_gold_product_id"));
+            List<String> productIds = Collections.singletonList(FirebaseRemoteConfig.getInstance().getString("android_sub_hey_gold_product_id"));
             ArrayList arrayList = new ArrayList();
             for (String productId : productIds) {
                 arrayList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("subs").build());
@@ -81,12 +78,12 @@ class MainActivity$9 implements b_2 {
                 if (detailsResult.getResponseCode() == 0) {
                     // Only the first returned product is cached and inspected, whatever order the
                     // ids were requested in.
-                    String json = new Gson().toJson(productDetailsResult.a().get(0));
+                    String json = new Gson().toJson(productDetailsResult.getProductDetailsList().get(0));
                     this.this$0.pref.edit().putString("IAP_GOLD_OFFER_DETAIL_LIST", json).apply();
                     // The flag is left unchanged when the product has no offers.
-                    if (((ProductDetails) productDetailsResult.a().get(0)).getSubscriptionOfferDetails() != null) {
+                    if (((ProductDetails) productDetailsResult.getProductDetailsList().get(0)).getSubscriptionOfferDetails() != null) {
                         // Whether any offer has more than one pricing phase
-                        MainActivity.setGoldOfferHasMultiplePhases(this.this$0, f_2.s(((ProductDetails) productDetailsResult.a().get(0)).getSubscriptionOfferDetails()).b(offer -> offer.d().a().size() > 1));
+                        MainActivity.setGoldOfferHasMultiplePhases(this.this$0, Stream.of(((ProductDetails) productDetailsResult.getProductDetailsList().get(0)).getSubscriptionOfferDetails()).anyMatch(offer -> offer.getPricingPhases().getPricingPhaseList().size() > 1));
                     }
                 }
             });

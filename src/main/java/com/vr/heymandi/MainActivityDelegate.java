@@ -7,7 +7,7 @@ import com.vr.heymandi.socket.models.ServerMessage;
  */
 public interface MainActivityDelegate {
     void onClickToolbarButton(int messageNumber);
-    void onReceiveRemoteNotification(ServerMessage message, io.realm.d rlm, androidx.fragment.app.d visibleFragment);
+    void onReceiveRemoteNotification(ServerMessage message, io.realm.Realm rlm, androidx.fragment.app.FragmentActivity visibleFragment);
     void onFragmentVisible();
     void onFragmentInvisible();
 

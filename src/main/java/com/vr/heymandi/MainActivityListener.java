@@ -1,6 +1,6 @@
 package com.vr.heymandi;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.vr.heymandi.socket.models.ServerMessage;
 
@@ -19,5 +19,5 @@ public interface MainActivityListener {
 
     void onReceiveRemoteChat(Integer num);
 
-    void onReceiveRemoteNotification(ServerMessage serverMessage, r_2 fragmentManager);
+    void onReceiveRemoteNotification(ServerMessage serverMessage, FragmentActivity activity);
 }

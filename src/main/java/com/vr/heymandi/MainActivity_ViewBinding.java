@@ -9,10 +9,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.walletconnect.xq7;
 
 /**
  * Binds the main screen's toolbars, pager, tabs and searched-tag views; unbind may run only once.
@@ -32,16 +32,16 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // Field names do not always follow widget types: mLoadingProgress is a RelativeLayout and
     // btnClearTag is an ImageView.
-    target.mBottomNavigationView = xq7.c(source, R.id.main_tabs, "field 'mBottomNavigationView'", BottomNavigationView.class);
-    target.mConversationDialogSelectedToolbar = xq7.c(source, R.id.toolbar_conversation_dialog_selected, "field 'mConversationDialogSelectedToolbar'", Toolbar.class);
-    target.mViewPager = xq7.c(source, R.id.main_pager, "field 'mViewPager'", ViewPager2.class);
-    target.mToolbar = xq7.c(source, R.id.main_toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mAppBarLayout = xq7.c(source, R.id.appbar, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mLayoutSearchedTag = xq7.c(source, R.id.searched_tag_layout, "field 'mLayoutSearchedTag'", RelativeLayout.class);
-    target.mLogo = xq7.c(source, R.id.main_logo, "field 'mLogo'", ImageView.class);
-    target.mLoadingProgress = xq7.c(source, R.id.waiting_network_layout, "field 'mLoadingProgress'", RelativeLayout.class);
-    target.mtvSearchedTag = xq7.c(source, R.id.searched_tag, "field 'mtvSearchedTag'", TextView.class);
-    target.btnClearTag = xq7.c(source, R.id.btn_clear_tag, "field 'btnClearTag'", ImageView.class);
+    target.mBottomNavigationView = Utils.findRequiredViewAsType(source, R.id.bottom_navigation_view, "field 'mBottomNavigationView'", BottomNavigationView.class);
+    target.mConversationDialogSelectedToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_conversation_dialog_selected, "field 'mConversationDialogSelectedToolbar'", Toolbar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager2.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.main_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.appbar, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mLayoutSearchedTag = Utils.findRequiredViewAsType(source, R.id.searched_tag_layout, "field 'mLayoutSearchedTag'", RelativeLayout.class);
+    target.mLogo = Utils.findRequiredViewAsType(source, R.id.main_logo, "field 'mLogo'", ImageView.class);
+    target.mLoadingProgress = Utils.findRequiredViewAsType(source, R.id.waiting_network_layout, "field 'mLoadingProgress'", RelativeLayout.class);
+    target.mtvSearchedTag = Utils.findRequiredViewAsType(source, R.id.searched_tag, "field 'mtvSearchedTag'", TextView.class);
+    target.btnClearTag = Utils.findRequiredViewAsType(source, R.id.btn_clear_tag, "field 'btnClearTag'", ImageView.class);
   }
 
   @Override

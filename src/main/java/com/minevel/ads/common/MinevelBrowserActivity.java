@@ -14,12 +14,11 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.walletconnect.k30;
-import com.walletconnect.kd4;
-import com.walletconnect.rm;
-import com.walletconnect.xk5;
-import com.walletconnect.xx;
-import com.walletconnect.yj5;
+import com.minevel.ads.internal.BrowserHelper;
+import com.minevel.ads.internal.FullscreenHelper;
+import com.minevel.ads.internal.SdkLog;
+import com.minevel.ads.internal.SdkWebView;
+import com.vr.heymandi.R;
 
 public class MinevelBrowserActivity extends Activity {
     public static String EXTRA_URL = "URL";
@@ -28,34 +27,34 @@ public class MinevelBrowserActivity extends Activity {
     public TextView urlView;
     public ImageButton closeButton;
 
-    public k30 helper;
+    public BrowserHelper helper;
 
     public static TextView getUrlView(MinevelBrowserActivity activity) {
         return activity.urlView;
     }
 
-    public static k30 getHelper(MinevelBrowserActivity activity) {
+    public static BrowserHelper getHelper(MinevelBrowserActivity activity) {
         return activity.helper;
     }
 
     public final void initViews() {
-        closeButton = (ImageButton) findViewById(yj5.d);
+        closeButton = (ImageButton) findViewById(R.id.minevel_browser_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MinevelBrowserActivity.this.finish();
             }
         });
-        urlView = (TextView) findViewById(yj5.e);
+        urlView = (TextView) findViewById(R.id.minevel_browser_url);
     }
 
     public final void initWebView() {
-        webView = new xx(this);
+        webView = new SdkWebView(this);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Inserted at index 0 so it sits beneath the views already in the layout, such as the
         // close button and URL bar.
         webView.setLayoutParams(params);
-        ((RelativeLayout) findViewById(yj5.b)).addView(webView, 0);
+        ((RelativeLayout) findViewById(R.id.minevel_browser_container)).addView(webView, 0);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -65,14 +64,14 @@ public class MinevelBrowserActivity extends Activity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                rm.i("[Minevel SDK]", "In-app browser loads url:", url);
+                SdkLog.i("[Minevel SDK]", "In-app browser loads url:", url);
 
                 // The URL bar is updated on every navigation the page requests.
                 urlView.setText(url);
 
-                if (k30.c(url)) {
+                if (BrowserHelper.isMarketUrl(url)) {
                     String id = Uri.parse(url).getQueryParameter("id");
-                    if (helper.i("market://details?id=" + id)) {
+                    if (helper.openExternally("market://details?id=" + id)) {
                         finish();
                         return true;
                     }
@@ -80,13 +79,13 @@ public class MinevelBrowserActivity extends Activity {
 
                 // Returning true after loading the URL here stops the WebView from loading the
                 // same URL a second time.
-                if (k30.d(url)) {
+                if (BrowserHelper.isHttpUrl(url)) {
                     view.loadUrl(url);
                     return true;
                 }
 
-                helper.a();
-                if (helper.g(url)) {
+                helper.notifyLeavingApp();
+                if (helper.openExternally(url)) {
                     finish();
                     return true;
                 }
@@ -107,16 +106,16 @@ public class MinevelBrowserActivity extends Activity {
     public final void loadInitialUrl() {
         String url = getIntent().getStringExtra(EXTRA_URL);
         urlView.setText(url);
-        rm.i("[Minevel SDK]", "In-app browser initial loads url:", url);
+        SdkLog.i("[Minevel SDK]", "In-app browser initial loads url:", url);
 
-        if (k30.d(url)) {
+        if (BrowserHelper.isHttpUrl(url)) {
             webView.loadUrl(url);
         } else {
-            // URLs that k30.d rejects go to the helper, and the activity finishes whether or not
+            // URLs that BrowserHelper.isHttpUrl rejects go to the helper, and the activity finishes whether or not
             // the helper handled them.
-            helper.a();
-            if (!helper.g(url)) {
-                rm.i("[Minevel SDK]", "In-app browser fail to load url:", url);
+            helper.notifyLeavingApp();
+            if (!helper.openExternally(url)) {
+                SdkLog.i("[Minevel SDK]", "In-app browser fail to load url:", url);
             }
             finish();
         }
@@ -133,13 +132,13 @@ public class MinevelBrowserActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        kd4.d(this);
+        FullscreenHelper.apply(this);
 
-        setContentView(xk5.a);
+        setContentView(R.layout.minevel_browser_activity);
 
         // helper must exist before the web view client and loadInitialUrl use it, and initViews
         // must run before loadInitialUrl, which writes to urlView.
-        helper = new k30(this);
+        helper = new BrowserHelper(this);
         initViews();
         initWebView();
         loadInitialUrl();

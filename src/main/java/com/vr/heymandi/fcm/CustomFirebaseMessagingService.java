@@ -92,7 +92,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
 
-import y5.f_2;
+import com.annimon.stream.Stream;
 
 /**
  * Receives FCM data messages, routes them by data_type, stores chat and invitation data in
@@ -142,13 +142,13 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
     private LocalBroadcastManager mLocalBroadcastManager;
     private ArrayList<XMPPConnectionService.Subscription> mClientHandlers = new ArrayList<>();
     private Gson mGson = new GsonBuilder()
-            .c(Date.class, new DateUtils.ServerDateFCMGsonHandler())
-            .c(ServerMessage.class, ServerMessage.getGsonAdapter())
-            .c(HeadlineReplyInvite.class, new HeadlineReplyInvite.HeadlineReplyInviteGsonHandler())
-            .c(Conversation.class, new Conversation.ConversationGsonHandler())
-            .c(Candidate.class, new Candidate.CandidateGsonHandler())
-            .e()
-            .b();
+            .registerTypeAdapter(Date.class, new DateUtils.ServerDateFCMGsonHandler())
+            .registerTypeAdapter(ServerMessage.class, ServerMessage.getGsonAdapter())
+            .registerTypeAdapter(HeadlineReplyInvite.class, new HeadlineReplyInvite.HeadlineReplyInviteGsonHandler())
+            .registerTypeAdapter(Conversation.class, new Conversation.ConversationGsonHandler())
+            .registerTypeAdapter(Candidate.class, new Candidate.CandidateGsonHandler())
+            .setLenient()
+            .create();
 
     /**
      * Persistent counter in the "heymandi" preferences. The first call returns 1, a stored 41
@@ -218,18 +218,18 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
 
             // The gender 0 drawable is the fallback when the conversation is not stored locally.
             int defaultIcon = UiUtils.getCandidateIconBkgDrawable(0);
-            Conversation conversation = ObjectBox.get().j(Conversation.class)
-                    .p(Conversation_.id.b(conversationId)).c().q();
+            Conversation conversation = ObjectBox.get().boxFor(Conversation.class)
+                    .query(Conversation_.id.equal(conversationId)).build().findFirst();
             if (conversation != null) {
                 ConversationUser self = ConversationUtils.getSelfConversationUser(selfCid, conversation);
                 defaultIcon = UiUtils.getCandidateIconBkgDrawable(self.getGender());
             }
 
-            Bitmap avatarBitmap = UiUtils.drawTextToBitmap(context, ContextCompat.f(context, defaultIcon), UiUtils.getFirstCharacterOfString(title));
+            Bitmap avatarBitmap = UiUtils.drawTextToBitmap(context, ContextCompat.getDrawable(context, defaultIcon), UiUtils.getFirstCharacterOfString(title));
             Person avatarPerson = new Person.Builder()
-                    .f(title)
-                    .e(String.valueOf(conversationId))
-                    .setIcon(IconCompat.e(avatarBitmap))
+                    .setName(title)
+                    .setKey(String.valueOf(conversationId))
+                    .setIcon(IconCompat.createWithBitmap(avatarBitmap))
                     .build();
 
             // The shortcut id and locus id use the same conversation id string as the notification
@@ -239,14 +239,14 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                     .setActivity(new ComponentName(context, LandingActivity.class))
                     .setCategories(new HashSet<String>(Collections.singleton("com.vr.heymandi.controller.conversation.category.TEXT_SHARE_TARGET")))
                     .setPerson(avatarPerson)
-                    .setIcon(IconCompat.e(avatarBitmap))
-                    .h(true)
-                    .g(title)
-                    .k(title)
+                    .setIcon(IconCompat.createWithBitmap(avatarBitmap))
+                    .setLongLived(true)
+                    .setLongLabel(title)
+                    .setShortLabel(title)
                     .setLocusId(new LocusIdCompat(String.valueOf(conversationId)))
                     .setIntents(stackBuilder.getIntents())
-                    .a();
-            ShortcutManagerCompat.g(context, shortcutConversation);
+                    .build();
+            ShortcutManagerCompat.pushDynamicShortcut(context, shortcutConversation);
 
             NotificationCompat.MessagingStyle messagingStyle = new NotificationCompat.MessagingStyle(avatarPerson)
                     .setGroupConversation(false);
@@ -267,31 +267,31 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
             // The timestamp is the device's current time, not the time the message was sent.
             messagingStyle.addMessage(text, new DateTime().toDate().getTime(), avatarPerson);
             NotificationCompat.Builder builder = NotificationBuilder.Companion.getBuilder(context, channelID)
-                    .n(Color.WHITE)
-                    .y(NotificationCompat.PRIORITY_HIGH)
-                    .h(NotificationCompat.CATEGORY_MESSAGE)
-                    .k(replyPendingIntent)
-                    .F(context.getString(R.string.noti_snackbar_new_message))
-                    .m(title)
-                    .l(text)
-                    .q(CONVERSATION_GROUP_KEY)
-                    .B(true)
+                    .setDefaults(Color.WHITE)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
+                    .setCategory(NotificationCompat.CATEGORY_MESSAGE)
+                    .setContentIntent(replyPendingIntent)
+                    .setTicker(context.getString(R.string.noti_snackbar_new_message))
+                    .setContentTitle(title)
+                    .setContentText(text)
+                    .setGroup(CONVERSATION_GROUP_KEY)
+                    .setShowWhen(true)
                     .setShortcutInfo(shortcutConversation)
-                    .z(String.valueOf(conversationId))
+                    .setShortcutId(String.valueOf(conversationId))
                     .setLocusId(new LocusIdCompat(String.valueOf(conversationId)))
                     .setStyle(messagingStyle)
                     .addPerson(avatarPerson);
             NotificationCompat.Builder summaryBuilder = NotificationBuilder.Companion.getBuilder(context, channelID)
-                    .m(title)
-                    .l(text)
-                    .r(true)
-                    .q(CONVERSATION_GROUP_KEY)
-                    .setStyle(new NotificationCompat.BigTextStyle().n(text))
-                    .k(replyPendingIntent);
+                    .setContentTitle(title)
+                    .setContentText(text)
+                    .setGroupSummary(true)
+                    .setGroup(CONVERSATION_GROUP_KEY)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
+                    .setContentIntent(replyPendingIntent);
             // The summary always uses id 1, so there is one conversation summary however many
             // conversations notify. It is posted before the child.
-            notificationManager.notify(CONVERSATION_GROUP_ID, summaryBuilder.c());
-            notificationManager.notify(conversationId, builder.c());
+            notificationManager.notify(CONVERSATION_GROUP_ID, summaryBuilder.build());
+            notificationManager.notify(conversationId, builder.build());
             Bundle analyticsParams = new Bundle();
             analyticsParams.putString("notification_type", NotificationType.conversation_message.name());
             FirebaseAnalytics.getInstance(context).logEvent("push_notification_received", analyticsParams);
@@ -327,14 +327,14 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
             channel.enableVibration(true);
             notificationManager.createNotificationChannel(channel);
 
-            Box<Conversation> conversationBox = ObjectBox.get().j(Conversation.class);
-            Box<RealmMessage> messageBox = ObjectBox.get().j(RealmMessage.class);
+            Box<Conversation> conversationBox = ObjectBox.get().boxFor(Conversation.class);
+            Box<RealmMessage> messageBox = ObjectBox.get().boxFor(RealmMessage.class);
 
             Conversation conversation = null;
             // An id of null or 0 means no conversation. The method then returns without a
             // notification, as it also does when the conversation is not stored locally.
             if (fcmMessage.getMessage().getConversationID() != null && !fcmMessage.getMessage().getConversationID().equals(0)) {
-                conversation = conversationBox.p(Conversation_.id.b(fcmMessage.getMessage().getConversationID())).c().q();
+                conversation = conversationBox.query(Conversation_.id.equal(fcmMessage.getMessage().getConversationID())).build().findFirst();
             }
 
             if (conversation == null) {
@@ -372,43 +372,43 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                     // photo_exchange_ready also moves the conversation's fair swap status to
                     // both_side_uploaded and saves it before anything is posted.
                     conversation.setFairSwapStatusAndCreateSystemMessage(FairSwapStatus.both_side_uploaded.getStatus(), ownCid);
-                    conversationBox.m(conversation);
+                    conversationBox.put(conversation);
                     break;
             }
             if (systemMessageBody != null) {
                 // An identical system message for this conversation is looked up first, so a
                 // repeated push adds it only once.
-                RealmMessage systemMessage = messageBox.p(RealmMessage_.isSystemMessage.e(true)
-                        .a(RealmMessage_.body.d(systemMessageBody))
-                        .a(RealmMessage_.conversationServerId.b(conversation.getId())))
-                        .c().q();
+                RealmMessage systemMessage = messageBox.query(RealmMessage_.isSystemMessage.equal(true)
+                        .and(RealmMessage_.body.equal(systemMessageBody))
+                        .and(RealmMessage_.conversationServerId.equal(conversation.getId())))
+                        .build().findFirst();
                 if (systemMessage == null) {
                     systemMessage = RealmMessage.createSystemMessage(systemMessageBody, conversation);
                     systemMessage.setTimestamp(new Date());
-                    messageBox.m(systemMessage);
+                    messageBox.put(systemMessage);
                 }
             }
             NotificationCompat.Builder builder = NotificationBuilder.Companion.getBuilder(context, channelID)
-                    .m(candidateName)
-                    .l(fcmMessage.getMessage().getBody())
-                    .r(true)
-                    .q(STATUS_UPDATE_GROUP_KEY)
-                    .setStyle(new NotificationCompat.BigTextStyle().n(fcmMessage.getMessage().getBody()))
-                    .k(pendingIntent);
+                    .setContentTitle(candidateName)
+                    .setContentText(fcmMessage.getMessage().getBody())
+                    .setGroupSummary(true)
+                    .setGroup(STATUS_UPDATE_GROUP_KEY)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(fcmMessage.getMessage().getBody()))
+                    .setContentIntent(pendingIntent);
 
             Bitmap defaultAvatar = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_hey_logo);
             Notification notification = NotificationBuilder.Companion.getBuilder(context, channelID)
-                    .n(Color.WHITE)
-                    .k(pendingIntent)
-                    .m(candidateName)
-                    .l(fcmMessage.getMessage().getBody())
+                    .setDefaults(Color.WHITE)
+                    .setContentIntent(pendingIntent)
+                    .setContentTitle(candidateName)
+                    .setContentText(fcmMessage.getMessage().getBody())
                     .setLargeIcon(defaultAvatar)
-                    .h(NotificationCompat.CATEGORY_MESSAGE)
-                    .q(STATUS_UPDATE_GROUP_KEY)
-                    .y(NotificationCompat.PRIORITY_HIGH)
-                    .c();
+                    .setCategory(NotificationCompat.CATEGORY_MESSAGE)
+                    .setGroup(STATUS_UPDATE_GROUP_KEY)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
+                    .build();
 
-            notificationManager.notify(STATUS_GROUP_ID, builder.c());
+            notificationManager.notify(STATUS_GROUP_ID, builder.build());
 
             // Notification id is the conversation id followed by a digit for the event type
             String paramName = "";
@@ -467,12 +467,12 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                 message = context.getString(R.string.push_accepted_super_invite);
             }
             NotificationCompat.Builder builder = NotificationBuilder.Companion.getBuilder(context, channelID)
-                    .m(title)
-                    .l(message)
-                    .r(true)
-                    .q(INVITATION_GROUP_KEY)
-                    .setStyle(new NotificationCompat.BigTextStyle().n(message))
-                    .k(pendingIntent);
+                    .setContentTitle(title)
+                    .setContentText(message)
+                    .setGroupSummary(true)
+                    .setGroup(INVITATION_GROUP_KEY)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                    .setContentIntent(pendingIntent);
 
             String statusBarMessage;
             if (invitationType == 0) {
@@ -482,18 +482,18 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
             }
             Bitmap defaultAvatar = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_hey_logo);
             Notification notification = NotificationBuilder.Companion.getBuilder(context, channelID)
-                    .n(Color.WHITE)
-                    .k(pendingIntent)
-                    .F(statusBarMessage)
-                    .m(title)
-                    .l(message)
+                    .setDefaults(Color.WHITE)
+                    .setContentIntent(pendingIntent)
+                    .setTicker(statusBarMessage)
+                    .setContentTitle(title)
+                    .setContentText(message)
                     .setLargeIcon(defaultAvatar)
-                    .h(NotificationCompat.CATEGORY_MESSAGE)
-                    .q(INVITATION_GROUP_KEY)
-                    .y(NotificationCompat.PRIORITY_HIGH)
-                    .c();
+                    .setCategory(NotificationCompat.CATEGORY_MESSAGE)
+                    .setGroup(INVITATION_GROUP_KEY)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
+                    .build();
 
-            notificationManager.notify(INVITATION_GROUP_ID, builder.c());
+            notificationManager.notify(INVITATION_GROUP_ID, builder.build());
             // This uses the same id that notifyUser posts under for this conversation, so the
             // first chat notification replaces this one.
             notificationManager.notify(conversationId, notification);
@@ -552,12 +552,12 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                 message = context.getString(R.string.push_sent_you_super_invite);
             }
             NotificationCompat.Builder summaryBuilder = NotificationBuilder.Companion.getBuilder(context, channelID)
-                    .m(title)
-                    .l(message)
-                    .r(true)
-                    .q(INVITATION_GROUP_KEY)
-                    .setStyle(new NotificationCompat.BigTextStyle().n(message))
-                    .k(replyPendingIntent);
+                    .setContentTitle(title)
+                    .setContentText(message)
+                    .setGroupSummary(true)
+                    .setGroup(INVITATION_GROUP_KEY)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                    .setContentIntent(replyPendingIntent);
 
             String statusBarMessage;
             if (invitationType == 0) {
@@ -566,18 +566,18 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                 statusBarMessage = context.getString(R.string.noti_snackbar_new_super_invite_invitation);
             }
             NotificationCompat.Builder builder = NotificationBuilder.Companion.getBuilder(context, channelID)
-                    .n(Color.WHITE)
-                    .F(statusBarMessage)
-                    .m(title)
-                    .l(message)
-                    .h(NotificationCompat.CATEGORY_RECOMMENDATION)
-                    .k(replyPendingIntent)
-                    .g(true)
-                    .x(true)
+                    .setDefaults(Color.WHITE)
+                    .setTicker(statusBarMessage)
+                    .setContentTitle(title)
+                    .setContentText(message)
+                    .setCategory(NotificationCompat.CATEGORY_RECOMMENDATION)
+                    .setContentIntent(replyPendingIntent)
+                    .setAutoCancel(true)
+                    .setOnlyAlertOnce(true)
                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_hey_logo))
-                    .y(NotificationCompat.PRIORITY_HIGH)
-                    .setStyle(new NotificationCompat.BigTextStyle().n(message))
-                    .q(INVITATION_GROUP_KEY)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                    .setGroup(INVITATION_GROUP_KEY)
                     .addAction(R.drawable.ic_hey_logo, context.getString(R.string.btn_accept), acceptPendingIntent);
 
             // Normal invites wait 15 seconds and super invites 30, counted in one-second ticks.
@@ -599,8 +599,8 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                     for (StatusBarNotification notification : activeNotifications) {
                         if (notification.getId() == finalNotificationID) {
                             try {
-                                builder.d();
-                                notificationManager.notify(finalNotificationID, builder.c());
+                                builder.clearActions();
+                                notificationManager.notify(finalNotificationID, builder.build());
                             } catch (Exception e) {
                                 FirebaseCrashlytics.getInstance().recordException(e);
                             }
@@ -610,8 +610,8 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
             };
             countDownTimer.start();
 
-            notificationManager.notify(INVITATION_GROUP_ID, summaryBuilder.c());
-            notificationManager.notify(finalNotificationID, builder.c());
+            notificationManager.notify(INVITATION_GROUP_ID, summaryBuilder.build());
+            notificationManager.notify(finalNotificationID, builder.build());
 
             Bundle analyticsParams = new Bundle();
             analyticsParams.putString("notification_type", NotificationType.invitation_received.name());
@@ -694,26 +694,26 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(channel);
 
             NotificationCompat.Builder summaryBuilder = NotificationBuilder.Companion.getBuilder(context, channelID)
-                    .m(context.getString(R.string.app_name))
-                    .l(notificationContent)
-                    .q(ACCOUNT_GROUP_KEY)
-                    .setStyle(new NotificationCompat.BigTextStyle().n(notificationContent))
-                    .k(notificationClickIntent)
-                    .r(true);
+                    .setContentTitle(context.getString(R.string.app_name))
+                    .setContentText(notificationContent)
+                    .setGroup(ACCOUNT_GROUP_KEY)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(notificationContent))
+                    .setContentIntent(notificationClickIntent)
+                    .setGroupSummary(true);
 
             Notification defaultNotification = NotificationBuilder.Companion.getBuilder(context, channelID)
-                    .n(4)
-                    .k(notificationClickIntent)
-                    .F(notificationContent)
-                    .m(context.getString(R.string.app_name))
-                    .l(notificationContent)
-                    .q(ACCOUNT_GROUP_KEY)
-                    .h(NotificationCompat.CATEGORY_RECOMMENDATION)
-                    .y(NotificationCompat.PRIORITY_DEFAULT)
-                    .setStyle(new NotificationCompat.BigTextStyle().n(notificationContent))
-                    .c();
+                    .setDefaults(4)
+                    .setContentIntent(notificationClickIntent)
+                    .setTicker(notificationContent)
+                    .setContentTitle(context.getString(R.string.app_name))
+                    .setContentText(notificationContent)
+                    .setGroup(ACCOUNT_GROUP_KEY)
+                    .setCategory(NotificationCompat.CATEGORY_RECOMMENDATION)
+                    .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(notificationContent))
+                    .build();
 
-            notificationManager.notify(ACCOUNT_GROUP_ID, summaryBuilder.c());
+            notificationManager.notify(ACCOUNT_GROUP_ID, summaryBuilder.build());
             // The id is the status value, so a later push with the same status replaces the
             // earlier notification instead of stacking.
             notificationManager.notify(paymentStatus.getValue(), defaultNotification);
@@ -755,26 +755,26 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(channel);
 
             NotificationCompat.Builder summaryBuilder = NotificationBuilder.Companion.getBuilder(context, channelID)
-                    .m(context.getString(R.string.push_referral_accepted_title))
-                    .l(notificationContent)
-                    .q(ACCOUNT_GROUP_KEY)
-                    .setStyle(new NotificationCompat.BigTextStyle().n(notificationContent))
-                    .k(resultPendingIntent)
-                    .r(true);
+                    .setContentTitle(context.getString(R.string.push_referral_accepted_title))
+                    .setContentText(notificationContent)
+                    .setGroup(ACCOUNT_GROUP_KEY)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(notificationContent))
+                    .setContentIntent(resultPendingIntent)
+                    .setGroupSummary(true);
 
             Notification defaultNotification = NotificationBuilder.Companion.getBuilder(context, channelID)
-                    .n(4)
-                    .k(resultPendingIntent)
-                    .F(notificationContent)
-                    .m(context.getString(R.string.push_referral_accepted_title))
-                    .l(notificationContent)
-                    .q(ACCOUNT_GROUP_KEY)
-                    .h(NotificationCompat.CATEGORY_RECOMMENDATION)
-                    .y(NotificationCompat.PRIORITY_HIGH)
-                    .setStyle(new NotificationCompat.BigTextStyle().n(notificationContent))
-                    .c();
+                    .setDefaults(4)
+                    .setContentIntent(resultPendingIntent)
+                    .setTicker(notificationContent)
+                    .setContentTitle(context.getString(R.string.push_referral_accepted_title))
+                    .setContentText(notificationContent)
+                    .setGroup(ACCOUNT_GROUP_KEY)
+                    .setCategory(NotificationCompat.CATEGORY_RECOMMENDATION)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(notificationContent))
+                    .build();
 
-            notificationManager.notify(ACCOUNT_GROUP_ID, summaryBuilder.c());
+            notificationManager.notify(ACCOUNT_GROUP_ID, summaryBuilder.build());
             // A fresh id, so successive referral rewards stack instead of replacing each other.
             notificationManager.notify(getNextNotifId(context), defaultNotification);
 
@@ -824,27 +824,27 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
         notificationManager.createNotificationChannel(channel);
 
         NotificationCompat.Builder summaryBuilder = NotificationBuilder.Companion.getBuilder(context, context.getString(R.string.zlip_notification_channel_id))
-                .m(title)
-                .l(message)
-                .q(ZLIP_GROUP_KEY)
-                .setStyle(new NotificationCompat.BigTextStyle().n(message))
-                .k(replyPendingIntent)
-                .r(true);
+                .setContentTitle(title)
+                .setContentText(message)
+                .setGroup(ZLIP_GROUP_KEY)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setContentIntent(replyPendingIntent)
+                .setGroupSummary(true);
 
         Notification defaultNotification = NotificationBuilder.Companion.getBuilder(context, context.getString(R.string.zlip_notification_channel_id))
-                .n(1)
-                .k(replyPendingIntent)
-                .F(statusBarMessage)
-                .m(title)
-                .l(message)
-                .h(NotificationCompat.CATEGORY_EVENT)
-                .q(ZLIP_GROUP_KEY)
-                .y(NotificationCompat.PRIORITY_HIGH)
+                .setDefaults(1)
+                .setContentIntent(replyPendingIntent)
+                .setTicker(statusBarMessage)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setCategory(NotificationCompat.CATEGORY_EVENT)
+                .setGroup(ZLIP_GROUP_KEY)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_hey_logo))
-                .setStyle(new NotificationCompat.BigTextStyle().n(message))
-                .c();
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .build();
 
-        notificationManager.notify(ZLIP_GROUP_ID, summaryBuilder.c());
+        notificationManager.notify(ZLIP_GROUP_ID, summaryBuilder.build());
         notificationManager.notify(nextNotifId, defaultNotification);
 
         Bundle analyticsParams = new Bundle();
@@ -862,8 +862,8 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
 
         String threadId = fcmChatMessage.getThread();
         int conversationId = 0;
-        Box<Conversation> conversationBox = ObjectBox.get().j(Conversation.class);
-        Box<RealmMessage> messageBox = ObjectBox.get().j(RealmMessage.class);
+        Box<Conversation> conversationBox = ObjectBox.get().boxFor(Conversation.class);
+        Box<RealmMessage> messageBox = ObjectBox.get().boxFor(RealmMessage.class);
         Conversation conversation = null;
         try {
             conversationId = Integer.parseInt(threadId);
@@ -875,16 +875,16 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
         // conversation is then found through the sender's uid as invitor or chosen user, and the
         // first match wins.
         if (threadId == null || threadId.equals("0")) {
-            List<ConversationUser> conversationUsers = ObjectBox.get().j(ConversationUser.class).p(ConversationUser_.uid.c(fcmChatMessage.getFrom())).c().p();
+            List<ConversationUser> conversationUsers = ObjectBox.get().boxFor(ConversationUser.class).query(ConversationUser_.uid.equal(fcmChatMessage.getFrom())).build().find();
             for (ConversationUser user : conversationUsers) {
-                conversation = conversationBox.p(Conversation_.invitorId.c(user.getId())
-                        .b(Conversation_.chosenId.c(user.getId()))).c().q();
+                conversation = conversationBox.query(Conversation_.invitorId.equal(user.getId())
+                        .or(Conversation_.chosenId.equal(user.getId()))).build().findFirst();
                 if (conversation != null) {
                     break;
                 }
             }
         } else {
-            conversation = conversationBox.p(Conversation_.id.b(conversationId)).c().q();
+            conversation = conversationBox.query(Conversation_.id.equal(conversationId)).build().findFirst();
         }
         // This exception and the broken-relation one below reach the catch blocks in
         // processRemoteMessage. Those record it and go on to the next payload format.
@@ -917,20 +917,20 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
         // Single-element array so the lambda can set it. It becomes true only when the message was
         // inserted and its conversation was found again inside the lambda.
         boolean[] isNewMessage = {false};
-        ObjectBox.get().d0(() -> {
+        ObjectBox.get().runInTx(() -> {
                     // A message whose xmpp id is already stored is skipped. A second delivery of
                     // the same message therefore neither raises the unread count again nor
                     // notifies again.
-                    if (messageBox.p(RealmMessage_.xmpp.d(chatMessage.getXmpp())).c().count() < 1) {
-                        messageBox.m(chatMessage);
-                        Conversation tmpConversation = conversationBox.p(Conversation_.id.b(finalConversationId)).c().q();
+                    if (messageBox.query(RealmMessage_.xmpp.equal(chatMessage.getXmpp())).build().count() < 1) {
+                        messageBox.put(chatMessage);
+                        Conversation tmpConversation = conversationBox.query(Conversation_.id.equal(finalConversationId)).build().findFirst();
                         // If the conversation is gone by now, the message is still stored, but the
                         // unread count, last message and notification are all skipped.
                         if (tmpConversation != null) {
                             tmpConversation.setUnread(tmpConversation.getUnread() + 1);
                             tmpConversation.setLastMessageTimestamp(chatMessage.getTimestamp());
                             tmpConversation.setLastMessage(chatMessage);
-                            conversationBox.m(tmpConversation);
+                            conversationBox.put(tmpConversation);
                             isNewMessage[0] = true;
                         }
                     }
@@ -1127,7 +1127,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                         FirebaseAnalytics.getInstance(CustomFirebaseMessagingService.this).logEvent("first_start_conversation", eventParams);
                         Intent conversationIntent = new Intent(FCM_DATA_INTENT_KEY);
                         conversationIntent.putExtra("conversation_id", conversationId);
-                        mLocalBroadcastManager.d(conversationIntent);
+                        mLocalBroadcastManager.sendBroadcast(conversationIntent);
                         notifyUserInvitationAccepted(conversation.getChosenMessage(), conversationId, conversationId, replyInvite.getInvitationType(), CustomFirebaseMessagingService.this);
                         return;
                     case 2:
@@ -1135,7 +1135,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                         // -1 tells FCM_DATA_INTENT_KEY receivers that the invite was rejected, in
                         // place of a real conversation id.
                         notifyRejectEvent.putExtra("conversation_id", -1);
-                        mLocalBroadcastManager.d(notifyRejectEvent);
+                        mLocalBroadcastManager.sendBroadcast(notifyRejectEvent);
                         return;
                 }
             }
@@ -1164,7 +1164,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                             }
                             registerDeviceToken(task.getResult(), context)
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribeOn(Schedulers.b())
+                                    .subscribeOn(Schedulers.io())
                                     .subscribe(s -> observableEmitter.onNext(s), throwable -> observableEmitter.onError(throwable));
                         }
                     });
@@ -1186,8 +1186,8 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                 Locale currentLanguage = context.getResources().getConfiguration().locale;
                 fetchAPI.updateDeviceToken(new FcmDeviceTokenBody(refreshedToken, currentLanguage.toLanguageTag()))
                         .retryWhen(new RxUtils.RetryWithDelay(5, 500))
-                        .subscribeOn(Schedulers.b())
-                        .observeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe(response -> {
                             int responseCode = response.code();
                             // FCM_TOKEN is written only after the server call reports back. A
@@ -1219,9 +1219,9 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
         Message message = Message.obtain(null, messageType.getValue(), data);
         // Only subscribers whose types include messageType receive it. A RemoteException for one
         // client is logged, and the rest still receive the message.
-        f_2.s(mClientHandlers)
-                .e(s -> s.getTypes().contains(messageType))
-                .l(s -> {
+        Stream.of(mClientHandlers)
+                .filter(s -> s.getTypes().contains(messageType))
+                .forEach(s -> {
                     try {
                         s.getMessenger().send(message);
                     } catch (RemoteException r) {
@@ -1242,8 +1242,8 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                 // Sends a null token together with the current language tag.
                 fetchAPI.updateDeviceToken(new FcmDeviceTokenBody(null, currentLanguage.toLanguageTag()))
                         .retryWhen(new RxUtils.RetryWithDelay(5, 500))
-                        .subscribeOn(Schedulers.b())
-                        .observeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe(response -> {
                             int responseCode = response.code();
                             // Removing FCM_TOKEN lets the next registerDeviceToken pass its
@@ -1295,7 +1295,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
         AppsFlyerLib.getInstance().updateServerUninstallToken(getApplicationContext(), refreshedToken);
         registerDeviceToken(refreshedToken, CustomFirebaseMessagingService.this)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe();
     }
 
@@ -1409,8 +1409,8 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
         @Override
         public void handleMessage(@NonNull Message msg) {
             XMPPConnectionService.MessageType messageType =
-                    f_2.K(XMPPConnectionService.MessageType.values())
-                            .e(m -> m.getValue() == msg.what).M();
+                    Stream.of(XMPPConnectionService.MessageType.values())
+                            .filter(m -> m.getValue() == msg.what).single();
 
             switch (messageType) {
                 case subscribe:
@@ -1425,9 +1425,9 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                     break;
                 case unsubscribe:
                     try {
-                        XMPPConnectionService.Subscription unsubscribe = f_2.s(mClientHandlers)
-                                .e(s -> s.getClassType() == msg.obj)
-                                .M();
+                        XMPPConnectionService.Subscription unsubscribe = Stream.of(mClientHandlers)
+                                .filter(s -> s.getClassType() == msg.obj)
+                                .single();
                         if (unsubscribe != null) {
                             mClientHandlers.remove(unsubscribe);
                         }

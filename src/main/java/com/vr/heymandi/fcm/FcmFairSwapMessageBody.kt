@@ -1,13 +1,13 @@
 package com.vr.heymandi.fcm
 
-import db.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * The conversation id is nullable and is read from the conversation_id key.
  */
 class FcmFairSwapMessageBody(
     val type: String,
-    @JsonKey("conversation_id")
+    @SerializedName("conversation_id")
     val conversationID: Int?,
     val body: String
 )

@@ -2,22 +2,22 @@ package com.vr.heymandi.fcm;
 
 import androidx.annotation.NonNull;
 
-import db.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class IapPaymentMessage implements Serializable {
 
-    @c_2("candidate_id")
+    @SerializedName("candidate_id")
     private long candidateID;
 
-    @c_2("product_id")
+    @SerializedName("product_id")
     private String productID;
 
-    @c_2("expiry_date")
+    @SerializedName("expiry_date")
     private String expiryDate;
 
-    @c_2("notification_type")
+    @SerializedName("notification_type")
     private String notificationType;
 
     public IapPaymentMessage(String notificationType, long candidateID, String productID, String expiryDate) {

@@ -1,6 +1,6 @@
 package com.vr.heymandi.fcm
 
-import db.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 /**
@@ -9,11 +9,11 @@ import java.util.Date
 open class ScheduledPromotionMessage(
     val title: String?,
     val body: String?,
-    @JsonKey("click_action")
+    @SerializedName("click_action")
     val clickAction: String?,
-    @JsonKey("click_action_payload")
+    @SerializedName("click_action_payload")
     val clickActionPayload: String?,
-    @JsonKey("schedule_time")
+    @SerializedName("schedule_time")
     val scheduleTime: Date?
     ) {
     enum class PromotionClickAction(val action: String) {

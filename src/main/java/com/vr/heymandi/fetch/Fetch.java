@@ -4,7 +4,8 @@ import android.content.Context;
 import android.os.Build;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.gson.g_2;
+import com.google.gson.GsonBuilder;
+import com.vr.heymandi.BuildConfig;
 import com.vr.heymandi.controller.candidate.Candidate;
 import com.vr.heymandi.fetch.models.Conversation;
 import com.vr.heymandi.fetch.models.FootprintFlag;
@@ -46,16 +47,16 @@ public class Fetch {
         if (mHttpClient == null && mRetrofit == null) {
 
             Interceptor interceptor = chain -> {
-                Request newRequest = chain.request().i()
-                        .b();
-                return chain.a(newRequest);
+                Request newRequest = chain.request().newBuilder()
+                        .build();
+                return chain.proceed(newRequest);
             };
 
-            OkHttpClient.Builder builder = new OkHttpClient().A();
-            builder.N(10, TimeUnit.SECONDS);
-            builder.e(10, TimeUnit.SECONDS);
-            builder.a(interceptor);
-            OkHttpClient httpClient = builder.c();
+            OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+            builder.readTimeout(10, TimeUnit.SECONDS);
+            builder.connectTimeout(10, TimeUnit.SECONDS);
+            builder.addInterceptor(interceptor);
+            OkHttpClient httpClient = builder.build();
 
             // A null or unrecognised region name falls back to ASIA. Only NA selects the useu
             // host.
@@ -72,19 +73,19 @@ public class Fetch {
                 HOST = "api02.service.example";
             }
 
-            String baseUrl = String.format("%s://%s/api/", HOST_PROTOCOL, HOST);
+            String baseUrl = BuildConfig.origin(HOST_PROTOCOL + "://" + HOST) + "/api/";
 
-            g_2 gson = new g_2();
-            gson.c(Conversation.class, new Conversation.ConversationGsonHandler());
-            gson.c(PastInvitation.class, new PastInvitation.PastInvitationGsonHandler());
-            gson.c(FootprintFlag.class, new FootprintFlag.FootprintFlagGsonHandler());
-            gson.c(Candidate.class, new Candidate.CandidateGsonHandler());
-            gson.c(XmppSystemMessage.class, new XmppSystemMessage.XmppSystemMessageGsonHandler());
-            gson.c(Date.class, new DateUtils.ServerDateApiGsonHandler());
+            GsonBuilder gson = new GsonBuilder();
+            gson.registerTypeAdapter(Conversation.class, new Conversation.ConversationGsonHandler());
+            gson.registerTypeAdapter(PastInvitation.class, new PastInvitation.PastInvitationGsonHandler());
+            gson.registerTypeAdapter(FootprintFlag.class, new FootprintFlag.FootprintFlagGsonHandler());
+            gson.registerTypeAdapter(Candidate.class, new Candidate.CandidateGsonHandler());
+            gson.registerTypeAdapter(XmppSystemMessage.class, new XmppSystemMessage.XmppSystemMessageGsonHandler());
+            gson.registerTypeAdapter(Date.class, new DateUtils.ServerDateApiGsonHandler());
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(httpClient)
-                    .addConverterFactory(GsonConverterFactory.create(gson.b()))
+                    .addConverterFactory(GsonConverterFactory.create(gson.create()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
 
@@ -95,10 +96,10 @@ public class Fetch {
 
     public void clearAuthenticationToken() {
         // A Fetch must have been constructed first, or mHttpClient is null here.
-        OkHttpClient.Builder clientBuilder = mHttpClient.A();
-        clientBuilder.L().clear();
+        OkHttpClient.Builder clientBuilder = mHttpClient.newBuilder();
+        clientBuilder.interceptors().clear();
 
-        OkHttpClient httpClient = clientBuilder.c();
+        OkHttpClient httpClient = clientBuilder.build();
 
         mRetrofit = mRetrofit.newBuilder().client(httpClient).build();
         mHttpClient = httpClient;
@@ -144,22 +145,22 @@ public class Fetch {
 
     public Fetch refreshAuthenticationToken(String token, Context context) {
 
-        OkHttpClient.Builder clientBuilder = mHttpClient.A();
-        clientBuilder.L().clear();
+        OkHttpClient.Builder clientBuilder = mHttpClient.newBuilder();
+        clientBuilder.interceptors().clear();
 
         // The token and context are captured here, so a new token needs another call to this
         // method.
-        clientBuilder.a(chain -> {
-            Request newRequest = chain.request().i()
-                    .d("User-Agent", getUserAgent(context))
-                    .d("TOKEN", token)
-                    .d("Response-Version", "2")
-                    .b();
-            newRequest.d("TOKEN");
-            return chain.a(newRequest);
+        clientBuilder.addInterceptor(chain -> {
+            Request newRequest = chain.request().newBuilder()
+                    .addHeader("User-Agent", getUserAgent(context))
+                    .addHeader("TOKEN", token)
+                    .addHeader("Response-Version", "2")
+                    .build();
+            newRequest.header("TOKEN");
+            return chain.proceed(newRequest);
         });
 
-        OkHttpClient httpClient = clientBuilder.c();
+        OkHttpClient httpClient = clientBuilder.build();
 
         // Swapping both fields makes later getRetrofit callers get the new client. API proxies
         // created from the old Retrofit keep the old client.

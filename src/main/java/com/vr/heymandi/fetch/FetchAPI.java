@@ -1,7 +1,7 @@
 package com.vr.heymandi.fetch;
 
-import com.google.gson.i_2;
-import com.google.gson.o_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.vr.heymandi.controller.candidate.Candidate;
 import com.vr.heymandi.controller.registration.DialCode;
 import com.vr.heymandi.fetch.models.AppConfig;
@@ -69,7 +69,7 @@ import com.vr.heymandi.fetch.models.TagSuggestion;
 import com.vr.heymandi.fetch.models.UserProfileApiPayload;
 import com.vr.heymandi.fetch.models.VerificationResponse;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -102,46 +102,46 @@ public interface FetchAPI {
      * parameter, and a null list sends none.
      */
     @GET("distributor/v3_random_batch?version=2&count=40")
-    l_2<Response<List<Candidate>>> random(
+    Observable<Response<List<Candidate>>> random(
             @Query("exclude[]") List<Long> excludes);
 
     /**
      * Both lists expand into repeated tags[] and existed[] parameters.
      */
     @GET("distributor/v3_random_single")
-    l_2<Response<Candidate>> randomSingle(
+    Observable<Response<Candidate>> randomSingle(
             @Query("tags[]") List<String> tags,
             @Query("existed[]") List<Long> existed);
 
     @GET("interest")
-    l_2<Response<List<Interest>>> getCategoryItem();
+    Observable<Response<List<Interest>>> getCategoryItem();
 
     @PUT("distributor/invite")
-    l_2<Response<InviteResponse>> invite(@Body InvitationTarget current);
+    Observable<Response<InviteResponse>> invite(@Body InvitationTarget current);
 
     @POST("distributor/v110reply")
-    l_2<Response<InvitationReplyResponse>> reply(@Body InvitationReply reply);
+    Observable<Response<InvitationReplyResponse>> reply(@Body InvitationReply reply);
 
     /**
      * page and limit are boxed, so a null value leaves that parameter out.
      */
     @GET("distributor/invitation")
-    l_2<Response<List<PastInvitation>>> getPastInvitationList(
+    Observable<Response<List<PastInvitation>>> getPastInvitationList(
             @Query("page") Integer page,
             @Query("limit") Integer limit);
 
     @PUT("distributor/delete_invitation/")
-    l_2<Response<Void>> deletePastInvitationItem(@Body DeletePastInvitationBody body);
+    Observable<Response<Void>> deletePastInvitationItem(@Body DeletePastInvitationBody body);
 
     @PUT("profile/update/")
-    l_2<Response<ProfileUpdateResponseBody>> updateProfile(@Body UserProfileApiPayload userProfileApi);
+    Observable<Response<ProfileUpdateResponseBody>> updateProfile(@Body UserProfileApiPayload userProfileApi);
 
     /**
      * All filters are boxed, so each one can be left out by passing null. reverse is an Integer,
      * not a boolean.
      */
     @GET("archive/history/")
-    l_2<Response<i_2>> getMessageHistory(
+    Observable<Response<JsonArray>> getMessageHistory(
             @Query("start") Long start,
             @Query("end") Long end,
             @Query("receiver") Long receiver,
@@ -151,38 +151,38 @@ public interface FetchAPI {
             @Query("reverse") Integer reverse);
 
     @POST("distributor/enroll")
-    l_2<Response<EnrolResult>> enroll(
+    Observable<Response<EnrolResult>> enroll(
             @Body Enrollment enrollment);
 
     @PUT("distributor/leave")
-    l_2<Response<Void>> disenroll(@Body Disenroll disenroll);
+    Observable<Response<Void>> disenroll(@Body Disenroll disenroll);
 
     @PUT("distributor/suicide/")
-    l_2<Response<Void>> suicide(@Body SuicideParams suicideParams);
+    Observable<Response<Void>> suicide(@Body SuicideParams suicideParams);
 
     /***
      * Sms auth
      */
     @POST("auth/sms/verify/")
-    l_2<Response<VerificationResponse>> verifySms(@Body SmsToken smsToken);
+    Observable<Response<VerificationResponse>> verifySms(@Body SmsToken smsToken);
 
     @GET("auth/sms/get_nonce/")
-    l_2<Response<String>> getNonce();
+    Observable<Response<String>> getNonce();
 
     @POST("auth/facebook/verify/")
-    l_2<Response<VerificationResponse>> verifyFb(@Body LoginFacebookVerifyBody loginFacebookVerifyBody);
+    Observable<Response<VerificationResponse>> verifyFb(@Body LoginFacebookVerifyBody loginFacebookVerifyBody);
 
     @PUT("ignore/clear/")
-    l_2<Response<Void>> clearIgnoreList();
+    Observable<Response<Void>> clearIgnoreList();
 
     @POST("ignore/add/")
-    l_2<Response<Candidate>> addCandidateToIgnoreList(@Body IgnoreTarget target);
+    Observable<Response<Candidate>> addCandidateToIgnoreList(@Body IgnoreTarget target);
 
     /**
      * The timestamp is a primitive long, so it is always sent, even when it is 0.
      */
     @GET("flag/inappropriate_words/")
-    l_2<Response<SwearWordResponse>> getSwearWords(@Query("timestamp") long cachedTimestamp);
+    Observable<Response<SwearWordResponse>> getSwearWords(@Query("timestamp") long cachedTimestamp);
 
 
     /***
@@ -190,13 +190,13 @@ public interface FetchAPI {
      */
 
     @GET("flag/category/")
-    l_2<Response<List<FlagCategory>>> getFlagCategory();
+    Observable<Response<List<FlagCategory>>> getFlagCategory();
 
     @POST("flag/candidate/")
-    l_2<Response<Candidate>> flag(@Body FlagSuspect flagSuspect);
+    Observable<Response<Candidate>> flag(@Body FlagSuspect flagSuspect);
 
     @POST("auth/google/verify/")
-    l_2<Response<VerificationResponse>> verifyGoogle(@Body LoginGoogleVerifyBody loginGoogleVerifyBody);
+    Observable<Response<VerificationResponse>> verifyGoogle(@Body LoginGoogleVerifyBody loginGoogleVerifyBody);
 
 
     /***
@@ -204,60 +204,63 @@ public interface FetchAPI {
      */
 
     @PUT("profile/suspend_account/")
-    l_2<Response<Void>> suspendAccount();
+    Observable<Response<Void>> suspendAccount();
 
     @GET("auth/check_user_access")
-    l_2<Response<Void>> checkUserAccessRight();
+    Observable<Response<Void>> checkUserAccessRight();
+
+    @POST("auth/logout/")
+    Observable<Response<Void>> logout();
 
     /***
      * onboarding
      */
 
     @PUT("profile/gender/")
-    l_2<Response<Void>> setGender(@Body GenderSelection genderSelection);
+    Observable<Response<Void>> setGender(@Body GenderSelection genderSelection);
 
     /***
      * conversation config
      */
     @PUT("conversation/update_config")
-    l_2<Response<Void>> updateConversationConfig(@Body ConversationConfigBody conversationConfigBody);
+    Observable<Response<Void>> updateConversationConfig(@Body ConversationConfigBody conversationConfigBody);
 
     /***
      * conversation
      */
 
     @GET("conversation/")
-    l_2<Response<ConversationListResponse>> getConversationList(
+    Observable<Response<ConversationListResponse>> getConversationList(
             @Header("If-None-Match") String ifNoneMatch,
             @Query("version") Integer version);
 
     @GET("conversation/state")
-    l_2<Response<Boolean>> checkConversationState(@Query("cid") Integer conversationId);
+    Observable<Response<Boolean>> checkConversationState(@Query("cid") Integer conversationId);
 
     /**
      * Close and leave share a body type but call different endpoints.
      */
     @PUT("conversation/v110close")
-    l_2<Response<Void>> closeConversation(@Body CloseConversationBody closeConversationBody);
+    Observable<Response<Void>> closeConversation(@Body CloseConversationBody closeConversationBody);
 
     @PUT("conversation/v110leave")
-    l_2<Response<Void>> leaveConversation(@Body CloseConversationBody closeConversationBody);
+    Observable<Response<Void>> leaveConversation(@Body CloseConversationBody closeConversationBody);
 
     @POST("conversation/send_message")
-    l_2<Response<ConversationMessageResendApiResponse>> sendMessage(@Body ConversationMessageWorkerBody body);
+    Observable<Response<ConversationMessageResendApiResponse>> sendMessage(@Body ConversationMessageWorkerBody body);
 
     /***
      * device token
      */
 
     @POST("apns/register")
-    l_2<Response<Void>> registerDeviceToken(@Body FcmDeviceTokenBody fcmDeviceTokenBody);
+    Observable<Response<Void>> registerDeviceToken(@Body FcmDeviceTokenBody fcmDeviceTokenBody);
 
     /**
      * Same body as registerDeviceToken above, but sent with PUT to a different path.
      */
     @PUT("apns/update_token/")
-    l_2<Response<Void>> updateDeviceToken(@Body FcmDeviceTokenBody fcmDeviceTokenBody);
+    Observable<Response<Void>> updateDeviceToken(@Body FcmDeviceTokenBody fcmDeviceTokenBody);
 
 
     /***
@@ -265,207 +268,207 @@ public interface FetchAPI {
      */
 
     @POST("auth/sms/request_otp/")
-    l_2<Response<OtpResponse>> requestSms(@Body LoginOtpRequestBody loginOtpBody);
+    Observable<Response<OtpResponse>> requestSms(@Body LoginOtpRequestBody loginOtpBody);
 
     /**
      * Same endpoint as verifyFirebasePhoneAuthCredential below. Only the body type differs.
      */
     @POST("auth/sms/verify_otp/")
-    l_2<Response<VerificationResponse>> verifySmsCode(@Body SmsVerificationBody smsCodeBody);
+    Observable<Response<VerificationResponse>> verifySmsCode(@Body SmsVerificationBody smsCodeBody);
 
     /***
      * firebase
      */
 
     @POST("auth/sms/verify_otp/")
-    l_2<Response<VerificationResponse>> verifyFirebasePhoneAuthCredential(@Body SmsVerificationFirebasePhoneAuthBody body);
+    Observable<Response<VerificationResponse>> verifyFirebasePhoneAuthCredential(@Body SmsVerificationFirebasePhoneAuthBody body);
 
     /***
      * payment
      */
 
     @POST("payment/validate_playstore/")
-    l_2<Response<o_2>> validateSubscription(@Body IapValidationBody iapValidationBody);
+    Observable<Response<JsonObject>> validateSubscription(@Body IapValidationBody iapValidationBody);
 
     /**
      * Same endpoint as validateSubscription above, but the reply is parsed into
      * IapConsumableResponse.
      */
     @POST("payment/validate_playstore/")
-    l_2<Response<IapConsumableResponse>> validateIapConsumable(@Body IapValidationBody iapValidationBody);
+    Observable<Response<IapConsumableResponse>> validateIapConsumable(@Body IapValidationBody iapValidationBody);
 
     @POST("payment/restore_playstore/")
-    l_2<Response<o_2>> restoreSubscription(@Body o_2 signedReceipt);
+    Observable<Response<JsonObject>> restoreSubscription(@Body JsonObject signedReceipt);
 
     /***
      * school email
      */
 
     @POST("auth/email/request_otp/")
-    l_2<Response<Void>> requestSchoolEmailOtp(@Body SchoolEmailRequestBody schoolEmailRequestBody);
+    Observable<Response<Void>> requestSchoolEmailOtp(@Body SchoolEmailRequestBody schoolEmailRequestBody);
 
     @POST("auth/email/verify_otp/")
-    l_2<Response<VerificationResponse>> verifySchoolEmailOtp(@Body SchoolEmailOtpVerifyBody schoolEmailEmailCodeBody);
+    Observable<Response<VerificationResponse>> verifySchoolEmailOtp(@Body SchoolEmailOtpVerifyBody schoolEmailEmailCodeBody);
 
     @GET("distributor/config/")
-    l_2<Response<AppConfig>> getAppConfig();
+    Observable<Response<AppConfig>> getAppConfig();
 
     @GET("profile/footprint/")
-    l_2<Response<Footprint>> getFootprint();
+    Observable<Response<Footprint>> getFootprint();
 
     @POST("auth/email/request_whitelist/")
-    l_2<Response<Void>> requestSchoolEmailWhitelist(@Body SchoolEmailWhitelistRequestBody schoolEmailWhitelistRequestBody);
+    Observable<Response<Void>> requestSchoolEmailWhitelist(@Body SchoolEmailWhitelistRequestBody schoolEmailWhitelistRequestBody);
 
     @PUT("profile/birth_year/")
-    l_2<Response<Void>> updateBirthYear(@Body BirthYear birthYear);
+    Observable<Response<Void>> updateBirthYear(@Body BirthYear birthYear);
 
     @HTTP(method = "DELETE", path = "tagging/history/", hasBody = true)
-    l_2<Response<Void>> removeTagHistory(@Body TagDeletionBody body);
+    Observable<Response<Void>> removeTagHistory(@Body TagDeletionBody body);
 
     /**
      * The string passes through the Gson converter and is sent as the DELETE body.
      */
     @HTTP(method = "DELETE", path = "tagging/all_history/", hasBody = true)
-    l_2<Response<Void>> removeAllTagHistory(@Body String dummyObjectNeeded);
+    Observable<Response<Void>> removeAllTagHistory(@Body String dummyObjectNeeded);
 
     /**
      * Tagged counterpart of random, with the same fixed count of 40 in the path.
      */
     @GET("tagging/candidates?count=40")
-    l_2<Response<List<Candidate>>> randomWithTag(
+    Observable<Response<List<Candidate>>> randomWithTag(
             @Query("tags[]") List<String> tags,
             @Query("exclude[]") List<Long> excludes);
 
     @GET("tagging/search/")
-    l_2<Response<List<TagSuggestion>>> getTagListByType(@Query("type") String type, @Query("filter") String query);
+    Observable<Response<List<TagSuggestion>>> getTagListByType(@Query("type") String type, @Query("filter") String query);
 
     /**
      * Same path as getTagListByType, but this sends query instead of type and filter.
      */
     @GET("tagging/search/")
-    l_2<Response<List<TagSuggestion>>> searchTag(@Query("query") String query);
+    Observable<Response<List<TagSuggestion>>> searchTag(@Query("query") String query);
 
     /***
      * suspection detection
      */
     @POST("detection/conversation/report/")
-    l_2<Response<Void>> reportSuspectMessage(@Body SuspectMessageReport suspectMessageReport);
+    Observable<Response<Void>> reportSuspectMessage(@Body SuspectMessageReport suspectMessageReport);
 
     /**
      * A ResponseBody skips the converter and gives the raw bytes. Callers must close it.
      */
     @GET("photo/display/")
-    l_2<Response<ResponseBody>> getFairSwapPhoto(@Query("photo_id") int photoId);
+    Observable<Response<ResponseBody>> getFairSwapPhoto(@Query("photo_id") int photoId);
 
     /**
      * Both ints are primitives, so blur is always sent.
      */
     @GET("photo/thumbnail")
-    l_2<Response<ResponseBody>> getFairSwapThumbnail(@Query("photo_id") int photoId, @Query("blur") int blurValue);
+    Observable<Response<ResponseBody>> getFairSwapThumbnail(@Query("photo_id") int photoId, @Query("blur") int blurValue);
 
     @GET("photo/conversation")
-    l_2<Response<ConversationPhotoDetail>> getFairSwapDetail(@Query("conversation_id") int conversationId);
+    Observable<Response<ConversationPhotoDetail>> getFairSwapDetail(@Query("conversation_id") int conversationId);
 
     @GET("photo/progress/")
-    l_2<Response<PhotoProgress>> getFairSwapProgress(@Query("conversation_id") int conversationId);
+    Observable<Response<PhotoProgress>> getFairSwapProgress(@Query("conversation_id") int conversationId);
 
     @PUT("photo/update_progress/")
-    l_2<Response<Void>> updateFairSwapProgress(@Body PhotoProgressUpdateBody photoProgressUpdateBody);
+    Observable<Response<Void>> updateFairSwapProgress(@Body PhotoProgressUpdateBody photoProgressUpdateBody);
 
     @PUT("photo/view/")
-    l_2<Response<Void>> updatePhotoStatusViewed(@Body PhotoViewedOrCapturedBody photoViewedOrCapturedBody);
+    Observable<Response<Void>> updatePhotoStatusViewed(@Body PhotoViewedOrCapturedBody photoViewedOrCapturedBody);
 
     @GET("auth/retrieve_registration_info/")
-    l_2<Response<RegistrationInfo>> getRegistrationInfo();
+    Observable<Response<RegistrationInfo>> getRegistrationInfo();
 
     /**
      * conversation_id is sent as its own part. The photo part carries its own name and content.
      */
     @Multipart
     @POST("photo/upload/")
-    l_2<Response<PhotoUploadResponse>> uploadPhoto(
+    Observable<Response<PhotoUploadResponse>> uploadPhoto(
             @Part("conversation_id") RequestBody conversationId,
             @Part MultipartBody.Part photo);
 
     @PUT("photo/capture/")
-    l_2<Response<Void>> screenCaptured(@Body PhotoViewedOrCapturedBody photoViewedOrCapturedBody);
+    Observable<Response<Void>> screenCaptured(@Body PhotoViewedOrCapturedBody photoViewedOrCapturedBody);
 
     @GET
-    l_2<Response<List<DialCode>>> getDialCode(@Url String url);
+    Observable<Response<List<DialCode>>> getDialCode(@Url String url);
 
     @GET("distributor/check_registration_buffer/")
-    l_2<Response<RegistrationBufferResponse>> getBufferExpiryDate();
+    Observable<Response<RegistrationBufferResponse>> getBufferExpiryDate();
 
     /**
      * version is fixed in the path.
      */
     @GET("distributor/super_invite_count?version=2")
-    l_2<Response<SuperInviteCountResponse>> getSuperInviteCount();
+    Observable<Response<SuperInviteCountResponse>> getSuperInviteCount();
 
     /**
      * limit comes before page here, the reverse of getPastInvitationList. Both are primitives, so
      * both are always sent.
      */
     @GET("profile/super_invite_history")
-    l_2<Response<List<SuperInviteRecord>>> getSuperInviteRecords(
+    Observable<Response<List<SuperInviteRecord>>> getSuperInviteRecords(
             @Query("limit") int limit,
             @Query("page") int page);
 
     @GET("referral/referral_link/")
-    l_2<Response<o_2>> getReferralLink();
+    Observable<Response<JsonObject>> getReferralLink();
 
     @GET("referral/list/")
-    l_2<Response<ReferralHistory>> getReferralList(@Query("count") int batchSize);
+    Observable<Response<ReferralHistory>> getReferralList(@Query("count") int batchSize);
 
     @GET("advertising/config")
-    l_2<Response<RewardAdConfigResponse>> getRewardAdConfig();
+    Observable<Response<RewardAdConfigResponse>> getRewardAdConfig();
 
     @POST("advertising/request_quota/")
-    l_2<Response<RewardAdQuotaResponse>> requestRewardAdQuota();
+    Observable<Response<RewardAdQuotaResponse>> requestRewardAdQuota();
 
     @POST("advertising/claim_reward/")
-    l_2<Response<RewardAdClaimResponse>> claimRewardAdReward(@Body RewardAdClaimRequestBody request);
+    Observable<Response<RewardAdClaimResponse>> claimRewardAdReward(@Body RewardAdClaimRequestBody request);
 
     /***
      * sms migration
      */
 
     @GET("auth/sms/migrate_status")
-    l_2<Response<SmsMigrationStatus>> getSmsMigrationStatus();
+    Observable<Response<SmsMigrationStatus>> getSmsMigrationStatus();
 
     @POST("profile/migrate/request/")
-    l_2<Response<o_2>> requestMigrationOtp(@Body SmsMigrationRequestBody smsMigrationVerificationBody);
+    Observable<Response<JsonObject>> requestMigrationOtp(@Body SmsMigrationRequestBody smsMigrationVerificationBody);
 
     @POST("profile/migrate/verify/")
-    l_2<Response<RegistrationInfo>> verifyMigration(@Body SmsMigrationVerifyBody smsMigrationVerificationBody);
+    Observable<Response<RegistrationInfo>> verifyMigration(@Body SmsMigrationVerifyBody smsMigrationVerificationBody);
 
     /***
      * nft
      */
 
     @GET("nft/collection")
-    l_2<Response<NftCollectionsResponse>> getNftCollections(@Query("limit") int batchSize);
+    Observable<Response<NftCollectionsResponse>> getNftCollections(@Query("limit") int batchSize);
 
     /**
      * Overload for later pages. The method above fetches the first page without a cursor.
      */
     @GET("nft/collection")
-    l_2<Response<NftCollectionsResponse>> getNftCollections(
+    Observable<Response<NftCollectionsResponse>> getNftCollections(
             @Query("limit") int batchSize,
             @Query("cursor") String cursor);
 
     @POST("nft/bind/")
-    l_2<Response<o_2>> bindWallet(@Body NftWalletAddress nftWalletAddress);
+    Observable<Response<JsonObject>> bindWallet(@Body NftWalletAddress nftWalletAddress);
 
     @GET("nft/profile")
-    l_2<Response<NftProfile>> getNftProfile();
+    Observable<Response<NftProfile>> getNftProfile();
 
     @PUT("nft/unbind")
-    l_2<Response<Void>> unbindNftWallet();
+    Observable<Response<Void>> unbindNftWallet();
 
     @POST("nft/select/")
-    l_2<Response<NftProfile>> selectNftAsAvatar(@Body NftSelectBody nftSelectBody);
+    Observable<Response<NftProfile>> selectNftAsAvatar(@Body NftSelectBody nftSelectBody);
 
     @POST("nft/unselect/")
-    l_2<Response<Void>> removeNftAvatar();
+    Observable<Response<Void>> removeNftAvatar();
 }

@@ -1,6 +1,6 @@
 package com.vr.heymandi.fetch;
 
-import cg.ErrorHandler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -53,7 +53,7 @@ public abstract class FetchCallbackWrapper<T extends Response> extends Disposabl
         // Exceptions from the global consumer are printed and swallowed so they never reach the Rx
         // chain.
         try {
-            ErrorHandler.consumer().accept(e);
+            RxJavaPlugins.getErrorHandler().accept(e);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

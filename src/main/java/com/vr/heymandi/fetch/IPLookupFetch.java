@@ -1,6 +1,7 @@
 package com.vr.heymandi.fetch;
 
 import com.google.gson.GsonBuilder;
+import com.vr.heymandi.BuildConfig;
 
 import java.util.concurrent.TimeUnit;
 
@@ -41,7 +42,7 @@ public class IPLookupFetch {
             OkHttpClient httpClient = clientBuilder.build();
 
             // create retrofit
-            String apiUrl = String.format("%s://%s/", HOST_PROTOCOL, HOST);
+            String apiUrl = BuildConfig.origin(HOST_PROTOCOL + "://" + HOST) + "/";
             GsonBuilder gsonBuilder = new GsonBuilder();
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(apiUrl)

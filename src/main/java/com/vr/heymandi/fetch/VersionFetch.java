@@ -1,6 +1,7 @@
 package com.vr.heymandi.fetch;
 
 import com.google.gson.GsonBuilder;
+import com.vr.heymandi.BuildConfig;
 import com.vr.heymandi.fetch.models.Conversation;
 
 import io.reactivex.Observable;
@@ -40,7 +41,7 @@ public class VersionFetch {
         gsonBuilder.registerTypeAdapter(Conversation.class, new Conversation.ConversationGsonHandler());
         // Retrofit requires the base URL to end with "/".
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://play.google.com/")
+                .baseUrl(BuildConfig.origin("https://play.google.com") + "/")
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -3,6 +3,7 @@ package com.vr.heymandi.fetch
 import android.content.Context
 
 import com.google.gson.GsonBuilder
+import com.vr.heymandi.BuildConfig
 import com.vr.heymandi.controller.candidate.Candidate
 import com.vr.heymandi.fetch.models.Conversation
 import com.vr.heymandi.fetch.models.FootprintFlag
@@ -55,7 +56,7 @@ object ZlipFetch {
             
             val okHttpClient = okHttpClientBuilder.build()
             
-            val baseUrl = String.format("%s://%s/api/", HOST_PROTOCOL, HOST)
+            val baseUrl = BuildConfig.origin("$HOST_PROTOCOL://$HOST") + "/api/"
             val builder = GsonBuilder()
             builder.registerTypeAdapter(Conversation::class.java, Conversation.ConversationGsonHandler())
             builder.registerTypeAdapter(PastInvitation::class.java, PastInvitation.PastInvitationGsonHandler())
@@ -118,6 +119,6 @@ object ZlipFetch {
      * Services created from an earlier Retrofit keep the old client, so fetch this again after a
      * token change.
      */
-    fun getRetrofit() = mRetrofit!!
+    val retrofit: Retrofit get() = mRetrofit!!
 
 }

@@ -1,6 +1,6 @@
 package com.vr.heymandi.fetch
 
-import com.google.gson.o_2
+import com.google.gson.JsonObject
 import com.vr.heymandi.controller.zlip.model.PostShareUrl
 import com.vr.heymandi.controller.zlip.model.VoteOnPollBody
 import com.vr.heymandi.controller.zlip.model.ZlipItem
@@ -22,7 +22,7 @@ import com.vr.heymandi.fetch.models.zlip.VoteBody
 import com.vr.heymandi.fetch.models.zlip.ZlipFlagCategory
 import com.vr.heymandi.fetch.models.zlip.ZlipHideMuteBody
 
-import io.reactivex.l_2
+import io.reactivex.Observable
 
 import retrofit2.Response
 import retrofit2.http.Body
@@ -40,12 +40,12 @@ interface ZlipFetchAPI {
     fun getZlipPostList(
         @Query("page") page: Int,
         @Query("count") count: Int
-    ): l_2<Response<List<ZlipItem>>>
+    ): Observable<Response<List<ZlipItem>>>
 
     // flag categories
     @GET("zlip/post/flag/")
     fun getZlipFlagOptions(
-    ): l_2<Response<List<ZlipFlagCategory>>>
+    ): Observable<Response<List<ZlipFlagCategory>>>
 
 
     // reply detail
@@ -58,84 +58,84 @@ interface ZlipFetchAPI {
         @Query("offset") offset: Int?,
         @Query("complete_tree") complete_tree: Int?,
         @Query("order_by") order_by: String?
-    ): l_2<Response<List<ZlipItem>>>
+    ): Observable<Response<List<ZlipItem>>>
 
 
     // post difference view
     @GET("zlip/post/voize/list/")
     fun getVoizeList(
         @Query("page") page: Int,
-        @Query("count") count: Int
-    ): l_2<Response<List<ZlipItem>>>
+        @Query("count") pageSize: Int
+    ): Observable<Response<List<ZlipItem>>>
 
     @POST("zlip/post/create/")
-    fun createZlip(@Body body: ZlipCreationBody?): l_2<Response<ZlipItem>>
+    fun createZlip(@Body body: ZlipCreationBody?): Observable<Response<ZlipItem>>
 
 
     // create a reply
     @POST("zlip/post/comment/")
-    fun replyZlip(@Body body: ReplyBody?): l_2<Response<ZlipItem>>
+    fun replyZlip(@Body body: ReplyBody?): Observable<Response<ZlipItem>>
 
     // user vote on a post
     @POST("zlip/post/vote/")
-    fun voteZlip(@Body body: VoteBody?): l_2<Response<Void>>
+    fun voteZlip(@Body body: VoteBody?): Observable<Response<Void>>
 
     // user flags a post
     @POST("zlip/post/flag/")
-    fun flagZlip(@Body body: FlagZlipBody?): l_2<Response<Void>>
+    fun flagZlip(@Body body: FlagZlipBody?): Observable<Response<Void>>
 
     // user follow another zlip user
     @POST("zlip/user/follow/")
-    fun followZlipUser(@Body body: FollowUserBody?): l_2<Response<Void>>
+    fun followZlipUser(@Body body: FollowUserBody?): Observable<Response<Void>>
 
     // user block another zlip user
     @POST("zlip/user/block/")
-    fun blockZlipUser(@Body body: BlockZlipUserBody?): l_2<Response<Void>>
+    fun blockZlipUser(@Body body: BlockZlipUserBody?): Observable<Response<Void>>
 
     @POST("zlip/post/view/")
-    fun viewZlip(@Body body: ViewZlipBody?): l_2<Response<Void>>
+    fun viewZlip(@Body body: ViewZlipBody?): Observable<Response<Void>>
 
     /**
      * Unlike the other POST bodies here, this one cannot be null.
      */
     @POST("zlip/post/voize/play/")
-    fun updateVoizePlayedTime(@Body body: VoizePlayedTimeUpdateBody): l_2<Response<Void>>
+    fun updateVoizePlayedTime(@Body body: VoizePlayedTimeUpdateBody): Observable<Response<Void>>
 
     /**
      * Hide and mute share one body type and differ only by path.
      */
     @POST("zlip/post/hide/")
-    fun hideZlip(@Body body: ZlipHideMuteBody?): l_2<Response<Void>>
+    fun hideZlip(@Body body: ZlipHideMuteBody?): Observable<Response<Void>>
 
     /**
      * Same body as hideZlip; only the endpoint changes.
      */
     @POST("zlip/post/mute/")
-    fun muteZlip(@Body body: ZlipHideMuteBody?): l_2<Response<Void>>
+    fun muteZlip(@Body body: ZlipHideMuteBody?): Observable<Response<Void>>
 
     /**
      * Not under "zlip/": it resolves to "/api/post/vote_poll/".
      */
     @POST("post/vote_poll/")
-    fun voteOnPoll(@Body body: VoteOnPollBody?): l_2<Response<Void>>
+    fun voteOnPoll(@Body body: VoteOnPollBody?): Observable<Response<Void>>
 
     // share api
     @GET("zlip/post/share/")
-    fun getPostShareURL(@Query("post_id") post_id: String) : l_2<Response<PostShareUrl>>
+    fun getPostShareURL(@Query("post_id") post_id: String) : Observable<Response<PostShareUrl>>
 
 
     /*
         --------- Notificaiton API ---------
      */
     @GET("zlip/notification/badge/")
-    fun getZlipNotificationBadge(): l_2<Response<NotificationBadgeResponse>>
+    fun getZlipNotificationBadge(): Observable<Response<NotificationBadgeResponse>>
     
     // Notification List
     @GET("zlip/notification/user")
     fun getZlipNotifications(
         @Query("page") page: Int,
         @Query("limit") limit: Int,
-    ): l_2<Response<List<ZlipNotificationItem>>>
+    ): Observable<Response<List<ZlipNotificationItem>>>
 
 
     /*
@@ -144,20 +144,20 @@ interface ZlipFetchAPI {
     // get self statistic
     @GET("zlip/profile/statistic")
     fun getSelfProfileStatistic(
-    ): l_2<Response<StatisticResponse>>
+    ): Observable<Response<StatisticResponse>>
 
     // get user statistic
     @GET("zlip/profile/statistic")
     fun getProfileStatistic(
         @Query("user_id") user_id: Int
-    ): l_2<Response<StatisticResponse>>
+    ): Observable<Response<StatisticResponse>>
 
     // self post and reply
     @GET("zlip/profile/reply")
     fun getSelfProfileRepliesAndParent(
         @Query("page") page: Int,
         @Query("limit") limit: Int
-    ): l_2<Response<List<ZlipProfileReplyAndParentItem>>>
+    ): Observable<Response<List<ZlipProfileReplyAndParentItem>>>
 
     // get user post and reply
     @GET("zlip/profile/reply")
@@ -165,7 +165,7 @@ interface ZlipFetchAPI {
         @Query("user_id") user_id: Int,
         @Query("page") page: Int,
         @Query("limit") limit: Int
-    ): l_2<Response<List<ZlipProfileReplyAndParentItem>>>
+    ): Observable<Response<List<ZlipProfileReplyAndParentItem>>>
 
     /**
      * Shares its path with getSelfProfileZlipPost; the self variant only leaves out user_id. The
@@ -176,13 +176,13 @@ interface ZlipFetchAPI {
         @Query("user_id") user_id: Int,
         @Query("page") page: Int,
                 @Query("limit") limit: Int
-    ): l_2<Response<List<ZlipItem>>>
+    ): Observable<Response<List<ZlipItem>>>
 
     @GET("zlip/profile/post")
     fun getSelfProfileZlipPost(
         @Query("page") page: Int,
         @Query("limit") limit: Int
-    ): l_2<Response<List<ZlipItem>>>
+    ): Observable<Response<List<ZlipItem>>>
 
     /**
      * The URL key is "query", not the Kotlin parameter name. Retrofit URL-encodes the text.
@@ -191,7 +191,7 @@ interface ZlipFetchAPI {
     fun searchTag(
         @Query("query") fullZlipContent: String,
         @Query("count") count: Int
-    ): l_2<Response<List<ZlipTagSuggestion>>>
+    ): Observable<Response<List<ZlipTagSuggestion>>>
 
     /**
      * This voize family sends its page size as "count", while the profile post and reply calls use
@@ -200,29 +200,29 @@ interface ZlipFetchAPI {
     @GET("zlip/profile/voize/")
     fun getSelfProfileVoizeList(
         @Query("page") page: Int,
-        @Query("count") count: Int
-    ): l_2<Response<List<ZlipItem>>>
+        @Query("count") pageSize: Int
+    ): Observable<Response<List<ZlipItem>>>
 
     /**
      * Same path as getSelfProfileVoizeList, plus user_id.
      */
     @GET("zlip/profile/voize/")
     fun getProfileVoizeList(
-        @Query("user_id") user_id: Int,
+        @Query("user_id") userID: Int,
         @Query("page") page: Int,
-        @Query("count") count: Int
-    ): l_2<Response<List<ZlipItem>>>
+        @Query("count") pageSize: Int
+    ): Observable<Response<List<ZlipItem>>>
 
 
     /*
         --------- User Auth API ---------
      */
     @GET("zlip/user/validate_username")
-    fun validateUsername(@Query("username") usrname: String?) : l_2<Response<Void>>
+    fun validateUsername(@Query("username") usrname: String?) : Observable<Response<Void>>
 
     @POST("zlip/user/register/")
-    fun registerZlipUsername(@Body body: RegisterBody?): l_2<Response<o_2>>
+    fun registerZlipUsername(@Body body: RegisterBody?): Observable<Response<JsonObject>>
 
     @GET("zlip/post/voize/refresh_url")
-    fun refreshVoizeUrl(@Query("audio_id") audioId: Int): l_2<Response<RefreshVoizeUrlResponse>>
+    fun refreshVoizeUrl(@Query("audio_id") audioId: Int): Observable<Response<RefreshVoizeUrlResponse>>
 }

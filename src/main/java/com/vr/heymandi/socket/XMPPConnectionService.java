@@ -56,12 +56,12 @@ import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import disposables.CompositeDisposable;
-import disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import jid.JidFactory;
+import org.jxmpp.jid.impl.JidCreate;
 
-import stringprep.InvalidJidException;
+import org.jxmpp.stringprep.XmppStringprepException;
 
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.chat2.Chat;
@@ -70,11 +70,11 @@ import org.jivesoftware.smack.packet.StanzaBuilder;
 import org.jivesoftware.smackx.chatstates.ChatState;
 import org.jivesoftware.smackx.receipts.DeliveryReceiptManager;
 
-import schedulers.Schedulers;
-import androidschedulers.AndroidSchedulers;
-import localbroadcast.LocalBroadcastManager;
-import streams.Optional;
-import streams.Stream;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 public class XMPPConnectionService extends Service {
 
@@ -97,12 +97,12 @@ public class XMPPConnectionService extends Service {
     private int connectionRetryCount = 0;
     private Disposable reconnectTimerDisposable;
     private Gson mGson = new GsonBuilder()
-            .c(Date.class, new DateUtils.ServerDateGsonHandler())
-            .c(ServerMessage.class, ServerMessage.getGsonAdapter())
-            .c(HeadlineReplyInvite.class, new HeadlineReplyInvite.HeadlineReplyInviteGsonHandler())
-            .c(Conversation.class, new Conversation.ConversationGsonHandler())
-            .c(Candidate.class, new Candidate.CandidateGsonHandler())
-            .e()
+            .registerTypeAdapter(Date.class, new DateUtils.ServerDateGsonHandler())
+            .registerTypeAdapter(ServerMessage.class, ServerMessage.getGsonAdapter())
+            .registerTypeAdapter(HeadlineReplyInvite.class, new HeadlineReplyInvite.HeadlineReplyInviteGsonHandler())
+            .registerTypeAdapter(Conversation.class, new Conversation.ConversationGsonHandler())
+            .registerTypeAdapter(Candidate.class, new Candidate.CandidateGsonHandler())
+            .setLenient()
             .create();
 
     /**
@@ -207,14 +207,14 @@ public class XMPPConnectionService extends Service {
         intentFilterMessage.addAction("MESSAGE_QUEUE_SEND_MESSAGE");
         intentFilterMessage.addAction("ALL_MESSAGE_SENT");
         intentFilterMessage.addAction(XMPPCONNECTION_SERVICE_INTENT_KEY);
-        LocalBroadcastManager.b(this).c(mMessageReceiver,intentFilterMessage);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver,intentFilterMessage);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy: " + mClient);
-        LocalBroadcastManager.b(this).e(mMessageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
 
         if (mClient != null) {
             mClient.disconnect();
@@ -266,9 +266,9 @@ public class XMPPConnectionService extends Service {
                 .build();
         try {
             mChatBundle.getChat2().send(message);
-            Subscription messenger = Stream.s(mClientHandlers)
-                    .e(s -> s.classType == ConversationActivity.class)
-                    .h().b();
+            Subscription messenger = Stream.of(mClientHandlers)
+                    .filter(s -> s.classType == ConversationActivity.class)
+                    .findFirst().get();
             if (messenger != null) {
                 // Tells the conversation screen the stanza id assigned to its local message: arg1
                 // is the local id and obj is the stanza id.
@@ -286,19 +286,19 @@ public class XMPPConnectionService extends Service {
      */
     private void getMAM(String sender, Date startDate) {
         Disposable d = mClient.getArchive(sender, startDate)
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(messages1 -> {
                     List<MessageData>  messages = new ArrayList<>();
                     // sender is the full "<id>@ejabberd" string built for get_archive, and it is
                     // compared to the string form of the from and to addresses.
-                    Stream.s(messages1)
-                        .e(m -> m.getForwardedStanza().getFrom().F0() == null || m.getForwardedStanza().getFrom().F0().toString().equals(sender) || m.getForwardedStanza().getTo().F0().toString().equals(sender))
-                        .l(forwarded -> {
+                    Stream.of(messages1)
+                        .filter(m -> m.getForwardedStanza().getFrom().asEntityBareJidIfPossible() == null || m.getForwardedStanza().getFrom().asEntityBareJidIfPossible().toString().equals(sender) || m.getForwardedStanza().getTo().asEntityBareJidIfPossible().toString().equals(sender))
+                        .forEach(forwarded -> {
                             try {
                                 Message message = forwarded.getForwardedStanza();
                                 MessageData md = new MessageData(
-                                        message.getFrom().S(),
+                                        message.getFrom().asEntityBareJidOrThrow(),
                                         message,
                                         mChatBundle.getChat2(),
                                         forwarded.getDelayInformation());
@@ -319,7 +319,7 @@ public class XMPPConnectionService extends Service {
                     FirebaseCrashlytics.getInstance().recordException(throwable);
                 });
         // Kept in mDisposables so onDestroy cancels fetches still in flight.
-        mDisposables.b(d);
+        mDisposables.add(d);
     }
 
     /**
@@ -328,7 +328,7 @@ public class XMPPConnectionService extends Service {
     private void notifyBroadcastReceiverConnectionStateChanged(XMPPClient.ConnectionState state) {
         // Connection states go to every subscriber regardless of its types. connecting stops here
         // and is never broadcast locally.
-        Stream.s(mClientHandlers).l(h -> {
+        Stream.of(mClientHandlers).forEach(h -> {
             sendMessageToMessenger(h, android.os.Message.obtain(null, MessageType.connection_state_changed.value, state));
         });
         if (state == XMPPClient.ConnectionState.connecting)
@@ -338,7 +338,7 @@ public class XMPPConnectionService extends Service {
         intentBroadcastConnectionState.setAction("CONNECTION_STATE_CHANGED");
         intentBroadcastConnectionState.putExtra("connection_state", state);
         try {
-            LocalBroadcastManager.b(XMPPConnectionService.this).d(intentBroadcastConnectionState);
+            LocalBroadcastManager.getInstance(XMPPConnectionService.this).sendBroadcast(intentBroadcastConnectionState);
         } catch(RuntimeException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -349,7 +349,7 @@ public class XMPPConnectionService extends Service {
      * attempt.
      */
     private void addClientListener(final XMPPClient client) {
-        mClientListenerDisposables.b(
+        mClientListenerDisposables.add(
                 client.getNewMessages()
                     .subscribe(messageData -> {
                         // With subscribers, messages go to them. Without subscribers and with the
@@ -366,14 +366,14 @@ public class XMPPConnectionService extends Service {
                     }, Throwable::printStackTrace)
         );
 
-        mClientListenerDisposables.b(
+        mClientListenerDisposables.add(
                 client.getAck()
                     .subscribe(stanzaId -> {
                         sendAckBroadcast(stanzaId);
                     })
         );
 
-        mClientListenerDisposables.b(
+        mClientListenerDisposables.add(
                 client.getReceived()
                     .subscribe(receiveReceived -> {
                         // Receipts and chat states are dropped when nobody is subscribed; only
@@ -385,7 +385,7 @@ public class XMPPConnectionService extends Service {
                     })
         );
 
-        mClientListenerDisposables.b(
+        mClientListenerDisposables.add(
                 client.getChatState()
                     .subscribe(chatState -> {
                         if (isClientHandlersNotEmpty())  {
@@ -395,7 +395,7 @@ public class XMPPConnectionService extends Service {
                     })
         );
 
-        mClientListenerDisposables.b(
+        mClientListenerDisposables.add(
                 client.getConnectionStateObservable()
                     .subscribe(connectionState -> {
                         if (connectionState != null) {
@@ -423,10 +423,10 @@ public class XMPPConnectionService extends Service {
         Log.d(TAG, "processMessageAndNotifyUser: " + message.getBody());
         Log.d(TAG, "processMessageAndNotifyUser: " + message.getBody());
         Log.d(TAG, "processMessageAndNotifyUser: " + message.getFrom());
-        Log.d(TAG, "processMessageAndNotifyUser: " + messageData.getEntityBareJid().B0());
+        Log.d(TAG, "processMessageAndNotifyUser: " + messageData.getEntityBareJid().getLocalpart());
         // A sender value of "1" marks a server JSON message; all other senders are user chat
         // messages.
-        if (messageData.getEntityBareJid().B0().toString().equals("1")) {
+        if (messageData.getEntityBareJid().getLocalpart().toString().equals("1")) {
             ServerMessage serverMessage;
             try {
                 serverMessage = mGson.fromJson(message.getBody(), ServerMessage.class);
@@ -477,8 +477,8 @@ public class XMPPConnectionService extends Service {
 
                 try {
                     String threadID = messageData.getMessage().getThread();
-                    Box conversationBox = ObjectBox.get().j(Conversation.class);
-                    Box messageBox = ObjectBox.get().j(RealmMessage.class);
+                    Box conversationBox = ObjectBox.get().boxFor(Conversation.class);
+                    Box messageBox = ObjectBox.get().boxFor(RealmMessage.class);
                     Conversation conversation = null;
                     int intThreadID = 0;
                     // A missing thread also lands in the catch, since parseInt(null) throws
@@ -492,14 +492,14 @@ public class XMPPConnectionService extends Service {
                     // Without a usable thread id, the sender's ConversationUser rows are tried in
                     // order against invitorId and chosenId. The first conversation found is used.
                     if (threadID == null) {
-                        Box cuBox = ObjectBox.get().j(ConversationUser.class);
-                        List<ConversationUser> users = cuBox.p(ConversationUser_.uid.c(messageData.getFrom())).c().p();
+                        Box cuBox = ObjectBox.get().boxFor(ConversationUser.class);
+                        List<ConversationUser> users = cuBox.query(ConversationUser_.uid.equal(messageData.getFrom())).build().find();
                         for (ConversationUser user : users) {
-                            conversation = (Conversation) conversationBox.p(Conversation_.invitorId.c(user.getId()).b(Conversation_.chosenId.c(user.getId()))).c().q();
+                            conversation = (Conversation) conversationBox.query(Conversation_.invitorId.equal(user.getId()).or(Conversation_.chosenId.equal(user.getId()))).build().findFirst();
                             if (conversation != null) break;
                         }
                     } else {
-                        conversation = (Conversation) conversationBox.p(Conversation_.id.b(intThreadID)).c().q();
+                        conversation = (Conversation) conversationBox.query(Conversation_.id.equal(intThreadID)).build().findFirst();
                     }
 
                     // A message with no matching conversation is dropped with a log via the catch
@@ -522,15 +522,15 @@ public class XMPPConnectionService extends Service {
                         // a message delivered twice (live and again from the archive) is saved,
                         // counted and notified once. The conversation is re-read inside the block
                         // so the unread increment applies to the latest stored row.
-                        ObjectBox.get().d0(() -> {
-                            long count = messageBox.p(RealmMessage_.xmpp.d(realmMessage.getXmpp())).c().count();
+                        ObjectBox.get().runInTx(() -> {
+                            long count = messageBox.query(RealmMessage_.xmpp.equal(realmMessage.getXmpp())).build().count();
                             if (count < 1) {
-                                messageBox.m(realmMessage);
-                                Conversation conv = (Conversation) conversationBox.p(Conversation_.id.b(finalConversationID)).c().q();
+                                messageBox.put(realmMessage);
+                                Conversation conv = (Conversation) conversationBox.query(Conversation_.id.equal(finalConversationID)).build().findFirst();
                                 if (conv != null) {
                                     conv.setUnread(conv.getUnread() + 1);
                                     conv.setLastMessage(realmMessage);
-                                    conversationBox.m(conv);
+                                    conversationBox.put(conv);
                                     shouldNotify[0] = true;
                                 }
 
@@ -560,7 +560,7 @@ public class XMPPConnectionService extends Service {
     private void sendAckBroadcast(String stanzaId) {
         Intent intentACK = new Intent("RECEIVE_MESSAGE_QUEUE_ACK");
         intentACK.putExtra("stanza_id", stanzaId);
-        LocalBroadcastManager.b(XMPPConnectionService.this).d(intentACK);
+        LocalBroadcastManager.getInstance(XMPPConnectionService.this).sendBroadcast(intentACK);
     }
 
     /**
@@ -572,7 +572,7 @@ public class XMPPConnectionService extends Service {
         msg.getBody();
         msg.getFrom();
         msg.getType();
-        message.getEntityBareJid().B0().toString();
+        message.getEntityBareJid().getLocalpart().toString();
         // Only headline and chat stanzas are dispatched; any other type is ignored.
         switch (message.getMessage().getType()) {
             case headline:
@@ -600,7 +600,7 @@ public class XMPPConnectionService extends Service {
             case chat:
                 // receive_chat carries a ServerMessage for the server sender and MessageData for
                 // everyone else. An unparseable server body is dropped.
-                if (message.getEntityBareJid().B0().toString().equals("1")) {
+                if (message.getEntityBareJid().getLocalpart().toString().equals("1")) {
                     ServerMessage serverMessage1;
                     try {
                         serverMessage1 = mGson.fromJson(msg.getBody(), ServerMessage.class);
@@ -629,9 +629,9 @@ public class XMPPConnectionService extends Service {
      * Message, since one Message cannot be sent twice.
      */
     private void sendMessageToHandler(final MessageType type, final Object object) {
-        Stream.s(mClientHandlers)
-                .e(v -> v.types.contains(type))
-                .l(h -> sendMessageToMessenger(h, android.os.Message.obtain(null, type.value, object)));
+        Stream.of(mClientHandlers)
+                .filter(v -> v.types.contains(type))
+                .forEach(h -> sendMessageToMessenger(h, android.os.Message.obtain(null, type.value, object)));
     }
 
     /**
@@ -656,7 +656,7 @@ public class XMPPConnectionService extends Service {
     private class XMPPConnectionServiceMessengerHandler extends Handler {
         @Override
         public void handleMessage(android.os.Message msg) {
-            MessageType messageType = Stream.K(MessageType.values()).e(m -> m.value == msg.what).M();
+            MessageType messageType = Stream.of(MessageType.values()).filter(m -> m.value == msg.what).single();
             // Commands arriving while no client is bound are ignored.
             if(isBound) {
                 switch (messageType) {
@@ -665,12 +665,12 @@ public class XMPPConnectionService extends Service {
                             Subscription sub = (Subscription) msg.obj;
                             // Subscriptions are matched by class name. When one exists, only its
                             // messenger is replaced and the types of the new request are ignored.
-                            Optional<Subscription> current = Stream.s(mClientHandlers)
-                                    .e(s -> s.getClassType().getName().equals(sub.getClassType().getName()))
-                                    .h();
+                            Optional<Subscription> current = Stream.of(mClientHandlers)
+                                    .filter(s -> s.getClassType().getName().equals(sub.getClassType().getName()))
+                                    .findFirst();
 
-                            if (current.c()) {
-                                current.b().setMessenger(sub.getMessenger());
+                            if (current.isPresent()) {
+                                current.get().setMessenger(sub.getMessenger());
                                 Log.i(TAG, "Replace the existing messenger");
                             } else {
 
@@ -701,9 +701,9 @@ public class XMPPConnectionService extends Service {
                         try {
                             // msg.obj must be the Class object itself; it is compared by identity
                             // against each subscription's class.
-                            Subscription unsub = Stream.s(mClientHandlers)
-                                    .e(s -> s.classType == msg.obj)
-                                    .M();
+                            Subscription unsub = Stream.of(mClientHandlers)
+                                    .filter(s -> s.classType == msg.obj)
+                                    .single();
                             if (unsub != null) {
                                 mClientHandlers.remove(unsub);
                                 Log.i(TAG, "Removed Messenger");
@@ -718,13 +718,13 @@ public class XMPPConnectionService extends Service {
                     case create_chat:
                         if (mClient != null) {
                             JsonObject json = (JsonObject) msg.obj;
-                            String receiver = json.A("receiver").o();
-                            String conversationID = json.A("conversationID").o();
+                            String receiver = json.get("receiver").getAsString();
+                            String conversationID = json.get("conversationID").getAsString();
                             // Expects msg.obj to be a JsonObject with string fields receiver and
                             // conversationID. The chat is rebuilt only when the partner or the
                             // thread differs from the current bundle, with the address formed as
                             // "<receiver>@ejabberd".
-                            if (mChatBundle == null || !mChatBundle.getChat2().getXmppAddressOfChatPartner().B0().toString().equals(receiver) || !conversationID.equals(mChatBundle.getThread())) {
+                            if (mChatBundle == null || !mChatBundle.getChat2().getXmppAddressOfChatPartner().getLocalpart().toString().equals(receiver) || !conversationID.equals(mChatBundle.getThread())) {
                                 mChatBundle = mClient.createChat(String.format(Locale.ENGLISH, "%s@ejabberd", receiver), conversationID);
                             }
                         }
@@ -832,8 +832,8 @@ public class XMPPConnectionService extends Service {
                 return Observable.just(mClient);
             }
             return null;
-        }).subscribeOn(Schedulers.b())
-        .observeOn(AndroidSchedulers.a())
+        }).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(c -> {
             // Listeners are attached only after a successful connect.
             connectionRetryCount = 0;
@@ -852,8 +852,8 @@ public class XMPPConnectionService extends Service {
             // Retries every 10 seconds. A retry is skipped while the client is running its own
             // automatic reconnection.
             reconnectTimerDisposable = Observable.timer(10, TimeUnit.SECONDS)
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(l -> {
                         if (mClient.getMIsReconnecting())
                             return;
@@ -862,7 +862,7 @@ public class XMPPConnectionService extends Service {
                         return;
                     });
         });
-        mDisposables.b(d);
+        mDisposables.add(d);
     }
 
     /**
@@ -903,8 +903,8 @@ public class XMPPConnectionService extends Service {
                 .setThread(threadId)
                 .build();
         try {
-            message.setTo(JidFactory.n(receiver + "@ejabberd"));
-        } catch (InvalidJidException e) {
+            message.setTo(JidCreate.entityBareFrom(receiver + "@ejabberd"));
+        } catch (XmppStringprepException e) {
             e.printStackTrace();
         }
 

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatRatingBar
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.vr.heymandi.R
-import com.walletconnect.cv1
-import com.walletconnect.m85
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.HashMap
 import org.joda.time.DateTime
 import org.joda.time.Days
@@ -35,7 +35,7 @@ class AppRatingDialog {
             builder.setPositiveButton(R.string.btn_submit) { dialog: DialogInterface, id: Int ->
                 val bundle = Bundle()
                 bundle.putFloat("rating", ratingBar.rating)
-                FirebaseAnalytics.getInstance(activity).a("custom_rating", bundle)
+                FirebaseAnalytics.getInstance(activity).logEvent("custom_rating", bundle)
                 // Only ratings of 4.0 or more go on to the store review flow. Lower ratings are
                 // recorded in analytics only.
                 if (ratingBar.rating >= 4.0f) {
@@ -68,20 +68,20 @@ class AppRatingDialog {
         }
 
         fun openGooglePlayRating(activity: Activity) {
-            val manager = m85.a(activity)
-            val request = manager.a()
+            val manager = ReviewManagerFactory.create(activity)
+            val request = manager.requestReviewFlow()
             request.addOnCompleteListener { task ->
                 if (task.isSuccessful) {
                     val reviewInfo = task.result
-                    val flow = manager.b(activity, reviewInfo!!)
+                    val flow = manager.launchReviewFlow(activity, reviewInfo!!)
                     flow.addOnCompleteListener {
                         AppsFlyerLib.getInstance().logEvent(activity, "rated_the_app",HashMap())
                     }
                     flow.addOnFailureListener {
-                        cv1.a().d(Exception("Unable_to_rate"))
+                        FirebaseCrashlytics.getInstance().recordException(Exception("Unable_to_rate"))
                     }
                 } else {
-                    cv1.a().d(Exception("Unable_to_rate"))
+                    FirebaseCrashlytics.getInstance().recordException(Exception("Unable_to_rate"))
                 }
             }
         }

@@ -3,10 +3,10 @@ package com.vr.heymandi.utils;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.gson.j_2;
-import com.google.gson.k_2;
-import com.google.gson.l_2;
-import com.google.gson.p_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.vr.heymandi.R;
 
 import java.lang.reflect.Type;
@@ -57,12 +57,12 @@ public class DateUtils {
      * Accepts only seconds precision with no fraction and no offset. The text is read as UTC. Any
      * other shape throws IllegalArgumentException.
      */
-    public static class ServerDateApiGsonHandler implements k_2<Date> {
-        public Date deserialize(l_2 jsonElement, Type type, j_2 jsonDeserializationContext) throws p_2 {
+    public static class ServerDateApiGsonHandler implements JsonDeserializer<Date> {
+        public Date deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
             DateTimeFormatter formatter = DateTimeFormat
                     .forPattern("yyyy-MM-dd'T'HH:mm:ss")
                     .withZone(DateTimeZone.UTC);
-            DateTime dateTime = formatter.parseDateTime(jsonElement.o());
+            DateTime dateTime = formatter.parseDateTime(jsonElement.getAsString());
             return dateTime.toDate();
         }
     }
@@ -72,22 +72,22 @@ public class DateUtils {
      * and an offset, and the offset in the text fixes the instant. A failure of the second pattern
      * propagates to the caller.
      */
-    public static class ServerDateGsonHandler implements k_2<Date> {
-        public Date deserialize(l_2 jsonElement, Type type, j_2 jsonDeserializationContext) throws p_2 {
+    public static class ServerDateGsonHandler implements JsonDeserializer<Date> {
+        public Date deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
             DateTimeFormatter formatter = DateTimeFormat
                     .forPattern("yyyy-MM-dd HH:mm:ss.SSSSSSZ");
             DateTime dateTime;
             try {
-                dateTime = formatter.parseDateTime(jsonElement.o());
+                dateTime = formatter.parseDateTime(jsonElement.getAsString());
             } catch (IllegalArgumentException e) {
                 formatter = DateTimeFormat
                         .forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ");
-                dateTime = formatter.parseDateTime(jsonElement.o());
+                dateTime = formatter.parseDateTime(jsonElement.getAsString());
             }
             if (dateTime != null) {
                 return dateTime.toDate();
             }
-            Log.e(DateUtils.class.getName(), "Unable to Convert Date value: " + jsonElement.o());
+            Log.e(DateUtils.class.getName(), "Unable to Convert Date value: " + jsonElement.getAsString());
             return new Date();
         }
     }
@@ -97,31 +97,31 @@ public class DateUtils {
      * the first pattern, " 00:00" is matched as literal text rather than as an offset, so the time
      * is read as UTC.
      */
-    public static class ServerDateFCMGsonHandler implements k_2<Date> {
-        public Date deserialize(l_2 jsonElement, Type type, j_2 jsonDeserializationContext) throws p_2 {
+    public static class ServerDateFCMGsonHandler implements JsonDeserializer<Date> {
+        public Date deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) throws JsonParseException {
             DateTimeFormatter formatter = DateTimeFormat
                     .forPattern("yyyy-MM-dd HH:mm:ss.SSSSSS 00:00")
                     .withZone(DateTimeZone.UTC);
             DateTime dateTime;
             try {
-                dateTime = formatter.parseDateTime(jsonElement.o());
+                dateTime = formatter.parseDateTime(jsonElement.getAsString());
             } catch (IllegalArgumentException e) {
                 formatter = DateTimeFormat
                         .forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ")
                         .withZone(DateTimeZone.UTC);
                 try {
-                    dateTime = formatter.parseDateTime(jsonElement.o());
+                    dateTime = formatter.parseDateTime(jsonElement.getAsString());
                 } catch (IllegalArgumentException ce) {
                     try {
                         formatter = DateTimeFormat
                                 .forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSS")
                                 .withZone(DateTimeZone.UTC);
-                        dateTime = formatter.parseDateTime(jsonElement.o());
+                        dateTime = formatter.parseDateTime(jsonElement.getAsString());
                     } catch (IllegalArgumentException cie) {
                         formatter = DateTimeFormat
                                 .forPattern("yyyy-MM-dd'T'HH:mm:ss")
                                 .withZone(DateTimeZone.UTC);
-                        dateTime = formatter.parseDateTime(jsonElement.o());
+                        dateTime = formatter.parseDateTime(jsonElement.getAsString());
                     }
                 }
             }
@@ -140,7 +140,7 @@ public class DateUtils {
      * shows as 1 minute. SECONDS shows the seconds string for any value unless isIim returns
      * early.
      */
-    public static String formatToRelativeTime(long seconds, int dateFormat, Context context, boolean isIim) {
+    public static String formatToRelativeTime(int seconds, int dateFormat, Context context, boolean isIim) {
         /*
             dateFormat:
                 0 - relative seconds;

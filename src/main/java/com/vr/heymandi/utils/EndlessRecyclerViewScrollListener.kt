@@ -99,7 +99,7 @@ abstract class EndlessRecyclerViewScrollListener(
     }
 
     // Defines the process for actually loading more data based on page
-    abstract fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?)
+    abstract fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView)
 
     fun resetState() {
         currentPage = startingPageIndex

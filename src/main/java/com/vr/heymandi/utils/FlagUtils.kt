@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.ScrollView
-import androidx.appcompat.app.a
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.vr.heymandi.MainActivity
@@ -24,8 +24,8 @@ import com.vr.heymandi.fetch.FetchCallbackWrapper
 import com.vr.heymandi.fetch.models.ErrorResponse
 import com.vr.heymandi.fetch.models.FlagCategory
 import com.vr.heymandi.fetch.models.FlagSuspect
-import com.walletconnect.jd
-import com.walletconnect.me5
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
 
 class FlagUtils {
@@ -94,13 +94,13 @@ class FlagUtils {
         id: Long,
         targetCandidatePremiumType: Int,
         categoryID: Int,
-        categoryFlagDialog: a,
+        categoryFlagDialog: AlertDialog,
         positionToBeReplaced: Int?,
         rootView: View,
         replaceCandidate: ((position: Int?) -> Unit)?,
         screenName: String
     ) {
-        val dialog = a.a_2(activity)
+        val dialog = AlertDialog.Builder(activity)
         val linearLayout = LinearLayout(activity)
         linearLayout.orientation = LinearLayout.VERTICAL
         val layoutParam = LinearLayout.LayoutParams(
@@ -129,19 +129,19 @@ class FlagUtils {
 
         linearLayout.addView(etRemarks, layoutParam)
 
-        dialog.l(R.string.flag_dialog_title)
-            .g(R.string.flag_dialog_content)
-            .n(linearLayout)
-            .d(false)
-            .j(R.string.btn_flag) { _, _ -> }
-            .h(R.string.btn_back_step) { _, _ ->
+        dialog.setTitle(R.string.flag_dialog_title)
+            .setMessage(R.string.flag_dialog_content)
+            .setView(linearLayout)
+            .setCancelable(false)
+            .setPositiveButton(R.string.btn_flag) { _, _ -> }
+            .setNegativeButton(R.string.btn_back_step) { _, _ ->
                 categoryFlagDialog.window!!.attributes.windowAnimations = R.style.FirstDialogBackTo
                 // Going back reopens the category dialog with the reverse animation.
                 categoryFlagDialog.show()
             }
 
 
-        val flagConfirmationDialog = dialog.a()
+        val flagConfirmationDialog = dialog.create()
         flagConfirmationDialog.window!!.attributes.windowAnimations = R.style.SecondDialogOpen
 
         val inflater = activity.layoutInflater
@@ -151,7 +151,7 @@ class FlagUtils {
 
         flagConfirmationDialog.show()
 
-        flagConfirmationDialog.i(DialogInterface.BUTTON_NEGATIVE)
+        flagConfirmationDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
             .setTextColor(
                 UiUtils.themeAttributeToColor(
                     R.attr.md_color_button_text,
@@ -161,7 +161,7 @@ class FlagUtils {
             )
 
 
-        flagConfirmationDialog.i(DialogInterface.BUTTON_POSITIVE)
+        flagConfirmationDialog.getButton(DialogInterface.BUTTON_POSITIVE)
             .setTextColor(
                 UiUtils.themeAttributeToColor(
                     R.attr.md_color_button_text,
@@ -186,11 +186,11 @@ class FlagUtils {
                     }
                 }
 
-                Snackbar.q0(
+                Snackbar.make(
                     rootView,
                     activity.getString(R.string.flag_success),
                     Snackbar.LENGTH_SHORT
-                ).a0()
+                ).show()
                 // The listener is notified before the dialog is dismissed.
                 if (flagListener != null) flagListener!!.onDismiss()
                 flagConfirmationDialog.dismiss()
@@ -198,7 +198,7 @@ class FlagUtils {
         }
         // -1 is the value of DialogInterface.BUTTON_POSITIVE; on success this dialog is dismissed
         // from onSuccess.
-        flagConfirmationDialog.i(-1)
+        flagConfirmationDialog.getButton(-1)
             .setOnClickListener {
                 val params = Bundle()
                 // The category id is logged as a string.
@@ -211,10 +211,10 @@ class FlagUtils {
                 // the report.
                 if (screenName == "CandidateList") {
                     FirebaseAnalytics.getInstance(activity)
-                        .a("flag_candidate", params)
+                        .logEvent("flag_candidate", params)
                 } else if (screenName == "ConversationDetails") {
                     FirebaseAnalytics.getInstance(activity)
-                        .a("flag_conversation", params)
+                        .logEvent("flag_conversation", params)
                 }
 
                 api.flag(
@@ -227,8 +227,8 @@ class FlagUtils {
                         tagList
                     )
                 )
-                    .subscribeOn(me5.b())
-                    .observeOn(jd.c())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(callback)
 
                 // When photoID is set, the photo form is sent: it carries photoID but not
@@ -242,8 +242,8 @@ class FlagUtils {
                     tagList
                 ) else FlagSuspect(id, categoryID, etRemarks.text.toString(), photoID)
                 api.flag(flagSuspect)
-                    .subscribeOn(me5.b())
-                    .observeOn(jd.c())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(callback)
             }
     }
@@ -256,7 +256,7 @@ class FlagUtils {
         id: Long,
         targetCandidatePremiumType: Int,
         categoryID: Int,
-        categoryFlagDialog: a,
+        categoryFlagDialog: AlertDialog,
         positionToBeReplaced: Int?,
         rootView: View,
         replaceCandidate: ((position: Int?) -> Unit)?,
@@ -279,11 +279,11 @@ class FlagUtils {
                     }
                 }
 
-                Snackbar.q0(
+                Snackbar.make(
                     rootView,
                     activity.getString(R.string.flag_success),
                     Snackbar.LENGTH_SHORT
-                ).a0()
+                ).show()
                 // The listener is notified before the dialog is dismissed.
                 flagListener?.onDismiss()
                 categoryFlagDialog.dismiss()
@@ -300,10 +300,10 @@ class FlagUtils {
         // report.
         if (screenName == "CandidateList") {
             FirebaseAnalytics.getInstance(activity)
-                .a("flag_candidate", params)
+                .logEvent("flag_candidate", params)
         } else if (screenName == "ConversationDetails") {
             FirebaseAnalytics.getInstance(activity)
-                .a("flag_conversation", params)
+                .logEvent("flag_conversation", params)
         }
 
         api.flag(
@@ -316,8 +316,8 @@ class FlagUtils {
                 tagList
             )
         )
-            .subscribeOn(me5.b())
-            .observeOn(jd.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(callback)
 
         // When photoID is set, the photo form is sent: it carries photoID but not shouldRandom,
@@ -331,8 +331,8 @@ class FlagUtils {
             tagList
         ) else FlagSuspect(id, categoryID, remarksText, photoID)
         api.flag(flagSuspect)
-            .subscribeOn(me5.b())
-            .observeOn(jd.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(callback)
     }
 
@@ -369,7 +369,7 @@ class FlagUtils {
         replaceCandidate: ((position: Int?) -> Unit)?,
         screenName: String
     ) {
-        val dialogBuilder = a.a_2(activity)
+        val dialogBuilder = AlertDialog.Builder(activity)
         val inflater = activity.layoutInflater
         val dialogView = inflater.inflate(R.layout.flag_popup_cat, null)
 
@@ -386,18 +386,18 @@ class FlagUtils {
         val progressBar = dialogView.findViewById(R.id.flag_loading) as ProgressBar
 
         dialogBuilder
-            .l(R.string.flag_dialog_title)
-            .g(R.string.flag_dialog_content)
-            .n(dialogView)
-            .d(false)
+            .setTitle(R.string.flag_dialog_title)
+            .setMessage(R.string.flag_dialog_content)
+            .setView(dialogView)
+            .setCancelable(false)
 
-        val flagDialog = dialogBuilder.a()
+        val flagDialog = dialogBuilder.create()
         val inflaterDialogTheme = activity.layoutInflater
         val convertViewDialogTheme = inflaterDialogTheme.inflate(R.layout.custom_flag_dialog_bg, null)
         flagDialog.window!!.setBackgroundDrawable(convertViewDialogTheme.background)
 
         // selectedFlagCat is read when the button is clicked, not when the dialog is built.
-        flagDialog.l(
+        flagDialog.setButton(
             DialogInterface.BUTTON_POSITIVE,
             activity.getString(R.string.btn_flag)
         ) { _, _ ->
@@ -413,7 +413,7 @@ class FlagUtils {
                 etRemarks.text.toString()
             )
         }
-        flagDialog.l(
+        flagDialog.setButton(
             DialogInterface.BUTTON_NEGATIVE,
             activity.getString(R.string.btn_cancel)
         ) { _, _ ->
@@ -435,7 +435,7 @@ class FlagUtils {
         flagDialog.show()
 
 
-        flagDialog.i(DialogInterface.BUTTON_NEGATIVE)
+        flagDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
             .setTextColor(
                 UiUtils.themeAttributeToColor(
                     R.attr.md_color_button_text,
@@ -444,7 +444,7 @@ class FlagUtils {
                 )
             )
 
-        flagDialog.i(DialogInterface.BUTTON_POSITIVE)
+        flagDialog.getButton(DialogInterface.BUTTON_POSITIVE)
             .setTextColor(
                 UiUtils.themeAttributeToColor(
                     R.attr.md_color_button_text,
@@ -473,18 +473,18 @@ class FlagUtils {
                 // id.
                 body = body.sortedBy { flagCategory -> flagCategory.id }
                 val locale = LanguageUtils.locale(activity)
-                val language = locale.language.toLowerCase()
+                val language = locale.language.lowercase()
                 for (i in body.indices) {
                     val radioButton = RadioButton(activity)
 
-                    when (language.toLowerCase()) {
+                    when (language.lowercase()) {
                         // Chinese: simplified names for the Hans script or, without a script, for SG/CN
                         "zh" -> {
-                            val script = locale.script.toLowerCase()
+                            val script = locale.script.lowercase()
                             // A zh locale without a script falls back to the country: SG and CN
                             // get simplified names, any other country (or none) gets traditional.
                             if (script.trim().isEmpty()) {
-                                val country = locale.country.toLowerCase()
+                                val country = locale.country.lowercase()
                                 radioButton.text = if (country == "sg" || country == "cn") {
                                     body[i].scName
                                 } else {
@@ -523,8 +523,8 @@ class FlagUtils {
             }
         }
         api.getFlagCategory()
-            .subscribeOn(me5.b())
-            .observeOn(jd.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(callback)
 
 

@@ -905,11 +905,11 @@ class FloatingInvitationManager(
                 lp.height = ViewGroup.LayoutParams.MATCH_PARENT
                 sheet.requestLayout()
                 val behavior = BottomSheetBehavior.from(sheet)
-                behavior.L0(false)
-                behavior.K0(statusBarHeight(ctx))
-                behavior.W0(BottomSheetBehavior.STATE_EXPANDED)
-                behavior.V0(true)
-                behavior.J0(false)
+                behavior.setFitToContents(false)
+                behavior.setExpandedOffset(statusBarHeight(ctx))
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.setSkipCollapsed(true)
+                behavior.setDraggable(false)
             }
         }
 

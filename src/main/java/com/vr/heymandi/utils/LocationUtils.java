@@ -8,10 +8,10 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.NetworkOnMainThreadException;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.google.gson.o_2;
+import com.google.gson.JsonObject;
 import com.vr.heymandi.fetch.models.Address;
 
 import java.io.IOException;
@@ -24,7 +24,7 @@ public class LocationUtils {
      * Only the coarse permission is checked.
      */
     public static boolean hasLocationPermission(Context context) {
-        return b_2.a(context,
+        return ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
     }
@@ -47,7 +47,7 @@ public class LocationUtils {
         return null;
     }
 
-    public static o_2 getLocationLatLongJsonObject(Context context) {
+    public static JsonObject getLocationLatLongJsonObject(Context context) {
         Location location = getLocation(context);
         // A missing location is sent as 0,0 rather than left out, so the receiver cannot tell it
         // apart from a real fix at that point.
@@ -58,9 +58,9 @@ public class LocationUtils {
             latitude = location.getLatitude();
         }
 
-        o_2 locationObject = new o_2();
-        locationObject.v("longitude", longitude);
-        locationObject.v("latitude", latitude);
+        JsonObject locationObject = new JsonObject();
+        locationObject.addProperty("longitude", longitude);
+        locationObject.addProperty("latitude", latitude);
         return locationObject;
     }
 

@@ -8,7 +8,7 @@ import android.text.style.URLSpan;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.browser.customtabs.d_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -28,9 +28,9 @@ public class MandiTabsURLSpan extends URLSpan {
     public void onClick(@NonNull View view) {
         String url = getURL();
 
-        d_2 intentBuilder = new d_2.d_3().a();
+        CustomTabsIntent intentBuilder = new CustomTabsIntent.Builder().build();
         try {
-            intentBuilder.a(context, Uri.parse(url));
+            intentBuilder.launchUrl(context, Uri.parse(url));
         } catch (ActivityNotFoundException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }

@@ -14,12 +14,20 @@ import android.os.RemoteException;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.s_2;
-import androidx.work.a0_2;
-import androidx.work.p0_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.annimon.stream.Collectors;
+import com.annimon.stream.ComparatorCompat;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
+import com.google.gson.Gson;
 
 import com.vr.heymandi.controller.conversation.PendingMessage;
 import com.vr.heymandi.controller.conversation.RealmMessage;
@@ -27,8 +35,12 @@ import com.vr.heymandi.controller.conversation.RealmMessage_;
 import com.vr.heymandi.socket.ResendMessageWorker;
 import com.vr.heymandi.socket.XMPPClient;
 
-import io.reactivex.l_2;
-import io.reactivex.observers.c_2;
+import io.objectbox.Box;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,12 +49,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-
-import kf.a_2;
-
-import y5.b_2;
-import y5.e_2;
-import y5.f_2;
 
 /**
  * Bound service that queues outgoing messages by xmpp id and sends them one at a time. Each send
@@ -61,7 +67,7 @@ public class MessageQueueService extends Service {
      */
     private static final int RETRY_INTERVAL_BASE = 5000;
 
-    private io.objectbox.a_2<RealmMessage> mMessageBox;
+    private Box<RealmMessage> mMessageBox;
 
     Messenger mMessenger;
     private Messenger mSubscribedMessageHandler;
@@ -130,10 +136,10 @@ public class MessageQueueService extends Service {
                     // already been sent.
                     threadPoolExecutor.execute(() -> {
                         if (mMessageBox != null) {
-                            RealmMessage currentMessage = mMessageBox.p(RealmMessage_.xmpp.d(stanzaId)).c().q();
+                            RealmMessage currentMessage = mMessageBox.query(RealmMessage_.xmpp.equal(stanzaId)).build().findFirst();
                             if (currentMessage != null) {
                                 currentMessage.setSendMessageState(RealmMessage.SendMessageState.acknowledged);
-                                mMessageBox.m(currentMessage);
+                                mMessageBox.put(currentMessage);
                             }
                         }
                     });
@@ -149,7 +155,7 @@ public class MessageQueueService extends Service {
     private Map<String, PendingMessage> queue = new HashMap<>();
     private boolean isSending = false;
     private XMPPClient.ConnectionState mConnectionState = XMPPClient.ConnectionState.disconnected;
-    private a_2 timerDisposable = new a_2();
+    private CompositeDisposable timerDisposable = new CompositeDisposable();
 
     /**
      * One thread, so database updates and the delayed send after connecting run in submission
@@ -161,9 +167,9 @@ public class MessageQueueService extends Service {
     class MessageQueueActionHandler extends Handler {
         @Override
         public void handleMessage(@NonNull Message msg) {
-            MessageQueueAction action = f_2.K(MessageQueueAction.values())
-                    .e(e -> e.getValue() == msg.what)
-                    .M();
+            MessageQueueAction action = Stream.of(MessageQueueAction.values())
+                    .filter(e -> e.getValue() == msg.what)
+                    .single();
 
             PendingMessage pendingMessage;
             // unsubscribe, receiveAck and markTimeout have no case and go to the default Handler
@@ -208,8 +214,8 @@ public class MessageQueueService extends Service {
     /**
      * Each timer tick runs triggerResend. Timer errors are ignored.
      */
-    private c_2<Long> getBulkMessagesTimerObserver() {
-        return new c_2<Long>() {
+    private DisposableObserver<Long> getBulkMessagesTimerObserver() {
+        return new DisposableObserver<Long>() {
             @Override
             protected void onStart() {
                 super.onStart();
@@ -236,23 +242,23 @@ public class MessageQueueService extends Service {
     /**
      * take(1) makes each timer fire a single tick, so every send arms exactly one timeout.
      */
-    private l_2<Long> getBulkMessagesTimerObservable(int intervalTime) {
-        return l_2.interval(intervalTime, TimeUnit.MILLISECONDS)
+    private Observable<Long> getBulkMessagesTimerObservable(int intervalTime) {
+        return Observable.interval(intervalTime, TimeUnit.MILLISECONDS)
                 .take(1)
-                .subscribeOn(dg.a_2.b())
-                .observeOn(jf.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Callers treat null as nothing left to send.
      */
     private PendingMessage getNextPendingMessage() {
-        e_2<PendingMessage> nextPendingMessageOptional = f_2.s(queue.values())
-                .O(y5.c_2.b(PendingMessage::getTimestamp))
-                .h();
+        Optional<PendingMessage> nextPendingMessageOptional = Stream.of(queue.values())
+                .sorted(ComparatorCompat.comparing(PendingMessage::getTimestamp))
+                .findFirst();
 
-        if (nextPendingMessageOptional.c()) {
-            return nextPendingMessageOptional.b();
+        if (nextPendingMessageOptional.isPresent()) {
+            return nextPendingMessageOptional.get();
         }
 
         return null;
@@ -263,9 +269,9 @@ public class MessageQueueService extends Service {
      * non-empty.
      */
     private Map<String, PendingMessage> getWaitingAcknowledgementMessageList() {
-        return f_2.s(queue.values())
-                .e(pendingMessage -> pendingMessage.getState() == PendingMessage.State.waitingAcknowledge)
-                .c(b_2.d(PendingMessage::getXmpp, pendingMessage -> pendingMessage));
+        return Stream.of(queue.values())
+                .filter(pendingMessage -> pendingMessage.getState() == PendingMessage.State.waitingAcknowledge)
+                .collect(Collectors.toMap(PendingMessage::getXmpp, pendingMessage -> pendingMessage));
     }
 
     /**
@@ -308,28 +314,28 @@ public class MessageQueueService extends Service {
     private void notifyBroadcastReceiverToDisconnectXMPPClient() {
         Intent intent = new Intent();
         intent.setAction(ALL_MESSAGE_SENT);
-        m1.a_2.b(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         stopSelf();
     }
 
     private void scheduleResendMessageWorker() {
-        com.google.gson.f_2 gson = new com.google.gson.f_2();
+        Gson gson = new Gson();
         // The whole queue is serialized as JSON under "msg_in_queue", including messages still
         // awaiting an ack.
-        String msgQueueStr = gson.u(queue);
+        String msgQueueStr = gson.toJson(queue);
 
-        androidx.work.f_2 inputData = new androidx.work.f_2.a_2()
-                .f("msg_in_queue", msgQueueStr)
-                .a();
+        Data inputData = new Data.Builder()
+                .putString("msg_in_queue", msgQueueStr)
+                .build();
 
-        a0_2 request = new a0_2.a_2(ResendMessageWorker.class)
-                .l(inputData)
-                .k(10L, TimeUnit.MINUTES)
-                .b();
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(ResendMessageWorker.class)
+                .setInputData(inputData)
+                .setInitialDelay(10L, TimeUnit.MINUTES)
+                .build();
 
-        p0_2.d(this)
-                .b(request);
+        WorkManager.getInstance(this)
+                .enqueue(request);
     }
 
     private void sendMessageToMessenger(Message message) {
@@ -376,7 +382,7 @@ public class MessageQueueService extends Service {
             nextPendingMessage.getTimestamp().getTime();
             nextPendingMessage.getState().name();
 
-            m1.a_2.b(this).d(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
 
         // create timeout for the next pending message
@@ -408,12 +414,12 @@ public class MessageQueueService extends Service {
     // region lifecycle observer
 
     private void setupLifecycleObserver() {
-        e0_2.l().getLifecycle().a(lifecycleEventObserver);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleEventObserver);
     }
 
-    o_2 lifecycleEventObserver = new o_2() {
+    LifecycleEventObserver lifecycleEventObserver = new LifecycleEventObserver() {
         @Override
-        public void onStateChanged(@NonNull s_2 source, @NonNull k_2.a_2 event) {
+        public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
             // Going to ON_STOP with messages queued hands the queue to ResendMessageWorker.
             switch (event) {
                 case ON_STOP:
@@ -436,8 +442,8 @@ public class MessageQueueService extends Service {
         // if one of the messages is not acknowledged after 10 retries, mark all as timeout.
         // else, resend next
 
-        if (f_2.t(getWaitingAcknowledgementMessageList())
-                .p(entry -> {
+        if (Stream.of(getWaitingAcknowledgementMessageList())
+                .map(entry -> {
                     // Messages below MAX_RETRY return to pendingToSend so the next send picks them
                     // up again.
                     if (entry.getValue().getRetry() < MAX_RETRY) {
@@ -445,14 +451,14 @@ public class MessageQueueService extends Service {
                     }
                     return entry;
                 })
-                .e(entry -> entry.getValue().getRetry() == MAX_RETRY)
+                .filter(entry -> entry.getValue().getRetry() == MAX_RETRY)
                 .toList()
                 .size() > 0) {
             // Every queued message is timed out, which removes each one with an xmpp id from the
             // queue.
-            List<PendingMessage> messageList = f_2
-                    .t(queue)
-                    .p(Map.Entry::getValue)
+            List<PendingMessage> messageList = Stream
+                    .of(queue)
+                    .map(Map.Entry::getValue)
                     .toList();
 
             markTimeout(messageList);
@@ -466,16 +472,16 @@ public class MessageQueueService extends Service {
      * Waiting messages go back to pendingToSend with their retry counts kept.
      */
     void markAllMessageToPending() {
-        f_2.t(queue)
-                .e(entry -> entry.getValue().getState() == PendingMessage.State.waitingAcknowledge)
-                .l(entry -> entry.getValue().setState(PendingMessage.State.pendingToSend));
+        Stream.of(queue)
+                .filter(entry -> entry.getValue().getState() == PendingMessage.State.waitingAcknowledge)
+                .forEach(entry -> entry.getValue().setState(PendingMessage.State.pendingToSend));
     }
 
     public void markTimeout(List<PendingMessage> pendingMessageList) {
         // Messages with a null xmpp id are skipped.
-        List<String> xmppList = f_2.s(pendingMessageList)
-                .e(pendingMessage -> pendingMessage.getXmpp() != null)
-                .p(PendingMessage::getXmpp)
+        List<String> xmppList = Stream.of(pendingMessageList)
+                .filter(pendingMessage -> pendingMessage.getXmpp() != null)
+                .map(PendingMessage::getXmpp)
                 .toList();
 
         // remove message from queue
@@ -489,12 +495,12 @@ public class MessageQueueService extends Service {
         threadPoolExecutor.execute(() -> {
             if (mMessageBox != null) {
                 for (String xmpp : xmppList) {
-                    RealmMessage currentMessage = mMessageBox.p(RealmMessage_.xmpp.d(xmpp)).c().q();
+                    RealmMessage currentMessage = mMessageBox.query(RealmMessage_.xmpp.equal(xmpp)).build().findFirst();
                     // Only rows still unacknowledged become timeout, so an ack stored first is
                     // kept.
                     if (currentMessage != null && Objects.equals(currentMessage.getSendMessageState(), RealmMessage.SendMessageState.unacknowledged.getValue())) {
                         currentMessage.setSendMessageState(RealmMessage.SendMessageState.timeout);
-                        mMessageBox.m(currentMessage);
+                        mMessageBox.put(currentMessage);
                     }
                 }
             }
@@ -508,13 +514,13 @@ public class MessageQueueService extends Service {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(RECEIVE_MESSAGE_QUEUE_ACK);
         intentFilter.addAction(CONNECTION_STATE_CHANGED);
-        m1.a_2
-                .b(this)
-                .c(br, intentFilter);
+        LocalBroadcastManager
+                .getInstance(this)
+                .registerReceiver(br, intentFilter);
 
         mMessenger = new Messenger(new MessageQueueActionHandler());
 
-        mMessageBox = ObjectBox.get().j(RealmMessage.class);
+        mMessageBox = ObjectBox.get().boxFor(RealmMessage.class);
         return mMessenger.getBinder();
     }
 
@@ -529,15 +535,15 @@ public class MessageQueueService extends Service {
     public void onDestroy() {
         super.onDestroy();
 
-        e0_2.l().getLifecycle().d(lifecycleEventObserver);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleEventObserver);
 
         timerDisposable.dispose();
         // Remaining messages go back to pendingToSend with no timer running.
         markAllMessageToPending();
 
-        m1.a_2
-                .b(this)
-                .e(br);
+        LocalBroadcastManager
+                .getInstance(this)
+                .unregisterReceiver(br);
     }
 
     /**
@@ -554,21 +560,21 @@ public class MessageQueueService extends Service {
         markAllMessageToPending();
 
         if (mMessageBox == null) {
-            mMessageBox = ObjectBox.get().j(RealmMessage.class);
+            mMessageBox = ObjectBox.get().boxFor(RealmMessage.class);
         }
 
         MessageQueueService _this = this;
-        f_2
-                .s(mMessageBox.p(
-                        RealmMessage_.conversationServerId.k(0)
-                                .a(RealmMessage_.receiver.h(0))
-                                .a(RealmMessage_.isSender.e(true))
-                                .a(RealmMessage_.sendMessageState.b(RealmMessage.SendMessageState.unacknowledged.getValue()))
+        Stream
+                .of(mMessageBox.query(
+                        RealmMessage_.conversationServerId.notEqual(0)
+                                .and(RealmMessage_.receiver.greater(0))
+                                .and(RealmMessage_.isSender.equal(true))
+                                .and(RealmMessage_.sendMessageState.equal(RealmMessage.SendMessageState.unacknowledged.getValue()))
                 )
-                        .y(RealmMessage_.timestamp)
-                        .c()
-                        .p())
-                .l(realmMessage -> {
+                        .order(RealmMessage_.timestamp)
+                        .build()
+                        .find())
+                .forEach(realmMessage -> {
                     // An id that is already queued keeps its existing entry, including its state
                     // and retry count.
                     if (_this.queue.containsKey(realmMessage.getXmpp())) {
@@ -611,13 +617,13 @@ public class MessageQueueService extends Service {
 
         // The old timer is disposed before the new one is added, so at most one runs.
         timerDisposable.dispose();
-        timerDisposable = new a_2();
-        timerDisposable.b(startBulkMessagesTimer(intervalTime));
+        timerDisposable = new CompositeDisposable();
+        timerDisposable.add(startBulkMessagesTimer(intervalTime));
     }
 
-    c_2<Long> startBulkMessagesTimer(int intervalTime) {
-        c_2<Long> observer = getBulkMessagesTimerObserver();
-        l_2<Long> observable = getBulkMessagesTimerObservable(intervalTime);
+    DisposableObserver<Long> startBulkMessagesTimer(int intervalTime) {
+        DisposableObserver<Long> observer = getBulkMessagesTimerObserver();
+        Observable<Long> observable = getBulkMessagesTimerObservable(intervalTime);
         observable.subscribe(observer);
 
         return observer;

@@ -4,30 +4,30 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.google.gson.g_2;
+import com.google.gson.GsonBuilder;
 import com.vr.heymandi.controller.conversation.RealmMessage;
 import com.vr.heymandi.fetch.models.Conversation;
 import com.vr.heymandi.fetch.models.ConversationUser;
 
-import io.realm.C_2;
-import io.realm.E_2;
-import io.realm.J_2;
-import io.realm.M0_2;
-import io.realm.P0_2;
-import io.realm.Y0_2;
-import io.realm.a1_2;
-import io.realm.k1_2;
+import io.realm.DynamicRealm;
+import io.realm.DynamicRealmObject;
+import io.realm.FieldAttribute;
+import io.realm.RealmList;
+import io.realm.RealmMigration;
+import io.realm.RealmObjectSchema;
+import io.realm.RealmSchema;
+import io.realm.Sort;
 
 import java.util.Date;
 
-import p2.f_2;
+import com.annimon.stream.Stream;
 
 /**
  * Steps a stored database forward one version at a time. Each block checks oldVersion, makes its
  * changes and increments it, so a file at version 1 runs through every later block in one call.
  * The blocks must keep this order, because later ones use fields added by earlier ones.
  */
-public class RealmMigration110 implements P0_2 {
+public class RealmMigration110 implements RealmMigration {
     private Context context;
 
     public RealmMigration110(Context context) {
@@ -35,91 +35,91 @@ public class RealmMigration110 implements P0_2 {
     }
 
     @Override
-    public void migrate(final C_2 realm, long oldVersion, long newVersion) {
-        a1_2 schema = realm.N();
+    public void migrate(final DynamicRealm realm, long oldVersion, long newVersion) {
+        RealmSchema schema = realm.getSchema();
 
         if (oldVersion == 1) {
             //Move the stored conversation from shared preferences into Realm
-            Y0_2 messageSchema = schema.e("RealmMessage");
-            Y0_2 userSchema = realm.N().e("ConversationUser");
+            RealmObjectSchema messageSchema = schema.get("RealmMessage");
+            RealmObjectSchema userSchema = realm.getSchema().get("ConversationUser");
             // The else branch handles a ConversationUser class that already exists without an "id"
             // field.
             if (userSchema == null) {
-                userSchema = schema.c("ConversationUser")
-                        .a("id", Integer.class, J_2.PRIMARY_KEY)
-                        .a("cid", Integer.class)
-                        .a("uid", Integer.class)
-                        .a("message", String.class)
-                        .a("timestamp", Date.class);
+                userSchema = schema.create("ConversationUser")
+                        .addField("id", Integer.class, FieldAttribute.PRIMARY_KEY)
+                        .addField("cid", Integer.class)
+                        .addField("uid", Integer.class)
+                        .addField("message", String.class)
+                        .addField("timestamp", Date.class);
             } else {
-                if (!userSchema.l("id")) {
+                if (!userSchema.hasField("id")) {
                     try {
-                        userSchema.p();
+                        userSchema.removePrimaryKey();
                     } catch (Exception e) {
                         // A failure here is only logged, so the "id" field is still added on the
                         // next line.
                         Log.e(this.getClass().getName(), e.getMessage(), e);
                     }
-                    userSchema.a("id", Integer.class, J_2.PRIMARY_KEY);
+                    userSchema.addField("id", Integer.class, FieldAttribute.PRIMARY_KEY);
                 }
             }
 
-            Y0_2 conversationSchema = realm.N().e("Conversation");
+            RealmObjectSchema conversationSchema = realm.getSchema().get("Conversation");
             if (conversationSchema == null) {
-                conversationSchema = schema.c("Conversation")
-                        .a("id", Integer.class, J_2.PRIMARY_KEY)
-                        .a("message", String.class)
-                        .a("isClosed", Boolean.class)
-                        .a("timestamp", Date.class)
-                        .a("unread", Integer.class)
-                        .c("invitor", userSchema)
-                        .c("chosen", userSchema);
+                conversationSchema = schema.create("Conversation")
+                        .addField("id", Integer.class, FieldAttribute.PRIMARY_KEY)
+                        .addField("message", String.class)
+                        .addField("isClosed", Boolean.class)
+                        .addField("timestamp", Date.class)
+                        .addField("unread", Integer.class)
+                        .addRealmObjectField("invitor", userSchema)
+                        .addRealmObjectField("chosen", userSchema);
             }
 
             // Without a RealmMessage class, nothing is imported from preferences and the stored
             // entry stays.
             if (messageSchema != null) {
-                if (!messageSchema.l("conversation")) {
-                    messageSchema.c("conversation", conversationSchema);
+                if (!messageSchema.hasField("conversation")) {
+                    messageSchema.addRealmObjectField("conversation", conversationSchema);
                 }
 
                 SharedPreferences prefs = context.getSharedPreferences("heymandi", Context.MODE_PRIVATE);
                 // When nothing is stored, the default is an empty string. The import below only
                 // runs when parsing yields a Conversation.
                 String jsonConversation = prefs.getString("conversation", "");
-                g_2 gson = new g_2();
-                gson.c(Conversation.class, new Conversation.ConversationGsonHandler());
-                Conversation conversation = gson.b().k(jsonConversation, Conversation.class);
+                GsonBuilder gson = new GsonBuilder();
+                gson.registerTypeAdapter(Conversation.class, new Conversation.ConversationGsonHandler());
+                Conversation conversation = gson.create().fromJson(jsonConversation, Conversation.class);
                 if (conversation != null) {
-                    Number num = realm.o0("ConversationUser").C("id");
+                    Number num = realm.where("ConversationUser").max("id");
                     // New user ids continue after num, or start at 1 when num is null. For
                     // example, num 4 gives the invitor id 5 and chosen id 6, so the two new users
                     // never share a key.
                     Integer nextId = (num == null) ? 1 : num.intValue() + 1;
                     ConversationUser invitor = conversation.getInvitor();
-                    E_2 invitorUser = realm.i0("ConversationUser", nextId);
-                    invitorUser.D("uid", invitor.getUid());
-                    invitorUser.D("cid", invitor.getCid());
-                    invitorUser.D("message", invitor.getMessage());
+                    DynamicRealmObject invitorUser = realm.createObject("ConversationUser", nextId);
+                    invitorUser.set("uid", invitor.getUid());
+                    invitorUser.set("cid", invitor.getCid());
+                    invitorUser.set("message", invitor.getMessage());
 
                     ConversationUser chosen = conversation.getChosen();
-                    E_2 chosenUser = realm.i0("ConversationUser", nextId + 1);
-                    chosenUser.D("uid", chosen.getUid());
-                    chosenUser.D("cid", chosen.getCid());
-                    chosenUser.D("message", chosen.getMessage());
+                    DynamicRealmObject chosenUser = realm.createObject("ConversationUser", nextId + 1);
+                    chosenUser.set("uid", chosen.getUid());
+                    chosenUser.set("cid", chosen.getCid());
+                    chosenUser.set("message", chosen.getMessage());
 
                     // The conversation keeps the id from the stored JSON. It starts with an empty
                     // message and no unread count.
-                    E_2 conversationRealm = realm.i0("Conversation", conversation.getId());
-                    conversationRealm.D("message", "");
-                    conversationRealm.D("unread", 0);
-                    conversationRealm.D("timestamp", conversation.getTimestamp());
-                    conversationRealm.D("isClosed", conversation.getClosed());
-                    conversationRealm.V("invitor", invitorUser);
-                    conversationRealm.V("chosen", chosenUser);
+                    DynamicRealmObject conversationRealm = realm.createObject("Conversation", conversation.getId());
+                    conversationRealm.set("message", "");
+                    conversationRealm.set("unread", 0);
+                    conversationRealm.set("timestamp", conversation.getTimestamp());
+                    conversationRealm.set("isClosed", conversation.getClosed());
+                    conversationRealm.setObject("invitor", invitorUser);
+                    conversationRealm.setObject("chosen", chosenUser);
 
                     // Every existing message is attached to this one imported conversation.
-                    f_2.N(realm.o0("RealmMessage").s()).y(realmModel -> realmModel.V("conversation", conversationRealm));
+                    Stream.of(realm.where("RealmMessage").findAll()).forEach(realmModel -> realmModel.setObject("conversation", conversationRealm));
 
                     // The preference entry is removed only after the records above are written. A
                     // failed parse leaves it in place.
@@ -135,95 +135,95 @@ public class RealmMigration110 implements P0_2 {
         if (oldVersion == 2) {
             //Add columns chosenMessage, invitorMessage to Conversation
             //Add columns gender, interest to Invitation
-            Y0_2 conversationSchema = realm.N().e("Conversation");
+            RealmObjectSchema conversationSchema = realm.getSchema().get("Conversation");
             if (conversationSchema != null) {
-                conversationSchema.a("chosenMessage", String.class);
-                conversationSchema.a("invitorMessage", String.class);
-                f_2.N(realm.o0("Conversation").s()).y(conversation -> {
+                conversationSchema.addField("chosenMessage", String.class);
+                conversationSchema.addField("invitorMessage", String.class);
+                Stream.of(realm.where("Conversation").findAll()).forEach(conversation -> {
                     try {
                         // The exception is caught per conversation, so one missing value does not
                         // stop the loop. That conversation keeps the new fields unset.
-                        conversation.D("chosenMessage", conversation.s("chosen").z("message"));
-                        conversation.D("invitorMessage", conversation.s("invitor").z("message"));
+                        conversation.set("chosenMessage", conversation.getObject("chosen").getString("message"));
+                        conversation.set("invitorMessage", conversation.getObject("invitor").getString("message"));
                     } catch (IllegalArgumentException e) {
                         //Message Missing
                         e.printStackTrace();
                     }
                 });
             }
-            Y0_2 invitationSchema = realm.N().e("Invitation");
+            RealmObjectSchema invitationSchema = realm.getSchema().get("Invitation");
             if (invitationSchema != null) {
-                invitationSchema.a("gender", String.class);
-                invitationSchema.a("interest", String.class);
+                invitationSchema.addField("gender", String.class);
+                invitationSchema.addField("interest", String.class);
             }
             oldVersion++;
         }
 
         if (oldVersion == 3) {
             //Add column of location to Invitation
-            Y0_2 invitationSchema = realm.N().e("Invitation");
+            RealmObjectSchema invitationSchema = realm.getSchema().get("Invitation");
             if (invitationSchema != null) {
-                invitationSchema.a("location", String.class);
+                invitationSchema.addField("location", String.class);
             }
             oldVersion++;
         }
 
         if (oldVersion == 4) {
-            Y0_2 message = realm.N().e("RealmMessage");
+            RealmObjectSchema message = realm.getSchema().get("RealmMessage");
             if (message != null) {
-                message.a("sendMessageState", Integer.class);
-                message.a("receiver", Integer.class);
+                message.addField("sendMessageState", Integer.class);
+                message.addField("receiver", Integer.class);
             }
             oldVersion++;
         }
 
         if (oldVersion == 5) {
-            Y0_2 conversation = realm.N().e("Conversation");
-            Y0_2 message = realm.N().e("RealmMessage");
+            RealmObjectSchema conversation = realm.getSchema().get("Conversation");
+            RealmObjectSchema message = realm.getSchema().get("RealmMessage");
             if (conversation != null && message != null) {
-                conversation.a("lastMessageTimestamp", Date.class);
+                conversation.addField("lastMessageTimestamp", Date.class);
             }
             oldVersion++;
         }
 
         if (oldVersion == 6) {
-            Y0_2 invitation = realm.N().e("Invitation");
+            RealmObjectSchema invitation = realm.getSchema().get("Invitation");
             if (invitation != null) {
-                invitation.a("distance", Integer.class);
+                invitation.addField("distance", Integer.class);
             }
             oldVersion++;
         }
 
         if (oldVersion == 7) {
-            Y0_2 invitation = realm.N().e("Invitation");
+            RealmObjectSchema invitation = realm.getSchema().get("Invitation");
             if (invitation != null) {
-                invitation.a("invitationType", Integer.class);
-                invitation.a("premiumType", Integer.class);
-                invitation.a("invitationDuration", Integer.class);
+                invitation.addField("invitationType", Integer.class);
+                invitation.addField("premiumType", Integer.class);
+                invitation.addField("invitationDuration", Integer.class);
             }
 
-            Y0_2 conversation_user = realm.N().e("ConversationUser");
+            RealmObjectSchema conversation_user = realm.getSchema().get("ConversationUser");
             if (conversation_user != null) {
-                conversation_user.a("premiumType", Integer.class);
+                conversation_user.addField("premiumType", Integer.class);
             }
             // Existing users start with premiumType 0.
-            f_2.N(realm.o0("ConversationUser").s()).y(user -> user.Q("premiumType", 0));
+            Stream.of(realm.where("ConversationUser").findAll()).forEach(user -> user.setInt("premiumType", 0));
 
             oldVersion++;
         }
 
         if (oldVersion == 8) {
-            Y0_2 conversationSchema = realm.N().e("Conversation");
+            RealmObjectSchema conversationSchema = realm.getSchema().get("Conversation");
 
             if (conversationSchema != null) {
-                conversationSchema.a("typedText", String.class);
-                conversationSchema.a("pinnedTime", Date.class);
-                conversationSchema.a("isPinned", Boolean.class);
-                f_2.N(realm.o0("Conversation").s()).y(conversation -> {
+                conversationSchema.addField("typedText", String.class);
+                conversationSchema.addField("pinnedTime", Date.class);
+                conversationSchema.addField("isPinned", Boolean.class);
+                Stream.of(realm.where("Conversation").findAll()).forEach(conversation -> {
                     // Existing conversations start with no typed text and unpinned. pinnedTime
                     // stays unset.
-                    conversation.a0("typedText", "");
-                    conversation.K("isPinned", false);
+                    conversation.setString("typedText", "");
+                    conversation.setBoolean("isPinned", false);
                 });
             }
 
@@ -231,18 +231,18 @@ public class RealmMigration110 implements P0_2 {
         }
 
         if (oldVersion == 9) {
-            Y0_2 invitationSchema = realm.N().e("Invitation");
+            RealmObjectSchema invitationSchema = realm.getSchema().get("Invitation");
 
             // Tag is created here whether or not Invitation exists. Step 10 looks it up again by
             // name.
-            Y0_2 tagsSchema = schema.c("Tag")
-                    .a("tagID", Long.class)
-                    .a("tag", String.class);
+            RealmObjectSchema tagsSchema = schema.create("Tag")
+                    .addField("tagID", Long.class)
+                    .addField("tag", String.class);
 
             if (invitationSchema != null) {
-                invitationSchema.b("tags", tagsSchema);
-                f_2.N(realm.o0("Invitation").s()).y(invitation -> {
-                    invitation.D("tags", new M0_2<String>());
+                invitationSchema.addRealmListField("tags", tagsSchema);
+                Stream.of(realm.where("Invitation").findAll()).forEach(invitation -> {
+                    invitation.set("tags", new RealmList<String>());
                 });
             }
 
@@ -250,64 +250,64 @@ public class RealmMigration110 implements P0_2 {
         }
 
         if (oldVersion == 10) {
-            Y0_2 conversationUserSchema = realm.N().e("ConversationUser");
-            Y0_2 tagsSchema = realm.N().e("Tag");
+            RealmObjectSchema conversationUserSchema = realm.getSchema().get("ConversationUser");
+            RealmObjectSchema tagsSchema = realm.getSchema().get("Tag");
 
             if (conversationUserSchema != null) {
-                conversationUserSchema.a("distance", Integer.class);
-                conversationUserSchema.a("gender", Integer.class);
+                conversationUserSchema.addField("distance", Integer.class);
+                conversationUserSchema.addField("gender", Integer.class);
 
                 if (tagsSchema != null) {
-                    conversationUserSchema.b("tags", tagsSchema);
+                    conversationUserSchema.addRealmListField("tags", tagsSchema);
                 }
             }
 
-            f_2
-                    .N(realm.o0("ConversationUser")
-                            .s())
-                    .y(conversationUser -> {
+            Stream
+                    .of(realm.where("ConversationUser")
+                            .findAll())
+                    .forEach(conversationUser -> {
                                 // Every existing user gets distance -1 and gender 0.
-                                conversationUser.D("distance", -1);
-                                conversationUser.D("gender", 0);
-                                if (conversationUser.g("tags") != null) {
-                                    conversationUser.D("tags", new M0_2<String>());
+                                conversationUser.set("distance", -1);
+                                conversationUser.set("gender", 0);
+                                if (conversationUser.getList("tags") != null) {
+                                    conversationUser.set("tags", new RealmList<String>());
                                 }
                             }
                     );
 
-            Y0_2 conversationSchema = realm.N().e("Conversation");
+            RealmObjectSchema conversationSchema = realm.getSchema().get("Conversation");
             if (conversationSchema != null) {
-                conversationSchema.a("isSuspectMessageReported", Boolean.class);
+                conversationSchema.addField("isSuspectMessageReported", Boolean.class);
                 // Existing conversations start with isSuspectMessageReported false.
-                f_2
-                        .N(realm.o0("Conversation")
-                                .s())
-                        .y(conversation -> conversation.K("isSuspectMessageReported", false));
+                Stream
+                        .of(realm.where("Conversation")
+                                .findAll())
+                        .forEach(conversation -> conversation.setBoolean("isSuspectMessageReported", false));
             }
 
             oldVersion++;
         }
 
         if (oldVersion == 11) {
-            Y0_2 conversationSchema = realm.N().e("Conversation");
-            Y0_2 messageSchema = realm.N().e("RealmMessage");
+            RealmObjectSchema conversationSchema = realm.getSchema().get("Conversation");
+            RealmObjectSchema messageSchema = realm.getSchema().get("RealmMessage");
 
             if (conversationSchema != null && messageSchema != null) {
                 // This uses the "conversation" link that step 1 added to RealmMessage and each
                 // message's "timestamp".
-                conversationSchema.c("lastMessage", messageSchema);
+                conversationSchema.addRealmObjectField("lastMessage", messageSchema);
 
-                C_2 dynamicRealm = realm;
-                f_2
-                        .N(realm.o0("Conversation")
-                                .s())
-                        .y(conversation -> conversation.V(
+                DynamicRealm dynamicRealm = realm;
+                Stream
+                        .of(realm.where("Conversation")
+                                .findAll())
+                        .forEach(conversation -> conversation.setObject(
                                 "lastMessage",
-                                (E_2) dynamicRealm.o0("RealmMessage")
-                                        .o("conversation.id", conversation.n("id"))
-                                        .t()
-                                        .h("timestamp" , k1_2.DESCENDING)
-                                        .c(null)
+                                (DynamicRealmObject) dynamicRealm.where("RealmMessage")
+                                        .equalTo("conversation.id", conversation.getLong("id"))
+                                        .findAll()
+                                        .sort("timestamp" , Sort.DESCENDING)
+                                        .first(null)
                         ));
             }
 
@@ -315,12 +315,12 @@ public class RealmMigration110 implements P0_2 {
         }
 
         if (oldVersion == 12) {
-            Y0_2 conversationSchema = realm.N().e("Conversation");
+            RealmObjectSchema conversationSchema = realm.getSchema().get("Conversation");
 
             if (conversationSchema != null) {
-                conversationSchema.a("invitationType", Integer.class);
-                f_2.N(realm.o0("Conversation").s()).y(conversation -> {
-                    conversation.Q("invitationType", 0);
+                conversationSchema.addField("invitationType", Integer.class);
+                Stream.of(realm.where("Conversation").findAll()).forEach(conversation -> {
+                    conversation.setInt("invitationType", 0);
                 });
             }
 
@@ -328,91 +328,91 @@ public class RealmMigration110 implements P0_2 {
         }
 
         if (oldVersion == 13) {
-            Y0_2 conversationUserSchema = realm.N().e("ConversationUser");
+            RealmObjectSchema conversationUserSchema = realm.getSchema().get("ConversationUser");
 
             if (conversationUserSchema != null) {
-                conversationUserSchema.a("photoID", Integer.class);
-                conversationUserSchema.a("photoViewTimeRemaining", Integer.class);
-                conversationUserSchema.a("isPhotoViewed", Boolean.class);
-                f_2.N(realm.o0("ConversationUser").s()).y(user -> {
+                conversationUserSchema.addField("photoID", Integer.class);
+                conversationUserSchema.addField("photoViewTimeRemaining", Integer.class);
+                conversationUserSchema.addField("isPhotoViewed", Boolean.class);
+                Stream.of(realm.where("ConversationUser").findAll()).forEach(user -> {
                     // Existing users get photoViewTimeRemaining 30 and isPhotoViewed false.
                     // photoID stays unset.
-                    user.Q("photoViewTimeRemaining", 30);
-                    user.K("isPhotoViewed", false);
+                    user.setInt("photoViewTimeRemaining", 30);
+                    user.setBoolean("isPhotoViewed", false);
                 });
             }
-            Y0_2 conversationSchema = realm.N().e("Conversation");
-            Y0_2 messageSchema = realm.N().e("RealmMessage");
+            RealmObjectSchema conversationSchema = realm.getSchema().get("Conversation");
+            RealmObjectSchema messageSchema = realm.getSchema().get("RealmMessage");
             if (conversationSchema != null) {
-                conversationSchema.a("fairSwapStatus", Integer.class);
-                conversationSchema.a("fairSwapProgress", Integer.class);
-                conversationSchema.a("shouldShowFairSwapPinMsg", Boolean.class);
-                conversationSchema.a("fairSwapMaxProgress", Integer.class);
+                conversationSchema.addField("fairSwapStatus", Integer.class);
+                conversationSchema.addField("fairSwapProgress", Integer.class);
+                conversationSchema.addField("shouldShowFairSwapPinMsg", Boolean.class);
+                conversationSchema.addField("fairSwapMaxProgress", Integer.class);
                 if (messageSchema != null) {
-                    conversationSchema.c("lastFairSwapCountedMessage", messageSchema);
+                    conversationSchema.addRealmObjectField("lastFairSwapCountedMessage", messageSchema);
                 }
-                f_2.N(realm.o0("Conversation").s()).y(conversation -> {
+                Stream.of(realm.where("Conversation").findAll()).forEach(conversation -> {
                     // fairSwapProgress starts at 0 against a fairSwapMaxProgress of 100, with the
                     // pin message shown.
-                    conversation.Q("fairSwapStatus", 0);
-                    conversation.Q("fairSwapProgress", 0);
-                    conversation.K("shouldShowFairSwapPinMsg", true);
-                    conversation.Q("fairSwapMaxProgress", 100);
+                    conversation.setInt("fairSwapStatus", 0);
+                    conversation.setInt("fairSwapProgress", 0);
+                    conversation.setBoolean("shouldShowFairSwapPinMsg", true);
+                    conversation.setInt("fairSwapMaxProgress", 100);
                 });
             }
             if (messageSchema != null) {
                 // This is added even when the Conversation class is absent.
-                messageSchema.a("isSystemMessage", Boolean.class);
+                messageSchema.addField("isSystemMessage", Boolean.class);
             }
             oldVersion++;
         }
 
         if (oldVersion == 14) {
-            Y0_2 conversationSchema = realm.N().e("Conversation");
+            RealmObjectSchema conversationSchema = realm.getSchema().get("Conversation");
 
             if (conversationSchema != null) {
-                conversationSchema.a("fairSwapUpdateLoadedCount", Integer.class);
-                conversationSchema.a("fairSwapPhotoViewedCount", Integer.class);
-                f_2.N(realm.o0("Conversation").s()).y(conversation -> {
+                conversationSchema.addField("fairSwapUpdateLoadedCount", Integer.class);
+                conversationSchema.addField("fairSwapPhotoViewedCount", Integer.class);
+                Stream.of(realm.where("Conversation").findAll()).forEach(conversation -> {
                     // Both counters start at 0 for existing conversations.
-                    conversation.Q("fairSwapUpdateLoadedCount", 0);
-                    conversation.Q("fairSwapPhotoViewedCount", 0);
+                    conversation.setInt("fairSwapUpdateLoadedCount", 0);
+                    conversation.setInt("fairSwapPhotoViewedCount", 0);
                 });
             }
             oldVersion++;
         }
 
         if (oldVersion == 15) {
-            Y0_2 invitationSchema = realm.N().e("Invitation");
-            Y0_2 userSchema = realm.N().e("ConversationUser");
+            RealmObjectSchema invitationSchema = realm.getSchema().get("Invitation");
+            RealmObjectSchema userSchema = realm.getSchema().get("ConversationUser");
             if (invitationSchema != null) {
-                invitationSchema.a("address", String.class);
-                invitationSchema.a("ageProfile", String.class);
+                invitationSchema.addField("address", String.class);
+                invitationSchema.addField("ageProfile", String.class);
             }
             if (userSchema != null) {
-                userSchema.a("address", String.class);
-                userSchema.a("ageProfile", String.class);
+                userSchema.addField("address", String.class);
+                userSchema.addField("ageProfile", String.class);
             }
 
             oldVersion++;
         }
 
         if (oldVersion == 16) {
-            Y0_2 conversationSchema = realm.N().e("Conversation");
+            RealmObjectSchema conversationSchema = realm.getSchema().get("Conversation");
 
             if (conversationSchema != null) {
-                conversationSchema.a("lastSyncMessageTimestamp", Date.class);
-                conversationSchema.o("message");
-                conversationSchema.o("lastMessageTimestamp");
+                conversationSchema.addField("lastSyncMessageTimestamp", Date.class);
+                conversationSchema.removeField("message");
+                conversationSchema.removeField("lastMessageTimestamp");
             }
 
             // This reads the "lastMessage" link from step 11. A conversation without one keeps
             // lastSyncMessageTimestamp unset.
-            f_2.N(realm.o0("Conversation").s()).y(conversation -> {
-                E_2 lastMessage = conversation.s("lastMessage");
+            Stream.of(realm.where("Conversation").findAll()).forEach(conversation -> {
+                DynamicRealmObject lastMessage = conversation.getObject("lastMessage");
 
                 if (lastMessage != null) {
-                    conversation.M("lastSyncMessageTimestamp", lastMessage.i("timestamp"));
+                    conversation.setDate("lastSyncMessageTimestamp", lastMessage.getDate("timestamp"));
                 }
             });
 
@@ -422,29 +422,29 @@ public class RealmMigration110 implements P0_2 {
         if (oldVersion == 17) {
             // Only messages matching the "conversation", "receiver" 0 and "isSender" true criteria
             // get the acknowledged send state. All others keep theirs.
-            f_2.N(realm
-                    .o0("RealmMessage")
-                    .A("conversation")
-                    .w("receiver" , 0)
-                    .n("isSender", true)
-                    .s())
-                    .y(msg -> {
-                        msg.Q("sendMessageState", RealmMessage.SendMessageState.acknowledged.getValue());
+            Stream.of(realm
+                    .where("RealmMessage")
+                    .isNotNull("conversation")
+                    .equalTo("receiver" , 0)
+                    .equalTo("isSender", true)
+                    .findAll())
+                    .forEach(msg -> {
+                        msg.setInt("sendMessageState", RealmMessage.SendMessageState.acknowledged.getValue());
                     });
 
             oldVersion++;
         }
 
         if (oldVersion == 18) {
-            Y0_2 conversationSchema = realm.N().e("Conversation");
+            RealmObjectSchema conversationSchema = realm.getSchema().get("Conversation");
             if (conversationSchema != null) {
                 // "lastMessageTimestamp" is touched here again, after step 16, and filled from
                 // each conversation's "lastMessage".
-                conversationSchema.a("lastMessageTimestamp", Date.class);
+                conversationSchema.addField("lastMessageTimestamp", Date.class);
 
-                f_2.N(realm.o0("Conversation").s()).y(conversation -> {
-                    E_2 lastMessage = (E_2) K_2.a(conversation.s("lastMessage"), conversation);
-                    conversation.M("lastMessageTimestamp", lastMessage.i("timestamp"));
+                Stream.of(realm.where("Conversation").findAll()).forEach(conversation -> {
+                    DynamicRealmObject lastMessage = (DynamicRealmObject) com.annimon.stream.Objects.requireNonNullElse(conversation.getObject("lastMessage"), conversation);
+                    conversation.setDate("lastMessageTimestamp", lastMessage.getDate("timestamp"));
                 });
             }
 
@@ -452,53 +452,53 @@ public class RealmMigration110 implements P0_2 {
         }
 
         if (oldVersion == 19) {
-            Y0_2 invitationSchema = realm.N().e("Invitation");
+            RealmObjectSchema invitationSchema = realm.getSchema().get("Invitation");
             if (invitationSchema != null) {
-                invitationSchema.a("nftProfile", String.class);
+                invitationSchema.addField("nftProfile", String.class);
             }
 
-            Y0_2 userSchema = realm.N().e("ConversationUser");
+            RealmObjectSchema userSchema = realm.getSchema().get("ConversationUser");
             if (userSchema != null) {
-                userSchema.a("nftProfile", String.class);
+                userSchema.addField("nftProfile", String.class);
             }
 
             oldVersion++;
         }
 
         if (oldVersion == 20) {
-            Y0_2 conversationSchema = realm.N().e("Conversation");
+            RealmObjectSchema conversationSchema = realm.getSchema().get("Conversation");
             if (conversationSchema != null) {
-                conversationSchema.a("isFirstEnter", boolean.class);
+                conversationSchema.addField("isFirstEnter", boolean.class);
                 // Existing conversations start with isFirstEnter false.
-                f_2
-                        .N(realm.o0("Conversation")
-                        .s())
-                        .y(conversation -> conversation.K("isFirstEnter", false));
+                Stream
+                        .of(realm.where("Conversation")
+                        .findAll())
+                        .forEach(conversation -> conversation.setBoolean("isFirstEnter", false));
             }
 
             oldVersion++;
         }
 
         if (oldVersion == 21) {
-            Y0_2 userSchema = realm.N().e("ConversationUser");
+            RealmObjectSchema userSchema = realm.getSchema().get("ConversationUser");
             if (userSchema != null) {
-                userSchema.a("isStudent", boolean.class);
+                userSchema.addField("isStudent", boolean.class);
             }
 
             // Every existing user gets isStudent false.
-            f_2
-                    .N(realm.o0("ConversationUser")
-                            .s())
-                    .y(conversationUser -> conversationUser.K("isStudent", false));
+            Stream
+                    .of(realm.where("ConversationUser")
+                            .findAll())
+                    .forEach(conversationUser -> conversationUser.setBoolean("isStudent", false));
 
             oldVersion++;
         }
 
         if (oldVersion == 22) {
-            Y0_2 userSchema = realm.N().e("ConversationUser");
+            RealmObjectSchema userSchema = realm.getSchema().get("ConversationUser");
 
             if (userSchema != null) {
-                userSchema.o("isStudent");
+                userSchema.removeField("isStudent");
             }
         }
 

@@ -57,22 +57,22 @@ public class RealmToObjectBoxMigration {
                 .androidContext(context.getApplicationContext())
                 .build();
 
-        // Realm must be initialised before RealmConfiguration.Builder is used.
-        Realm.init(context);
-        // The empty migration callback lets Realm open a file stored at an older schema version
-        // without requiring a migration. No data is changed, because the file is only read.
-        RealmConfiguration realmConfig = new RealmConfiguration.Builder()
-                .name("heymandi.realm")
-                .schemaVersion(REALM_SCHEMA_VERSION)
-                .migration((dynamicRealm, oldVersion, newVersion) -> {
-                    // No-op: data is only read.
-                })
-                .build();
-
         // Stays null if getInstance throws, which is why the finally block checks it before
         // closing.
         DynamicRealm realm = null;
         try {
+            // Realm must be initialised before RealmConfiguration.Builder is used.
+            Realm.init(context);
+            // The empty migration callback lets Realm open a file stored at an older schema version
+            // without requiring a migration. No data is changed, because the file is only read.
+            RealmConfiguration realmConfig = new RealmConfiguration.Builder()
+                    .name("heymandi.realm")
+                    .schemaVersion(REALM_SCHEMA_VERSION)
+                    .migration((dynamicRealm, oldVersion, newVersion) -> {
+                        // No-op: data is only read.
+                    })
+                    .build();
+
             realm = DynamicRealm.getInstance(realmConfig);
 
             // Order matters. Users and messages go first because their maps turn Realm links into
@@ -86,9 +86,10 @@ public class RealmToObjectBoxMigration {
             // Each step catches its own per-row and missing-class errors. A bad row therefore does
             // not prevent the flag from being set here.
             prefs.edit().putBoolean(PREF_MIGRATION_DONE, true).apply();
-        } catch (Exception e) {
-            // Failures outside the per-row catches, such as the Realm file failing to open, also
-            // set the flag. The migration is then never attempted again on a later start.
+        } catch (Throwable e) {
+            // Failures outside the per-row catches, such as Realm's native library failing to load
+            // or the Realm file failing to open, also set the flag. The migration is then never
+            // attempted again on a later start.
             Log.e(TAG, "Migration failed — marking done", e);
             prefs.edit().putBoolean(PREF_MIGRATION_DONE, true).apply();
         } finally {

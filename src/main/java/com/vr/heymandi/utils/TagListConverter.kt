@@ -1,7 +1,7 @@
 package com.vr.heymandi.utils
 
-import com.google.gson.f_2
-import com.google.gson.reflect.a_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.vr.heymandi.fetch.models.Tag
 
 import io.objectbox.converter.PropertyConverter
@@ -10,8 +10,8 @@ import java.lang.reflect.Type
 
 class TagListConverter : PropertyConverter<List<Tag>, String> {
     companion object {
-        private val GSON = f_2()
-        private val TYPE: Type = object : a_2<List<Tag>>() {}.type
+        private val GSON = Gson()
+        private val TYPE: Type = object : TypeToken<List<Tag>>() {}.type
     }
 
     /**
@@ -22,7 +22,7 @@ class TagListConverter : PropertyConverter<List<Tag>, String> {
             return emptyList()
         }
         // A null result from the call also falls back to an empty list.
-        return GSON.l<List<Tag>?>(databaseValue, TYPE) ?: emptyList()
+        return GSON.fromJson<List<Tag>?>(databaseValue, TYPE) ?: emptyList()
     }
 
     /**
@@ -32,6 +32,6 @@ class TagListConverter : PropertyConverter<List<Tag>, String> {
         if (entityProperty == null) {
             return null
         }
-        return GSON.u(entityProperty)
+        return GSON.toJson(entityProperty)
     }
 }

@@ -19,23 +19,20 @@ import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.content.ContextCompat;
-
-import ce.c_2;
-import ce.e_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+import com.vdurmont.emoji.EmojiManager;
+import com.vdurmont.emoji.EmojiParser;
 import com.vr.heymandi.R;
 import com.vr.heymandi.controller.conversationList.ConversationDialogListAdapter;
-
-import d0.d_2;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Locale;
-
-import m0.b1_2;
-import m0.c2_2;
 
 /**
  * Static helpers for views, colours, theme attributes, bitmaps, keyboard and system bars. All
@@ -246,8 +243,8 @@ public class UiUtils {
         try {
             String firstCharacter = Character.toString(text.charAt(0)).toUpperCase();
             // If the text starts with a detected multi-char sequence, return that whole sequence
-            if (c_2.a(text)) {
-                String firstMatch = (String) e_2.a(text).get(0);
+            if (EmojiManager.containsEmoji(text)) {
+                String firstMatch = (String) EmojiParser.extractEmojis(text).get(0);
                 String prefix = text.substring(0, firstMatch.length());
                 if (prefix.equals(firstMatch)) {
                     return prefix.trim();
@@ -315,6 +312,11 @@ public class UiUtils {
         }
     }
 
+    public static int getStatusBarHeight(Context context) {
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+    }
+
     /**
      * Clearing all system UI flags also drops any other flags set on the view, not just the
      * light-status-bar one.
@@ -367,12 +369,12 @@ public class UiUtils {
 
         // Overwrites any padding set in layout with the inset sizes on every inset dispatch, then
         // returns the insets unchanged.
-        b1_2.z0(view, (v, windowInsets) -> {
-            int insetsMask = c2_2.l_2.e() | c2_2.l_2.a() | c2_2.l_2.b();
+        ViewCompat.setOnApplyWindowInsetsListener(view, (v, windowInsets) -> {
+            int insetsMask = WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout() | WindowInsetsCompat.Type.ime();
 
             // Read insets and apply to pad
-            d_2 insets = windowInsets.f(insetsMask);
-            v.setPadding(insets.a, insets.b, insets.c, insets.d);
+            Insets insets = windowInsets.getInsets(insetsMask);
+            v.setPadding(insets.left, insets.top, insets.right, insets.bottom);
 
             return windowInsets;
         });

@@ -3,7 +3,7 @@ package com.vr.heymandi.utils
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 
-import e0.b
+import androidx.core.graphics.drawable.toBitmap
 
 class UiUtilsKTX {
     companion object {
@@ -11,7 +11,7 @@ class UiUtilsKTX {
          * Lives in the companion so callers need no instance.
          */
         fun convertDrawableToBitmap(drawable : Drawable) : Bitmap {
-            return drawable.b()
+            return drawable.toBitmap()
         }
     }
 }

@@ -59,7 +59,7 @@ public class Candidate implements Serializable {
             try {
                 // A non-numeric id raises NumberFormatException, which is an
                 // IllegalArgumentException, so it lands in this catch too.
-                candidate.setId(candidateInfo.A("id").getAsLong());
+                candidate.setId(candidateInfo.get("id").getAsLong());
             } catch (IllegalArgumentException | NullPointerException e) {
                 candidate.setId(iLONG);
             }
@@ -67,14 +67,14 @@ public class Candidate implements Serializable {
                 // The second User argument re-reads the top-level "id". A NullPointerException
                 // from either field therefore yields User(-1, -1).
                 candidate.setUser(
-                        new User(candidateInfo.A("user").getAsLong(), candidateInfo.A("id").getAsLong())
+                        new User(candidateInfo.get("user").getAsLong(), candidateInfo.get("id").getAsLong())
                 );
             } catch (UnsupportedOperationException e) {
                 // "user" may be a nested object holding its own "id"
                 try {
                     candidate.setUser(
-                            new User(candidateInfo.A("user")
-                                    .getAsJsonObject().A("id").getAsLong(), candidateInfo.A("id").getAsLong())
+                            new User(candidateInfo.get("user")
+                                    .getAsJsonObject().get("id").getAsLong(), candidateInfo.get("id").getAsLong())
                     );
                 } catch (UnsupportedOperationException e2) {
                     // Reached when "user" is neither a scalar nor an object with an "id".
@@ -91,7 +91,7 @@ public class Candidate implements Serializable {
             try {
                 // A missing timestamp and unparseable text both fall back to the current time.
                 // Only the parse failure is logged.
-                candidate.setTimestamp(sdf.parse(candidateInfo.A("timestamp").getAsString()));
+                candidate.setTimestamp(sdf.parse(candidateInfo.get("timestamp").getAsString()));
             } catch (NullPointerException e) {
                 candidate.setTimestamp(new Date());
             } catch (ParseException e) {
@@ -99,57 +99,57 @@ public class Candidate implements Serializable {
                 Log.e(Candidate.class.getName(), "Unable to parse candidate date", e);
             }
             try {
-                candidate.setMessage(candidateInfo.A("message").getAsString());
+                candidate.setMessage(candidateInfo.get("message").getAsString());
             } catch (Exception e) {
                 candidate.setMessage("");
             }
             try {
-                candidate.setState(candidateInfo.A("state").getAsInt());
+                candidate.setState(candidateInfo.get("state").getAsInt());
             } catch (Exception e) {
                 candidate.setState(iNT);
             }
             try {
                 // "disabled" is the fallback for both gender and location, so a missing field
                 // looks the same as a literal "disabled" value.
-                candidate.setGender(candidateInfo.A("gender").getAsString());
+                candidate.setGender(candidateInfo.get("gender").getAsString());
             } catch (Exception e) {
                 candidate.setGender("disabled");
             }
             try {
-                candidate.setLocation(candidateInfo.A("location").getAsString());
+                candidate.setLocation(candidateInfo.get("location").getAsString());
             } catch (Exception e) {
                 candidate.setLocation("disabled");
             }
             try {
-                candidate.setDistance(candidateInfo.A("distance").getAsInt());
+                candidate.setDistance(candidateInfo.get("distance").getAsInt());
             } catch (Exception e) {
                 // The fallback is -1 rather than 0, so a real distance of 0 stays distinguishable.
                 candidate.setDistance(-1);
             }
             try {
-                candidate.setPremiumType(candidateInfo.A("premium_type").getAsInt());
+                candidate.setPremiumType(candidateInfo.get("premium_type").getAsInt());
             } catch (Exception e) {
                 candidate.setPremiumType(iNT);
             }
             // One Gson instance serves both tags and nftProfile below.
             Gson gson = new Gson();
             try {
-                candidate.setTags(gson.h(candidateInfo.B("tags"), new TypeToken<List<Tag>>() {
+                candidate.setTags(gson.fromJson(candidateInfo.getAsJsonArray("tags"), new TypeToken<List<Tag>>() {
                 }.getType()));
             } catch (Exception e) {
                 // Any failure leaves an empty list here rather than null.
                 candidate.setTags(new ArrayList<Tag>());
             }
             try {
-                candidate.setRecentlyActive(candidateInfo.A("is_recently_active").b());
+                candidate.setRecentlyActive(candidateInfo.get("is_recently_active").getAsBoolean());
             } catch (Exception e) {
                 candidate.setRecentlyActive(false);
             }
             try {
                 // Unlike address and nft_profile, this field has no null check on the element
                 // itself. Any exception that raises is caught and also gives null.
-                JsonElement ageProfileField = candidateInfo.A("age_profile");
-                if (ageProfileField.q()) {
+                JsonElement ageProfileField = candidateInfo.get("age_profile");
+                if (ageProfileField.isJsonNull()) {
                     candidate.setAgeProfile(null);
                 } else {
                     candidate.setAgeProfile(ageProfileField.getAsString());
@@ -158,8 +158,8 @@ public class Candidate implements Serializable {
                 candidate.setAgeProfile(null);
             }
             try {
-                JsonElement addressField = candidateInfo.A("address");
-                if (addressField == null || addressField.q()) {
+                JsonElement addressField = candidateInfo.get("address");
+                if (addressField == null || addressField.isJsonNull()) {
                     candidate.setAddress(null);
                 } else {
                     candidate.setAddress(addressField.getAsString());
@@ -168,8 +168,8 @@ public class Candidate implements Serializable {
                 candidate.setAddress(null);
             }
             try {
-                JsonElement nftProfileField = candidateInfo.A("nft_profile");
-                if (nftProfileField == null || nftProfileField.q()) {
+                JsonElement nftProfileField = candidateInfo.get("nft_profile");
+                if (nftProfileField == null || nftProfileField.isJsonNull()) {
                     candidate.setNftProfile(null);
                 } else {
                     // nft_profile is mapped as a whole object onto NftProfile. Any parse error

@@ -8,7 +8,8 @@ import com.vr.heymandi.controller.inAppPurchase.SubscriptionFragment;
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 import eu.davidea.flexibleadapter.items.IHeader;
 import eu.davidea.flexibleadapter.items.ISectionable;
-import eu.davidea.flexibleadapter.items.e_2;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -18,7 +19,7 @@ import java.util.List;
  * Adapter for the candidate list, mixing headers with candidate, invitation, preview and native ad
  * items. The delegate, premium type and flags are set through the setters below.
  */
-public class CandidateListAdapter extends FlexibleAdapter<eu.davidea.flexibleadapter.items.a_2> {
+public class CandidateListAdapter extends FlexibleAdapter<AbstractFlexibleItem> {
     CandidateCellDelegate candidateCellDelegate;
     int currentZlipPreviewPosition = 0;
     boolean isUnavailableVisibilityEnabled = false;
@@ -30,9 +31,9 @@ public class CandidateListAdapter extends FlexibleAdapter<eu.davidea.flexibleada
      * own items. Only invitations within one section get a second key. Every other pair in the
      * same section, and any pair of other types, compares equal.
      */
-    public static class ItemComparatorByGroup implements Comparator<e_2> {
+    public static class ItemComparatorByGroup implements Comparator<IFlexible> {
         @Override
-        public int compare(e_2 arg0, e_2 arg1) {
+        public int compare(IFlexible arg0, IFlexible arg1) {
             if ((arg0 instanceof CandidateListHeaderItem) && (arg1 instanceof CandidateListHeaderItem)) {
                 return ((CandidateListHeaderItem) arg0).getOrder() - ((CandidateListHeaderItem) arg1).getOrder();
             }
@@ -66,13 +67,13 @@ public class CandidateListAdapter extends FlexibleAdapter<eu.davidea.flexibleada
         }
     }
 
-    CandidateListAdapter(List<eu.davidea.flexibleadapter.items.a_2> items, Object listeners) {
+    CandidateListAdapter(List<AbstractFlexibleItem> items, Object listeners) {
         super(items, listeners);
     }
 
     @Nullable
     public CandidateListNativeAdItem findNativeAdItem() {
-        for (eu.davidea.flexibleadapter.items.a_2 item : getCurrentItems()) {
+        for (AbstractFlexibleItem item : getCurrentItems()) {
             if (item instanceof CandidateListNativeAdItem) {
                 return (CandidateListNativeAdItem) item;
             }
@@ -97,8 +98,8 @@ public class CandidateListAdapter extends FlexibleAdapter<eu.davidea.flexibleada
      * Matches String ids across candidate, invitation and preview items. The first match wins,
      * other item types are skipped, and null is returned if nothing matches.
      */
-    eu.davidea.flexibleadapter.items.a_2 getItemById(String id) {
-        for (eu.davidea.flexibleadapter.items.a_2 item : getCurrentItems()) {
+    AbstractFlexibleItem getItemById(String id) {
+        for (AbstractFlexibleItem item : getCurrentItems()) {
             if (item instanceof CandidateListItem && ((CandidateListItem) item).getId().equals(id)) {
                 return item;
             }
@@ -140,7 +141,7 @@ public class CandidateListAdapter extends FlexibleAdapter<eu.davidea.flexibleada
         List<Integer> positions = new ArrayList<>();
         List<CandidateListNativeAdItem> removed = new ArrayList<>();
         // Iterates over a copy of the current items.
-        for (eu.davidea.flexibleadapter.items.a_2 item : new ArrayList<>(getCurrentItems())) {
+        for (AbstractFlexibleItem item : new ArrayList<>(getCurrentItems())) {
             if (item instanceof CandidateListNativeAdItem) {
                 int pos = getGlobalPositionOf(item);
                 if (pos >= 0) {

@@ -34,7 +34,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.t_2;
+import com.google.gson.JsonSyntaxException;
 import com.vr.heymandi.MainActivity;
 import com.vr.heymandi.MainActivityListener;
 import com.vr.heymandi.R;
@@ -76,12 +76,19 @@ import com.vr.heymandi.utils.SnackBarUtils;
 import com.vr.heymandi.utils.UiUtils;
 import com.vr.heymandi.utils.WordFilterUtils;
 
-import ef.d_2;
+import com.annimon.stream.Stream;
+import com.tapadoo.alerter.Alerter;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
 import eu.davidea.flexibleadapter.items.ISectionable;
 
 import io.objectbox.Box;
+import io.objectbox.android.AndroidScheduler;
+import io.objectbox.reactive.DataSubscription;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.util.ArrayDeque;
@@ -96,8 +103,6 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
-
-import kf.a_2;
 
 import kotlin.Unit;
 
@@ -145,7 +150,7 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
     private Box<Invitation> mInvitationBox;
     private Box<Conversation> mConversationBox;
 
-    private d_2 mInvitationSubscription;
+    private DataSubscription mInvitationSubscription;
 
     private FetchAPI api;
     private ZlipFetchAPI zlipApi;
@@ -165,7 +170,7 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
 
     private DateTime mDtLatestRequestNativeAdTime;
 
-    private a_2 mDisposables = new a_2();
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     private CandidateViewHolder candidateViewHolder;
     private int normalInvitingCount;
@@ -289,11 +294,11 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
                 };
 
         // Registered so that dispose() in onStop cancels the request if the fragment stops first.
-        mDisposables.b(wrapper);
+        mDisposables.add(wrapper);
         InvitationReply reply = new InvitationReply(invitationId, InvitationReply.State.accept, InvitationReply.ReplyType.normal);
         api.reply(reply)
-                .observeOn(jf.a_2.a())
-                .subscribeOn(dg.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(wrapper);
     }
 
@@ -307,15 +312,15 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
         AbstractInstant dtNormalInviteExpireAt = new DateTime().minusSeconds(NORMAL_INVITE_DURATION);
         AbstractInstant dtSuperInviteExpireAt = new DateTime().minusSeconds(SUPER_INVITE_DURATION);
         mInvitationSubscription = mInvitationBox
-                .p(
-                        Invitation_.invitationType.b(0)
-                                .a(Invitation_.timestamp.i(dtNormalInviteExpireAt.toDate().getTime()))
-                                .b(Invitation_.invitationType.b(1)
-                                        .a(Invitation_.timestamp.i(dtSuperInviteExpireAt.toDate().getTime())))
+                .query(
+                        Invitation_.invitationType.equal(0)
+                                .and(Invitation_.timestamp.greater(dtNormalInviteExpireAt.toDate().getTime()))
+                                .or(Invitation_.invitationType.equal(1)
+                                        .and(Invitation_.timestamp.greater(dtSuperInviteExpireAt.toDate().getTime())))
                 )
-                .A(Invitation_.timestamp)
-                .c().M().f(ye.a_2.c())
-                .e(invitationList -> {
+                .order(Invitation_.timestamp)
+                .build().subscribe().on(AndroidScheduler.mainThread())
+                .observer(invitationList -> {
                     for (Invitation invitation : invitationList) {
                         receiveInvitation(invitation);
                     }
@@ -337,7 +342,7 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
         boolean isPremiumNormal = getActivity() != null && ((MainActivity) getActivity()).getPremiumType() == SubscriptionFragment.PremiumType.normal;
         ensureInfiniteScrollNativeAdsLoading(isPremiumNormal);
         boolean showZlipPreview = !hasSearchedTag() && getActivity() != null;
-        List<eu.davidea.flexibleadapter.items.a_2> newItems = new ArrayList<>();
+        List<AbstractFlexibleItem> newItems = new ArrayList<>();
         for (Candidate candidate : candidateBatch) {
             String message = candidate.getMessage();
             if (mIsFaultLangAble) {
@@ -446,10 +451,10 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
             }
         };
 
-        mDisposables.b(wrapper);
+        mDisposables.add(wrapper);
         api.addCandidateToIgnoreList(new IgnoreTarget(candidateID, itemPos > -1, mCurrentCandidateIDList, getSearchedTagList()))
-                .subscribeOn(dg.a_2.b())
-                .observeOn(jf.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(wrapper);
         FirebaseAnalytics.getInstance(requireContext()).logEvent("ignore_candidate", new Bundle());
     }
@@ -502,8 +507,8 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
 
     private void clearInvitationsTimer() {
         if (adapter != null)
-            y5.f_2.s(adapter.getCurrentItems()).e(abstractFlexibleItem -> abstractFlexibleItem instanceof InvitationListItem)
-                    .l(abstractFlexibleItem -> ((InvitationListItem) abstractFlexibleItem).countDownTimer.cancel());
+            Stream.of(adapter.getCurrentItems()).filter(abstractFlexibleItem -> abstractFlexibleItem instanceof InvitationListItem)
+                    .forEach(abstractFlexibleItem -> ((InvitationListItem) abstractFlexibleItem).countDownTimer.cancel());
 
     }
 
@@ -529,15 +534,15 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
         Context context = getContext();
         if (context != null) {
             if (mInvitationBox != null) {
-                for (Invitation invitation : mInvitationBox.p(
-                        Invitation_.isTutorial.e(true)
-                                .a(Invitation_.invitationType.b(isSuperInvite ? 1 : 0))
-                ).c().p()) {
+                for (Invitation invitation : mInvitationBox.query(
+                        Invitation_.isTutorial.equal(true)
+                                .and(Invitation_.invitationType.equal(isSuperInvite ? 1 : 0))
+                ).build().find()) {
                     if (Boolean.TRUE.equals(invitation.isValidInvitation())) { return; }
                 }
             }
             Invitation invitation = new Invitation(0L, signedInGender, isSuperInvite ? 1 : 0, context);
-            mInvitationBox.m(invitation);
+            mInvitationBox.put(invitation);
         }
     }
 
@@ -623,7 +628,7 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
     }
 
     private ZlipPreviewAdapter findZlipPreviewAdapterContainingPost(long postId) {
-        for (eu.davidea.flexibleadapter.items.a_2 item : adapter.getCurrentItems()) {
+        for (AbstractFlexibleItem item : adapter.getCurrentItems()) {
             if (!(item instanceof CandidateListZlipPreviewSectionItem)) { continue; }
             ZlipPreviewAdapter previewAdapter = ((CandidateListZlipPreviewSectionItem) item).getPreviewListAdapter();
             if (previewAdapter == null || previewAdapter.getZlipPreviewList() == null) { continue; }
@@ -840,10 +845,10 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
                         }
                     }
                 };
-        mDisposables.b(wrapper);
+        mDisposables.add(wrapper);
         zlipApi.getZlipPostList(0, 15)
-                .subscribeOn(dg.a_2.b())
-                .observeOn(jf.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(wrapper);
     }
 
@@ -1105,13 +1110,13 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
 
         // Kept rows must have a last invite time, be bound to a view holder, and still be
         // inviting. All others are queued for removal.
-        y5.f_2.s(adapter.getSectionItems(mCandidateHeader))
-                .e(sectionItem -> sectionItem instanceof CandidateListItem)
-                .p(sectionItem -> (CandidateListItem) sectionItem)
-                .e(candidateListItem -> candidateListItem.getLastInviteTime() == null
+        Stream.of(adapter.getSectionItems(mCandidateHeader))
+                .filter(sectionItem -> sectionItem instanceof CandidateListItem)
+                .map(sectionItem -> (CandidateListItem) sectionItem)
+                .filter(candidateListItem -> candidateListItem.getLastInviteTime() == null
                         || candidateListItem.candidateViewHolder == null
                         || !CandidateListItem.isCandidateItemInviting(candidateListItem))
-                .l(candidateListItem -> {
+                .forEach(candidateListItem -> {
                     Integer globalPositionOf = adapter.getGlobalPositionOf(candidateListItem);
                     removeItems.add(globalPositionOf);
                 });
@@ -1120,9 +1125,9 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
         removeItems.sort((p1, p2) -> Integer.compare(p2, p1));
         adapter.removeItems(removeItems);
 
-        List<CandidateListItem> existingCandidateList = y5.f_2.s(adapter.getSectionItems(mCandidateHeader))
-                .e(sectionItem -> sectionItem instanceof CandidateListItem)
-                .p(sectionItem -> (CandidateListItem) sectionItem)
+        List<CandidateListItem> existingCandidateList = Stream.of(adapter.getSectionItems(mCandidateHeader))
+                .filter(sectionItem -> sectionItem instanceof CandidateListItem)
+                .map(sectionItem -> (CandidateListItem) sectionItem)
                 .toList();
 
         int existingCount = existingCandidateList.size();
@@ -1133,12 +1138,12 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
             existingIds.add(item.getId());
         }
 
-        List<eu.davidea.flexibleadapter.items.a_2> itemsToAdd = new ArrayList<>();
+        List<AbstractFlexibleItem> itemsToAdd = new ArrayList<>();
 
         int finalExistingCount = existingCount;
-        y5.f_2.s(newCandidateList)
-                .e(candidate -> !existingIds.contains(String.valueOf(candidate.getId())))
-                .n((pos, candidate) -> {
+        Stream.of(newCandidateList)
+                .filter(candidate -> !existingIds.contains(String.valueOf(candidate.getId())))
+                .forEachIndexed((pos, candidate) -> {
                     // The page is capped at 8 candidate rows including kept ones. Example: with 3
                     // inviting rows kept, new candidates at pos 0 to 4 are added, and pos 5 gives
                     // 5+1+3 = 9 and is skipped.
@@ -1186,7 +1191,7 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
                         getActivity(),
                         this);
                 int candidateHeaderPosition = adapter.getGlobalPositionOf(mCandidateHeader);
-                int lastVisibleGlobalPosition = adapter.getFlexibleLayoutManager().c();
+                int lastVisibleGlobalPosition = adapter.getFlexibleLayoutManager().findLastVisibleItemPosition();
                 int visibleCandidateItemCount = 0;
                 for (int globalIndex = candidateHeaderPosition + 1; globalIndex <= lastVisibleGlobalPosition && globalIndex < adapter.getItemCount(); globalIndex++) {
                     if (adapter.getItem(globalIndex) instanceof CandidateListItem) {
@@ -1201,7 +1206,7 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
                 int zlipInsertIndex = itemsToAdd.size();
                 int candidateItemCounted = 0;
                 for (int index = 0; index < itemsToAdd.size(); index++) {
-                    eu.davidea.flexibleadapter.items.a_2 item = itemsToAdd.get(index);
+                    AbstractFlexibleItem item = itemsToAdd.get(index);
                     if (item instanceof CandidateListItem) {
                         candidateItemCounted++;
                         if (candidateItemCounted >= targetInterleavePosition) {
@@ -1267,7 +1272,7 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
             removeInvitation(invitationListItem, false);
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -1369,7 +1374,7 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
             return;
         }
 
-        List<eu.davidea.flexibleadapter.items.a_2> list = new ArrayList<>();
+        List<AbstractFlexibleItem> list = new ArrayList<>();
 
         if (unArchivedList != null) {
             for (CandidateListItem item : unArchivedList) {
@@ -1448,14 +1453,14 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
      */
     private void saveInvitingCandidateListItem() {
         List<CandidateListItem> invitingCandidateList = new ArrayList<>();
-        y5.f_2.s(adapter.getSectionItems(mCandidateHeader))
-                .e(sectionItem -> {
+        Stream.of(adapter.getSectionItems(mCandidateHeader))
+                .filter(sectionItem -> {
                     if (sectionItem instanceof CandidateListItem) {
                         return CandidateListItem.isCandidateItemInviting((CandidateListItem) sectionItem);
                     } else {
                         return false;
                     }})
-                .l(sectionItem -> invitingCandidateList.add((CandidateListItem) sectionItem));
+                .forEach(sectionItem -> invitingCandidateList.add((CandidateListItem) sectionItem));
 
         String serializedCandidateItemList = new Gson().toJson(invitingCandidateList);
         prefs.edit().putString(TAG_CANDIDATE_INVITING, serializedCandidateItemList).apply();
@@ -1759,9 +1764,9 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
             handleTutorialInvitationAccepted(invitationType);
 
             if (mInvitationBox != null) {
-                Invitation invitation = mInvitationBox.p(Invitation_.iid.c(iid)).c().q();
+                Invitation invitation = mInvitationBox.query(Invitation_.iid.equal(iid)).build().findFirst();
                 if (invitation != null) {
-                    mInvitationBox.s(invitation.getIid());
+                    mInvitationBox.remove(invitation.getIid());
                 }
             }
         }
@@ -1842,7 +1847,7 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
                 Bundle bundle = new Bundle();
                 if (hasSearchedTag()) bundle.putString("SEARCHED_TAG_EXTRA", mSearchedTag);
                 fragment.setArguments(bundle);
-                getParentFragmentManager().r().c(R.id.main_root, fragment, "FRAGMENT_CANDIDATE_SEARCH_TAG").g("FRAGMENT_CANDIDATE_SEARCH_TAG").h();
+                getParentFragmentManager().beginTransaction().add(R.id.main_root, fragment, "FRAGMENT_CANDIDATE_SEARCH_TAG").addToBackStack("FRAGMENT_CANDIDATE_SEARCH_TAG").commit();
                 return;
             case (R.id.action_refresh):
                 if (isRefreshingCandidates || !isAdded()) {
@@ -2039,7 +2044,7 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
         }
 
         itemViewHolder.animInvite.setAnimation(R.raw.invite_animated);
-        itemViewHolder.animInvite.t();
+        itemViewHolder.animInvite.playAnimation();
 
         int maxNormalInviting = ((MainActivity) getActivity()).getMaxNormalInvitation();
         // A limit of 1 is the basic plan and uses its own message; a higher limit means extra
@@ -2120,7 +2125,7 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
 
             @Override
             protected void onFail(ErrorResponse response) {
-                if (!(response.getLocalThrowable() instanceof t_2)) {
+                if (!(response.getLocalThrowable() instanceof JsonSyntaxException)) {
                     FirebaseCrashlytics.getInstance().recordException(response.getLocalThrowable());
                 }
             }
@@ -2128,13 +2133,13 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
         item.setCountDown(NORMAL_INVITE_DURATION);
         item.countDown(true);
 
-        mDisposables.b(wrapper);
+        mDisposables.add(wrapper);
 
         startCandidateCountdownChecker();
         int with_tags = hasSearchedTag() ? 2 : 1;
         api.invite(new InvitationTarget(Long.parseLong(item.id), Invitation.InvitationType.NORMAL.getValue(), with_tags))
-                .observeOn(jf.a_2.a())
-                .subscribeOn(dg.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(wrapper);
 
         return false;
@@ -2185,7 +2190,7 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
         }
 
         if (cid != -1) {
-            startConversation(mConversationBox.p(Conversation_.id.b(cid)).c().q(), getActivity());
+            startConversation(mConversationBox.query(Conversation_.id.equal(cid)).build().findFirst(), getActivity());
         }
     }
 
@@ -2215,10 +2220,10 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
                         if (headline.getReplyType().intValue() == 1) {
                             ObjectBox.persistConversationWithUsers(conversation);
                             if (getActivity() != null) {
-                                od.d_2 alerter = AlerterUtils.Companion
+                                Alerter alerter = AlerterUtils.Companion
                                         .createAcceptedInvitationAlerter(getActivity(),
                                                 headline.getInvitationType(), headline.getReplyType(), conversation.getChosenMessage());
-                                alerter.m(v -> {
+                                alerter.setOnClickListener(v -> {
                                     Bundle bundle = new Bundle();
 
                                     if (headline.getInvitationType().intValue() == 0) {
@@ -2229,9 +2234,9 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
                                     bundle.putString("notification_type", "past_invitation_reply");
                                     FirebaseAnalytics.getInstance(getActivity()).logEvent("tap_notification", bundle);
                                     ((MainActivity) getActivity()).transitToConversation(conversation.getId());
-                                    od.d_2.i();
+                                    Alerter.hide();
                                 });
-                                alerter.o();
+                                alerter.show();
                             }
                         } else {
                             disposeItemCountDown(conversation.getChosen().getCid().toString());
@@ -2269,10 +2274,10 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
     public void onStart() {
         super.onStart();
         if (mDisposables == null || mDisposables.isDisposed()) {
-            mDisposables = new a_2();
+            mDisposables = new CompositeDisposable();
         }
-        mInvitationBox = ObjectBox.get().j(Invitation.class);
-        mConversationBox = ObjectBox.get().j(Conversation.class);
+        mInvitationBox = ObjectBox.get().boxFor(Invitation.class);
+        mConversationBox = ObjectBox.get().boxFor(Conversation.class);
         addInvitationsChangeListener();
     }
 
@@ -2399,10 +2404,10 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
                 }
             }
         };
-        mDisposables.b(wrapper);
+        mDisposables.add(wrapper);
         api.randomSingle(getSearchedTagList(), mCurrentCandidateIDList)
-                .subscribeOn(dg.a_2.b())
-                .observeOn(jf.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(wrapper);
     }
 
@@ -2441,8 +2446,8 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
         };
         InvitationReply target = new InvitationReply(Long.parseLong(iid), InvitationReply.State.reject, InvitationReply.ReplyType.normal);
         api.reply(target)
-                .observeOn(jf.a_2.a())
-                .subscribeOn(dg.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(wrapper);
     }
 
@@ -2454,11 +2459,11 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
     @Override
     public void removeInvitation(InvitationListItem invitationListItem, boolean multipleSelectionMode) {
         if (mInvitationBox == null || invitationListItem == null) return;
-        Invitation invitation = mInvitationBox.p(Invitation_.iid.c(Long.parseLong(invitationListItem.id))).c().q();
+        Invitation invitation = mInvitationBox.query(Invitation_.iid.equal(Long.parseLong(invitationListItem.id))).build().findFirst();
         if (invitation == null) {
             return;
         }
-        mInvitationBox.s(invitation.getIid());
+        mInvitationBox.remove(invitation.getIid());
 
         final InvitationListItem finalInvitationListItem = invitationListItem;
         if (adapter.getGlobalPositionOf(invitationListItem) != -1 && getActivity() != null) {
@@ -2529,7 +2534,7 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
         }
         itemViewHolder.animSuperInvite.setAnimation(R.raw.super_invite_animated);
         itemViewHolder.animSuperInvite.setVisibility(View.VISIBLE);
-        itemViewHolder.animSuperInvite.i(new Animator.AnimatorListener() {
+        itemViewHolder.animSuperInvite.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationCancel(@NonNull Animator animation) {
 
@@ -2550,7 +2555,7 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
 
             }
         });
-        itemViewHolder.animSuperInvite.t();
+        itemViewHolder.animSuperInvite.playAnimation();
 
         int maxConcurrentSend = ((MainActivity) getActivity()).getSuperInviteSendConcurrentMax();
         if (superInviteInvitingCount >= maxConcurrentSend) {
@@ -2636,7 +2641,7 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
 
             @Override
             protected void onFail(ErrorResponse response) {
-                if (!(response.getLocalThrowable() instanceof t_2) && response.getLocalThrowable() != null) {
+                if (!(response.getLocalThrowable() instanceof JsonSyntaxException) && response.getLocalThrowable() != null) {
                     FirebaseCrashlytics.getInstance().recordException(response.getLocalThrowable());
                 }
             }
@@ -2644,13 +2649,13 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
         item.setCountDown(SUPER_INVITE_DURATION);
         item.countDown(true);
 
-        mDisposables.b(wrapper);
+        mDisposables.add(wrapper);
 
         int with_tags = hasSearchedTag() ? 2 : 1;
 
         api.invite(new InvitationTarget(candidateID, Invitation.InvitationType.SUPER_INVITE.getValue(), with_tags))
-                .observeOn(jf.a_2.a())
-                .subscribeOn(dg.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(wrapper);
     }
 
@@ -2672,8 +2677,8 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
 
             @Override
             public void onTick(int count) {
-                long normalCandidateCountingLeft = y5.f_2.s(adapter.getCurrentItems())
-                        .e(abstractFlexibleItem -> {
+                long normalCandidateCountingLeft = Stream.of(adapter.getCurrentItems())
+                        .filter(abstractFlexibleItem -> {
                             if (abstractFlexibleItem instanceof CandidateListItem) {
                                 CandidateListItem cli = (CandidateListItem) abstractFlexibleItem;
                                 if (cli.getInvitationType() != Invitation.InvitationType.SUPER_INVITE.getValue()) {
@@ -2728,8 +2733,8 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
             }
         };
 
-        mDisposables.b(wrapper);
-        zlipApi.getZlipPostList(0, 15).subscribeOn(dg.a_2.b()).observeOn(jf.a_2.a()).subscribe(wrapper);
+        mDisposables.add(wrapper);
+        zlipApi.getZlipPostList(0, 15).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(wrapper);
     }
 
     /**
@@ -2778,18 +2783,18 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
 
         mCurrentCandidateIDList.size();
 
-        mDisposables.b(wrapper);
+        mDisposables.add(wrapper);
         if (hasSearchedTag()) {
             List<String> searched = new ArrayList<>();
             searched.add(mSearchedTag);
             api.randomWithTag(searched, mCurrentCandidateIDList)
-                    .subscribeOn(dg.a_2.b())
-                    .observeOn(jf.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(wrapper);
         } else {
             api.random(mCurrentCandidateIDList)
-                    .subscribeOn(dg.a_2.b())
-                    .observeOn(jf.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(wrapper);
         }
     }
@@ -2918,19 +2923,37 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
                         appendNextCandidateBatch();
                     }
                 };
-        mDisposables.b(wrapper);
+        mDisposables.add(wrapper);
         if (hasSearchedTag()) {
             List<String> searched = new ArrayList<>();
             searched.add(mSearchedTag);
             api.randomWithTag(searched, mCurrentCandidateIDList)
-                    .subscribeOn(dg.a_2.b())
-                    .observeOn(jf.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(wrapper);
         } else {
             api.random(mCurrentCandidateIDList)
-                    .subscribeOn(dg.a_2.b())
-                    .observeOn(jf.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(wrapper);
         }
     }
+
+    static void setIsLoadingMoreCandidatesOf(CandidateListFragment f, boolean value) { f.isLoadingMoreCandidates = value; }
+    static int getInfiniteScrollExcludeCycleGenerationOf(CandidateListFragment f) { return f.infiniteScrollExcludeCycleGeneration; }
+    static void setInfiniteScrollExcludeCycleGenerationOf(CandidateListFragment f, int value) { f.infiniteScrollExcludeCycleGeneration = value; }
+    static int getInfiniteScrollExcludeCycleCallCountOf(CandidateListFragment f) { return f.infiniteScrollExcludeCycleCallCount; }
+    static void setInfiniteScrollExcludeCycleCallCountOf(CandidateListFragment f, int value) { f.infiniteScrollExcludeCycleCallCount = value; }
+    static void setInfiniteScrollExcludeCycleStartElapsedOf(CandidateListFragment f, long value) { f.infiniteScrollExcludeCycleStartElapsed = value; }
+    static void loadMoreCandidatesForInfiniteScrollWithFlagOf(CandidateListFragment f, boolean isSoftRetry) { f.loadMoreCandidatesForInfiniteScroll(isSoftRetry); }
+    static void resetInfiniteScrollExcludeCycleOf(CandidateListFragment f, String reason) { f.resetInfiniteScrollExcludeCycle(reason); }
+    static List<Candidate> getCandidatesPoolOf(CandidateListFragment f) { return f.mCandidatesPool; }
+    static List<Long> getCurrentCandidateIDListOf(CandidateListFragment f) { return f.mCurrentCandidateIDList; }
+    static int getExcludeListResetThresholdOf(CandidateListFragment f) { return f.INFINITE_SCROLL_EXCLUDE_LIST_RESET_THRESHOLD; }
+    static boolean hasSearchedTagOf(CandidateListFragment f) { return f.hasSearchedTag(); }
+    static void setInfiniteScrollSearchedTagExhaustedOf(CandidateListFragment f, boolean value) { f.infiniteScrollSearchedTagExhausted = value; }
+    static void appendNextCandidateBatchOf(CandidateListFragment f) { f.appendNextCandidateBatch(); }
+    static FeatureFlags.CandidateFeedMode getCandidateFeedModeOf(CandidateListFragment f) { return f.candidateFeedMode; }
+    static void startInfiniteScrollFeedOf(CandidateListFragment f) { f.startInfiniteScrollFeed(); }
+    static void refreshCandidateListOf(CandidateListFragment f) { f.refreshCandidateList(); }
 }

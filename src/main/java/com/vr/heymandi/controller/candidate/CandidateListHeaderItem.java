@@ -4,9 +4,10 @@ import android.view.View;
 
 import com.vr.heymandi.R;
 
-import eu.davidea.flexibleadapter.items.a_2;
-import eu.davidea.flexibleadapter.items.b_2;
-import eu.davidea.flexibleadapter.items.e_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem;
+import eu.davidea.flexibleadapter.items.AbstractHeaderItem;
+import eu.davidea.flexibleadapter.items.IFlexible;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,9 +15,9 @@ import java.util.List;
 /**
  * Full-width header row whose identity is its id alone.
  */
-public class CandidateListHeaderItem extends b_2<CandidateListHeaderViewHolder> {
+public class CandidateListHeaderItem extends AbstractHeaderItem<CandidateListHeaderViewHolder> {
     private String title;
-    private List<a_2> mSubItems = new ArrayList<>();
+    private List<AbstractFlexibleItem> mSubItems = new ArrayList<>();
     private boolean isExpanded;
     private String id;
     private int order;
@@ -28,7 +29,7 @@ public class CandidateListHeaderItem extends b_2<CandidateListHeaderViewHolder> 
         this.setSelectable(false);
     }
 
-    public void addSubItem(a_2 subItem) {
+    public void addSubItem(AbstractFlexibleItem subItem) {
         if (mSubItems == null) {
             // Keeps addSubItem usable if the list was set to null after construction.
             mSubItems = new ArrayList<>();
@@ -65,7 +66,7 @@ public class CandidateListHeaderItem extends b_2<CandidateListHeaderViewHolder> 
         return spanCount;
     }
 
-    public int getSubItemPosition(a_2 subItem) {
+    public int getSubItemPosition(AbstractFlexibleItem subItem) {
         // Returns -1 when the item is not a sub item.
         return mSubItems.indexOf(subItem);
     }
@@ -80,14 +81,14 @@ public class CandidateListHeaderItem extends b_2<CandidateListHeaderViewHolder> 
     }
 
     @Override
-    public void bindViewHolder(eu.davidea.flexibleadapter.b_2<e_2> adapter, CandidateListHeaderViewHolder holder, int position, List<Object> payloads) {
+    public void bindViewHolder(FlexibleAdapter<IFlexible> adapter, CandidateListHeaderViewHolder holder, int position, List<Object> payloads) {
         // Shows the id and adapter position, for example "top pos:0", not the title.
         holder.headerTitle.setText(getId() + " pos:" + position);
         holder.headerTitle.setEnabled(isEnabled());
     }
 
     @Override
-    public CandidateListHeaderViewHolder createViewHolder(View view, eu.davidea.flexibleadapter.b_2<e_2> adapter) {
+    public CandidateListHeaderViewHolder createViewHolder(View view, FlexibleAdapter<IFlexible> adapter) {
         return new CandidateListHeaderViewHolder(view, adapter);
     }
 }

@@ -5,14 +5,15 @@ import android.widget.TextView;
 
 import com.vr.heymandi.databinding.CandidateHeaderItemBinding;
 
-import eu.davidea.viewholders.b_2;
+import eu.davidea.flexibleadapter.FlexibleAdapter;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
-public class CandidateListHeaderViewHolder extends b_2 {
+public class CandidateListHeaderViewHolder extends FlexibleViewHolder {
 
     TextView headerTitle;
     CandidateHeaderItemBinding binding;
 
-    public CandidateListHeaderViewHolder(View view, eu.davidea.flexibleadapter.b_2 adapter) {
+    public CandidateListHeaderViewHolder(View view, FlexibleAdapter adapter) {
         super(view, adapter);
         binding = CandidateHeaderItemBinding.bind(view);
         // headerTitle is the invitationHeader view from the binding, and bindViewHolder sets its

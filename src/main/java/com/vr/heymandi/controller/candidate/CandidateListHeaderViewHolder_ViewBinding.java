@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.vr.heymandi.R;
-import com.walletconnect.xq7;
 
 /**
  * Binds only the header title, found under the item view that is passed in.
@@ -18,7 +18,7 @@ public class CandidateListHeaderViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.headerTitle = xq7.c(source, R.id.invitation_header, "field 'headerTitle'", TextView.class);
+    target.headerTitle = Utils.findRequiredViewAsType(source, R.id.invitation_header, "field 'headerTitle'", TextView.class);
   }
 
   @Override

@@ -339,12 +339,12 @@ public class CandidateListItem extends AbstractFlexibleItem<CandidateViewHolder>
                             inViewHolder.animQuote.setAnimation(R.raw.quote_male_heysilver_dark);
                             inViewHolder.animQuote.setVisibility(View.VISIBLE);
                             inViewHolder.imgQuote.setVisibility(View.GONE);
-                            inViewHolder.animQuote.t();
+                            inViewHolder.animQuote.playAnimation();
                         } else {
                             inViewHolder.animQuote.setAnimation(R.raw.quote_male_heysilver_light);
                             inViewHolder.animQuote.setVisibility(View.VISIBLE);
                             inViewHolder.imgQuote.setVisibility(View.GONE);
-                            inViewHolder.animQuote.t();
+                            inViewHolder.animQuote.playAnimation();
                         }
                         break;
                     }
@@ -353,12 +353,12 @@ public class CandidateListItem extends AbstractFlexibleItem<CandidateViewHolder>
                             inViewHolder.animQuote.setAnimation(R.raw.quote_female_heysilver_dark);
                             inViewHolder.animQuote.setVisibility(View.VISIBLE);
                             inViewHolder.imgQuote.setVisibility(View.GONE);
-                            inViewHolder.animQuote.t();
+                            inViewHolder.animQuote.playAnimation();
                         } else {
                             inViewHolder.animQuote.setAnimation(R.raw.quote_female_heysilver_light);
                             inViewHolder.animQuote.setVisibility(View.VISIBLE);
                             inViewHolder.imgQuote.setVisibility(View.GONE);
-                            inViewHolder.animQuote.t();
+                            inViewHolder.animQuote.playAnimation();
                         }
                         break;
                     }
@@ -367,12 +367,12 @@ public class CandidateListItem extends AbstractFlexibleItem<CandidateViewHolder>
                             inViewHolder.animQuote.setAnimation(R.raw.quote_other_heysilver_dark);
                             inViewHolder.animQuote.setVisibility(View.VISIBLE);
                             inViewHolder.imgQuote.setVisibility(View.GONE);
-                            inViewHolder.animQuote.t();
+                            inViewHolder.animQuote.playAnimation();
                         } else {
                             inViewHolder.animQuote.setAnimation(R.raw.quote_other_heysilver_light);
                             inViewHolder.animQuote.setVisibility(View.VISIBLE);
                             inViewHolder.imgQuote.setVisibility(View.GONE);
-                            inViewHolder.animQuote.t();
+                            inViewHolder.animQuote.playAnimation();
                         }
                         break;
                     }
@@ -393,12 +393,12 @@ public class CandidateListItem extends AbstractFlexibleItem<CandidateViewHolder>
                             inViewHolder.animQuote.setAnimation(R.raw.quote_male_heygold_dark);
                             inViewHolder.animQuote.setVisibility(View.VISIBLE);
                             inViewHolder.imgQuote.setVisibility(View.GONE);
-                            inViewHolder.animQuote.t();
+                            inViewHolder.animQuote.playAnimation();
                         } else {
                             inViewHolder.animQuote.setAnimation(R.raw.quote_male_heygold_light);
                             inViewHolder.animQuote.setVisibility(View.VISIBLE);
                             inViewHolder.imgQuote.setVisibility(View.GONE);
-                            inViewHolder.animQuote.t();
+                            inViewHolder.animQuote.playAnimation();
                         }
                         break;
                     }
@@ -407,12 +407,12 @@ public class CandidateListItem extends AbstractFlexibleItem<CandidateViewHolder>
                             inViewHolder.animQuote.setAnimation(R.raw.quote_female_heygold_dark);
                             inViewHolder.animQuote.setVisibility(View.VISIBLE);
                             inViewHolder.imgQuote.setVisibility(View.GONE);
-                            inViewHolder.animQuote.t();
+                            inViewHolder.animQuote.playAnimation();
                         } else {
                             inViewHolder.animQuote.setAnimation(R.raw.quote_female_heygold_light);
                             inViewHolder.animQuote.setVisibility(View.VISIBLE);
                             inViewHolder.imgQuote.setVisibility(View.GONE);
-                            inViewHolder.animQuote.t();
+                            inViewHolder.animQuote.playAnimation();
                         }
                         break;
                     }
@@ -421,12 +421,12 @@ public class CandidateListItem extends AbstractFlexibleItem<CandidateViewHolder>
                             inViewHolder.animQuote.setAnimation(R.raw.quote_other_heygold_dark);
                             inViewHolder.animQuote.setVisibility(View.VISIBLE);
                             inViewHolder.imgQuote.setVisibility(View.GONE);
-                            inViewHolder.animQuote.t();
+                            inViewHolder.animQuote.playAnimation();
                         } else {
                             inViewHolder.animQuote.setAnimation(R.raw.quote_other_heygold_light);
                             inViewHolder.animQuote.setVisibility(View.VISIBLE);
                             inViewHolder.imgQuote.setVisibility(View.GONE);
-                            inViewHolder.animQuote.t();
+                            inViewHolder.animQuote.playAnimation();
                         }
                         break;
                     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.vr.heymandi.R
 import com.vr.heymandi.databinding.BottomSheetMoreOptionsBinding
 import com.vr.heymandi.utils.HeyIdEncoder
@@ -13,7 +13,7 @@ import com.vr.heymandi.utils.HeyIdEncoder
  * Options sheet for one candidate. candidateCellDelegate is lateinit and used without a check, so
  * it must be set before any button is clicked.
  */
-class CandidateListOptionsBottomSheetDialogFragment : b_2(), View.OnClickListener {
+class CandidateListOptionsBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnClickListener {
     lateinit var candidateCellDelegate: CandidateCellDelegate
     private lateinit var binding: BottomSheetMoreOptionsBinding;
     /**

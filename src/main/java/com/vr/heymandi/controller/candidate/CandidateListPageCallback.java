@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import retrofit2.Response;
 
-import y5.f_2;
+import com.annimon.stream.Stream;
 
 /**
  * Handles one infinite-scroll page. requestGeneration is the exclude-cycle generation recorded
@@ -52,7 +52,7 @@ class CandidateListPageCallback extends FetchCallbackWrapper<Response<List<Candi
         // A null body counts as 0 candidates, which is below any positive reset threshold.
         int responseSize = response.body() != null ? response.body().size() : 0;
         var newIds = response.body() != null
-                ? f_2.s(response.body()).p(it -> it.id).toList()
+                ? Stream.of(response.body()).map(it -> it.id).toList()
                 : new ArrayList<>();
         Objects.toString(newIds);
 
@@ -62,8 +62,8 @@ class CandidateListPageCallback extends FetchCallbackWrapper<Response<List<Candi
         }
         if (response.body() != null) {
             CandidateListFragment.getCandidatesPoolOf(fragment).addAll(response.body());
-            f_2.s(response.body())
-                    .l(it -> CandidateListFragment.getCurrentCandidateIDListOf(fragment).add((it.id)));
+            Stream.of(response.body())
+                    .forEach(it -> CandidateListFragment.getCurrentCandidateIDListOf(fragment).add((it.id)));
             // A response smaller than the exclude reset threshold indicates that the server has no
             // more recommendations → reset the cycle.
             if (responseSize < CandidateListFragment.getExcludeListResetThresholdOf(fragment)) {

@@ -8,7 +8,7 @@ import java.util.List;
 
 import retrofit2.Response;
 
-import y5.f_2;
+import com.annimon.stream.Stream;
 
 /**
  * Handles a full candidate-list load. In infinite-scroll mode it also opens a new exclude cycle,
@@ -35,8 +35,8 @@ class CandidateListRefreshCallback extends FetchCallbackWrapper<Response<List<Ca
             // Cleared first, so the ID list holds only this response's IDs, while the pool keeps
             // everything loaded so far.
             currentCandidateIDList.clear();
-            f_2.s(response.body())
-                    .l(it -> CandidateListFragment.getCurrentCandidateIDListOf(fragment).add((it.id)));
+            Stream.of(response.body())
+                    .forEach(it -> CandidateListFragment.getCurrentCandidateIDListOf(fragment).add((it.id)));
 
             var candidatesPool = CandidateListFragment.getCandidatesPoolOf(fragment);
             int poolSize = candidatesPool.size();

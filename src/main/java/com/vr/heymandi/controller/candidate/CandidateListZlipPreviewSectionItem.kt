@@ -11,10 +11,10 @@ import com.vr.heymandi.controller.zlip.model.ZlipItem
 import com.vr.heymandi.controller.zlip.zlipPreview.ZlipPreviewAdapter
 import com.vr.heymandi.databinding.CandidateZlipPreviewSectionBinding
 import com.vr.heymandi.utils.UiUtils
-import eu.davidea.flexibleadapter.b_2
-import eu.davidea.flexibleadapter.items.a_2
-import eu.davidea.flexibleadapter.items.e_2
-import eu.davidea.flexibleadapter.items.g_2
+import eu.davidea.flexibleadapter.FlexibleAdapter
+import eu.davidea.flexibleadapter.items.AbstractFlexibleItem
+import eu.davidea.flexibleadapter.items.IFlexible
+import eu.davidea.flexibleadapter.items.ISectionable
 
 /**
  * Equality compares id only, so two items with the same id are equal even when their preview lists
@@ -28,8 +28,8 @@ class CandidateListZlipPreviewSectionItem(
     var activity: Activity,
     private val zlipPreviewListener: ZlipItemMoreOptionListener
 ) :
-    a_2<CandidateListZlipPreviewSectionItem.ZlipPreviewSectionViewHolder>(),
-    g_2<CandidateListZlipPreviewSectionItem.ZlipPreviewSectionViewHolder, CandidateListHeaderItem> {
+    AbstractFlexibleItem<CandidateListZlipPreviewSectionItem.ZlipPreviewSectionViewHolder>(),
+    ISectionable<CandidateListZlipPreviewSectionItem.ZlipPreviewSectionViewHolder, CandidateListHeaderItem> {
 
     /**
      * Replaced on every bind with the adapter currently attached to the pager.
@@ -52,7 +52,7 @@ class CandidateListZlipPreviewSectionItem(
     }
 
     override fun bindViewHolder(
-        adapter: b_2<e_2<RecyclerView.e0_2>>?,
+        adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?,
         holder: ZlipPreviewSectionViewHolder?,
         position: Int,
         payloads: MutableList<Any>?
@@ -61,7 +61,7 @@ class CandidateListZlipPreviewSectionItem(
         previewListAdapter = ZlipPreviewAdapter(zlipPreviewItemsList, zlipPreviewListener, activity)
         // Throws if the holder is null.
         holder!!.binding.zlipPreviewViewPager.adapter = previewListAdapter
-        holder.binding.dotsIndicator.f(holder.binding.zlipPreviewViewPager)
+        holder.binding.dotsIndicator.attachTo(holder.binding.zlipPreviewViewPager)
         holder.binding.zlipPreviewViewPager.offscreenPageLimit = 1
 
         // Pad the pager's inner list so the next page peeks in at the end
@@ -82,11 +82,11 @@ class CandidateListZlipPreviewSectionItem(
             )
         }
 
-        holder.binding.zlipPreviewViewPager.g(onViewPagerPageChangeCallback(adapter))
+        holder.binding.zlipPreviewViewPager.registerOnPageChangeCallback(onViewPagerPageChangeCallback(adapter))
         // The cast throws unless this item is in a CandidateListAdapter. The page callback keeps
         // currentZlipPreviewPosition up to date, so a rebind shows the last selected page.
         holder.binding.zlipPreviewViewPager
-            .j((adapter as CandidateListAdapter).currentZlipPreviewPosition, false)
+            .setCurrentItem((adapter as CandidateListAdapter).currentZlipPreviewPosition, false)
 
         // activity must be a MainActivity or the click throws a ClassCastException.
         holder.binding.btnViewMore.setOnClickListener{
@@ -106,7 +106,7 @@ class CandidateListZlipPreviewSectionItem(
 
     override fun createViewHolder(
         view: View,
-        adapter: b_2<e_2<RecyclerView.e0_2>>?
+        adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?
     ): ZlipPreviewSectionViewHolder {
         return ZlipPreviewSectionViewHolder(view, adapter)
     }
@@ -116,7 +116,7 @@ class CandidateListZlipPreviewSectionItem(
     }
 
     override fun onViewDetached(
-        adapter: b_2<eu.davidea.flexibleadapter.items.e_2<RecyclerView.e0_2>>?,
+        adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?,
         holder: ZlipPreviewSectionViewHolder?,
         position: Int
     ) {
@@ -128,26 +128,26 @@ class CandidateListZlipPreviewSectionItem(
     }
 
     override fun unbindViewHolder(
-        adapter: b_2<eu.davidea.flexibleadapter.items.e_2<RecyclerView.e0_2>>?,
+        adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?,
         holder: ZlipPreviewSectionViewHolder?,
         position: Int
     ) {
         super.unbindViewHolder(adapter, holder, position)
-        holder!!.binding.zlipPreviewViewPager.n(onViewPagerPageChangeCallback(adapter))
+        holder!!.binding.zlipPreviewViewPager.unregisterOnPageChangeCallback(onViewPagerPageChangeCallback(adapter))
     }
 
     inner class ZlipPreviewSectionViewHolder(
         val view: View,
-        val adapter: b_2<e_2<RecyclerView.e0_2>>?
+        val adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?
     ) :
-        eu.davidea.viewholders.b_2(view, adapter) {
+        eu.davidea.viewholders.FlexibleViewHolder(view, adapter) {
         var binding: CandidateZlipPreviewSectionBinding =
             CandidateZlipPreviewSectionBinding.bind(view)
     }
 
     // Remembers the selected preview page on the list adapter
-    private fun onViewPagerPageChangeCallback(adapter: b_2<e_2<RecyclerView.e0_2>>?) =
-        object : ViewPager2.i_2() {
+    private fun onViewPagerPageChangeCallback(adapter: FlexibleAdapter<IFlexible<RecyclerView.ViewHolder>>?) =
+        object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 (adapter as CandidateListAdapter).currentZlipPreviewPosition = position

@@ -38,12 +38,13 @@ import com.vr.heymandi.fetch.models.TagSuggestion;
 import com.vr.heymandi.utils.ServerRegion;
 import com.vr.heymandi.utils.UiUtils;
 
-import eg.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import jf.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class CandidateSearchTagFragment extends Fragment implements TagSearchRecyclerViewListener, Toolbar.OnMenuItemClickListener, SearchView.OnQueryTextListener {
     public static final String TAG = "FRAGMENT_CANDIDATE_SEARCH_TAG";
@@ -63,7 +64,7 @@ public class CandidateSearchTagFragment extends Fragment implements TagSearchRec
 
     private FetchAPI api;
 
-    private final b_2<String> mQueryPublisher = b_2.d();
+    private final PublishSubject<String> mQueryPublisher = PublishSubject.create();
 
     @Nullable
     @Override
@@ -187,8 +188,8 @@ public class CandidateSearchTagFragment extends Fragment implements TagSearchRec
                     String nQuery = query.replace(" ", "");
                     return api.searchTag(nQuery.trim());
                 })
-                .subscribeOn(dg.a_2.b())
-                .observeOn(a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> {
                             // The searching hint is hidden before the null check so it never stays

@@ -26,14 +26,14 @@ import com.vr.heymandi.controller.inAppPurchase.SubscriptionFragment;
 import com.vr.heymandi.databinding.CandidateListItemBinding;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
-import eu.davidea.viewholders.b_2;
+import eu.davidea.viewholders.FlexibleViewHolder;
 
 /**
  * Row view for one candidate. Besides holding the bound views, it runs a one-shot privilege
  * tutorial with three states: pending after setupPrivilegeTutorialInitialState, active while the
  * unblur runs, and neither once it finishes, is cancelled or is reset.
  */
-public class CandidateViewHolder extends b_2 {
+public class CandidateViewHolder extends FlexibleViewHolder {
 
     CandidateListItemBinding binding;
     CandidateListItemListener listener;
@@ -249,18 +249,18 @@ public class CandidateViewHolder extends b_2 {
         lottiePrivilegeListener = new android.animation.AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(android.animation.Animator animation) {
-                animPrivilegeUnlock.v(this);
+                animPrivilegeUnlock.removeAnimatorListener(this);
                 lottiePrivilegeListener = null;
             }
             @Override
             public void onAnimationEnd(android.animation.Animator animation) {
-                animPrivilegeUnlock.v(this);
+                animPrivilegeUnlock.removeAnimatorListener(this);
                 lottiePrivilegeListener = null;
                 animPrivilegeUnlock.setVisibility(View.GONE);
             }
         };
-        animPrivilegeUnlock.i(lottiePrivilegeListener);
-        animPrivilegeUnlock.t();
+        animPrivilegeUnlock.addAnimatorListener(lottiePrivilegeListener);
+        animPrivilegeUnlock.playAnimation();
 
         // showPrivilegeBubble clears the active flag at once. For gold, the active state therefore
         // ends when the bubble appears, not when the unblur finishes.
@@ -377,10 +377,10 @@ public class CandidateViewHolder extends b_2 {
 
         // The field is cleared after detaching, so the same listener is never detached twice.
         if (lottiePrivilegeListener != null) {
-            animPrivilegeUnlock.v(lottiePrivilegeListener);
+            animPrivilegeUnlock.removeAnimatorListener(lottiePrivilegeListener);
             lottiePrivilegeListener = null;
         }
-        animPrivilegeUnlock.k();
+        animPrivilegeUnlock.cancelAnimation();
         animPrivilegeUnlock.setVisibility(View.GONE);
 
         privilegeBubbleContainer.animate().cancel();
@@ -412,10 +412,10 @@ public class CandidateViewHolder extends b_2 {
         blurOverlay.setOnClickListener(null);
 
         if (lottiePrivilegeListener != null) {
-            animPrivilegeUnlock.v(lottiePrivilegeListener);
+            animPrivilegeUnlock.removeAnimatorListener(lottiePrivilegeListener);
             lottiePrivilegeListener = null;
         }
-        animPrivilegeUnlock.k();
+        animPrivilegeUnlock.cancelAnimation();
         animPrivilegeUnlock.setVisibility(View.GONE);
 
         privilegeBubbleContainer.animate().cancel();

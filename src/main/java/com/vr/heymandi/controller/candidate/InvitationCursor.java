@@ -26,22 +26,22 @@ public final class InvitationCursor extends Cursor<Invitation> {
 
     private final TagListConverter tagsConverter = new TagListConverter();
 
-    private static final int __ID_cid = Invitation_.cid.c;
-    private static final int __ID_from = Invitation_.from.c;
-    private static final int __ID_timestamp = Invitation_.timestamp.c;
-    private static final int __ID_message = Invitation_.message.c;
-    private static final int __ID_gender = Invitation_.gender.c;
-    private static final int __ID_interest = Invitation_.interest.c;
-    private static final int __ID_location = Invitation_.location.c;
-    private static final int __ID_distance = Invitation_.distance.c;
-    private static final int __ID_invitationType = Invitation_.invitationType.c;
-    private static final int __ID_premiumType = Invitation_.premiumType.c;
-    private static final int __ID_invitationDuration = Invitation_.invitationDuration.c;
-    private static final int __ID_tags = Invitation_.tags.c;
-    private static final int __ID_address = Invitation_.address.c;
-    private static final int __ID_ageProfile = Invitation_.ageProfile.c;
-    private static final int __ID_nftProfile = Invitation_.nftProfile.c;
-    private static final int __ID_isTutorial = Invitation_.isTutorial.c;
+    private static final int __ID_cid = Invitation_.cid.id;
+    private static final int __ID_from = Invitation_.from.id;
+    private static final int __ID_timestamp = Invitation_.timestamp.id;
+    private static final int __ID_message = Invitation_.message.id;
+    private static final int __ID_gender = Invitation_.gender.id;
+    private static final int __ID_interest = Invitation_.interest.id;
+    private static final int __ID_location = Invitation_.location.id;
+    private static final int __ID_distance = Invitation_.distance.id;
+    private static final int __ID_invitationType = Invitation_.invitationType.id;
+    private static final int __ID_premiumType = Invitation_.premiumType.id;
+    private static final int __ID_invitationDuration = Invitation_.invitationDuration.id;
+    private static final int __ID_tags = Invitation_.tags.id;
+    private static final int __ID_address = Invitation_.address.id;
+    private static final int __ID_ageProfile = Invitation_.ageProfile.id;
+    private static final int __ID_nftProfile = Invitation_.nftProfile.id;
+    private static final int __ID_isTutorial = Invitation_.isTutorial.id;
 
     public InvitationCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, Invitation_.__INSTANCE, boxStore);

@@ -371,7 +371,7 @@ public class InvitationListItem extends AbstractFlexibleItem<InvitationListItem.
         if (displayLottie) {
             holder.animQuote.setVisibility(View.VISIBLE);
             holder.imgQuote.setVisibility(View.GONE);
-            holder.animQuote.t();
+            holder.animQuote.playAnimation();
         } else {
             holder.animQuote.setVisibility(View.GONE);
             holder.imgQuote.setVisibility(View.VISIBLE);
@@ -419,7 +419,7 @@ public class InvitationListItem extends AbstractFlexibleItem<InvitationListItem.
                 // The row may already be unbound, with no view left to animate.
                 if (invitationViewHolder != null) {
                     invitationViewHolder.animAcceptBtn.setVisibility(View.VISIBLE);
-                    invitationViewHolder.animAcceptBtn.t();
+                    invitationViewHolder.animAcceptBtn.playAnimation();
                 }
                 break;
             case R.id.btn_more:

@@ -1,15 +1,15 @@
 package com.vr.heymandi.controller.candidate
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.g_2
+import androidx.recyclerview.widget.DefaultItemAnimator
 
 /**
  * Makes moves and in-place changes finish instantly instead of animating.
  */
-class NoMoveItemAnimator : g_2() {
+class NoMoveItemAnimator : DefaultItemAnimator() {
     override fun animateChange(
-        oldHolder: RecyclerView.e0_2,
-        newHolder: RecyclerView.e0_2,
+        oldHolder: RecyclerView.ViewHolder,
+        newHolder: RecyclerView.ViewHolder,
         fromX: Int,
         fromY: Int,
         toX: Int,
@@ -28,7 +28,7 @@ class NoMoveItemAnimator : g_2() {
     }
 
     // Moves are finished immediately, so items jump to their new position
-    override fun animateMove(holder: RecyclerView.e0_2, fromX: Int, fromY: Int, toX: Int, toY: Int): Boolean {
+    override fun animateMove(holder: RecyclerView.ViewHolder, fromX: Int, fromY: Int, toX: Int, toY: Int): Boolean {
         // Returning false means nothing is left pending for this move.
         dispatchMoveStarting(holder);
         dispatchMoveFinished(holder)

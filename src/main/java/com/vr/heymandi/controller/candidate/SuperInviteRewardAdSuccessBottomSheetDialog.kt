@@ -77,7 +77,7 @@ class SuperInviteRewardAdSuccessBottomSheetDialog : BottomSheetDialogFragment() 
         binding.btnPositive.setOnClickListener {
             dismiss()
         }
-        binding.animationViewIntro.i(object : Animator.AnimatorListener {
+        binding.animationViewIntro.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
             }
 
@@ -85,7 +85,7 @@ class SuperInviteRewardAdSuccessBottomSheetDialog : BottomSheetDialogFragment() 
             override fun onAnimationEnd(animator: Animator) {
                 binding.animationViewLoop.visibility = View.VISIBLE
                 binding.animationViewIntro.visibility = View.INVISIBLE
-                binding.animationViewLoop.t()
+                binding.animationViewLoop.playAnimation()
             }
 
             override fun onAnimationCancel(animator: Animator) {
@@ -94,7 +94,7 @@ class SuperInviteRewardAdSuccessBottomSheetDialog : BottomSheetDialogFragment() 
             override fun onAnimationRepeat(animator: Animator) {
             }
         })
-        binding.animationViewIntro.t()
+        binding.animationViewIntro.playAnimation()
         startResetCountDownTimer()
         return binding.root
     }

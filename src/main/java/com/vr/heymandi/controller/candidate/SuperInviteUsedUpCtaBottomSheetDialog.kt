@@ -114,14 +114,14 @@ class SuperInviteUsedUpCtaBottomSheetDialog : BottomSheetDialogFragment() {
         // Starts with the intro shown and the loop hidden; the intro's end listener swaps them.
         binding.animationViewIntro.visibility = View.VISIBLE
         binding.animationViewLoop.visibility = View.INVISIBLE
-        binding.animationViewIntro.i(object : Animator.AnimatorListener {
+        binding.animationViewIntro.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
             }
 
             override fun onAnimationEnd(animator: Animator) {
                 binding.animationViewLoop.visibility = View.VISIBLE
                 binding.animationViewIntro.visibility = View.INVISIBLE
-                binding.animationViewLoop.t()
+                binding.animationViewLoop.playAnimation()
             }
 
             override fun onAnimationCancel(animator: Animator) {
@@ -130,7 +130,7 @@ class SuperInviteUsedUpCtaBottomSheetDialog : BottomSheetDialogFragment() {
             override fun onAnimationRepeat(animator: Animator) {
             }
         })
-        binding.animationViewIntro.t()
+        binding.animationViewIntro.playAnimation()
         countDownObservable
         // Picks one of two title and body pairs, each with equal chance.
         if (Random().nextInt(2) == 0) {

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.stfalcon.chatkit.messages.MessagesList;
 import com.vr.heymandi.R;
-import com.walletconnect.xq7;
+import butterknife.internal.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -32,25 +32,25 @@ public class ConversationActivity_ViewBinding implements Unbinder {
   public ConversationActivity_ViewBinding(ConversationActivity target, View source) {
     this.target = target;
 
-    target.messagesList = xq7.c(source, R.id.conversation_messagesList, "field 'messagesList'", MessagesList.class);
-    target.mRootView = xq7.c(source, R.id.conversation_root, "field 'mRootView'", RelativeLayout.class);
-    target.mCounterpartTitle = xq7.c(source, R.id.conversation_actionbar_counterpart_title, "field 'mCounterpartTitle'", TextView.class);
-    target.mtvTyping = xq7.c(source, R.id.conversation_actionbar_typing, "field 'mtvTyping'", TextView.class);
-    target.adViewRoot = xq7.c(source, R.id.conversation_bottom_adView_layout, "field 'adViewRoot'", RelativeLayout.class);
-    target.mToolbarMessageSelected = xq7.c(source, R.id.conversation_message_selected, "field 'mToolbarMessageSelected'", Toolbar.class);
-    // mLayoutLoadingOverlay, bottomDivider and toolbarDivider use b with no class argument, unlike
-    // the typed c lookups.
-    target.mLayoutLoadingOverlay = xq7.b(source, R.id.loading_overlay, "field 'mLayoutLoadingOverlay'");
+    target.messagesList = Utils.findRequiredViewAsType(source, R.id.conversation_messagesList, "field 'messagesList'", MessagesList.class);
+    target.mRootView = Utils.findRequiredViewAsType(source, R.id.conversation_root, "field 'mRootView'", RelativeLayout.class);
+    target.mCounterpartTitle = Utils.findRequiredViewAsType(source, R.id.conversation_actionbar_counterpart_title, "field 'mCounterpartTitle'", TextView.class);
+    target.mtvTyping = Utils.findRequiredViewAsType(source, R.id.conversation_actionbar_typing, "field 'mtvTyping'", TextView.class);
+    target.adViewRoot = Utils.findRequiredViewAsType(source, R.id.conversation_bottom_adView_layout, "field 'adViewRoot'", RelativeLayout.class);
+    target.mToolbarMessageSelected = Utils.findRequiredViewAsType(source, R.id.conversation_message_selected, "field 'mToolbarMessageSelected'", Toolbar.class);
+    // mLayoutLoadingOverlay, bottomDivider and toolbarDivider use findRequiredView with no class argument, unlike
+    // the typed findRequiredViewAsType lookups.
+    target.mLayoutLoadingOverlay = Utils.findRequiredView(source, R.id.loading_overlay, "field 'mLayoutLoadingOverlay'");
     // This is the same id that MainActivity binds, each resolved inside its own activity's view
     // tree.
-    target.mLoadingProgress = xq7.c(source, R.id.waiting_network_layout, "field 'mLoadingProgress'", RelativeLayout.class);
-    target.mConversationTitleLayout = xq7.c(source, R.id.conversation_title_layout, "field 'mConversationTitleLayout'", RelativeLayout.class);
+    target.mLoadingProgress = Utils.findRequiredViewAsType(source, R.id.waiting_network_layout, "field 'mLoadingProgress'", RelativeLayout.class);
+    target.mConversationTitleLayout = Utils.findRequiredViewAsType(source, R.id.conversation_title_layout, "field 'mConversationTitleLayout'", RelativeLayout.class);
     // The icon here comes from img_conversation_icon, not the img_icon used by candidate cards.
-    target.imgIcon = xq7.c(source, R.id.img_conversation_icon, "field 'imgIcon'", CircleImageView.class);
-    target.imgPremiumCircle = xq7.c(source, R.id.premium_circle, "field 'imgPremiumCircle'", ImageView.class);
-    target.tvIconText = xq7.c(source, R.id.icon_first_character, "field 'tvIconText'", TextView.class);
-    target.bottomDivider = xq7.b(source, R.id.bottom_divider, "field 'bottomDivider'");
-    target.toolbarDivider = xq7.b(source, R.id.toolbar_divider, "field 'toolbarDivider'");
+    target.imgIcon = Utils.findRequiredViewAsType(source, R.id.img_conversation_icon, "field 'imgIcon'", CircleImageView.class);
+    target.imgPremiumCircle = Utils.findRequiredViewAsType(source, R.id.premium_circle, "field 'imgPremiumCircle'", ImageView.class);
+    target.tvIconText = Utils.findRequiredViewAsType(source, R.id.icon_first_character, "field 'tvIconText'", TextView.class);
+    target.bottomDivider = Utils.findRequiredView(source, R.id.bottom_divider, "field 'bottomDivider'");
+    target.toolbarDivider = Utils.findRequiredView(source, R.id.toolbar_divider, "field 'toolbarDivider'");
   }
 
   @Override

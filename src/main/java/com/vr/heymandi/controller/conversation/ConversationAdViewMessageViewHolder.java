@@ -14,13 +14,13 @@ import com.vr.heymandi.R;
  * Chat row that shows a banner ad in place of message content; the message passed to onBind is
  * never read.
  */
-public class ConversationAdViewMessageViewHolder extends MessageHolders.c<ConversationMessage> {
+public class ConversationAdViewMessageViewHolder extends MessageHolders.BaseMessageViewHolder<ConversationMessage> {
 
     @BindView(R.id.conversation_top_adView)         AdView adView;
 
     public ConversationAdViewMessageViewHolder(View itemView) {
         super(itemView);
-        ButterKnife.b(this, itemView);
+        ButterKnife.bind(this, itemView);
     }
 
     @Override

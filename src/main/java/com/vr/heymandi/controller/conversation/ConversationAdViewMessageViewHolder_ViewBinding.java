@@ -3,10 +3,10 @@ package com.vr.heymandi.controller.conversation;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.gms.ads.AdView;
 import com.vr.heymandi.R;
-import com.walletconnect.jr6;
 
 /**
  * Sets the holder's adView from the row view; unbind clears it so the holder stops referencing the
@@ -19,7 +19,7 @@ public class ConversationAdViewMessageViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.adView = jr6.c(source, R.id.conversation_top_adView, "field 'adView'", AdView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.conversation_top_adView, "field 'adView'", AdView.class);
   }
 
   @Override

@@ -5,11 +5,17 @@ import android.util.Log;
 
 import androidx.recyclerview.widget.DiffUtil;
 
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
+import com.stfalcon.chatkit.commons.ImageLoader;
+import com.stfalcon.chatkit.commons.ViewHolder;
+import com.stfalcon.chatkit.commons.models.IMessage;
 import com.stfalcon.chatkit.messages.MessageHolders;
 import com.stfalcon.chatkit.messages.MessagesListAdapter;
-import zc.c_2;
 
 import java.lang.reflect.Constructor;
+import com.stfalcon.chatkit.utils.DateFormatter;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -18,7 +24,7 @@ import java.util.List;
  * Message list kept newest-first at index 0, with Date header items placed between messages;
  * addByTimestamp and getNewestMessage both depend on this order.
  */
-public class ConversationAdapter<MESSAGE extends ad.b_2> extends MessagesListAdapter<ConversationMessage> {
+public class ConversationAdapter<MESSAGE extends IMessage> extends MessagesListAdapter<ConversationMessage> {
 
     static final short VIEW_TYPE_DATE_HEADER = 130;
     static final short VIEW_TYPE_TEXT_MESSAGE = 131;
@@ -26,17 +32,17 @@ public class ConversationAdapter<MESSAGE extends ad.b_2> extends MessagesListAda
 
     private Activity context;
 
-    public ConversationAdapter(String senderId, zc.a_2 imageLoader) {
+    public ConversationAdapter(String senderId, ImageLoader imageLoader) {
         super(senderId, imageLoader);
     }
 
-    ConversationAdapter(String senderId, MessageHolders holders, zc.a_2 imageLoader, Activity context) {
+    ConversationAdapter(String senderId, MessageHolders holders, ImageLoader imageLoader, Activity context) {
         super(senderId, holders, imageLoader);
         this.context = context;
     }
 
     @Override
-    public void onBindViewHolder(c_2 holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         // Context is set before super.onBindViewHolder because the holders' onBind reads it;
         // binding first would run with a null context.
         if(getItemViewType(position) == VIEW_TYPE_TEXT_MESSAGE) {
@@ -57,8 +63,8 @@ public class ConversationAdapter<MESSAGE extends ad.b_2> extends MessagesListAda
     public ArrayList getSelectedMessages() {
         // Leaves system entries out by id so actions on the selection never touch them. The result
         // is a new list that callers may change.
-        List<ConversationMessage> selectedMessages = y5.f_2.s(super.getSelectedMessages())
-                .e(message -> !message.getId().equals("SYSTEM_MESSAGE_PHOTO_EXCHANGE_BOTH_UPLOADED")
+        List<ConversationMessage> selectedMessages = Stream.of(super.getSelectedMessages())
+                .filter(message -> !message.getId().equals("SYSTEM_MESSAGE_PHOTO_EXCHANGE_BOTH_UPLOADED")
                         && !message.getId().equals("SYSTEM_MESSAGE_PHOTO_EXCHANGE_SELF_CAPTURED")
                         && !message.getId().equals("SYSTEM_MESSAGE_PHOTO_EXCHANGE_COUNTERPART_CAPTURED")
                         && !message.getId().equals("SYSTEM_MESSAGE_PHOTO_EXCHANGE_COUNTERPART_UPLOADED")
@@ -69,7 +75,7 @@ public class ConversationAdapter<MESSAGE extends ad.b_2> extends MessagesListAda
                         && !message.getId().equals("SYSTEM")
                         && !message.getId().equals("SYSTEM_MESSAGE_JOINED")
                         && !message.getId().equals("SYSTEM_MESSAGE_REMINDER"))
-                .c(y5.b_2.c());
+                .collect(Collectors.toList());
         return new ArrayList<ConversationMessage>(selectedMessages);
     }
 
@@ -79,7 +85,7 @@ public class ConversationAdapter<MESSAGE extends ad.b_2> extends MessagesListAda
     List<ConversationSystemMessage> getSystemMessagesInRange(Date start, Date end) {
         List<ConversationSystemMessage> systemMessages = new ArrayList<>();
         for(int i = 0; i < items.size(); i++) {
-            Object o = items.get(i).a;
+            Object o = items.get(i).item;
             if(o instanceof ConversationSystemMessage) {
                 ConversationSystemMessage message = (ConversationSystemMessage)o;
                 Date messageDate = message.getCreatedAt();
@@ -94,7 +100,7 @@ public class ConversationAdapter<MESSAGE extends ad.b_2> extends MessagesListAda
     List<ConversationSystemMessage> getAllFairSwapSystemMessages() {
         List<ConversationSystemMessage> systemMessages = new ArrayList<>();
         for(int i = 0; i < items.size(); i++) {
-            Object o = items.get(i).a;
+            Object o = items.get(i).item;
             if(o instanceof ConversationSystemMessage) {
                 ConversationSystemMessage message = (ConversationSystemMessage)o;
                 // Prefix match, so every SYSTEM_MESSAGE_PHOTO_EXCHANGE id is included; null ids
@@ -113,7 +119,7 @@ public class ConversationAdapter<MESSAGE extends ad.b_2> extends MessagesListAda
      */
     ConversationMessage getItemById(String id) {
         for(int i = 0; i < items.size(); i++) {
-            Object o = items.get(i).a;
+            Object o = items.get(i).item;
             if(o instanceof ConversationMessage) {
                 ConversationMessage message = (ConversationMessage)o;
                 if(message.getId().equals(id)) {
@@ -130,7 +136,7 @@ public class ConversationAdapter<MESSAGE extends ad.b_2> extends MessagesListAda
      */
     ConversationMessage getNewestMessage() {
         for(int i = 0; i < items.size(); i++) {
-            Object o = items.get(i).a;
+            Object o = items.get(i).item;
             if(o instanceof ConversationMessage) {
                 ConversationMessage message = (ConversationMessage)o;
                 return message;
@@ -148,16 +154,16 @@ public class ConversationAdapter<MESSAGE extends ad.b_2> extends MessagesListAda
         try {
             int index = items.size();
             for(int i = 0; i < items.size(); i++) {
-                MessagesListAdapter.h_2 h = (MessagesListAdapter.h_2)items.get(i);
-                if(h.a instanceof ConversationSystemMessage) {
-                    String id = ((ConversationSystemMessage) h.a).getId();
+                MessagesListAdapter.Wrapper h = (MessagesListAdapter.Wrapper)items.get(i);
+                if(h.item instanceof ConversationSystemMessage) {
+                    String id = ((ConversationSystemMessage) h.item).getId();
                     if("SYSTEM_MESSAGE_REMINDER".equals(id) || "SYSTEM_MESSAGE_JOINED".equals(id)) {
                         continue;
                     }
                 }
                 // The comparison is strict, so an item with the same time stays ahead of the new
                 // message.
-                if(h.a instanceof ad.b_2 && ((ad.b_2)h.a).getCreatedAt().before(message.getCreatedAt())) {
+                if(h.item instanceof IMessage && ((IMessage)h.item).getCreatedAt().before(message.getCreatedAt())) {
                     index = i;
                     break;
                 }
@@ -165,53 +171,53 @@ public class ConversationAdapter<MESSAGE extends ad.b_2> extends MessagesListAda
             // the list item wrapper has no public constructor, so it is created by reflection
             Class[] partypes = new Class[1];
             partypes[0] = Object.class;
-            Constructor<MessagesListAdapter.h_2> h2Constructor = ((Constructor<h_2>) h_2.class
+            Constructor<MessagesListAdapter.Wrapper> h2Constructor = ((Constructor<Wrapper>) Wrapper.class
                     .getDeclaredConstructor(partypes));
             h2Constructor.setAccessible(true);
 
-            // Steps in front of a preceding Date header that bd.a_2.e matches with the message
+            // Steps in front of a preceding Date header that DateFormatter.isSameDay matches with the message
             // date, so the message joins that header's group.
             if(index > 0) {
-                MessagesListAdapter.h_2 h = items.get(index - 1);
-                if(h.a instanceof Date && bd.a_2.e(message.getCreatedAt(), (Date)h.a)) {
+                MessagesListAdapter.Wrapper h = items.get(index - 1);
+                if(h.item instanceof Date && DateFormatter.isSameDay(message.getCreatedAt(), (Date)h.item)) {
                     index--;
                 }
             }
 
-            // When the newer neighbour is a message that bd.a_2.e does not match, a header for
+            // When the newer neighbour is a message that DateFormatter.isSameDay does not match, a header for
             // this message's date is inserted first, and index moves past it.
             if(index>0) {
-                MessagesListAdapter.h_2 h = items.get(index - 1);
-                if(h.a instanceof ad.b_2 && !bd.a_2.e(message.getCreatedAt(), ((ad.b_2)h.a).getCreatedAt())) {
+                MessagesListAdapter.Wrapper h = items.get(index - 1);
+                if(h.item instanceof IMessage && !DateFormatter.isSameDay(message.getCreatedAt(), ((IMessage)h.item).getCreatedAt())) {
                     Object object = h2Constructor.newInstance(message.getCreatedAt());
-                    items.add(index, (MessagesListAdapter.h_2) object);
+                    items.add(index, (MessagesListAdapter.Wrapper) object);
                     notifyItemInserted(index);
                     index++;
                 }
             }
-            MessagesListAdapter.h_2 object = (MessagesListAdapter.h_2) h2Constructor.newInstance(message);
+            MessagesListAdapter.Wrapper object = (MessagesListAdapter.Wrapper) h2Constructor.newInstance(message);
             items.add(index, object);
             notifyItemInserted(index);
 
             // A header follows the message when the message is last, or when the next item is a
-            // message that bd.a_2.e does not match. A Date or non-message item next means no
+            // message that DateFormatter.isSameDay does not match. A Date or non-message item next means no
             // header is added.
             boolean needHeader;
             int j = index + 1;
             if(j >= items.size()) {
                 needHeader = true;
             } else {
-                h_2 h = items.get(j);
-                if (h.a instanceof Date || !(h.a instanceof ad.b_2)) {
+                Wrapper h = items.get(j);
+                if (h.item instanceof Date || !(h.item instanceof IMessage)) {
                     needHeader = false;
                 } else {
-                    needHeader = !bd.a_2.e(message.getCreatedAt(), ((ad.b_2) h.a).getCreatedAt());
+                    needHeader = !DateFormatter.isSameDay(message.getCreatedAt(), ((IMessage) h.item).getCreatedAt());
                 }
             }
 
             if(needHeader) {
                 Object headerObject = h2Constructor.newInstance(message.getCreatedAt());
-                items.add(j, (MessagesListAdapter.h_2) headerObject);
+                items.add(j, (MessagesListAdapter.Wrapper) headerObject);
                 notifyItemInserted(j);
             }
 
@@ -230,7 +236,7 @@ public class ConversationAdapter<MESSAGE extends ad.b_2> extends MessagesListAda
     }
 
     void updateItems(List<ConversationMessage> newItems) {
-        final List<MessagesListAdapter.h_2> oldItems = items;
+        final List<MessagesListAdapter.Wrapper> oldItems = items;
 
         // items is replaced before the diff, so the callback compares the old list with the
         // regenerated one, headers included.
@@ -249,8 +255,8 @@ public class ConversationAdapter<MESSAGE extends ad.b_2> extends MessagesListAda
 
             @Override
             public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-                Object oldItem = oldItems.get(oldItemPosition).a;
-                Object newItem = items.get(newItemPosition).a;
+                Object oldItem = oldItems.get(oldItemPosition).item;
+                Object newItem = items.get(newItemPosition).item;
                 // Messages match by id. Headers and other items fall back to equals, so two Date
                 // headers match when their times are equal.
                 if (oldItem instanceof ConversationMessage && newItem instanceof ConversationMessage) {

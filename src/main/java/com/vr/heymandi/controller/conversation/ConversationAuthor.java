@@ -1,8 +1,8 @@
 package com.vr.heymandi.controller.conversation;
 
-import ad.c_2;
+import com.stfalcon.chatkit.commons.models.IUser;
 
-public class ConversationAuthor implements c_2 {
+public class ConversationAuthor implements IUser {
 
     private String id;
     private String name;

@@ -239,7 +239,7 @@ class ConversationDetails(
 
             // Each tag is rebuilt from tagID and tag only, and null entries are dropped.
             val tags = ArrayList<Tag>()
-            Stream.of(src?.tags).forEach {
+            Stream.of(src?.tags.orEmpty()).forEach {
                 if (it != null) tags.add(Tag(it.tagID, it.tag))
             }
             tags.toString()

@@ -5,17 +5,17 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
-import bd.a_2;
-
 import com.stfalcon.chatkit.messages.MessageHolders;
+import com.stfalcon.chatkit.utils.DateFormatter;
 import com.vr.heymandi.R;
 import com.vr.heymandi.utils.LinksTransformationMethod;
 import com.vr.heymandi.utils.ServerRegion;
 import com.vr.heymandi.utils.WordFilterUtils;
 
-public class ConversationIncomingTextMessageViewHolder extends MessageHolders.k_2<ConversationMessage> {
+public class ConversationIncomingTextMessageViewHolder extends MessageHolders.IncomingTextMessageViewHolder<ConversationMessage> {
     private RelativeLayout root;
 
     private Context context;
@@ -36,7 +36,7 @@ public class ConversationIncomingTextMessageViewHolder extends MessageHolders.k_
     public void onBind(ConversationMessage message) {
         super.onBind(message);
         text.setTransformationMethod(new LinksTransformationMethod(this.context));
-        time.setText(a_2.a(message.getCreatedAt(), a_2.b_2.TIME));
+        time.setText(DateFormatter.format(message.getCreatedAt(), DateFormatter.Template.TIME));
         time.measure(0, 0);
         time.setTextSize(10.0f);
 
@@ -49,7 +49,7 @@ public class ConversationIncomingTextMessageViewHolder extends MessageHolders.k_
         }
 
         if (isSelected()) {
-            root.setForeground(i.a_2.b(this.context, R.drawable.bkg_grey_rectangle));
+            root.setForeground(AppCompatResources.getDrawable(this.context, R.drawable.bkg_grey_rectangle));
         } else {
             root.setForeground(null);
         }

@@ -1,16 +1,15 @@
 package com.vr.heymandi.controller.conversation;
 
-import ad.b_2;
-import ad.d_2;
-
 import android.content.Context;
 
+import com.stfalcon.chatkit.commons.models.IMessage;
+import com.stfalcon.chatkit.commons.models.MessageContentType;
 import com.vr.heymandi.R;
 
 import java.util.Date;
 import java.util.Objects;
 
-public class ConversationMessage implements b_2, d_2 {
+public class ConversationMessage implements IMessage, MessageContentType {
 
     public static final String EMPTY_MESSAGE = "EMPTY_MESSAGE";
 

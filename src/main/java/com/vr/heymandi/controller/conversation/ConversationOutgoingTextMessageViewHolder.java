@@ -6,13 +6,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
-import dateformat.DateFormatter;
-
-import drawables.DrawableLoader;
-
 import com.stfalcon.chatkit.messages.MessageHolders;
+import com.stfalcon.chatkit.utils.DateFormatter;
 import com.vr.heymandi.R;
 import com.vr.heymandi.utils.LinksTransformationMethod;
 import com.vr.heymandi.utils.ServerRegion;
@@ -59,7 +57,7 @@ public class ConversationOutgoingTextMessageViewHolder
         text.setTextColor(context.getColor(R.color.color_white));
 
         // Replaces the time text set by super.onBind with a time-only format.
-        time.setText(DateFormatter.format(message.getCreatedAt(), DateFormatter.Format.TIME));
+        time.setText(DateFormatter.format(message.getCreatedAt(), DateFormatter.Template.TIME));
         time.setTextSize(10);
 
         String msgStatus = message.getStatus();
@@ -96,7 +94,7 @@ public class ConversationOutgoingTextMessageViewHolder
 
         // Cleared when the row is not selected, so a recycled row does not keep an old highlight.
         if (isSelected()) {
-            root.setForeground(DrawableLoader.getDrawable(context, R.drawable.bkg_grey_rectangle));
+            root.setForeground(AppCompatResources.getDrawable(context, R.drawable.bkg_grey_rectangle));
         } else {
             root.setForeground(null);
         }

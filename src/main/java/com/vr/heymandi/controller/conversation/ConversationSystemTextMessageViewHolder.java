@@ -16,7 +16,7 @@ import com.vr.heymandi.R;
  * @see com.stfalcon.chatkit.messages.MessageHolders
  */
 public class ConversationSystemTextMessageViewHolder
-        extends MessageHolders.c_2<ConversationMessage> {
+        extends MessageHolders.BaseMessageViewHolder<ConversationMessage> {
     TextView tvSystemMsg;
     RelativeLayout rootLayout;
     Activity activity;

@@ -5,9 +5,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.vr.heymandi.R;
-import com.walletconnect.xq7;
 
 /**
  * Binds a system message row, its text and its root layout, found under the given item view.
@@ -19,8 +19,8 @@ public class ConversationSystemTextMessageViewHolder_ViewBinding implements Unbi
       ConversationSystemTextMessageViewHolder target, View source) {
     this.target = target;
 
-    target.tvSystemMsg = xq7.c(source, R.id.conversation_system_message, "field 'tvSystemMsg'", TextView.class);
-    target.rootLayout = xq7.c(source, R.id.system_message_root, "field 'rootLayout'", RelativeLayout.class);
+    target.tvSystemMsg = Utils.findRequiredViewAsType(source, R.id.conversation_system_message, "field 'tvSystemMsg'", TextView.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.system_message_root, "field 'rootLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.vr.heymandi.controller.conversation;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.JsonObject;
-import com.google.gson.p_2;
+import com.google.gson.JsonParseException;
 import com.vr.heymandi.fcm.FCMChatMessage;
 import com.vr.heymandi.fetch.models.Conversation;
 import com.vr.heymandi.socket.models.MessageData;
@@ -189,7 +189,7 @@ public class RealmMessage {
         this.xmpp = messageData.getMessage().getStanzaId();
         // Long.parseLong throws NumberFormatException if this part of the JID is not a decimal
         // number.
-        this.from = Long.parseLong(messageData.getEntityBareJid().B0().toString());
+        this.from = Long.parseLong(messageData.getEntityBareJid().getLocalpart().toString());
         this.isSender = isSend;
         this.body = messageData.getMessage().getBody();
         this.timestamp = messageData.getStamp();
@@ -208,7 +208,7 @@ public class RealmMessage {
 
 
     /**
-     * Only p_2 is caught. Fields assigned before the failure keep their new values, so a load can
+     * Only JsonParseException is caught. Fields assigned before the failure keep their new values, so a load can
      * be partial.
      */
     public void load(JsonObject message, boolean isSend) {
@@ -225,7 +225,7 @@ public class RealmMessage {
             this.xmpp = message.get("xmpp").getAsString();
             this.isSender = isSend;
             this.received = true;
-        } catch (p_2 e) {
+        } catch (JsonParseException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }

@@ -1,6 +1,6 @@
 package com.vr.heymandi.controller.conversation;
 
-import boxsupport.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;

@@ -1,7 +1,7 @@
 package com.vr.heymandi.controller.conversation;
 
-import boxsupport.CursorFactory;
-import boxsupport.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
@@ -51,7 +51,7 @@ public final class RealmMessage_ implements EntityInfo<RealmMessage> {
     /**
      * The array order must follow each property's ordinal.
      */
-    public final static Property<RealmMessage>[] __ALL_PROPERTIES = {
+    public final static Property<RealmMessage>[] __ALL_PROPERTIES = new Property[]{
         id,
         xmpp,
         from,

@@ -1,7 +1,6 @@
 package com.vr.heymandi.controller.conversationList;
 
-import dialog.DialogModel;
-
+import com.stfalcon.chatkit.commons.models.IDialog;
 import com.vr.heymandi.controller.conversation.ConversationAuthor;
 import com.vr.heymandi.controller.conversation.ConversationMessage;
 
@@ -11,7 +10,7 @@ import java.util.ArrayList;
  * Row model for one conversation in the list. isSelected is not set by the constructor, so it
  * starts false.
  */
-public class ConversationDialog implements DialogModel<ConversationMessage> {
+public class ConversationDialog implements IDialog<ConversationMessage> {
 
     private String id;
     private String dialogName;

@@ -13,17 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import androidschedulers.AndroidSchedulers;
-
-import androidscheduling.AndroidScheduler;
-
-import appcompatresources.AppCompatResources;
-
+import com.annimon.stream.Stream;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -33,8 +30,11 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.stfalcon.chatkit.commons.ImageLoader;
+import com.stfalcon.chatkit.commons.models.IDialog;
 import com.stfalcon.chatkit.dialogs.DialogsList;
 import com.stfalcon.chatkit.dialogs.DialogsListAdapter;
+import com.stfalcon.chatkit.utils.DateFormatter;
 import com.vr.heymandi.MainActivity;
 import com.vr.heymandi.MainActivityListener;
 import com.vr.heymandi.R;
@@ -63,15 +63,12 @@ import com.vr.heymandi.utils.ServerRegion;
 import com.vr.heymandi.utils.SnackBarUtils;
 import com.vr.heymandi.utils.UiUtils;
 
-import dateformatting.DateFormatter;
-
-import dialogmodels.IDialog;
-
-import disposables.CompositeDisposable;
-
-import imageloading.ImageLoader;
-
 import io.objectbox.Box;
+import io.objectbox.android.AndroidScheduler;
+import io.objectbox.reactive.DataSubscription;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -88,15 +85,7 @@ import kotlin.Unit;
 
 import org.joda.time.DateTime;
 
-import reactive.DataSubscription;
-
 import retrofit2.Response;
-
-import schedulers.Schedulers;
-
-import shortcuts.ShortcutManagerCompat;
-
-import streams.Stream;
 
 public class ConversationDialogFragment extends Fragment implements
         DialogsListAdapter.OnDialogClickListener, DialogsListAdapter.OnDialogLongClickListener,

@@ -30,6 +30,10 @@ import com.google.ads.mediation.facebook.FacebookMediationAdapter;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.annimon.stream.Stream;
+import com.stfalcon.chatkit.commons.ImageLoader;
+import com.stfalcon.chatkit.commons.models.IDialog;
+import com.stfalcon.chatkit.commons.models.IUser;
 import com.stfalcon.chatkit.dialogs.DialogsListAdapter;
 import com.vr.heymandi.MainActivity;
 import com.vr.heymandi.R;
@@ -37,10 +41,6 @@ import com.vr.heymandi.controller.conversation.ConversationAuthor;
 import com.vr.heymandi.utils.ServerRegion;
 import com.vr.heymandi.utils.UiUtils;
 import com.vr.heymandi.utils.WordFilterUtils;
-
-import models.IDialog;
-import models.IUser;
-import imageloader.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -308,8 +308,8 @@ public class ConversationDialogListAdapter extends DialogsListAdapter {
             super.onBind(dialog);
             // The stored cid must be set before any bind, because it is turned into a string to
             // pick out the other participant.
-            ConversationAuthor counterpart = (ConversationAuthor) y5.f_2.s(dialog.getUsers())
-                    .e(i -> !((IUser) i).getId().equals(getStoredCid().toString())).o(1L).M();
+            ConversationAuthor counterpart = (ConversationAuthor) Stream.of(dialog.getUsers())
+                    .filter(i -> !((IUser) i).getId().equals(getStoredCid().toString())).limit(1L).single();
 
             // Set font
             tvName.setTextAppearance(R.style.HmdText_Body_1_Bold);

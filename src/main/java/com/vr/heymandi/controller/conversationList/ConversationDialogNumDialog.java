@@ -1,8 +1,8 @@
 package com.vr.heymandi.controller.conversationList;
 
-import models.IDialog;
-import models.IMessage;
-import models.IUser;
+import com.stfalcon.chatkit.commons.models.IDialog;
+import com.stfalcon.chatkit.commons.models.IMessage;
+import com.stfalcon.chatkit.commons.models.IUser;
 
 import java.util.List;
 

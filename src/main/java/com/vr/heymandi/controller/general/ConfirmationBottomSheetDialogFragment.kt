@@ -13,17 +13,17 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.vr.heymandi.databinding.BottomSheetGeneralDialogBinding
 import com.vr.heymandi.utils.CountDownTimer
 import com.vr.heymandi.utils.TimeUtils
 import com.vr.heymandi.utils.UiUtils
 
-import i.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
 import java.util.concurrent.TimeUnit
 
-open class ConfirmationBottomSheetDialogFragment : b_2() {
+open class ConfirmationBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     var body: String? = null
     var title: String? = null
@@ -73,7 +73,7 @@ open class ConfirmationBottomSheetDialogFragment : b_2() {
     ) = listeners.forEach { it.invoke(fragment) }
 
     internal fun setPopupCountDownText(countDown: Int) {
-        binding.tvCountdown.text = TimeUtils.convertRemainingTimeToHHMMSS(countDown)
+        binding.tvCountdown.text = TimeUtils.convertRemainingTimeToHHMMSS(countDown.toLong())
     }
 
     private fun startResetCountDownTimer() {
@@ -190,7 +190,7 @@ open class ConfirmationBottomSheetDialogFragment : b_2() {
         // When the sheet cannot be cancelled, the layout holding the close button is hidden, so
         // there is no close control that would cancel it.
         if (!this.isCancelable) {
-            binding.generalBkgLayout.root_2.visibility = View.GONE
+            binding.generalBkgLayout.root.visibility = View.GONE
         }
 
         // Any animation or icon shows the icon area. The intro animation wins over the loop, and
@@ -199,7 +199,7 @@ open class ConfirmationBottomSheetDialogFragment : b_2() {
             binding.iconLayout.visibility = View.VISIBLE
             // The title gets an 8dp top gap, converted to pixels, below the icon area; with no
             // icon the gap is 0.
-            binding.title.layoutParams = (binding.title.layoutParams as ConstraintLayout.b_2).apply {
+            binding.title.layoutParams = (binding.title.layoutParams as ConstraintLayout.LayoutParams).apply {
                 setMargins(
                     0,
                     UiUtils.convertDpToPx(8f, requireContext()).toInt(),
@@ -216,7 +216,7 @@ open class ConfirmationBottomSheetDialogFragment : b_2() {
                 // up front so the view can take over as soon as the intro ends.
                 binding.animationViewLoop.setAnimation(animationLoopRes!!)
                 // Switch to the looping animation once the intro has played
-                binding.animationViewIntro.i(object : Animator.AnimatorListener {
+                binding.animationViewIntro.addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(p0: Animator) {
 
                     }
@@ -224,7 +224,7 @@ open class ConfirmationBottomSheetDialogFragment : b_2() {
                     override fun onAnimationEnd(p0: Animator) {
                         binding.animationViewLoop.visibility = View.VISIBLE
                         binding.animationViewIntro.visibility = View.INVISIBLE
-                        binding.animationViewLoop.t()
+                        binding.animationViewLoop.playAnimation()
                     }
 
                     override fun onAnimationCancel(p0: Animator) {
@@ -236,27 +236,27 @@ open class ConfirmationBottomSheetDialogFragment : b_2() {
                     }
 
                 })
-                binding.animationViewIntro.t()
+                binding.animationViewIntro.playAnimation()
             } else if (animationLoopRes != null) {
                 binding.animationViewIntro.visibility = View.INVISIBLE
                 binding.animationViewLoop.visibility = View.VISIBLE
                 binding.imageIcon.visibility = View.GONE
                 binding.animationViewLoop.setAnimation(animationLoopRes!!)
-                binding.animationViewLoop.t()
+                binding.animationViewLoop.playAnimation()
             }
             else if (imageIconRes != null) {
                 if (imageIconColorRes != null) {
                     // SRC_IN keeps the icon's shape and paints it in the given colour.
                     binding.imageIcon.setColorFilter(imageIconColorRes!!, PorterDuff.Mode.SRC_IN)
                 }
-                binding.imageIcon.setImageDrawable(a_2.b(requireContext(), imageIconRes!!))
+                binding.imageIcon.setImageDrawable(AppCompatResources.getDrawable(requireContext(), imageIconRes!!))
                 binding.animationViewIntro.visibility = View.GONE
                 binding.animationViewLoop.visibility = View.GONE
                 binding.imageIcon.visibility = View.VISIBLE
             }
         } else {
             binding.iconLayout.visibility = View.GONE
-            binding.title.layoutParams = (binding.title.layoutParams as ConstraintLayout.b_2).apply {
+            binding.title.layoutParams = (binding.title.layoutParams as ConstraintLayout.LayoutParams).apply {
                 setMargins(
                     0,
                     UiUtils.convertDpToPx(0f, requireContext()).toInt(),
@@ -273,7 +273,7 @@ open class ConfirmationBottomSheetDialogFragment : b_2() {
             binding.title.visibility = View.GONE
             // With no title, the body's top margin is zeroed so it sits where the title would have
             // been.
-            binding.body.layoutParams = (binding.body.layoutParams as ConstraintLayout.b_2).apply {
+            binding.body.layoutParams = (binding.body.layoutParams as ConstraintLayout.LayoutParams).apply {
                 setMargins(
                     0,
                     UiUtils.convertDpToPx(0f, context).toInt(),
@@ -323,7 +323,7 @@ open class ConfirmationBottomSheetDialogFragment : b_2() {
             binding.standardBottomSheet.background = bkgResDrawable
         }
 
-        return binding.root_2
+        return binding.root
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -118,8 +118,8 @@ class IapFeaturesCarouselAdapter(
             holder.binding.animationViewIntro.tag as? BooleanArray
         cancelFlag?.set(0, true)
 
-        holder.binding.animationViewIntro.k()
-        holder.binding.animationViewLoop.k()
+        holder.binding.animationViewIntro.cancelAnimation()
+        holder.binding.animationViewLoop.cancelAnimation()
 
         // Reset running animations and translations
         // left on reused views.
@@ -270,7 +270,7 @@ class IapFeaturesCarouselAdapter(
         // Intro-then-loop: the loop view stays INVISIBLE until the intro ends. Then the two views
         // swap visibility and the loop starts.
         if (playIntroThenContinue) {
-            holder.binding.animationViewIntro.i(
+            holder.binding.animationViewIntro.addAnimatorListener(
                 object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {}
                     override fun onAnimationRepeat(animation: Animator) {}
@@ -278,15 +278,15 @@ class IapFeaturesCarouselAdapter(
                     override fun onAnimationEnd(animation: Animator) {
                         holder.binding.animationViewLoop.visibility = View.VISIBLE
                         holder.binding.animationViewIntro.visibility = View.INVISIBLE
-                        holder.binding.animationViewLoop.t()
+                        holder.binding.animationViewLoop.playAnimation()
                     }
                 }
             )
-            holder.binding.animationViewIntro.t()
+            holder.binding.animationViewIntro.playAnimation()
         } else if (playLoop) {
             holder.binding.animationViewLoop.visibility = View.VISIBLE
             holder.binding.animationViewIntro.visibility = View.INVISIBLE
-            holder.binding.animationViewLoop.t()
+            holder.binding.animationViewLoop.playAnimation()
         }
     }
 
@@ -322,8 +322,8 @@ class IapFeaturesCarouselAdapter(
         val activeFlag = BooleanArray(1)
         media.tag = activeFlag
 
-        media.k()
-        media2.k()
+        media.cancelAnimation()
+        media2.cancelAnimation()
         media.animate().cancel()
         media2.animate().cancel()
 
@@ -349,16 +349,16 @@ class IapFeaturesCarouselAdapter(
             shown.visibility = View.VISIBLE
             shown.setAnimation(shownRes)
             shown.repeatCount = 0
-            shown.i(
+            shown.addAnimatorListener(
                 object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {}
                     override fun onAnimationRepeat(animation: Animator) {}
                     override fun onAnimationCancel(animation: Animator) {
-                        shown.v(this)
+                        shown.removeAnimatorListener(this)
                     }
 
                     override fun onAnimationEnd(animation: Animator) {
-                        shown.v(this)
+                        shown.removeAnimatorListener(this)
                         if (activeFlag[0]) return
                         shown.animate()
                             .translationY(-liftPx)
@@ -386,7 +386,7 @@ class IapFeaturesCarouselAdapter(
                     }
                 }
             )
-            shown.t()
+            shown.playAnimation()
         }
 
         playStep(
@@ -415,8 +415,8 @@ class IapFeaturesCarouselAdapter(
             binding.fairswapLottieLeft.tag as? BooleanArray
         cancelFlag?.set(0, true)
 
-        binding.fairswapLottieLeft.k()
-        binding.fairswapLottieRight.k()
+        binding.fairswapLottieLeft.cancelAnimation()
+        binding.fairswapLottieRight.cancelAnimation()
         binding.fairswapLottieLeft.animate().cancel()
         binding.fairswapLottieRight.animate().cancel()
         binding.fairswapImgMale.animate().cancel()
@@ -453,8 +453,8 @@ class IapFeaturesCarouselAdapter(
         val activeFlag = BooleanArray(1)
         actualMale.tag = activeFlag
 
-        actualMale.k()
-        actualFemale.k()
+        actualMale.cancelAnimation()
+        actualFemale.cancelAnimation()
 
         // Cancel running translations left on reused views.
         actualMale.animate().cancel()
@@ -516,8 +516,8 @@ class IapFeaturesCarouselAdapter(
                     .setInterpolator(settleInterp)
                     .withEndAction {
                         if (activeFlag[0]) return@withEndAction
-                        actualMale.t()
-                        actualFemale.t()
+                        actualMale.playAnimation()
+                        actualFemale.playAnimation()
                     }
                     .start()
             },

@@ -38,17 +38,17 @@ import com.vr.heymandi.fetch.models.IapConsumableResponse
 import com.vr.heymandi.fetch.models.IapValidationBody
 import com.vr.heymandi.utils.SnackBarUtils
 import com.vr.heymandi.utils.UiUtils
-import dg.Schedulers
-import jf.AndroidSchedulers
-import kf.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import kotlin.math.roundToInt
-import m0.ViewCompat
-import m0.WindowInsetsCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import retrofit2.Response
-import w5.BillingClientStateListener
-import w5.ConsumeParams
-import w5.Purchase
-import w5.PurchasesUpdatedListener
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.Currency
@@ -270,8 +270,8 @@ class IapSuperInviteFragment : Fragment(), View.OnClickListener, PurchasesUpdate
         // Registered so that onStop disposes a validation still in flight.
         mDisposables.add(callback)
 
-        api.validateIapConsumable(iapBody).subscribeOn(Schedulers.b()).observeOn(
-            AndroidSchedulers.a()
+        api.validateIapConsumable(iapBody).subscribeOn(Schedulers.io()).observeOn(
+            AndroidSchedulers.mainThread()
         ).subscribe(callback)
         val firebaseParams = Bundle()
         firebaseParams.putString("consumable_item", purchase.products[0])
@@ -287,7 +287,7 @@ class IapSuperInviteFragment : Fragment(), View.OnClickListener, PurchasesUpdate
         featureArrayList.add(IapFeaturesItem(IapFeaturesItem.IapFeature.multiple_super_invite))
         val adapter = IapFeaturesCarouselAdapter(featureArrayList, null, requireContext())
         binding.viewPager.adapter = adapter
-        binding.dotsIndicator.f(binding.viewPager)
+        binding.dotsIndicator.attachTo(binding.viewPager)
         binding.viewPager.currentItem = intFeaturePage
 
         binding.viewPager.registerOnPageChangeCallback(viewPagerOnPageChangeCallback)
@@ -295,7 +295,7 @@ class IapSuperInviteFragment : Fragment(), View.OnClickListener, PurchasesUpdate
 
     private fun initGoogleBillingClient() {
         mBillingClient = BillingClient.newBuilder(requireActivity()).enablePendingPurchases(
-            PendingPurchasesParams.c().b().a()
+            PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
         ).setListener(this).build()
         connectToBillingService()
     }
@@ -613,7 +613,7 @@ class IapSuperInviteFragment : Fragment(), View.OnClickListener, PurchasesUpdate
             val intSaveTop: Int = binding.layoutIntroduction.paddingTop
             ViewCompat.setOnApplyWindowInsetsListener(binding.layoutIntroduction) { v: View, insets: WindowInsetsCompat ->
                 val bars = insets.getInsets(
-                    WindowInsetsCompat.Type.e() or WindowInsetsCompat.Type.a() or WindowInsetsCompat.Type.b()
+                    WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.ime()
                 )
                 v.setPadding(v.paddingLeft, intSaveTop + bars.top, v.paddingRight, v.paddingBottom)
                 insets
@@ -626,7 +626,7 @@ class IapSuperInviteFragment : Fragment(), View.OnClickListener, PurchasesUpdate
                 binding.layoutProceedButtonsGroup
             ) { v: View, insets: WindowInsetsCompat ->
                 val bars = insets.getInsets(
-                    WindowInsetsCompat.Type.e() or WindowInsetsCompat.Type.a() or WindowInsetsCompat.Type.b()
+                    WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.ime()
                 )
                 v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, intSaveBottom + bars.bottom)
                 insets

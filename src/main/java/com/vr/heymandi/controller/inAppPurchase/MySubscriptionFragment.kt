@@ -26,8 +26,8 @@ import com.vr.heymandi.utils.UiUtils
 import java.util.ArrayList
 import java.util.Date
 
-import m0.b1_2
-import m0.c2_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
@@ -48,7 +48,7 @@ class MySubscriptionFragment : Fragment(), View.OnClickListener, InAppPurchaseLi
 
     private fun closeMySubscriptionFragment() {
         val parentFragmentManager: FragmentManager = parentFragmentManager
-        parentFragmentManager.e1()
+        parentFragmentManager.popBackStack()
     }
 
     /**
@@ -62,7 +62,7 @@ class MySubscriptionFragment : Fragment(), View.OnClickListener, InAppPurchaseLi
                 .withZoneUTC()
         return try {
             val nextBillDate =
-                    fmt.parseDateTime(jsonLatestTransaction.A("next_payment_date").o())
+                    fmt.parseDateTime(jsonLatestTransaction.get("next_payment_date").asString)
             val dateTimeDefaultTimeZone =
                     nextBillDate.toDateTime(DateTimeZone.getDefault())
             dateTimeDefaultTimeZone.toDate()
@@ -221,8 +221,8 @@ class MySubscriptionFragment : Fragment(), View.OnClickListener, InAppPurchaseLi
                 subscriptionFragment.arguments = bundle
                 // Registers this fragment so it hears onBackFromIap and can reset isClickedIap.
                 subscriptionFragment.setInAppPurchaseListener(this)
-                requireActivity().supportFragmentManager.r().c(R.id.my_subs_detail_root,
-                        subscriptionFragment, "SUBSCRIPTION_FRAGMENT").h()
+                requireActivity().supportFragmentManager.beginTransaction().add(R.id.my_subs_detail_root,
+                        subscriptionFragment, "SUBSCRIPTION_FRAGMENT").commit()
             }
         }
     }
@@ -251,10 +251,10 @@ class MySubscriptionFragment : Fragment(), View.OnClickListener, InAppPurchaseLi
         // The base top padding is read once, outside the listener, so each inset pass sets it to
         // base plus inset instead of adding to the previous result.
         val paddingTop = binding.appbar.paddingTop
-        b1_2.z0(binding.appbar) { v: View, windowInsets: c2_2 ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.appbar) { v: View, windowInsets: WindowInsetsCompat ->
             val insets =
-                    windowInsets.f(c2_2.l_2.e() or c2_2.l_2.a() or c2_2.l_2.b())
-            v.setPadding(v.paddingLeft, paddingTop + insets.b, v.paddingRight, v.paddingBottom)
+                    windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.ime())
+            v.setPadding(v.paddingLeft, paddingTop + insets.top, v.paddingRight, v.paddingBottom)
             windowInsets
         }
 

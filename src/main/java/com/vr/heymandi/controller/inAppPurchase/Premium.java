@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import streams.Stream;
+import com.annimon.stream.Stream;
 
 /**
  * One plan's branding and features. featureList stays null until setFeatureList is called.

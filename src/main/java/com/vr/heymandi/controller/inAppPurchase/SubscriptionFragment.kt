@@ -33,7 +33,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryProductDetailsParams
-import com.android.billingclient.api.h_2
+import com.android.billingclient.api.QueryProductDetailsResult
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -58,19 +58,22 @@ import java.io.IOException
 import java.math.BigDecimal
 import java.util.Currency
 import java.util.Locale
-import m0.b1_2
-import m0.c2_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import retrofit2.Response
-import w5.b_2
-import w5.i_2
-import w5.k_2
-import y5.f_2
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.annimon.stream.Stream
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Paywall for one premium tier. It is registered with setListener in initGoogleBillingClient, so
  * onPurchasesUpdated receives the results of launchBillingFlow.
  */
-class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
+class SubscriptionFragment : Fragment(), View.OnClickListener, PurchasesUpdatedListener {
 
     private lateinit var binding: FragmentIapBinding
     private var mBillingClient: BillingClient? = null
@@ -153,7 +156,7 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
             R.id.iap_regular_plan_select_layout
     )
 
-    private var mDisposables: kf.a_2? = null
+    private var mDisposables: CompositeDisposable? = null
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -201,24 +204,24 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
         // The original padding is captured once, so every inset dispatch adds to the same base
         // value instead of stacking on the last result.
         val paddingTop = binding.layoutIntroduction.paddingTop
-        b1_2.z0(binding.layoutIntroduction) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.layoutIntroduction) { v, insets ->
             val combinedInsets = insets.getInsets(
-                    c2_2.l_2.e()
-                            or c2_2.l_2.a()
-                            or c2_2.l_2.b()
+                    WindowInsetsCompat.Type.systemBars()
+                            or WindowInsetsCompat.Type.displayCutout()
+                            or WindowInsetsCompat.Type.ime()
             )
-            v.setPadding(v.paddingLeft, paddingTop + combinedInsets.b, v.paddingRight, v.paddingBottom)
+            v.setPadding(v.paddingLeft, paddingTop + combinedInsets.top, v.paddingRight, v.paddingBottom)
             insets
         }
 
         val paddingBottom = binding.layoutProceedButtonsGroup.paddingBottom
-        b1_2.z0(binding.layoutProceedButtonsGroup) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.layoutProceedButtonsGroup) { v, insets ->
             val combinedInsets = insets.getInsets(
-                    c2_2.l_2.e()
-                            or c2_2.l_2.a()
-                            or c2_2.l_2.b()
+                    WindowInsetsCompat.Type.systemBars()
+                            or WindowInsetsCompat.Type.displayCutout()
+                            or WindowInsetsCompat.Type.ime()
             )
-            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, paddingBottom + combinedInsets.d)
+            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, paddingBottom + combinedInsets.bottom)
             insets
         }
 
@@ -254,14 +257,14 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
         if (latestTransaction != null) {
             val gson = Gson()
             val fromJson = gson.fromJson(latestTransaction, JsonObject::class.java)
-            if (fromJson.D("product_id")) {
-                mOriginalProductSku = fromJson.A("product_id").o()
+            if (fromJson.has("product_id")) {
+                mOriginalProductSku = fromJson.get("product_id").asString
             }
-            if (fromJson.D("purchase_token")) {
-                mOriginalPurchaseToken = fromJson.A("purchase_token").o()
+            if (fromJson.has("purchase_token")) {
+                mOriginalPurchaseToken = fromJson.get("purchase_token").asString
             }
-            if (fromJson.D("is_valid")) {
-                mIsValidPremium = fromJson.A("is_valid").b()
+            if (fromJson.has("is_valid")) {
+                mIsValidPremium = fromJson.get("is_valid").asBoolean
             }
         }
         //endregion
@@ -309,21 +312,21 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
                         .newBuilder(requireContext())
                         .setListener(this)
                         .enablePendingPurchases(
-                                PendingPurchasesParams.c()
-                                        .b()
-                                        .a()
+                                PendingPurchasesParams.newBuilder()
+                                        .enableOneTimeProducts()
+                                        .build()
                         )
-                        .a()
+                        .build()
 
         connectToBillingService()
     }
 
     private fun connectToBillingService() {
-        mBillingClient!!.startConnection(object : b_2 {
+        mBillingClient!!.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 // Prices are queried only when setup returns 0. Any other code leaves the cards
                 // without prices and with no offer entries.
-                if (billingResult.c() == 0) {
+                if (billingResult.responseCode == 0) {
                     queryProductDetailsAsync()
                 }
             }
@@ -379,18 +382,18 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
             val productList = ArrayList<QueryProductDetailsParams.Product>()
             for (tempProduct in skuList) {
                 val product =
-                        QueryProductDetailsParams.Product.b()
-                                .b(tempProduct)
-                                .c(BillingClient.ProductType.SUBS)
+                        QueryProductDetailsParams.Product.newBuilder()
+                                .setProductId(tempProduct)
+                                .setProductType(BillingClient.ProductType.SUBS)
                                 .build()
                 productList.add(product)
             }
 
             val params =
-                    QueryProductDetailsParams.a()
+                    QueryProductDetailsParams.newBuilder()
                             .setProductList(productList)
                             .build()
-            mBillingClient!!.queryProductDetailsAsync(params) { billingResult: BillingResult, productDetailsResult: h_2 ->
+            mBillingClient!!.queryProductDetailsAsync(params) { billingResult: BillingResult, productDetailsResult: QueryProductDetailsResult ->
                 queryProductDetailsAsyncResult(this, billingResult, productDetailsResult)
             }
         } catch (e: Exception) {
@@ -401,7 +404,7 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
     private fun queryProductDetailsAsyncResult(
             ref: SubscriptionFragment,
             billingResult: BillingResult,
-            queryProductDetailsResult: h_2,
+            queryProductDetailsResult: QueryProductDetailsResult,
     ) {
         // The result can arrive after the fragment has left its activity. Returning here avoids
         // requireActivity throwing.
@@ -411,20 +414,20 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
 
         // View updates are posted to the UI thread.
         ref.requireActivity().runOnUiThread {
-            if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
-                val productDetailsList = queryProductDetailsResult.a()
-                val unfulfilledPurchaseList = queryProductDetailsResult.b()
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                val productDetailsList = queryProductDetailsResult.productDetailsList
+                val unfulfilledPurchaseList = queryProductDetailsResult.unfetchedProductList
 
 
                 for (productDetails in productDetailsList) {
-                    productDetails.c()
+                    productDetails.productId
                     // When several products come back, the last one stays in mProductDetails and
                     // is used by every card.
                     ref.mProductDetails = productDetails
-                    val subscriptionOfferList = productDetails.e()!!
+                    val subscriptionOfferList = productDetails.subscriptionOfferDetails!!
 
                     for (tempSubscriptionOfferItem in subscriptionOfferList) {
-                        val pricingPhases = tempSubscriptionOfferItem.d()
+                        val pricingPhases = tempSubscriptionOfferItem.pricingPhases
                         val pricingPhaseItemList = pricingPhases.pricingPhaseList
                         // Phase 0 counts as the original price. Phase 1, when present, is the
                         // discounted one. With a single phase, both are the same phase.
@@ -436,8 +439,8 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
                                     pricingPhaseItemList[0]
                                 }
                         // Scaled down by one million, e.g. 59990000 → 59.99.
-                        val originalPricing = originalDetails.b().toDouble() / 1000000
-                        val discountPricing = discountDetails.b().toDouble() / 1000000
+                        val originalPricing = originalDetails.priceAmountMicros.toDouble() / 1000000
+                        val discountPricing = discountDetails.priceAmountMicros.toDouble() / 1000000
                         // Using the double's string form and stripping zeros gives e.g. 60.0 →
                         // "60" and 59.99 → "59.99".
                         val originalPricingStr =
@@ -493,11 +496,11 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
 
                             SUBSCRIPTION_PERIOD_1_MONTH -> {
 
-                                // Once the monthly card holds an offer whose b() contains
+                                // Once the monthly card holds an offer whose offerTags contain
                                 // "display", later monthly offers do not replace it. Otherwise the
                                 // last monthly offer in the list wins.
                                 val isMonthlyPlanAlreadyHaveOffer =
-                                        ref.viewSkuDetailsMap[ref.binding.iapRegularPlanSelectLayout]?.b()
+                                        ref.viewSkuDetailsMap[ref.binding.iapRegularPlanSelectLayout]?.offerTags
                                                 ?.contains("display") == true
 
 
@@ -514,8 +517,8 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
 
                                     // Free-trial offers show the text from the second phase
                                     // instead of a number.
-                                    if (tempSubscriptionOfferItem.b().contains("free-trial")) {
-                                        ref.binding.iapRegularPlanTotalPrice.text = discountDetails.a()
+                                    if (tempSubscriptionOfferItem.offerTags.contains("free-trial")) {
+                                        ref.binding.iapRegularPlanTotalPrice.text = discountDetails.formattedPrice
                                     } else {
                                         ref.binding.iapRegularPlanTotalPrice.text =
                                                 originalPricingStr
@@ -578,10 +581,10 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
         val iapFeaturesCarouselAdapter =
             IapFeaturesCarouselAdapter(iapFeaturesItemList, mSelectedPremiumType!!, requireContext())
         binding.viewPager.adapter = iapFeaturesCarouselAdapter
-        binding.dotsIndicator.f(binding.viewPager)
+        binding.dotsIndicator.attachTo(binding.viewPager)
         // intFeaturePage only takes effect if setInitFeaturePage ran before the view was created.
         binding.viewPager.setCurrentItem(intFeaturePage)
-        binding.viewPager.g(viewPagerOnPageChangeCallback)
+        binding.viewPager.registerOnPageChangeCallback(viewPagerOnPageChangeCallback)
     }
 
     /**
@@ -671,30 +674,30 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
      */
     private fun isAllowAnyLimitedOffer(): Boolean {
 
-        val allValidOfferIndexList = f_2.t(viewSkuDetailsMap)
-                .e {
+        val allValidOfferIndexList = Stream.of(viewSkuDetailsMap)
+                .filter {
                     val currentSubscriptionOfferDetails = it.value
                     try {
-                        val currentLimitedOfferMethod = currentSubscriptionOfferDetails.d()
+                        val currentLimitedOfferMethod = currentSubscriptionOfferDetails.pricingPhases
                         if (currentLimitedOfferMethod.pricingPhaseList.size <= 1) {
-                            return@e false
+                            return@filter false
                         }
                     } catch (e: ClassCastException) {
-                        return@e false
+                        return@filter false
                     }
 
                     if (mProductDetails == null) {
-                        return@e false
+                        return@filter false
                     }
 
                     // The bought lookup is keyed by the product, not the offer, so every card
                     // gives the same answer here.
-                    if (purchasedItemListBooleanMap.containsKey(mProductDetails!!.c())) {
+                    if (purchasedItemListBooleanMap.containsKey(mProductDetails!!.productId)) {
                         val hasBought =
-                                purchasedItemListBooleanMap[mProductDetails!!.c()]!!
-                        return@e !hasBought
+                                purchasedItemListBooleanMap[mProductDetails!!.productId]!!
+                        return@filter !hasBought
                     } else {
-                        return@e true
+                        return@filter true
                     }
                 }
                 .count()
@@ -711,7 +714,7 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
         if (subscriptionOfferDetails == null) {
             return false
         } else try {
-            val limitedOfferMethod = subscriptionOfferDetails.d()
+            val limitedOfferMethod = subscriptionOfferDetails.pricingPhases
             return limitedOfferMethod.pricingPhaseList.size > 1
         } catch (e: ClassCastException) {
             // On a ClassCastException the offer is rebuilt through a Gson round trip and the phase
@@ -720,7 +723,7 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
             val json = gson.toJson(subscriptionOfferDetails)
             val type1 = object : TypeToken<ProductDetails.SubscriptionOfferDetails>() {}.type
             val subscriptionOfferDetails1 = gson.fromJson<ProductDetails.SubscriptionOfferDetails>(json, type1)
-            val limitedOfferMethod = subscriptionOfferDetails1.d()
+            val limitedOfferMethod = subscriptionOfferDetails1.pricingPhases
             return limitedOfferMethod.pricingPhaseList.size > 1
         }
     }
@@ -729,7 +732,7 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
      * Sends the purchase to the server for validation and shows the loading state on the buy
      * button until the call returns.
      */
-    private fun handlePurchase(purchase: i_2) {
+    private fun handlePurchase(purchase: Purchase) {
 
         setBuyBtnLoadingEnabled(true)
 
@@ -741,24 +744,24 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
         var retrofit = fetch.retrofit
         var fetchAPI = retrofit.create(FetchAPI::class.java)
 
-        purchase.a()
+        purchase.orderId
 
         val tempSubscriptionOfferItem = viewSkuDetailsMap[mSelectedPlan]
         // The price reported to the server comes from the selected card's phase 0, not from the
         // purchase. mSelectedPlan must therefore still have an offer entry.
-        val pricingPlan = tempSubscriptionOfferItem!!.d().pricingPhaseList[0]
+        val pricingPlan = tempSubscriptionOfferItem!!.pricingPhases.pricingPhaseList[0]
         val body = IapValidationBody(
-                purchase.b()[0],
+                purchase.products[0],
                 purchase.purchaseToken,
                 0,
                 IapValidationBody.EventData(
                         pricingPlan.priceCurrencyCode,
-                        pricingPlan.b().toFloat() / 1000000,
+                        pricingPlan.priceAmountMicros.toFloat() / 1000000,
                 )
         )
 
         val suspendMap = mutableMapOf<String, String>()
-        suspendMap["subscription_id"] = purchase.b()[0]
+        suspendMap["subscription_id"] = purchase.products[0]
         suspendMap["purchase_token"] = purchase.purchaseToken
 
         val localTag = SubscriptionFragment::class.java.simpleName
@@ -777,13 +780,13 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
                 if (result.body() == null) {
                     onFail(
                             ErrorResponse().apply {
-                                setLocalThrowable(IOException())
+                                localThrowable = IOException()
                             }
                     )
                     return
                 }
                 val gson = Gson()
-                val resultJson = gson.toJson(result.body()!!.a())
+                val resultJson = gson.toJson(result.body()!!.deepCopy())
                 // Later onCreateView calls read this to detect an existing valid subscription.
                 context!!.getSharedPreferences("heymandi", Context.MODE_PRIVATE)
                         .edit()
@@ -812,7 +815,7 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
                     animationView.adjustViewBounds = true
 
                     dialog.binding.root.addView(animationView)
-                    animationView.t()
+                    animationView.playAnimation()
 
 
                 }
@@ -824,15 +827,15 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
 
         // Registered before subscribing, so onStop disposes a call still in flight. mDisposables
         // exists only after onStart.
-        mDisposables!!.b(apiCallback)
+        mDisposables!!.add(apiCallback)
 
         fetchAPI.validateSubscription(body)
-                .subscribeOn(dg.a_2.b())
-                .observeOn(jf.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(apiCallback)
 
         val params = Bundle()
-        params.putString("subscription_item", purchase.b()[0])
+        params.putString("subscription_item", purchase.products[0])
         FirebaseAnalytics.getInstance(requireContext()).logEvent("subscription_purchased", params)
     }
 
@@ -841,9 +844,9 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
      */
     override fun onPurchasesUpdated(
             billingResult: BillingResult,
-            purchases: MutableList<i_2>?,
+            purchases: MutableList<Purchase>?,
     ) {
-        if (billingResult.c() == BillingClient.BillingResponseCode.OK &&
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK &&
                 purchases != null
         ) {
             for (purchase in purchases) {
@@ -852,18 +855,18 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
         } else {
             // A cancel by the user is silent. Every other code, and an OK result with null
             // purchases, shows the warning with the numeric code.
-            if (billingResult.c() == BillingClient.BillingResponseCode.USER_CANCELED) {
+            if (billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
                 // user canceled during the payment process
             } else {
                 SnackBarUtils.createWarningSnackBar(
                         binding.root,
                         String.format(
                                 requireContext().getString(R.string.iap_subs_error),
-                                billingResult.c()
+                                billingResult.responseCode
                         ),
                         true,
                 )
-                        .c0()
+                        .show()
             }
         }
     }
@@ -884,7 +887,7 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
 
                 // A card with no offer yet shows "continue" and the plain disclaimer.
                 val tempSubscriptionOfferItem = viewSkuDetailsMap[clickedPlan]
-                if (tempSubscriptionOfferItem != null && tempSubscriptionOfferItem.b().contains("free-trial")) {
+                if (tempSubscriptionOfferItem != null && tempSubscriptionOfferItem.offerTags.contains("free-trial")) {
                     binding.iapBtnBuy.text = requireContext().getString(R.string.iap_get_1_week_free_trial)
                 } else {
                     binding.iapBtnBuy.text = requireContext().getString(R.string.text_continue)
@@ -895,21 +898,21 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
                     binding.termsTitle.text = requireContext().getString(R.string.iap_disclaimer_title_introductory)
                     binding.termsIntroductoryTitle.visibility = View.VISIBLE
                     // Phase 1 exists here because isItemHasLimitedOffer returned true.
-                    if (tempSubscriptionOfferItem!!.b().contains("free-trial")) {
+                    if (tempSubscriptionOfferItem!!.offerTags.contains("free-trial")) {
                         binding.termsIntroductoryTitle.text = String.format(
                             requireContext().getString(R.string.iap_disclaimer_title_free_trial_additional),
-                            tempSubscriptionOfferItem.d().pricingPhaseList[1].a()
+                            tempSubscriptionOfferItem.pricingPhases.pricingPhaseList[1].formattedPrice
                         )
                     } else {
                         binding.termsIntroductoryTitle.text = String.format(
                             requireContext().getString(R.string.iap_disclaimer_title_introductory_additional),
-                            tempSubscriptionOfferItem.d().pricingPhaseList[1].a()
+                            tempSubscriptionOfferItem.pricingPhases.pricingPhaseList[1].formattedPrice
                         )
                     }
                     binding.termsDesc.text = Html.fromHtml(
                         requireContext().getString(
                             R.string.iap_disclaimer_for_introductory_price,
-                            tempSubscriptionOfferItem.d().pricingPhaseList[1].a()
+                            tempSubscriptionOfferItem.pricingPhases.pricingPhaseList[1].formattedPrice
                         )
                     )
                 } else {
@@ -921,13 +924,13 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
                 // On the selected card the plan_layout background uses the tier theme, the badge
                 // is shown, the promotion text is hidden, and the special-offer badge appears at
                 // 0.8 scale only for a limited offer.
-                f_2.K(*viewByPlan!!).l {
+                Stream.of(*viewByPlan!!).forEach {
                     if (it is ConstraintLayout) {
                         if (it.tag.equals("plan_layout")) {
                             it.background = themeAttributeToRes(R.attr.drawable_iap_selected_bkg)
                         }
                     } else if (it is TextView) {
-                        when (it.tag?.toString() ?: return@l) {
+                        when (it.tag?.toString() ?: return@forEach) {
                             "promotion_badge" -> {
                                 it.visibility = View.VISIBLE
                             }
@@ -949,13 +952,13 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
             } else {
                 // On the other cards the badge is hidden and the promotion text shown. The
                 // special-offer badge shrinks to 0.6 scale, but its visibility stays unchanged.
-                f_2.K(*viewByPlan!!).l {
+                Stream.of(*viewByPlan!!).forEach {
                     if (it is ConstraintLayout) {
                         if (it.tag.equals("plan_layout")) {
                             it.setBackgroundResource(R.drawable.bkg_iap_rounded_empty)
                         }
                     } else if (it is TextView) {
-                        when (it.tag?.toString() ?: return@l) {
+                        when (it.tag?.toString() ?: return@forEach) {
                             "promotion_badge" -> {
                                 it.visibility = View.GONE
                             }
@@ -985,20 +988,20 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
             val sixMonthOfferDetails = viewSkuDetailsMap[binding.iapMidPlanSelectLayout]!!
             val yearlyOfferDetails = viewSkuDetailsMap[binding.iapTopPlanSelectLayout]!!
 
-            val monthlyPrice = monthlyOfferDetails.d().pricingPhaseList[0].b()
-            val sixMonthPrice = sixMonthOfferDetails.d().pricingPhaseList[0].b()
-            val yearlyPrice = yearlyOfferDetails.d().pricingPhaseList[0].b()
+            val monthlyPrice = monthlyOfferDetails.pricingPhases.pricingPhaseList[0].priceAmountMicros
+            val sixMonthPrice = sixMonthOfferDetails.pricingPhases.pricingPhaseList[0].priceAmountMicros
+            val yearlyPrice = yearlyOfferDetails.pricingPhases.pricingPhaseList[0].priceAmountMicros
 
             val monthlyOriginalPrice =
-                    if (monthlyOfferDetails.d().pricingPhaseList.size > 1) {
-                        monthlyOfferDetails.d().pricingPhaseList[1].b()
+                    if (monthlyOfferDetails.pricingPhases.pricingPhaseList.size > 1) {
+                        monthlyOfferDetails.pricingPhases.pricingPhaseList[1].priceAmountMicros
                     } else {
                         monthlyPrice
                     }
 
             val sixMonthOriginalPrice =
                     if (isItemHasLimitedOffer(sixMonthOfferDetails)) {
-                        sixMonthOfferDetails.d().pricingPhaseList[0].b()
+                        sixMonthOfferDetails.pricingPhases.pricingPhaseList[0].priceAmountMicros
                     } else {
                         monthlyOriginalPrice * 6
                     }
@@ -1006,7 +1009,7 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
             // Without a limited offer, the yearly price is compared with twelve monthly payments.
             val yearlyOriginalPrice =
                     if (isItemHasLimitedOffer(yearlyOfferDetails)) {
-                        yearlyOfferDetails.d().pricingPhaseList[1].b()
+                        yearlyOfferDetails.pricingPhases.pricingPhaseList[1].priceAmountMicros
                     } else {
                         monthlyOriginalPrice * 12
                     }
@@ -1070,10 +1073,10 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
         }
 
         val productDetailsParamsList = listOf(
-                BillingFlowParams.ProductDetailsParams.b()
+                BillingFlowParams.ProductDetailsParams.newBuilder()
                         .setProductDetails(mProductDetails!!)
-                        .setOfferToken(tempSubscriptionOfferItem.c())
-                        .a()
+                        .setOfferToken(tempSubscriptionOfferItem.offerToken)
+                        .build()
         )
 
         val newPremium: BillingFlowParams
@@ -1083,34 +1086,34 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
         // is_valid true, or !! throws.
         if (mIsValidPremium) {
             // Replace the existing subscription identified by its purchase token.
-            newPremium = BillingFlowParams.b()
-                .b(cID.toString())
+            newPremium = BillingFlowParams.newBuilder()
+                .setObfuscatedAccountId(cID.toString())
                     .setProductDetailsParamsList(productDetailsParamsList)
                     .setSubscriptionUpdateParams(
-                            BillingFlowParams.SubscriptionUpdateParams.a()
-                                    .b(mOriginalPurchaseToken!!)
-                                    .d(2)
-                                    .a()
+                            BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                                    .setOldPurchaseToken(mOriginalPurchaseToken!!)
+                                    .setSubscriptionReplacementMode(2)
+                                    .build()
                     )
-                    .a()
+                    .build()
         } else {
             // new subscription
-            newPremium = BillingFlowParams.b()
-                .b(cID.toString())
+            newPremium = BillingFlowParams.newBuilder()
+                .setObfuscatedAccountId(cID.toString())
                 .setProductDetailsParamsList(productDetailsParamsList)
-                .a()
+                .build()
         }
 
 
         // Launch the billing flow
         mBillingClient!!
             .launchBillingFlow(requireActivity(), newPremium)
-            .a()
+            .debugMessage
 
-        // Logs the product from mProductDetails.c() joined to the base plan id with a dot. This
+        // Logs the product from mProductDetails.productId joined to the base plan id with a dot. This
         // happens right after launching, before any result arrives.
         val bundle = Bundle()
-        bundle.putString("subscription_item", mProductDetails!!.c() + "." + tempSubscriptionOfferItem.basePlanId)
+        bundle.putString("subscription_item", mProductDetails!!.productId + "." + tempSubscriptionOfferItem.basePlanId)
         FirebaseAnalytics.getInstance(requireContext()).logEvent("subscription_decision_made", bundle)
     }
 
@@ -1121,9 +1124,9 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
         val eventValue: MutableMap<String, Any> = HashMap()
 
         val tempSubscriptionOfferItem = viewSkuDetailsMap[mSelectedPlan]!!
-        val pricingPlan = tempSubscriptionOfferItem.d().pricingPhaseList[0]
+        val pricingPlan = tempSubscriptionOfferItem.pricingPhases.pricingPhaseList[0]
 
-        eventValue["af_revenue"] = pricingPlan.b() / 1000000
+        eventValue["af_revenue"] = pricingPlan.priceAmountMicros / 1000000
         eventValue["af_currency"] = mCurrency!!.currencyCode
 
         AppsFlyerLib.getInstance().logEvent(context, "af_subscribe", eventValue)
@@ -1134,7 +1137,7 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        mBillingClient!!.b()
+        mBillingClient!!.endConnection()
     }
 
     override fun onDestroy() {
@@ -1187,7 +1190,7 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
      */
     override fun onStart() {
         super.onStart()
-        mDisposables = kf.a_2()
+        mDisposables = CompositeDisposable()
     }
 
     override fun onStop() {
@@ -1200,17 +1203,17 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
      * removes the fragment when the fade ends.
      */
     fun onBackPressed() {
-        binding.viewPager.n(viewPagerOnPageChangeCallback)
+        binding.viewPager.unregisterOnPageChangeCallback(viewPagerOnPageChangeCallback)
 
         // Page views live in the ViewPager2's inner RecyclerView, its first child.
         val currentCarouselItem =
             (binding.viewPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(binding.viewPager.currentItem)
         if (currentCarouselItem is IapFeaturesCarouselAdapter.IapFeaturesViewHolder) {
-            currentCarouselItem.binding.animationViewLoop.s()
-            currentCarouselItem.binding.animationViewIntro.s()
+            currentCarouselItem.binding.animationViewLoop.pauseAnimation()
+            currentCarouselItem.binding.animationViewIntro.pauseAnimation()
         } else if (currentCarouselItem is IapFeaturesCarouselAdapter.IapInstantFairswapViewHolder) {
-            currentCarouselItem.binding.fairswapLottieLeft.s()
-            currentCarouselItem.binding.fairswapLottieRight.s()
+            currentCarouselItem.binding.fairswapLottieLeft.pauseAnimation()
+            currentCarouselItem.binding.fairswapLottieRight.pauseAnimation()
         }
 
         val slideAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_out_bottom_full)
@@ -1231,7 +1234,7 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
                 binding.layoutIntroduction.visibility = View.INVISIBLE
                 mListener?.onBackFromIap(false)
                 // mListener hears false just before the fragment is removed.
-                activity!!.supportFragmentManager.beginTransaction().o(this@SubscriptionFragment).h()
+                activity!!.supportFragmentManager.beginTransaction().remove(this@SubscriptionFragment).commit()
             }
 
             override fun onAnimationRepeat(p0: Animation?) {
@@ -1317,12 +1320,12 @@ class SubscriptionFragment : Fragment(), View.OnClickListener, k_2 {
             .body(getString(R.string.iap_update_subs_api_error))
             .positiveButton(getString(R.string.btn_confirm)) {
                 requireActivity().apply {
-                    onBackPressedDispatcher.k()
+                    onBackPressedDispatcher.onBackPressed()
                     supportFragmentManager.beginTransaction().apply {
                         setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right)
-                        c(android.R.id.content, SettingsFragment(), "Setting_Fragment")
+                        add(android.R.id.content, SettingsFragment(), "Setting_Fragment")
                         addToBackStack("Setting_Fragment")
-                        h()
+                        commit()
                     }
                 }
             }

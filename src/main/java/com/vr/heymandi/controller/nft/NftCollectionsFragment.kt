@@ -24,8 +24,8 @@ import com.vr.heymandi.utils.GridSpacingItemDecoration
 import com.vr.heymandi.utils.SnackBarUtils
 import com.vr.heymandi.utils.UiUtils
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
 

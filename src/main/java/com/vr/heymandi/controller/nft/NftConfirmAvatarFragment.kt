@@ -23,18 +23,18 @@ import com.vr.heymandi.fetch.models.NftProfile
 import com.vr.heymandi.fetch.models.NftSelectBody
 import com.vr.heymandi.utils.SnackBarUtils
 import com.vr.heymandi.utils.UiUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.walletconnect.android.CoreClient
-import com.walletconnect.ay5
-import com.walletconnect.bk2
-import com.walletconnect.g67
-import com.walletconnect.k83
-import com.walletconnect.of
-import com.walletconnect.p41
+import com.walletconnect.sign.client.Sign
 import com.walletconnect.sign.client.SignClient
-import com.walletconnect.sign.client.a
-import com.walletconnect.sign.client.b_2
-import com.walletconnect.sl2
-import com.walletconnect.y76
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import java.io.File
 import java.io.FileOutputStream
@@ -66,30 +66,30 @@ class NftConfirmAvatarFragment: Fragment(), View.OnClickListener {
             avatarThumbnailURL = it.getString(AVATAR_THUMBNAIL_URL, null)
 
             avatarThumbnailURL?.let { url ->
-                com.bumptech.glide.a.u(requireContext()).r(url)
-                    .y0(object: ay5<Drawable> {
+                Glide.with(requireContext()).load(url)
+                    .listener(object: RequestListener<Drawable> {
                         override fun onLoadFailed(
-                            e: bk2?,
+                            e: GlideException?,
                             model: Any?,
-                            target: g67<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             return false
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
-                            target: g67<Drawable>?,
-                            dataSource: p41?,
+                            resource: Drawable,
+                            model: Any,
+                            target: Target<Drawable>,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             binding.nftConfirmAvatarLoading.visibility = View.GONE
                             return false
                         }
                     })
-                    .k()
-                    .w0(binding.imgAvatar)
+                    .centerCrop()
+                    .into(binding.imgAvatar)
             }
 
             avatarImageURL?.let { url ->
@@ -102,12 +102,12 @@ class NftConfirmAvatarFragment: Fragment(), View.OnClickListener {
                 }
                 scope.start()
 
-                com.bumptech.glide.a.u(requireContext()).r(url)
-                    .y0(object: ay5<Drawable> {
+                Glide.with(requireContext()).load(url)
+                    .listener(object: RequestListener<Drawable> {
                         override fun onLoadFailed(
-                            e: bk2?,
+                            e: GlideException?,
                             model: Any?,
-                            target: g67<Drawable>?,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
                             requireActivity().supportFragmentManager.popBackStack()
@@ -115,23 +115,23 @@ class NftConfirmAvatarFragment: Fragment(), View.OnClickListener {
                         }
 
                         override fun onResourceReady(
-                            resource: Drawable?,
-                            model: Any?,
-                            target: g67<Drawable>?,
-                            dataSource: p41?,
+                            resource: Drawable,
+                            model: Any,
+                            target: Target<Drawable>,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             binding.nftConfirmAvatarLoading.visibility = View.GONE
                             return false
                         }
                     })
-                    .k()
-                    .w0(binding.imgAvatar)
+                    .centerCrop()
+                    .into(binding.imgAvatar)
             }
 
             it.getString(SELECTED_NFT, null)?.let { selectedNftString ->
-                val sl = sl2()
-                selectedNft = sl.k(selectedNftString, NftSelectBody::class.java)
+                val sl = Gson()
+                selectedNft = sl.fromJson(selectedNftString, NftSelectBody::class.java)
             }
 
             approvedSessionTopic = it.getString("APPROVED_SESSION_TOPIC", null)
@@ -167,22 +167,22 @@ class NftConfirmAvatarFragment: Fragment(), View.OnClickListener {
 
     private fun addSignClientListener() {
         NftWalletSignClientDAppDelegate.getInstance(requireContext()).setListener(object: NftWalletSignListener {
-            override fun onSessionApproved(approvedSession: a.a_2) {}
+            override fun onSessionApproved(approvedSession: Sign.Model.ApprovedSession) {}
 
-            override fun onSessionRejected(rejectedSession: a.j) {}
+            override fun onSessionRejected(rejectedSession: Sign.Model.RejectedSession) {}
 
-            override fun onSessionUpdate(updatedSession: a.s) {}
+            override fun onSessionUpdate(updatedSession: Sign.Model.UpdatedSession) {}
 
-            override fun onSessionExtend(session: a.l) {}
+            override fun onSessionExtend(session: Sign.Model.Session) {}
 
-            override fun onSessionEvent(sessionEvent: a.m) {}
+            override fun onSessionEvent(sessionEvent: Sign.Model.SessionEvent) {}
 
-            override fun onSessionDelete(deletedSession: a.c) {}
+            override fun onSessionDelete(deletedSession: Sign.Model.DeletedSession) {}
 
-            override fun onSessionRequestResponse(response: a.p) {
-                when (response.a()) {
-                    is a.e.b_2 -> {
-                        selectedNft!!.signature = (response.a() as a.e.b_2).a()
+            override fun onSessionRequestResponse(response: Sign.Model.SessionRequestResponse) {
+                when (response.result) {
+                    is Sign.Model.JsonRpcResponse.JsonRpcResult -> {
+                        selectedNft!!.signature = (response.result as Sign.Model.JsonRpcResponse.JsonRpcResult).result
                         isVerified = true
                         notifyServerNftAsAvatar()
                     }
@@ -192,18 +192,18 @@ class NftConfirmAvatarFragment: Fragment(), View.OnClickListener {
                 }
             }
 
-            override fun onConnectionStateChange(state: a.b_2) {}
+            override fun onConnectionStateChange(state: Sign.Model.ConnectionState) {}
 
-            override fun onError(error: a.d) {}
+            override fun onError(error: Sign.Model.Error) {}
 
         })
     }
 
     private fun signToVerifyWalletOwner() {
-        val pairing = if (CoreClient.pairing.pairings.isNotEmpty()) {
-            CoreClient.pairing.pairings[0]
+        val pairing = if (CoreClient.Pairing.getPairings().isNotEmpty()) {
+            CoreClient.Pairing.getPairings()[0]
         } else {
-            CoreClient.pairing.create(onError =  { error ->
+            CoreClient.Pairing.create(onError =  { error ->
                 setConfirmButtonClicked(false)
                 throw IllegalStateException("Creating Pairing failed: ${error.throwable.stackTraceToString()}")
             })!!
@@ -216,7 +216,7 @@ class NftConfirmAvatarFragment: Fragment(), View.OnClickListener {
         val method = "personal_sign"
         val params = "[\"$hex\", \"$address\"]"
 
-        val sign = b_2.j(
+        val sign = Sign.Params.Request(
             approvedSessionTopic!!,
             method,
             params,
@@ -243,12 +243,12 @@ class NftConfirmAvatarFragment: Fragment(), View.OnClickListener {
                     val edit = pref.edit()
                     edit.putString("NFT_AVATAR_URL", avatarImageURL)
 
-                    val sl = sl2()
-                    val profileJson = sl.k(pref.getString("profile", null), k83::class.java)
-                    profileJson.C("nft_profile")
-                    profileJson.q("nft_profile", sl.z(response.body()))
-                    edit.putString("profile", sl.s(profileJson))
-                    edit.putBoolean("NFT_IS_VERIFIED", response.body()!!.isVerified)
+                    val sl = Gson()
+                    val profileJson = sl.fromJson(pref.getString("profile", null), JsonObject::class.java)
+                    profileJson.remove("nft_profile")
+                    profileJson.add("nft_profile", sl.toJsonTree(response.body()))
+                    edit.putString("profile", sl.toJson(profileJson))
+                    edit.putBoolean("NFT_IS_VERIFIED", response.body()!!.getIsVerified())
                     edit.apply()
                 }
                 setConfirmButtonClicked(false)
@@ -265,8 +265,8 @@ class NftConfirmAvatarFragment: Fragment(), View.OnClickListener {
 
         (requireActivity() as MainActivity)
             .api.selectNftAsAvatar(selectedNft)
-            .subscribeOn(y76.b())
-            .observeOn(of.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(callback)
     }
 
@@ -345,7 +345,7 @@ class NftConfirmAvatarFragment: Fragment(), View.OnClickListener {
                 val bundle = Bundle()
                 bundle.putString(AVATAR_IMAGE_URL, url)
                 bundle.putString(AVATAR_THUMBNAIL_URL, thumbnailURL)
-                bundle.putString(SELECTED_NFT, sl2().t(selectedNft))
+                bundle.putString(SELECTED_NFT, Gson().toJson(selectedNft))
                 approvedSessionTopic?.let {
                     bundle.putString("APPROVED_SESSION_TOPIC", approvedSessionTopic)
                 }

@@ -7,15 +7,15 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import com.bumptech.glide.a
-import com.google.android.material.bottomsheet.b_2
+import com.bumptech.glide.Glide
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.gson.reflect.a as TypeToken
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.vr.heymandi.databinding.BottomSheetNftDetailsBinding
 import com.vr.heymandi.fetch.models.NftProfile
-import com.walletconnect.sl2
 
-class NftDetailsBottomSheetDialogFragment : b_2(), View.OnClickListener {
+class NftDetailsBottomSheetDialogFragment : BottomSheetDialogFragment(), View.OnClickListener {
     private lateinit var binding: BottomSheetNftDetailsBinding
     private lateinit var nftProfile: NftProfile
 
@@ -26,13 +26,13 @@ class NftDetailsBottomSheetDialogFragment : b_2(), View.OnClickListener {
         private const val NFT_DESCRIPTION_MAX_LINE = 4
 
         /**
-         * The profile travels in the arguments as a string from sl2().t and is read back with
-         * sl2().k in onCreateView.
+         * The profile travels in the arguments as a string from Gson().toJson and is read back with
+         * Gson().fromJson in onCreateView.
          */
         fun newInstance(nftProfile: NftProfile): NftDetailsBottomSheetDialogFragment {
             val fragment = NftDetailsBottomSheetDialogFragment()
             val args = Bundle()
-            args.putString(NFT_PROFILE_BUNDLE, sl2().t(nftProfile))
+            args.putString(NFT_PROFILE_BUNDLE, Gson().toJson(nftProfile))
             fragment.arguments = args
             return fragment
         }
@@ -45,12 +45,12 @@ class NftDetailsBottomSheetDialogFragment : b_2(), View.OnClickListener {
     ): View {
         binding = BottomSheetNftDetailsBinding.inflate(inflater, container, false)
         val string = requireArguments().getString(NFT_PROFILE_BUNDLE)
-        nftProfile = sl2().k(string, NftProfile::class.java)
+        nftProfile = Gson().fromJson(string, NftProfile::class.java)
         val type = object : TypeToken<List<NftAttribute>>() {}.type
         // Any failure reading the attributes leaves the list empty instead of failing the sheet,
         // which also hides the properties title.
         val nftAttributes: ArrayList<NftAttribute> = try {
-            sl2().i(nftProfile.attributes, type)
+            Gson().fromJson(nftProfile.attributes, type)
         } catch (e: Exception) {
             arrayListOf()
         }
@@ -101,10 +101,10 @@ class NftDetailsBottomSheetDialogFragment : b_2(), View.OnClickListener {
             }
         }
         binding.nftItemContractAddressTextView.text = nftProfile.contractAddress
-        val builder = a.v(this).r(nftProfile.thumbnailURL).k().g()
+        val builder = Glide.with(this).load(nftProfile.thumbnailURL).centerCrop().dontAnimate()
         builder
-            .w0(binding.imgNftAvatar)
-        return binding.root_2
+            .into(binding.imgNftAvatar)
+        return binding.root
     }
 
     /**
@@ -122,7 +122,7 @@ class NftDetailsBottomSheetDialogFragment : b_2(), View.OnClickListener {
         val logScreenNameBundle = Bundle()
         logScreenNameBundle.putString("screen_name", "nftDetails")
         FirebaseAnalytics.getInstance(requireContext())
-            .a(FirebaseAnalytics.Event.SCREEN_VIEW, logScreenNameBundle)
+            .logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, logScreenNameBundle)
         binding.btnCloseDialog.setOnClickListener(this)
     }
 }

@@ -1,18 +1,18 @@
 package com.vr.heymandi.controller.nft
 
-import com.walletconnect.sign.client.a
+import com.walletconnect.sign.client.Sign
 
 /**
  * Receives each callback that NftWalletSignClientDAppDelegate forwards, one to one.
  */
 interface NftWalletSignListener {
-    fun onConnectionStateChange(state: a.b_2)
-    fun onError(error: a.d)
-    fun onSessionApproved(approvedSession: a.a_2)
-    fun onSessionDelete(deletedSession: a.c)
-    fun onSessionEvent(sessionEvent: a.m)
-    fun onSessionExtend(session: a.l)
-    fun onSessionRejected(rejectedSession: a.j)
-    fun onSessionRequestResponse(response: a.p)
-    fun onSessionUpdate(updatedSession: a.s)
+    fun onConnectionStateChange(state: Sign.Model.ConnectionState)
+    fun onError(error: Sign.Model.Error)
+    fun onSessionApproved(approvedSession: Sign.Model.ApprovedSession)
+    fun onSessionDelete(deletedSession: Sign.Model.DeletedSession)
+    fun onSessionEvent(sessionEvent: Sign.Model.SessionEvent)
+    fun onSessionExtend(session: Sign.Model.Session)
+    fun onSessionRejected(rejectedSession: Sign.Model.RejectedSession)
+    fun onSessionRequestResponse(response: Sign.Model.SessionRequestResponse)
+    fun onSessionUpdate(updatedSession: Sign.Model.UpdatedSession)
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.vr.heymandi.R
 import com.vr.heymandi.databinding.BottomSheetMoreOptionsBinding
 import com.vr.heymandi.fetch.models.PastInvitation
@@ -15,7 +15,7 @@ import com.vr.heymandi.utils.HeyIdEncoder
  * pastInvitationListener before the view is created, because reading an unset lateinit property
  * throws.
  */
-class PastInvitationOptionsBottomSheetDialogFragment: b_2(), View.OnClickListener {
+class PastInvitationOptionsBottomSheetDialogFragment: BottomSheetDialogFragment(), View.OnClickListener {
     //Views
     private lateinit var binding : BottomSheetMoreOptionsBinding
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.vr.heymandi.R
 import com.vr.heymandi.databinding.BottomSheetPastInvitationTutorialBinding
@@ -16,7 +16,7 @@ import com.vr.heymandi.databinding.BottomSheetPastInvitationTutorialBinding
  * Shows either the super or the normal invite tutorial, chosen by the IS_SUPER_INVITE argument,
  * and records that it was seen when the sheet goes away.
  */
-class PastInvitationTutorialBottomSheetDialogFragment: b_2() {
+class PastInvitationTutorialBottomSheetDialogFragment: BottomSheetDialogFragment() {
     //Views
     private lateinit var binding : BottomSheetPastInvitationTutorialBinding
 
@@ -108,13 +108,13 @@ class PastInvitationTutorialBottomSheetDialogFragment: b_2() {
 
         // The intro plays once, so its end callback fires and brings in the loop.
         binding.animationViewIntro.repeatCount = 0
-        binding.animationViewIntro.i(object : Animator.AnimatorListener {
+        binding.animationViewIntro.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) { }
 
             override fun onAnimationEnd(animation: Animator) {
                 binding.animationViewLoop.visibility = View.VISIBLE
                 binding.animationViewIntro.visibility = View.INVISIBLE
-                binding.animationViewLoop.t()
+                binding.animationViewLoop.playAnimation()
             }
 
             override fun onAnimationCancel(animation: Animator) { }
@@ -122,6 +122,6 @@ class PastInvitationTutorialBottomSheetDialogFragment: b_2() {
             override fun onAnimationRepeat(animation: Animator) { }
         })
 
-        binding.animationViewIntro.t()
+        binding.animationViewIntro.playAnimation()
     }
 }

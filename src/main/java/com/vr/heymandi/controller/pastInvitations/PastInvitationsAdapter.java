@@ -32,8 +32,8 @@ import com.vr.heymandi.utils.WordFilterUtils;
 import java.text.DateFormat;
 import java.util.List;
 
-import resources.DrawableResources;
-import streams.Stream;
+import androidx.appcompat.content.res.AppCompatResources;
+import com.annimon.stream.Stream;
 
 /**
  * Shows past invitations plus an optional loader row. Tutorial invitations are kept at the top
@@ -272,12 +272,12 @@ public class PastInvitationsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             // INVISIBLE keeps the static quote's space, so the animation sits in
                             // the same place.
                             holder.imgQuote.setVisibility(View.INVISIBLE);
-                            holder.animQuote.t();
+                            holder.animQuote.playAnimation();
                         } else {
                             holder.animQuote.setAnimation(R.raw.quote_male_heygold_light);
                             holder.animQuote.setVisibility(View.VISIBLE);
                             holder.imgQuote.setVisibility(View.INVISIBLE);
-                            holder.animQuote.t();
+                            holder.animQuote.playAnimation();
                         }
                         break;
                     case "female":
@@ -285,12 +285,12 @@ public class PastInvitationsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             holder.animQuote.setAnimation(R.raw.quote_female_heygold_dark);
                             holder.animQuote.setVisibility(View.VISIBLE);
                             holder.imgQuote.setVisibility(View.INVISIBLE);
-                            holder.animQuote.t();
+                            holder.animQuote.playAnimation();
                         } else {
                             holder.animQuote.setAnimation(R.raw.quote_female_heygold_light);
                             holder.animQuote.setVisibility(View.VISIBLE);
                             holder.imgQuote.setVisibility(View.INVISIBLE);
-                            holder.animQuote.t();
+                            holder.animQuote.playAnimation();
                         }
                         break;
                     case "others":
@@ -298,12 +298,12 @@ public class PastInvitationsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             holder.animQuote.setAnimation(R.raw.quote_other_heygold_dark);
                             holder.animQuote.setVisibility(View.VISIBLE);
                             holder.imgQuote.setVisibility(View.INVISIBLE);
-                            holder.animQuote.t();
+                            holder.animQuote.playAnimation();
                         } else {
                             holder.animQuote.setAnimation(R.raw.quote_other_heygold_light);
                             holder.animQuote.setVisibility(View.VISIBLE);
                             holder.imgQuote.setVisibility(View.INVISIBLE);
-                            holder.animQuote.t();
+                            holder.animQuote.playAnimation();
                         }
                         break;
                     // A gender with no animation goes back to the static quote. The badge stays
@@ -324,12 +324,12 @@ public class PastInvitationsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             holder.animQuote.setAnimation(R.raw.quote_male_heygold_dark);
                             holder.animQuote.setVisibility(View.VISIBLE);
                             holder.imgQuote.setVisibility(View.INVISIBLE);
-                            holder.animQuote.t();
+                            holder.animQuote.playAnimation();
                         } else {
                             holder.animQuote.setAnimation(R.raw.quote_male_heygold_light);
                             holder.animQuote.setVisibility(View.VISIBLE);
                             holder.imgQuote.setVisibility(View.INVISIBLE);
-                            holder.animQuote.t();
+                            holder.animQuote.playAnimation();
                         }
                         break;
                     case "female":
@@ -337,12 +337,12 @@ public class PastInvitationsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             holder.animQuote.setAnimation(R.raw.quote_female_heygold_dark);
                             holder.animQuote.setVisibility(View.VISIBLE);
                             holder.imgQuote.setVisibility(View.INVISIBLE);
-                            holder.animQuote.t();
+                            holder.animQuote.playAnimation();
                         } else {
                             holder.animQuote.setAnimation(R.raw.quote_female_heygold_light);
                             holder.animQuote.setVisibility(View.VISIBLE);
                             holder.imgQuote.setVisibility(View.INVISIBLE);
-                            holder.animQuote.t();
+                            holder.animQuote.playAnimation();
                         }
                         break;
                     case "others":
@@ -350,12 +350,12 @@ public class PastInvitationsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             holder.animQuote.setAnimation(R.raw.quote_other_heygold_dark);
                             holder.animQuote.setVisibility(View.VISIBLE);
                             holder.imgQuote.setVisibility(View.INVISIBLE);
-                            holder.animQuote.t();
+                            holder.animQuote.playAnimation();
                         } else {
                             holder.animQuote.setAnimation(R.raw.quote_other_heygold_light);
                             holder.animQuote.setVisibility(View.VISIBLE);
                             holder.imgQuote.setVisibility(View.INVISIBLE);
-                            holder.animQuote.t();
+                            holder.animQuote.playAnimation();
                         }
                         break;
                     default:
@@ -384,7 +384,7 @@ public class PastInvitationsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         if (pastInvitation.getInvitationType() == 1) {
-            holder.btnAccept.setBackground(DrawableResources.getDrawable(mActivity, R.drawable.btn_purple_color_rounded_ripple));
+            holder.btnAccept.setBackground(AppCompatResources.getDrawable(mActivity, R.drawable.btn_purple_color_rounded_ripple));
             // Built from the text already set above, so the filtered message keeps its filtering.
             // The leading space is the character that the icon span replaces.
             SpannableStringBuilder ssb = new SpannableStringBuilder(" "+holder.tvTitle.getText());

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -50,6 +51,9 @@ import com.vr.heymandi.utils.SnackBarUtils;
 import com.vr.heymandi.utils.UiUtils;
 
 import io.objectbox.Box;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +67,7 @@ import org.joda.time.Seconds;
 
 import retrofit2.Response;
 
-import y5.f_2;
+import com.annimon.stream.Stream;
 
 /**
  * Lists the user's past invitations. Free users get one unpaged fetch and a bottom snackbar
@@ -89,7 +93,7 @@ public class PastInvitationsFragment extends Fragment implements PastInvitationL
     private boolean isBottomSnackbarShowing = false;
 
     private FetchAPI api;
-    private kf.a_2 mDisposables;
+    private CompositeDisposable mDisposables;
     private Box<Conversation> mConversationBox;
 
     /**
@@ -159,10 +163,10 @@ public class PastInvitationsFragment extends Fragment implements PastInvitationL
             }
         };
         // mDisposables is created in onStart, so it can be null here. The request is still sent,
-        // but the callback is not passed to mDisposables.b, and the log records whether the
+        // but the callback is not passed to mDisposables.add, and the log records whether the
         // fragment is added.
         if (mDisposables != null) {
-            mDisposables.b(callback);
+            mDisposables.add(callback);
         } else {
             FirebaseCrashlytics.getInstance().log("isAdded : " + isAdded() + ", called getPastInvitationsFromServer");
         }
@@ -173,8 +177,8 @@ public class PastInvitationsFragment extends Fragment implements PastInvitationL
             limit = LIMIT_FOR_PREMIUM;
         }
         api.getPastInvitationList(mPaginationPage, limit)
-                .subscribeOn(dg.a_2.b())
-                .observeOn(jf.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
     }
 
@@ -305,8 +309,8 @@ public class PastInvitationsFragment extends Fragment implements PastInvitationL
                     // less hides it, and a positive count shows it again.
                     if (!isPremium) {
                         if (invitationReplyResponse.getPastInviteNormalAcceptRemaining() <= 0) {
-                            if (mPastInvitationAcceptBottomSnackbar != null && mPastInvitationAcceptBottomSnackbar.N()) {
-                                mPastInvitationAcceptBottomSnackbar.A();
+                            if (mPastInvitationAcceptBottomSnackbar != null && mPastInvitationAcceptBottomSnackbar.isShown()) {
+                                mPastInvitationAcceptBottomSnackbar.dismiss();
                             }
                         } else {
                             showPastInvitationAcceptBottomSnackbar();
@@ -337,19 +341,19 @@ public class PastInvitationsFragment extends Fragment implements PastInvitationL
                 // Only a 400 typed "Android Local Error" shows the generic error. Every other
                 // failure shows the opponent-limit warning.
                 if (error.getStatusCode() != null && error.getStatusCode() == 400 && error.getType().equals("Android Local Error")) {
-                    SnackBarUtils.createWarningSnackBar(mRecyclerView, R.string.error, false).c0();
+                    SnackBarUtils.createWarningSnackBar(mRecyclerView, R.string.error, false).show();
                 } else {
-                    SnackBarUtils.createWarningSnackBar(mRecyclerView, R.string.candidate_warning_oppo_limit_existed, false).c0();
+                    SnackBarUtils.createWarningSnackBar(mRecyclerView, R.string.candidate_warning_oppo_limit_existed, false).show();
                 }
                 FirebaseCrashlytics.getInstance().recordException(error.getLocalThrowable());
                 // Frees the row so the user can try again.
                 holder.setClicked(false);
             }
         };
-        mDisposables.b(callback);
+        mDisposables.add(callback);
         api.reply(new InvitationReply(pastInvitation.getId(), InvitationReply.State.accept, InvitationReply.ReplyType.pastInvitationReply))
-                .observeOn(jf.a_2.a())
-                .subscribeOn(dg.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(callback);
         HashMap<String, Object> eventValue = new HashMap<>();
         //Update to appsflyer
@@ -365,7 +369,7 @@ public class PastInvitationsFragment extends Fragment implements PastInvitationL
         if (getContext() == null) return;
         PastInvitation tutorialPastInviteCard = new PastInvitation().loadAsTutorial(needSuperInviteTutorial, getContext());
         List<PastInvitation> tutorialPastInviteCardPastInvitationList = new ArrayList<>(); // receives only one card
-        if (!f_2.s(mAdapter.getPastInvitations()).b(pastInvitation -> pastInvitation.getId().equals(tutorialPastInviteCard.getId()))) {
+        if (!Stream.of(mAdapter.getPastInvitations()).anyMatch(pastInvitation -> pastInvitation.getId().equals(tutorialPastInviteCard.getId()))) {
             tutorialPastInviteCardPastInvitationList.add(tutorialPastInviteCard);
         }
         if (tutorialPastInviteCardPastInvitationList.size() > 0) {
@@ -385,9 +389,9 @@ public class PastInvitationsFragment extends Fragment implements PastInvitationL
         // The first predicate skips the -1 loader row and non-normal invitations. The result is
         // then tested with getShouldAllowAccept, and a true result hides the CTA.
         boolean shouldShowCta = true;
-        if (f_2.s(mAdapter.getPastInvitationList())
-                .e((pastInvitation -> pastInvitation.getId() != -1L && pastInvitation.getInvitationType().equals(Invitation.InvitationType.NORMAL.getValue())))
-                .b(PastInvitation::getShouldAllowAccept)) {
+        if (Stream.of(mAdapter.getPastInvitationList())
+                .filter((pastInvitation -> pastInvitation.getId() != -1L && pastInvitation.getInvitationType().equals(Invitation.InvitationType.NORMAL.getValue())))
+                .anyMatch(PastInvitation::getShouldAllowAccept)) {
             shouldShowCta = false;
         }
 
@@ -406,7 +410,7 @@ public class PastInvitationsFragment extends Fragment implements PastInvitationL
     private void showMissedInvitationCtaDialog() {
         // Touch-up and scroll-idle can both reach this. The tag check keeps a second dialog from
         // stacking on the first.
-        if (requireActivity().getSupportFragmentManager().n0("alert_missed_past_invitation_cta") != null) {
+        if (requireActivity().getSupportFragmentManager().findFragmentByTag("alert_missed_past_invitation_cta") != null) {
             return;
         }
 
@@ -508,11 +512,11 @@ public class PastInvitationsFragment extends Fragment implements PastInvitationL
         PastInvitation pastInvitation = mAdapter.getItem(position);
         if (pastInvitation == null) return;
 
-        mDisposables.b(callback);
+        mDisposables.add(callback);
 
         api.addCandidateToIgnoreList(new IgnoreTarget(pastInvitation.getCid(), false, null, null))
-                .subscribeOn(dg.a_2.b())
-                .observeOn(jf.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback);
 
         FirebaseAnalytics.getInstance(requireContext()).logEvent("ignore_candidate", new Bundle());
@@ -580,8 +584,8 @@ public class PastInvitationsFragment extends Fragment implements PastInvitationL
         };
 
         api.deletePastInvitationItem(new DeletePastInvitationBody(pastInvitationIds))
-                .observeOn(jf.a_2.a())
-                .subscribeOn(dg.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe(callback);
     }
 
@@ -594,7 +598,7 @@ public class PastInvitationsFragment extends Fragment implements PastInvitationL
         if (mAdapter.getPastInvitationList().size() == 0) {
             layoutNoMissedInvite.setVisibility(View.VISIBLE);
             if (mPastInvitationAcceptBottomSnackbar != null && isBottomSnackbarShowing) {
-                mPastInvitationAcceptBottomSnackbar.A();
+                mPastInvitationAcceptBottomSnackbar.dismiss();
             }
         }
         return Unit.INSTANCE;
@@ -614,7 +618,7 @@ public class PastInvitationsFragment extends Fragment implements PastInvitationL
             }
 
             if (!isBottomSnackbarShowing) {
-                mPastInvitationAcceptBottomSnackbar.c0();
+                mPastInvitationAcceptBottomSnackbar.show();
             }
             isBottomSnackbarShowing = true;
         }
@@ -625,16 +629,16 @@ public class PastInvitationsFragment extends Fragment implements PastInvitationL
                 mRecyclerView,
                 getString(R.string.past_invitation_bottom_snackbar_accept_available, count),
                 Snackbar.LENGTH_INDEFINITE);
-        View snackbarView = snackbar.J();
+        View snackbarView = snackbar.getView();
         TextView snackbarTextView = snackbarView.findViewById(R.id.snackbar_text);
         snackbarTextView.setGravity(Gravity.CENTER_VERTICAL);
-        Drawable inboxIcon = i.a_2.b(requireContext(), R.drawable.ic_inbox_24);
+        Drawable inboxIcon = AppCompatResources.getDrawable(requireContext(), R.drawable.ic_inbox_24);
         snackbarView.setBackgroundResource(R.drawable.snackbar_primary_color_gradient_bkg);
         snackbarTextView.setCompoundDrawablesWithIntrinsicBounds(inboxIcon, null, null, null);
         snackbarTextView.setCompoundDrawablePadding(getResources().getDimensionPixelOffset(R.dimen.snackbar_icon_padding));
         TextViewCompat.setCompoundDrawableTintList(snackbarTextView, ColorStateList.valueOf(UiUtils.themeAttributeToColor(R.attr.color_button, getContext(), R.color.color_text_primary_dark)));
         // Clearing the flag on dismissal lets the next call show a new snackbar.
-        snackbar.u(new Snackbar.Callback() {
+        snackbar.addCallback(new Snackbar.Callback() {
             @Override
             public void onDismissed(Snackbar snackbar, int event) {
                 super.onDismissed(snackbar, event);
@@ -741,7 +745,7 @@ public class PastInvitationsFragment extends Fragment implements PastInvitationL
         super.onStart();
         // A new instance is created on each start, because onStop disposes the previous one. The
         // premium type is also refreshed here.
-        mDisposables = new kf.a_2();
+        mDisposables = new CompositeDisposable();
         mConversationBox = ObjectBox.get().boxFor(Conversation.class);
         mPremiumType = ((MainActivity) getActivity()).getPremiumType();
     }

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.vr.heymandi.R;
-import com.walletconnect.xq7;
 
 /**
  * Fills the holder's two text views from its item view. unbind clears them again.
@@ -19,8 +19,8 @@ public class ProfileFlagHistoryAdapter$FootprintFlagHistoryViewHolder_ViewBindin
 
         // The quoted names match the holder's field names, so keep them in step when renaming a
         // field.
-        target.mtvFlagSentence = xq7.c(source, R.id.flag_sentences, "field 'mtvFlagSentence'", TextView.class);
-        target.mtvFlagTimestamp = xq7.c(source, R.id.flag_timestamp, "field 'mtvFlagTimestamp'", TextView.class);
+        target.mtvFlagSentence = Utils.findRequiredViewAsType(source, R.id.flag_sentences, "field 'mtvFlagSentence'", TextView.class);
+        target.mtvFlagTimestamp = Utils.findRequiredViewAsType(source, R.id.flag_timestamp, "field 'mtvFlagTimestamp'", TextView.class);
     }
 
     @Override

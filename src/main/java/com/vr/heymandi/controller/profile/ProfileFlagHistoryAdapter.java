@@ -22,7 +22,7 @@ import java.util.List;
  * Shows one row for each FootprintFlag: a sentence chosen by the flag type and a long-form date in
  * the device locale.
  */
-public class ProfileFlagHistoryAdapter extends RecyclerView.h<ProfileFlagHistoryAdapter.FootprintFlagHistoryViewHolder> {
+public class ProfileFlagHistoryAdapter extends RecyclerView.Adapter<ProfileFlagHistoryAdapter.FootprintFlagHistoryViewHolder> {
 
     private List<FootprintFlag> mFootprintFlagList;
     private LayoutInflater mInflater;
@@ -83,17 +83,17 @@ public class ProfileFlagHistoryAdapter extends RecyclerView.h<ProfileFlagHistory
         return new FootprintFlagHistoryViewHolder(view);
     }
 
-    public class FootprintFlagHistoryViewHolder extends RecyclerView.e0 {
+    public class FootprintFlagHistoryViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.flag_sentences)
         TextView mtvFlagSentence;
 
-        @BindView
+        @BindView(R.id.flag_timestamp)
         TextView mtvFlagTimestamp;
 
         public FootprintFlagHistoryViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.b(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

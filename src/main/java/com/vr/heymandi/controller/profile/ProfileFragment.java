@@ -27,9 +27,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.b_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -43,7 +44,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.p_2;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.vr.heymandi.MainActivity;
 import com.vr.heymandi.MainActivityListener;
@@ -75,6 +76,10 @@ import com.vr.heymandi.utils.SnackBarUtils;
 import com.vr.heymandi.utils.UiUtils;
 import com.vr.heymandi.utils.ZlipUtils.ZlipUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.lang.reflect.Type;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -104,7 +109,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
     private SharedPreferences prefs;
     private SubscriptionFragment.PremiumType mPremiumType;
     private FetchAPI api;
-    private kf.a_2 mDisposables;
+    private CompositeDisposable mDisposables;
     /**
      * Distance options read from preferences in onCreateView. A missing, empty or unreadable entry
      * falls back to the ten-value default list.
@@ -200,7 +205,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
         // nothing stored it stays null.
         String profileStr = prefs.getString(getActivity().getString(R.string.profile), null);
         JsonObject jobject = gson.fromJson(profileStr, JsonObject.class);
-        NftProfile nftProfile = jobject != null ? gson.fromJson(jobject.A("nftProfile"), NftProfile.class) : null;
+        NftProfile nftProfile = jobject != null ? gson.fromJson(jobject.get("nftProfile"), NftProfile.class) : null;
 
         // Used when getLastLocation has not produced coordinates yet in this session.
         if (mLocationCoordinateJson == null) {
@@ -264,14 +269,14 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
                 }
             }
         };
-        mDisposables.b(profileCallbackWrapper);
+        mDisposables.add(profileCallbackWrapper);
 
         UserProfileApiPayload request = UserProfileApiPayload.Companion.from(userProfile);
         String payload = new Gson().toJson(request);
 
         api.updateProfile(request)
-           .subscribeOn(dg.a_2.b())
-           .observeOn(jf.a_2.a())
+           .subscribeOn(Schedulers.io())
+           .observeOn(AndroidSchedulers.mainThread())
            .subscribe(profileCallbackWrapper);
     }
 
@@ -302,11 +307,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
             protected void onFail(ErrorResponse errorResponse) {
             }
         };
-        mDisposables.b(callbackWrapper);
+        mDisposables.add(callbackWrapper);
 
         api.getFootprint()
-           .subscribeOn(dg.a_2.b())
-           .observeOn(jf.a_2.a())
+           .subscribeOn(Schedulers.io())
+           .observeOn(AndroidSchedulers.mainThread())
            .subscribe(callbackWrapper);
     }
 
@@ -316,7 +321,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
     private void getLastLocation() {
         // Continues only when at least one of the two location permissions compares as granted;
         // otherwise it returns without any prompt.
-        if (b_2.a(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && b_2.a(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         mFusedLocationClient.getLastLocation()
@@ -438,11 +443,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
                 protected void onFail(ErrorResponse errorResponse) {
                 }
             };
-            mDisposables.b(callbackWrapper);
+            mDisposables.add(callbackWrapper);
             ((MainActivity) requireActivity()).zlipApi
                     .getSelfProfileStatistic()
-                    .subscribeOn(dg.a_2.b())
-                    .observeOn(jf.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(callbackWrapper);
         }
     }
@@ -497,17 +502,17 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
      * Request code 1 must match the case in onRequestPermissionsResult.
      */
     private boolean hasLocationPermission() {
-        if (b_2.a(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             new AlertDialog.Builder(requireContext())
-                    .g(R.string.gps_permission_personalized_title)
-                    .d(R.string.gps_permission_personalized_content)
+                    .setTitle(R.string.gps_permission_personalized_title)
+                    .setMessage(R.string.gps_permission_personalized_content)
                     .setPositiveButton(R.string.btn_allow, (dialog, which) -> {
                         requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                                 1);
                     }).setNegativeButton(R.string.btn_cancel, (dialog, which) -> {
                 dialog.dismiss();
             })
-                    .i();
+                    .show();
             return false;
         }
         return true;
@@ -631,7 +636,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
         viewPager.setClipToPadding(false);
         viewPager.setPadding(pagerPadding + pageMargin, 0, pagerPadding + pageMargin, 0);
 
-        binding.dotsIndicator.f(binding.viewPager);
+        binding.dotsIndicator.attachTo(binding.viewPager);
 
     }
 
@@ -646,25 +651,25 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
         // defaults.
         switch (mPremiumType) {
             case gold:
-                mySubscriptionLayout.setBackground(i.a_2.b(requireContext(),
+                mySubscriptionLayout.setBackground(AppCompatResources.getDrawable(requireContext(),
                         R.drawable.bkg_banner_hey_gold));
                 premiumLogo.setVisibility(View.VISIBLE);
-                premiumLogo.setImageDrawable(i.a_2.b(requireContext(),
+                premiumLogo.setImageDrawable(AppCompatResources.getDrawable(requireContext(),
                         R.drawable.ic_hey_gold_logo));
                 adFreeText.setVisibility(View.GONE);
                 binding.btnMySubDetail.setTextColor(requireContext().getColor(R.color.color_gold_gradient_start));
                 break;
             case silver:
-                mySubscriptionLayout.setBackground(i.a_2.b(requireContext(),
+                mySubscriptionLayout.setBackground(AppCompatResources.getDrawable(requireContext(),
                         R.drawable.bkg_banner_hey_silver));
                 premiumLogo.setVisibility(View.VISIBLE);
-                premiumLogo.setImageDrawable(i.a_2.b(requireContext(),
+                premiumLogo.setImageDrawable(AppCompatResources.getDrawable(requireContext(),
                         R.drawable.ic_hey_silver_logo));
                 adFreeText.setVisibility(View.GONE);
                 binding.btnMySubDetail.setTextColor(requireContext().getColor(R.color.color_iap_silver));
                 break;
             case ad_free:
-                mySubscriptionLayout.setBackground(i.a_2.b(requireContext(),
+                mySubscriptionLayout.setBackground(AppCompatResources.getDrawable(requireContext(),
                         R.drawable.bkg_banner_no_ad));
                 adFreeText.setVisibility(View.VISIBLE);
                 premiumLogo.setVisibility(View.GONE);
@@ -699,7 +704,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
         binding.switchUnavailableVisibility.setChecked(true);
 
         Gson gson = new Gson().newBuilder()
-                              .c(AgeProfile.class, new AgeProfileDeserializer())
+                              .registerTypeAdapter(AgeProfile.class, new AgeProfileDeserializer())
                               .create();
 
         try {
@@ -783,9 +788,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
                 }
                 binding.switchUnavailableVisibility.setChecked(profile.isUnavailableVisible() == 1);
             }
-        } catch (p_2 e) {
-            // When parsing fails with p_2, controls set before the failure keep their new values
-            // and the rest keep the defaults.
+        } catch (JsonParseException e) {
+            // When parsing fails with JsonParseException, controls set before the failure keep their
+            // new values and the rest keep the defaults.
             e.printStackTrace();
         }
     }
@@ -863,7 +868,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
                         binding.switchAgeFilter.getDrawingRect(scrollBounds);
                         binding.scrollView.offsetDescendantRectToMyCoords(binding.switchAgeFilter, scrollBounds);
 
-                        binding.scrollView.V(0, scrollBounds.bottom);
+                        binding.scrollView.smoothScrollTo(0, scrollBounds.bottom);
                         binding.scrollView.postDelayed(() -> {
                             binding.switchAgeFilter.setChecked(true);
                         }, 200);
@@ -1018,15 +1023,15 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
                 if (binding.showMeGenderLayout.getVisibility() == View.VISIBLE) {
                     changeShowMeGenderPlaceholder(mPreferredGender);
                     binding.showMeGenderLayout.setVisibility(View.GONE);
-                    binding.btnShowMeGenderExpandIc.setImageDrawable(i.a_2.b(requireContext(), R.drawable.ic_forward));
+                    binding.btnShowMeGenderExpandIc.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_forward));
                     binding.showMeGenderSelectedGenderLayout.setVisibility(View.VISIBLE);
                 } else {
                     binding.showMeGenderLayout.setVisibility(View.VISIBLE);
-                    binding.btnShowMeGenderExpandIc.setImageDrawable(i.a_2.b(requireContext(), R.drawable.ic_expand));
+                    binding.btnShowMeGenderExpandIc.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_expand));
                     binding.showMeGenderSelectedGenderLayout.setVisibility(View.GONE);
                     // Posted so the scroll happens after the expanded layout has been measured.
                     binding.scrollView.post(() -> {
-                        binding.scrollView.w(View.FOCUS_DOWN);
+                        binding.scrollView.fullScroll(View.FOCUS_DOWN);
                     });
                 }
                 break;
@@ -1106,7 +1111,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
         binding = FragmentProfileBinding.bind(v);
 
         prefs = getActivity().getSharedPreferences("heymandi", Context.MODE_PRIVATE);
-        mDisposables = new kf.a_2();
+        mDisposables = new CompositeDisposable();
         mPremiumType = ((MainActivity) getActivity()).getPremiumType();
 
         // Listeners are attached before setupProfile, so restoring switch states there also runs
@@ -1145,7 +1150,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
             if (mDistanceList.size() == 0) {
                 mDistanceList = gson.fromJson("[5, 10, 15, 20, 25, 50, 75, 100, 150, 200]", integerList);
             }
-        } catch (p_2 | NullPointerException e) {
+        } catch (JsonParseException | NullPointerException e) {
             mDistanceList = gson.fromJson("[5, 10, 15, 20, 25, 50, 75, 100, 150, 200]", integerList);
             FirebaseCrashlytics.getInstance().recordException(e);
         }
@@ -1157,7 +1162,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
         binding.irlBanner.setOnClickListener(this);
         binding.btnShowMeGender.setOnClickListener(this);
         binding.tagLayout.setOnClickListener(this);
-        binding.ageFilterRangeSlider.h(this);
+        binding.ageFilterRangeSlider.addOnChangeListener(this::onValueChange);
         binding.layoutSuperInviteHint.setOnClickListener(this);
         binding.unavailableVisibilityHintIcon.setOnClickListener(this);
         binding.layoutReminderRewardAgeGeo.setOnClickListener(this);
@@ -1246,7 +1251,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onReceiveRemoteNotification(ServerMessage serverMessage, r_2 fragmentManager) {
+    public void onReceiveRemoteNotification(ServerMessage serverMessage, FragmentActivity activity) {
     }
 
     @Override
@@ -1321,7 +1326,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
     @Override
     public void onStop() {
         super.onStop();
-        mDisposables.e();
+        mDisposables.clear();
     }
 
     /**
@@ -1335,11 +1340,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
     public void openMySubscription() {
         Fragment frag = new MySubscriptionFragment();
         requireActivity().getSupportFragmentManager()
-                         .r()
-                         .s(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right)
-                         .c(R.id.main_root, frag, "SUBSCRIPTION_FRAGMENT")
-                         .g("SUBSCRIPTION_FRAGMENT")
-                         .h();
+                         .beginTransaction()
+                         .setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right)
+                         .add(R.id.main_root, frag, "SUBSCRIPTION_FRAGMENT")
+                         .addToBackStack("SUBSCRIPTION_FRAGMENT")
+                         .commit();
     }
 
     public void setAgeFilterChecked(boolean checked) {
@@ -1393,7 +1398,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
                 .body(getString(R.string.tutorial_age_reward_completed_content))
                 .positiveButton(getString(R.string.btn_okay), (dialog) -> {
                     binding.scrollView.post(() -> {
-                        binding.scrollView.V(0, 0);
+                        binding.scrollView.smoothScrollTo(0, 0);
 
                         updateSuperInviteNumberAnimation(prevIapSuperInviteCount, newIapSuperInviteCount);
                     });
@@ -1413,7 +1418,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
                 .body(getString(R.string.tutorial_geo_reward_completed_content))
                 .positiveButton(getString(R.string.btn_okay), (dialog) -> {
                     binding.scrollView.post(() -> {
-                        binding.scrollView.V(0, 0);
+                        binding.scrollView.smoothScrollTo(0, 0);
 
                         updateSuperInviteNumberAnimation(prevIapSuperInviteCount, newIapSuperInviteCount);
                     });
@@ -1444,7 +1449,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
                         binding.switchRegion.getDrawingRect(scrollBounds);
                         binding.scrollView.offsetDescendantRectToMyCoords(binding.switchRegion, scrollBounds);
 
-                        binding.scrollView.V(0, scrollBounds.top);
+                        binding.scrollView.smoothScrollTo(0, scrollBounds.top);
                         binding.scrollView.postDelayed(() -> {
                             binding.switchRegion.setChecked(true);
                         }, 200);
@@ -1475,12 +1480,12 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
         frag.setArguments(bundle);
         frag.setTargetFragment(this, 7);
         getActivity().getSupportFragmentManager()
-                     .r()
-                     .q(R.id.main_root,
+                     .beginTransaction()
+                     .replace(R.id.main_root,
                              frag,
                              "TAG_SEARCH_FRAGMENT_TAG")
-                     .g("TAG_SEARCH_FRAGMENT_TAG")
-                     .h();
+                     .addToBackStack("TAG_SEARCH_FRAGMENT_TAG")
+                     .commit();
     }
 
     public void updateLimitedOfferBadge() {
@@ -1538,7 +1543,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
         final LottieAnimationView superInviteAnimation =
                 getView().findViewById(R.id.anim_super_invite);
         superInviteAnimation.setVisibility(View.VISIBLE);
-        superInviteAnimation.i(new Animator.AnimatorListener() {
+        superInviteAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationCancel(@NonNull Animator animation) {
             }
@@ -1556,10 +1561,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
             public void onAnimationStart(@NonNull Animator animation) {
             }
         });
-        superInviteAnimation.t();
+        superInviteAnimation.playAnimation();
 
         View rootView = requireActivity().getWindow().getDecorView().findViewById(android.R.id.content);
-        SnackBarUtils.createGeneralSnackBar(rootView, getString(R.string.iap_super_invite_purchase_success, newIapSuperInviteCount - prevIapSuperInviteCount), 0).c0();
+        SnackBarUtils.createGeneralSnackBar(rootView, getString(R.string.iap_super_invite_purchase_success, newIapSuperInviteCount - prevIapSuperInviteCount), 0).show();
     }
 
     public void updateZlipNotificationBadge() {

@@ -99,9 +99,9 @@ class ProfileImagePopupDialogFragment : DialogFragment() {
             .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable,
-                    model: Any?,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     _binding?.popupProgress?.visibility = View.GONE
@@ -112,7 +112,7 @@ class ProfileImagePopupDialogFragment : DialogFragment() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // A failed load closes the popup instead of leaving the progress indicator

@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.vr.heymandi.R;
-import com.walletconnect.xq7;
 
 /**
  * Binds the gender screen's views into the activity's fields. Each instance serves one bind and at
@@ -28,13 +28,13 @@ public class GenderSelectionActivity_ViewBinding implements Unbinder {
   public GenderSelectionActivity_ViewBinding(GenderSelectionActivity target, View source) {
     this.target = target;
 
-    target.mBtnMale = xq7.c(source, R.id.registration_gender_male_btn, "field 'mBtnMale'", RelativeLayout.class);
-    target.mBtnFemale = xq7.c(source, R.id.registration_gender_female_btn, "field 'mBtnFemale'", RelativeLayout.class);
-    target.mBtnOthers = xq7.c(source, R.id.registration_gender_others_btn, "field 'mBtnOthers'", RelativeLayout.class);
-    target.mImgMale = xq7.c(source, R.id.registration_gender_male_icon, "field 'mImgMale'", ImageView.class);
-    target.mImgFemale = xq7.c(source, R.id.registration_gender_female_icon, "field 'mImgFemale'", ImageView.class);
-    target.mImgOthers = xq7.c(source, R.id.registration_gender_others_icon, "field 'mImgOthers'", ImageView.class);
-    target.mBtnNext = xq7.c(source, R.id.registration_gender_next, "field 'mBtnNext'", Button.class);
+    target.mBtnMale = Utils.findRequiredViewAsType(source, R.id.registration_gender_male_btn, "field 'mBtnMale'", RelativeLayout.class);
+    target.mBtnFemale = Utils.findRequiredViewAsType(source, R.id.registration_gender_female_btn, "field 'mBtnFemale'", RelativeLayout.class);
+    target.mBtnOthers = Utils.findRequiredViewAsType(source, R.id.registration_gender_others_btn, "field 'mBtnOthers'", RelativeLayout.class);
+    target.mImgMale = Utils.findRequiredViewAsType(source, R.id.registration_gender_male_icon, "field 'mImgMale'", ImageView.class);
+    target.mImgFemale = Utils.findRequiredViewAsType(source, R.id.registration_gender_female_icon, "field 'mImgFemale'", ImageView.class);
+    target.mImgOthers = Utils.findRequiredViewAsType(source, R.id.registration_gender_others_icon, "field 'mImgOthers'", ImageView.class);
+    target.mBtnNext = Utils.findRequiredViewAsType(source, R.id.registration_gender_next, "field 'mBtnNext'", Button.class);
   }
 
   @Override

@@ -19,6 +19,8 @@ import com.vr.heymandi.fetch.models.SchoolEmailWhitelistRequestBody
 import com.vr.heymandi.utils.LanguageUtils
 import com.vr.heymandi.utils.SnackBarUtils
 import com.vr.heymandi.utils.UiUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import retrofit2.Response
 
@@ -73,8 +75,8 @@ class SchoolEmailRegistrationFragment : Fragment() {
                 enableConfirmButtonProgressBar(false)
                 if (e.message == "invalid_email_domain") {
                     val dialog = ConfirmationBottomSheetDialogFragment.newInstance()
-                    dialog.setTitle(getString(R.string.registration_school_email_not_in_whitelist_title))
-                    dialog.setBody(getString(R.string.registration_school_email_not_in_whitelist_content))
+                    dialog.title(getString(R.string.registration_school_email_not_in_whitelist_title))
+                    dialog.body(getString(R.string.registration_school_email_not_in_whitelist_content))
                     // Both choices send a whitelist request, differing only in the confirmed flag.
                     dialog.positiveButton(getString(R.string.btn_agree), { requestWhitelist(true) })
                     dialog.negativeButton(getString(R.string.iap_no_thanks), { requestWhitelist(false) })
@@ -93,8 +95,8 @@ class SchoolEmailRegistrationFragment : Fragment() {
         // Only the language part of the device locale is sent, such as "en".
         val language = LanguageUtils.getDeviceLanguage(requireContext()).language
         (requireActivity() as RegistrationActivity).api.requestSchoolEmailOtp(SchoolEmailRequestBody(schoolEmail, language))
-                .subscribeOn(dg.a_2.b())
-                .observeOn(jf.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(rxCallback)
     }
 
@@ -102,8 +104,8 @@ class SchoolEmailRegistrationFragment : Fragment() {
         val schoolEmail = binding.etSchoolEmail.text.toString()
 
         (requireActivity() as RegistrationActivity).api.requestSchoolEmailWhitelist(SchoolEmailWhitelistRequestBody(schoolEmail, confirmed))
-                .subscribeOn(dg.a_2.b())
-                .observeOn(jf.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ }, { })
     }
 

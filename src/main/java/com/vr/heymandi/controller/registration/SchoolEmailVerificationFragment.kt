@@ -22,6 +22,8 @@ import com.vr.heymandi.utils.CountDownTimer
 import com.vr.heymandi.utils.LanguageUtils
 import com.vr.heymandi.utils.SnackBarUtils
 import com.vr.heymandi.utils.UiUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -66,7 +68,7 @@ class SchoolEmailVerificationFragment : Fragment() {
         skipCallbackMessages.add("invalid_email_domain")
         skipCallbackMessages.add("invalid_email_format")
         api.requestSchoolEmailOtp(SchoolEmailRequestBody(emailAddress, LanguageUtils.getDeviceLanguage(requireContext()).language))
-            .subscribeOn(dg.a_2.b()).observeOn(jf.a_2.a())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : FetchCallbackWrapper<Response<Void>>(
                 skipCallbackMessages, RegistrationActivity::class.java.simpleName) {
                 override fun onFail(e: ErrorResponse) {
@@ -74,8 +76,8 @@ class SchoolEmailVerificationFragment : Fragment() {
                     if (e.message?.equals("invalid_email_domain") == true) {
                         val bottomSheet =
                             ConfirmationBottomSheetDialogFragment.newInstance()
-                        bottomSheet.setTitle(getString(R.string.registration_school_email_not_in_whitelist_title))
-                        bottomSheet.setBody(getString(R.string.registration_school_email_not_in_whitelist_content))
+                        bottomSheet.title(getString(R.string.registration_school_email_not_in_whitelist_title))
+                        bottomSheet.body(getString(R.string.registration_school_email_not_in_whitelist_content))
                         bottomSheet.positiveButton(getString(R.string.btn_okay), null)
                         bottomSheet.show(requireActivity().supportFragmentManager,
                             "school_email_whitelist"
@@ -194,7 +196,7 @@ class SchoolEmailVerificationFragment : Fragment() {
 
         //back button
         binding.btnBack.setOnClickListener {
-            requireActivity().onBackPressedDispatcher.k()
+            requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         //request OTP again button
         binding.otpCantReceive.setOnClickListener {
@@ -211,7 +213,7 @@ class SchoolEmailVerificationFragment : Fragment() {
             skipCallbackMessages.add("invalid_otp_value")
             val verifyCall = api.verifySchoolEmailOtp(
                 SchoolEmailOtpVerifyBody(emailAddress, binding.etvVerificationCode.text.toString())
-            ).subscribeOn(dg.a_2.b()).observeOn(jf.a_2.a())
+            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             verifyCall.subscribe(object : FetchCallbackWrapper<Response<VerificationResponse>>(
                 skipCallbackMessages,
                 RegistrationActivity::class.java.simpleName
@@ -223,7 +225,7 @@ class SchoolEmailVerificationFragment : Fragment() {
                             binding.root,
                             R.string.sms_wrong_otp,
                             false
-                        ).c0()
+                        ).show()
                     }
                     enableConfirmButtonProgressBar(false)
                 }

@@ -6,9 +6,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.vr.heymandi.R;
-import com.walletconnect.xq7;
 
 /**
  * Binds the region list and its toolbar. unbind() may run only once.
@@ -23,8 +23,8 @@ public class SmsRegionSelectActivity_ViewBinding implements Unbinder {
   public SmsRegionSelectActivity_ViewBinding(SmsRegionSelectActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = xq7.c(source, R.id.choose_region_recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.mToolbar = xq7.c(source, R.id.region_select_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.choose_region_recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.region_select_toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

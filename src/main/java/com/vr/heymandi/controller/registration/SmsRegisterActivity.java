@@ -10,6 +10,7 @@ import androidx.activity.EdgeToEdge;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.annimon.stream.Stream;
 import com.appsflyer.AppsFlyerLib;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.Credentials;
@@ -17,6 +18,9 @@ import com.google.android.gms.auth.api.credentials.HintRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import com.vr.heymandi.R;
 import com.vr.heymandi.databinding.ActivitySmsRegisterBinding;
 import com.vr.heymandi.utils.SnackBarUtils;
@@ -90,25 +94,25 @@ public class SmsRegisterActivity extends AppCompatActivity implements View.OnCli
                 Credential credential = data.getParcelableExtra(Credential.EXTRA_KEY);
                 String phoneNumber = credential.getId();
 
-                hb.e_2 phoneUtil = hb.e_2.m();
+                PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
                 try {
                     // No default region is passed here, unlike the request path, which uses
                     // mCountryCode.
-                    hb.j_2 phone = phoneUtil.K(phoneNumber, "");
-                    int countryCode = phone.g();
+                    Phonenumber.PhoneNumber phone = phoneUtil.parse(phoneNumber, "");
+                    int countryCode = phone.getCountryCode();
 
                     // This looks up the entry whose dial code equals the parsed country code, so
                     // mDialCodeList must already be loaded when the hint result arrives.
-                    DialCode country = (DialCode) y5.f_2.s(mDialCodeList)
-                            .e(x -> x.getDialCode().equals(String.valueOf(countryCode))).h().b();
+                    DialCode country = (DialCode) Stream.of(mDialCodeList)
+                            .filter(x -> x.getDialCode().equals(String.valueOf(countryCode))).findFirst().get();
                     mCountryCode = country.getCountryCode();
 
-                    binding.phoneNoInput.setText(String.valueOf(phone.j()));
+                    binding.phoneNoInput.setText(String.valueOf(phone.getNationalNumber()));
                     String dialCodeText = String.format(getString(R.string.sms_request_dialCode_with_flag),
                             UiUtils.countryCodeToEmoji(mCountryCode), String.valueOf(countryCode));
 
                     binding.dialCode.setText(dialCodeText);
-                } catch (hb.d_2 | NoSuchElementException e) {
+                } catch (NumberParseException | NoSuchElementException e) {
                     e.printStackTrace();
                 }
             }
@@ -136,24 +140,24 @@ public class SmsRegisterActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_back) {
-            getOnBackPressedDispatcher().k();
+            getOnBackPressedDispatcher().onBackPressed();
         } else if (id == R.id.btn_sms_request) {
             // The dial code field holds the formatted text set in onActivityResult, so this string
             // carries that prefix before the digits typed by the user.
             String phoneNumber = binding.dialCode.getText().toString() +
                     binding.phoneNoInput.getText().toString();
 
-            hb.e_2 phoneUtil = hb.e_2.m();
-            hb.j_2 phoneNumberProto = null;
+            PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+            Phonenumber.PhoneNumber phoneNumberProto = null;
             try {
-                phoneNumberProto = phoneUtil.K(phoneNumber, mCountryCode);
-            } catch (hb.d_2 e) {
+                phoneNumberProto = phoneUtil.parse(phoneNumber, mCountryCode);
+            } catch (NumberParseException e) {
                 e.printStackTrace();
             }
 
-            // The verify screen opens only when parsing produced a result and y() accepts it;
+            // The verify screen opens only when parsing produced a result and isValidNumber() accepts it;
             // otherwise a warning snackbar is shown and nothing is launched.
-            if (phoneNumberProto != null && phoneUtil.y(phoneNumberProto)) {
+            if (phoneNumberProto != null && phoneUtil.isValidNumber(phoneNumberProto)) {
                 Intent i = new Intent(SmsRegisterActivity.this, SmsVerifyActivity.class);
                 i.putExtra(PHONE_NUMBER, phoneNumber);
                 i.putExtra(COUNTRY_CODE, mCountryCode);
@@ -177,7 +181,7 @@ public class SmsRegisterActivity extends AppCompatActivity implements View.OnCli
                 // number from the previous request.
                 mPreviousFullPhoneNumber = phoneNumber;
             } else {
-                SnackBarUtils.createWarningSnackBar(v, R.string.sms_error_number, true).c0();
+                SnackBarUtils.createWarningSnackBar(v, R.string.sms_error_number, true).show();
             }
         } else if (id == R.id.dial_code) {
             transitToRegionSelectionActivity();

@@ -185,7 +185,7 @@ class MigrationSmsRetireFragment : Fragment() {
             R.string.error_timeout,
             true
           )
-            ?.c0()
+            ?.show()
         12501,
         12502 -> {
           // Sign in cancelled or in progress
@@ -195,7 +195,7 @@ class MigrationSmsRetireFragment : Fragment() {
           R.string.login_google_error,
           true
         )
-          ?.c0()
+          ?.show()
       }
 
       e.statusCode
@@ -224,7 +224,7 @@ class MigrationSmsRetireFragment : Fragment() {
           binding.root,
           R.string.error,
           false
-        )?.c0()
+        )?.show()
         isCounting = false
       }
     }
@@ -287,7 +287,7 @@ class MigrationSmsRetireFragment : Fragment() {
             }
           }
           setFbLoadingEnabled(false)
-          SnackBarUtils.createWarningSnackBar(binding.root, R.string.error, false)?.c0()
+          SnackBarUtils.createWarningSnackBar(binding.root, R.string.error, false)?.show()
           exception.printStackTrace()
         }
       })
@@ -350,7 +350,7 @@ class MigrationSmsRetireFragment : Fragment() {
       )
       .positiveButton(requireContext().getString(R.string.btn_okay)) {
         dialog.dismiss()
-        requireActivity().supportFragmentManager.e1()
+        requireActivity().supportFragmentManager.popBackStack()
       }
       .setCancelable(false)
     dialog.show(requireActivity().supportFragmentManager, "retire_sms_confirmation")
@@ -424,7 +424,7 @@ class MigrationSmsRetireFragment : Fragment() {
       UiUtils.hideKeyboard(binding.root, requireActivity())
     }
     binding.btnBack.setOnClickListener {
-      requireActivity().onBackPressedDispatcher.k()
+      requireActivity().onBackPressedDispatcher.onBackPressed()
     }
     binding.smsCantReceive.setOnClickListener {
       requestOtp()
@@ -553,7 +553,7 @@ class MigrationSmsRetireFragment : Fragment() {
               requireActivity().finish()
             } else {
               val settingFragment =
-                requireActivity().supportFragmentManager.n0("Setting_Fragment")
+                requireActivity().supportFragmentManager.findFragmentByTag("Setting_Fragment")
               if (settingFragment != null) {
                 (settingFragment as SettingsFragment).updateRegistrationInfo(
                   t.body()!!
@@ -577,7 +577,7 @@ class MigrationSmsRetireFragment : Fragment() {
             binding.root,
             R.string.error,
             false
-          )?.c0()
+          )?.show()
           setGoogleLoadingEnabled(false)
           setFbLoadingEnabled(false)
         }

@@ -8,12 +8,13 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
+import com.vr.heymandi.MainActivity
 import com.vr.heymandi.R
 import com.vr.heymandi.databinding.FragmentSettingsPrivacyBinding
 import com.vr.heymandi.utils.UiUtils
 
 /**
- * Must be hosted by SettingActivity, because every activity cast below throws otherwise.
+ * Must be hosted by MainActivity, because every activity cast below throws otherwise.
  */
 class PrivacySettingsFragment : Fragment() {
     companion object {
@@ -43,13 +44,13 @@ class PrivacySettingsFragment : Fragment() {
         binding.privacySettingsToolbar.run {
             setNavigationIcon(R.drawable.ic_arrow_back_24)
             setNavigationOnClickListener {
-                (requireActivity() as SettingActivity).popBackStack()
+                requireActivity().supportFragmentManager.popBackStack()
             }
         }
 
         // With no saved value the switch starts on, so direct marketing counts as opted in until
         // the user turns it off.
-        binding.switchDirectMarketing.isChecked = (requireActivity() as SettingActivity).prefs.getBoolean(
+        binding.switchDirectMarketing.isChecked = (requireActivity() as MainActivity).pref.getBoolean(
             PREF_DIRECT_MARKETING,
             true,
         )
@@ -61,11 +62,9 @@ class PrivacySettingsFragment : Fragment() {
         super.onStop()
 
         // Save the state of switch
-        val preferences = (requireActivity() as SettingActivity).prefs.edit()
+        val preferences = (requireActivity() as MainActivity).pref.edit()
         // The switch is only persisted here, so a change is saved when the fragment stops. apply()
         // writes to disk in the background.
         preferences.putBoolean(PREF_DIRECT_MARKETING, binding.switchDirectMarketing.isChecked).apply()
-
-        (requireActivity() as SettingActivity).onFragmentClosed()
     }
 }

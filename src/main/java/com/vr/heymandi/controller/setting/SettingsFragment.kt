@@ -57,9 +57,9 @@ import com.vr.heymandi.utils.ObjectBox
 import com.vr.heymandi.utils.ServerRegion
 import com.vr.heymandi.utils.SnackBarUtils
 import com.vr.heymandi.utils.UiUtils
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 import retrofit2.Response
 
@@ -685,7 +685,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, CompoundButton.OnChec
             purchaseObject.addProperty("subscription_id", purchase.products[0])
             purchaseObject.addProperty("purchase_token", purchase.purchaseToken)
             purchases.add(purchaseObject)
-            purchase.a()
+            purchase.accountIdentifiers
         }
         val body = JsonObject()
         body.add("purchases", purchases)
@@ -707,7 +707,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, CompoundButton.OnChec
                 val gSon = Gson()
                 // The server's result is stored as JSON under "latestTransaction" before the
                 // success dialog is shown.
-                val strRaw = gSon.toJson(response!!.body()!!.a())
+                val strRaw = gSon.toJson(response!!.body()!!.deepCopy())
                 prefs!!.edit().putString("latestTransaction", strRaw).apply()
                 val dialog = ConfirmationBottomSheetDialogFragment.newInstance()
                 dialog.title(requireContext().getString(R.string.iap_restore_subs_api_success_title))

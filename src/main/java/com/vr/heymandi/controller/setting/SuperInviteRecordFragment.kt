@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.core.content.b_2
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.i_2
+import androidx.recyclerview.widget.DividerItemDecoration
 
 import com.vr.heymandi.MainActivity
 import com.vr.heymandi.R
@@ -21,10 +21,12 @@ import com.vr.heymandi.fetch.models.SuperInviteRecord
 import com.vr.heymandi.utils.EndlessRecyclerViewScrollListener
 import com.vr.heymandi.utils.UiUtils
 
-import kf.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
-import m0.b1_2
-import m0.c2_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 import retrofit2.Response
 
@@ -37,7 +39,7 @@ class SuperInviteRecordFragment : Fragment() {
 	lateinit var binding : FragmentSuperInviteRecordBinding
 	lateinit var adapter : SuperInviteRecordAdapter
 	lateinit var endlessScrollListener : EndlessRecyclerViewScrollListener
-	val mDisposables = a_2()
+	val mDisposables = CompositeDisposable()
 	
 	companion object {
 		const val TAG = "SUPER_INVITE_RECORD"
@@ -56,25 +58,25 @@ class SuperInviteRecordFragment : Fragment() {
 		val toolBarPaddingTop = binding.toolbar.paddingTop
 		// Insets are added to the top padding captured before the listener, so repeated inset
 		// passes never stack padding.
-		b1_2.z0(binding.toolbar) { view, windowInsets ->
-			val insets = windowInsets.f(c2_2.l_2.e() or c2_2.l_2.a() or c2_2.l_2.b())
-			view.setPadding(view.paddingLeft, toolBarPaddingTop + insets.b, view.paddingRight, view.paddingBottom)
+		ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar) { view, windowInsets ->
+			val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.ime())
+			view.setPadding(view.paddingLeft, toolBarPaddingTop + insets.top, view.paddingRight, view.paddingBottom)
 			windowInsets
 		}
 		binding.toolbar.title = getString(R.string.pref_super_invite_record)
 		binding.toolbar.setNavigationIcon(R.drawable.ic_back)
 		binding.toolbar.navigationIcon!!.setColorFilter(UiUtils.themeAttributeToColor(R.attr.color_text_quaternary, requireContext(), R.color.color_text_quaternary_light), PorterDuff.Mode.SRC_IN)
 		binding.toolbar.setNavigationOnClickListener {
-			requireActivity().supportFragmentManager.e1()
+			requireActivity().supportFragmentManager.popBackStack()
 		}
 		
 		/** Setup recycler view */
 		adapter = SuperInviteRecordAdapter(arrayListOf(), requireContext())
 		binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
 		binding.recyclerView.adapter = adapter
-		val dividerItemDecoration = i_2(requireContext(), RecyclerView.VERTICAL)
-		b_2.f(requireContext(), R.drawable.divider)?.let {
-			dividerItemDecoration.h(it)
+		val dividerItemDecoration = DividerItemDecoration(requireContext(), RecyclerView.VERTICAL)
+		ContextCompat.getDrawable(requireContext(), R.drawable.divider)?.let {
+			dividerItemDecoration.setDrawable(it)
 		}
 		binding.recyclerView.addItemDecoration(dividerItemDecoration)
 		setRecyclerViewOnScrollListener()
@@ -82,7 +84,7 @@ class SuperInviteRecordFragment : Fragment() {
 		// Load the first page
 		loadMore(true)
 		
-		return binding.getRoot_2()
+		return binding.root
 	}
 	
 	private fun setRecyclerViewOnScrollListener() {
@@ -129,7 +131,7 @@ class SuperInviteRecordFragment : Fragment() {
 		if(showLoadingProgress)
 			binding.progressBar.visibility = View.VISIBLE
 		
-		val fetchCallbackWrapper = object : FetchCallbackWrapper<List<SuperInviteRecord>>(MainActivity::class.java.simpleName) {
+		val fetchCallbackWrapper = object : FetchCallbackWrapper<Response<List<SuperInviteRecord>>>(MainActivity::class.java.simpleName) {
 			
 			override fun onSuccess(response : Response<List<SuperInviteRecord>>) {
 				// A null body only releases isLoading; isAllLoaded and the loaded items stay as
@@ -176,14 +178,14 @@ class SuperInviteRecordFragment : Fragment() {
 			}
 		}
 		
-		mDisposables.b(fetchCallbackWrapper)
+		mDisposables.add(fetchCallbackWrapper)
 		(requireActivity() as MainActivity).api
 			.getSuperInviteRecords(
 				loadLimitPerPage,
 				currentPage
 			)
-			.subscribeOn(dg.a_2.b())
-			.observeOn(jf.a_2.a())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(fetchCallbackWrapper)
 	}
 }

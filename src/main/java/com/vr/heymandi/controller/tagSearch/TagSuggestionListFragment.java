@@ -24,8 +24,8 @@ import com.vr.heymandi.utils.ServerRegion;
 
 import java.util.ArrayList;
 
-import background.BackgroundScheduler;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * One list of tag suggestions, chosen by the TYPE argument and, for FEATURED, the FILTER argument.
@@ -76,8 +76,8 @@ public class TagSuggestionListFragment extends Fragment implements TagSearchRecy
 
         // api is created in onCreate, which runs before onCreateView.
         api.getTagListByType(TagListType.getTypeValue(mTagListType), filter)
-                .subscribeOn(BackgroundScheduler.background())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (result.body() == null)
                         return;
@@ -109,8 +109,8 @@ public class TagSuggestionListFragment extends Fragment implements TagSearchRecy
         // fails.
         mAdapter.removeTag(tagSuggestion);
         api.removeTagHistory(new TagDeletionBody(tagSuggestion.getTag(), mTagListType.getValue()))
-                .subscribeOn(BackgroundScheduler.background())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                 }, (ex) -> {
                     ex.printStackTrace();

@@ -3,7 +3,7 @@ package com.vr.heymandi.controller.tagSearch;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Keeps two parallel lists, so position N in one always matches position N in the other. Both
  * getItem and getPageTitle rely on this.
  */
-public class TagSuggestionViewPager extends k0_2 {
+public class TagSuggestionViewPager extends FragmentPagerAdapter {
 
     private final List<Fragment> mFragmentList = new ArrayList<>();
     private final List<String> mFragmentTitleList = new ArrayList<>();

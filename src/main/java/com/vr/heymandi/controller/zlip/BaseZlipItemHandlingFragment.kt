@@ -28,8 +28,8 @@ import com.vr.heymandi.fetch.models.zlip.ZlipHideMuteBody
 import com.vr.heymandi.utils.SnackBarUtils
 import com.vr.heymandi.utils.ZlipUtils.ZlipUtils
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch

@@ -134,13 +134,13 @@ class VoizePreviewAdapter(
                 ImageViewCompat.setImageTintList(binding.btnMore, ColorStateList.valueOf(preset.textColor))
 
                 viewWaveForm.apply {
-                    setBarColor(preset.textColor)
-                    setBarWidthDp(3f)
-                    setBarGapDp(3f)
-                    setMaxHalfRatio(0.40f)
-                    setContrastGamma(1.8f)
-                    setClipHighPercentile(0.99f)
-                    setDownsampleMode(MiniWaveformView.DownsampleMode.PERCENTILE90)
+                    barColor = preset.textColor
+                    barWidthDp = 3f
+                    barGapDp = 3f
+                    maxHalfRatio = 0.40f
+                    contrastGamma = 1.8f
+                    clipHighPercentile = 0.99f
+                    downsampleMode = MiniWaveformView.DownsampleMode.PERCENTILE90
                     // A null waveform is passed as empty rather than skipped, so the previous
                     // item's bars are cleared.
                     setWaveform(item.attachments?.audioSingle?.waveform.orEmpty())

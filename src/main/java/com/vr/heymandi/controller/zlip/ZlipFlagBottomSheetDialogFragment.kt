@@ -21,6 +21,8 @@ import com.vr.heymandi.fetch.models.zlip.ZlipFlagCategory
 import com.vr.heymandi.utils.LanguageUtils
 import com.vr.heymandi.utils.SnackBarUtils
 import com.vr.heymandi.utils.UiUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
 
 /**
@@ -124,7 +126,7 @@ class ZlipFlagBottomSheetDialogFragment : ConfirmationBottomSheetDialogFragment(
 
             override fun onSuccess(response: Response<Void>) {
                 // -1 is the short snackbar duration
-                SnackBarUtils.createGeneralSnackBar(requireActivity().window.decorView.findViewById(android.R.id.content), requireContext().getString(R.string.flag_success), -1).c0()
+                SnackBarUtils.createGeneralSnackBar(requireActivity().window.decorView.findViewById(android.R.id.content), requireContext().getString(R.string.flag_success), -1).show()
                 dismiss()
             }
 
@@ -143,8 +145,8 @@ class ZlipFlagBottomSheetDialogFragment : ConfirmationBottomSheetDialogFragment(
 
         val body = FlagZlipBody(targetZlipPostID, targetZlipCommentID, selectedFlagCat, remarks)
         api!!.flagZlip(body)
-            .subscribeOn(dg.a_2.b())
-            .observeOn(jf.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(callbackWrapper)
     }
 
@@ -174,18 +176,18 @@ class ZlipFlagBottomSheetDialogFragment : ConfirmationBottomSheetDialogFragment(
         }
 
         api!!.getZlipFlagOptions()
-            .subscribeOn(dg.a_2.b())
-            .observeOn(jf.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(callbackWrapper)
 
-        setTitle(this.getString(R.string.zlip_report_this_zlip))
-        setBody(this.getString(R.string.flag_dialog_content))
-        setPositiveButtonText(this.getString(R.string.btn_flag))
-        setNegativeButtonText(this.getString(R.string.btn_cancel))
+        title = this.getString(R.string.zlip_report_this_zlip)
+        body = this.getString(R.string.flag_dialog_content)
+        positiveButtonText = this.getString(R.string.btn_flag)
+        negativeButtonText = this.getString(R.string.btn_cancel)
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         // The sheet stays open after the tap and is dismissed when the request succeeds or fails.
-        setAutoCloseAfterPositiveButtonClicked(false)
+        autoCloseAfterPositiveButtonClicked = false
         positiveButtonListener.add {
             // Listeners are cleared first, so a second tap does not send a second report.
             clearPositiveListeners()

@@ -33,6 +33,9 @@ import com.vr.heymandi.utils.EndlessRecyclerViewScrollListener
 import com.vr.heymandi.utils.MultipleNativeAdManager
 import com.vr.heymandi.utils.UiUtils
 import com.vr.heymandi.utils.ZlipUtils.ZlipUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import kotlinx.coroutines.flow.filter
@@ -92,7 +95,7 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
     }
 
     private val voizeVm: VoizePoolViewModel by activityViewModels()
-    private var mDisposables: kf.a_2? = kf.a_2()
+    private var mDisposables: CompositeDisposable? = CompositeDisposable()
     private lateinit var recyclerViewScrollListener: EndlessRecyclerViewScrollListener
     lateinit var binding: FragmentZlipBinding
     private lateinit var nativeAdManager: MultipleNativeAdManager
@@ -150,7 +153,7 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
 
     private fun initRecyclerView(item: ZlipItem?) {
         // Initialize lists
-        val zlipItems = mutableListOf<ZlipItem>()
+        val zlipItems = arrayListOf<ZlipItem>()
 
         adapter = ZlipGeneralAdapter(
             zlipItems,
@@ -162,7 +165,7 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
 
         // Added before the adapter is attached, so no notify call is needed.
         item?.let {
-            adapter.getList().add(it)
+            adapter.list.add(it)
         }
 
         binding.recyclerView.adapter = adapter
@@ -176,7 +179,7 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
         ) {
             // Load-more is skipped while a fetch or refresh is running; the listener's page number
             // becomes the page to request.
-            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
+            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
                 if (!isLoading) {
                     currentZlipPage = page
                     fetchZlipList()
@@ -251,9 +254,9 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
         val minVoizeCount = if (hasValidProfile) VOIZE_PREFETCH_MIN else VOIZE_MAX_PER_SECTION
 
         voizeVm.ensureVoize(
-            minCount = minVoizeCount,
-            maxCount = maxVoizeCount,
-            onReady = { onReady?.invoke() },
+            count = minVoizeCount,
+            pageSize = maxVoizeCount,
+            onComplete = { onReady?.invoke() },
             context = requireContext()
         )
     }
@@ -307,9 +310,9 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
     private fun resetZlipList() {
         recyclerViewScrollListener.resetState()
         currentZlipPage = 0
-        voizeVm.resetVoizePaging(shuffle = false)
+        voizeVm.resetVoizePaging(clear = false)
 
-        val list = adapter.getList()
+        val list = adapter.list
         val count: Int = list.size
         binding.recyclerView.scrollToPosition(0)
         list.clear()
@@ -317,7 +320,7 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
     }
 
     private fun findVoizeInSections(predicate: (ZlipItem) -> Boolean): Triple<Int, Int, ZlipItem>? {
-        adapter.getList().forEachIndexed { pos, any ->
+        adapter.list.forEachIndexed { pos, any ->
             if (any is VoizePreviewSectionItem) {
                 val idx = any.voizeItemList.indexOfFirst(predicate)
                 if (idx >= 0) return Triple(pos, idx, any.voizeItemList[idx])
@@ -378,7 +381,7 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
         )
 
         // replace inside the section's list, then rebind only that section row
-        (adapter.getList()[sectionPos] as VoizePreviewSectionItem)
+        (adapter.list[sectionPos] as VoizePreviewSectionItem)
             .voizeItemList[itemIdxInSection] = updated
         adapter.notifyItemChanged(sectionPos)
     }
@@ -438,12 +441,12 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
 
         // mDisposables is replaced in every onStart and disposed in onStop; the callback is added
         // to the current one.
-        mDisposables!!.b(callback)
+        mDisposables!!.add(callback)
         (requireActivity() as MainActivity)
             .zlipApi
             .getZlipPostList(currentZlipPage, ZLIP_RELOAD_COUNT)
-            .subscribeOn(dg.a_2.b())
-            .observeOn(jf.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(callback)
     }
 
@@ -468,14 +471,14 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
         }
 
         mNotificationBadge = BadgeDrawable.create(requireContext())
-        mNotificationBadge.X(3)
+        mNotificationBadge.setMaxCharacterCount(3)
         mNotificationBadge.backgroundColor = resources.getColor(R.color.color_primary)
         mNotificationBadge.badgeTextColor = UiUtils.themeAttributeToColor(
             R.attr.color_button,
             requireContext(),
             R.color.color_white
         )
-        mNotificationBadge.U(30)
+        mNotificationBadge.setHorizontalOffset(30)
         mNotificationBadge.number =
             (requireActivity() as MainActivity).mZlipNotificationBadgeCount
 
@@ -501,8 +504,8 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
         adInterval: Int
     ): List<ZlipItem> {
         val result = mutableListOf<ZlipItem>()
-        var totalAdsInserted = adapter.getList().count { it is ZlipNativeAdItem }
-        var nonAdItemsProcessed = adapter.getList().size - totalAdsInserted
+        var totalAdsInserted = adapter.list.count { it is ZlipNativeAdItem }
+        var nonAdItemsProcessed = adapter.list.size - totalAdsInserted
 
         for (item in newItems) {
             result.add(item)
@@ -551,13 +554,13 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
             postID = voizeItem.postID,
             commentID = voizeItem.commentID,
             userID = voizeItem.userID,
-            source = ZlipFragment.TAG,
-            position = VOIZE_PREVIEW_POSITION_OFFSET + position,
-            isMuted = voizeItem.userMute,
-            isOwnItem = ownItem
+            openFrom = ZlipFragment.TAG,
+            adapterPosition = VOIZE_PREVIEW_POSITION_OFFSET + position,
+            userMute = voizeItem.userMute,
+            isSelfPost = ownItem
         )
 
-        bottomSheet.setListener(this)
+        bottomSheet.listener = this
         bottomSheet.show(requireActivity().supportFragmentManager, "ZLIP_MORE_OPTIONS_BOTTOM_SHEET")
     }
 
@@ -576,7 +579,7 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
         }
 
         // Build a flat queue from ALL voize sections currently in the adapter
-        val sections = adapter.getList().filterIsInstance<VoizePreviewSectionItem>()
+        val sections = adapter.list.filterIsInstance<VoizePreviewSectionItem>()
 
         // All sections are flattened in adapter order so the detail session can move past the
         // tapped section.
@@ -601,8 +604,8 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
         ZlipUtils.openZlipAppOrShowCta(
             requireActivity(),
             title = getString(R.string.voize_create_download_cta_title),
-            message = getString(R.string.voize_create_download_cta_body),
-            iconRes = R.drawable.ic_zlip_logo_circle
+            body = getString(R.string.voize_create_download_cta_body),
+            srcImage = R.drawable.ic_zlip_logo_circle
         )
     }
 
@@ -610,7 +613,7 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
     override fun onCompleteMuteZlip(encodedPos: Int, commentID: Int, userMute: Int) {
         val sectionPos = sectionAdapterPositionFromEncodedPos(encodedPos)
         if (sectionPos != null) {
-            val list = adapter.getList()
+            val list = adapter.list
             // If the row at that position is no longer a section, nothing is updated.
             val section = list.getOrNull(sectionPos) as? VoizePreviewSectionItem ?: return
             val idx = section.voizeItemList.indexOfFirst { it.commentID == commentID }
@@ -627,13 +630,13 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
     override fun onCompleteHideZlip(postID: Long, commentID: Int, encodedPos: Int) {
         val sectionPos = sectionAdapterPositionFromEncodedPos(encodedPos)
         if (sectionPos != null) {
-            val list = adapter.getList()
+            val list = adapter.list
             val section = list.getOrNull(sectionPos) as? VoizePreviewSectionItem ?: return
 
             // A section left empty is removed as a row rather than rebound empty.
             section.voizeItemList.removeIf { it.commentID == commentID }
             if (section.voizeItemList.isEmpty()) {
-                (adapter.getList() as MutableList<ZlipItem>).removeAt(sectionPos)
+                (adapter.list as MutableList<ZlipItem>).removeAt(sectionPos)
                 adapter.notifyItemRemoved(sectionPos)
             } else {
                 adapter.notifyItemChanged(sectionPos)
@@ -647,11 +650,11 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
     override fun onCompleteBlockZlipUser(userID: Int, encodedPos: Int) {
         val sectionPos = sectionAdapterPositionFromEncodedPos(encodedPos)
         if (sectionPos != null) {
-            val section = adapter.getList().getOrNull(sectionPos) as? VoizePreviewSectionItem ?: return
+            val section = adapter.list.getOrNull(sectionPos) as? VoizePreviewSectionItem ?: return
             // Only that user's items in this one section are removed.
             section.voizeItemList.removeIf { it.userID == userID }
             if (section.voizeItemList.isEmpty()) {
-                (adapter.getList() as MutableList<ZlipItem>).removeAt(sectionPos)
+                (adapter.list as MutableList<ZlipItem>).removeAt(sectionPos)
                 adapter.notifyItemRemoved(sectionPos)
             } else {
                 adapter.notifyItemChanged(sectionPos)
@@ -665,7 +668,7 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
     override fun onClickMuteZlip(postID: Long, commentID: Int, encodedPos: Int) {
         val sectionPos = sectionAdapterPositionFromEncodedPos(encodedPos)
         if (sectionPos != null) {
-            val sectionItem = adapter.getList().getOrNull(sectionPos) as? VoizePreviewSectionItem ?: return
+            val sectionItem = adapter.list.getOrNull(sectionPos) as? VoizePreviewSectionItem ?: return
             val voizeItem = sectionItem.voizeItemList.firstOrNull { it.commentID == commentID } ?: return
             muteZlip(postID, commentID, voizeItem.userMute, encodedPos)
         } else {
@@ -788,7 +791,7 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
             isOwnItem
         )
 
-        bottomSheet.setListener(this)
+        bottomSheet.listener = this
         bottomSheet.show(
             requireActivity().supportFragmentManager,
             "ZLIP_MORE_OPTIONS_BOTTOM_SHEET"
@@ -797,7 +800,7 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
 
     override fun onZlipItemReplyButtonClicked(position: Int, item: ZlipItem) {
         // The adapter's current row at position is used, not the passed item.
-        openZlipDetailFragment(adapter.getList()[position], true, false)
+        openZlipDetailFragment(adapter.list[position], true, false)
     }
 
     override fun onZlipItemVoted(position: Int, zlipItem: ZlipItem, vote: Int?) {
@@ -838,7 +841,7 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
             .logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
 
         // onStop disposed the previous instance, so each start needs a fresh one.
-        mDisposables = kf.a_2()
+        mDisposables = CompositeDisposable()
 
         prefetchVoize()
 

@@ -70,7 +70,7 @@ class ZlipGeneralAdapter<T : ZlipItem>(
             mgr.addPoolListener {
                 // The pool is empty, so pending ad rows cannot be filled and are removed instead
                 // of staying as placeholders.
-                if (mgr.adPoolSize == 0) {
+                if (mgr.getAdPoolSize() == 0) {
                     // Earlier removals can leave stored positions past the end, so only in-range
                     // ones are kept.
                     val stale = pendingAdPositions.filter { it >= 0 && it < itemCount }
@@ -311,7 +311,7 @@ class ZlipGeneralAdapter<T : ZlipItem>(
 
     fun setZlipItemAllRepliesShownByCommentID(commentID: Int, replyTokenPosition: Int) {
         findItemByCommentID(commentID)?.let {
-            it.allRepliesShown = true
+            it.isAllRepliesShown = true
         }
         val commentPosition = list.indexOfFirst { it.commentID == commentID }
         // Both the comment row and the reply-token row are redrawn.
@@ -370,10 +370,10 @@ class ZlipGeneralAdapter<T : ZlipItem>(
                 // This cast requires ZlipParentItemViewHolder and ProfileVoizeItemViewHolder,
                 // created above, to be ZlipItemViewHolder subtypes.
                 val holder = holder as ZlipItemViewHolder
-                // With no expiry, setPostEngageable is not called, so the holder keeps whatever
+                // With no expiry, isPostEngageable is not set, so the holder keeps whatever
                 // state it already had.
                 if (item.expireAt != null) {
-                    holder.setPostEngageable(item.expireAt!!.after(Date()))
+                    holder.isPostEngageable = item.expireAt!!.after(Date())
                 }
                 holder.bind(item, listener, context)
             }
@@ -381,7 +381,7 @@ class ZlipGeneralAdapter<T : ZlipItem>(
             VIEW_TYPE_DETAIL_PARENT -> {
                 val holder = holder as ZlipDetailParentViewHolder
                 if (item.expireAt != null) {
-                    holder.setPostEngageable(item!!.expireAt!!.after(Date()))
+                    holder.isPostEngageable = item!!.expireAt!!.after(Date())
                 }
                 holder.bind(item, listener, context)
             }
@@ -394,7 +394,7 @@ class ZlipGeneralAdapter<T : ZlipItem>(
 
                 // Enable/disable interactions based on parent expiry
                 if (zlipParent.expireAt != null) {
-                    holder.setPostEngageable(zlipParent.expireAt!!.after(Date()))
+                    holder.isPostEngageable = zlipParent.expireAt!!.after(Date())
                 }
 
                 // The reply holder receives the whole list and its position, not a single item.

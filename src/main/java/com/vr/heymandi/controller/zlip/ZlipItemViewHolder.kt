@@ -47,20 +47,20 @@ open class ZlipItemViewHolder(itemView: View) : BaseZlipViewHolder(itemView) {
         if (zlipItem.postID < -1L) {
             layoutShimmer?.visibility = View.VISIBLE
             layoutZlipItem.visibility = View.GONE
-            layoutShimmer?.d()
+            layoutShimmer?.startShimmer()
             if (btnMore != null) {
                 btnMore?.visibility = View.INVISIBLE
             }
         } else {
             // A post id of -1 is replaced by the item's uuid, so polls on such items are addressed
             // by uuid.
-            var pollId: String? = zlipItem.postID.toString()
+            var pollId: String = zlipItem.postID.toString()
             if (pollId.equals("-1"))
                 pollId = zlipItem.uuid
             // Holders are recycled, so a shimmer started for an earlier placeholder bind is
             // stopped and hidden here.
-            if (layoutShimmer != null && layoutShimmer!!.b()) {
-                layoutShimmer?.e()
+            if (layoutShimmer != null && layoutShimmer!!.isShimmerStarted()) {
+                layoutShimmer?.stopShimmer()
                 layoutShimmer?.visibility = View.GONE
             }
             if (btnMore != null)
@@ -85,7 +85,7 @@ open class ZlipItemViewHolder(itemView: View) : BaseZlipViewHolder(itemView) {
             val layoutParams: ViewGroup.LayoutParams? = progressBarAnimationAnchor?.layoutParams
             if (layoutParams is ConstraintLayout.LayoutParams) {
                 // Progress runs 0 to 100 and is scaled to a 0 to 1 fraction, so 45 becomes 0.45.
-                layoutParams.G = (countDownBarProgress / 100f)
+                layoutParams.horizontalBias = (countDownBarProgress / 100f)
                 progressBarAnimationAnchor?.layoutParams = layoutParams
             }
 

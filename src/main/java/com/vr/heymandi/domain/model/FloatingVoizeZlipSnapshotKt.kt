@@ -37,21 +37,21 @@ fun FloatingVoizeZlipSnapshot.toStubParentZlipItem(
         theme,
     ).apply {
         // A null avatar or sourceType is stored as an empty string.
-        setAvatar(avatar.orEmpty())
-        setTags(emptyList())
-        setExposure(0L)
-        setStatus(0)
-        setUpdatedAt(now)
-        setAllRepliesShown(false)
-        setReplyCurrentPage(0)
-        setParentUuid(null)
+        avatar = this@toStubParentZlipItem.avatar.orEmpty()
+        tags = emptyList()
+        exposure = 0L
+        status = 0
+        updatedAt = now
+        isAllRepliesShown = false
+        replyCurrentPage = 0
+        parentUuid = null
         // The reply target is the string "-1", not null.
-        setReplyToCommentID("-1")
-        setReplyToCommentUsername(null)
-        setUserVote(0)
-        setSourceType(sourceType.orEmpty())
-        setUserMute(0)
-        setUserFollow(userFollow)
-        setPoll(null)
+        replyToCommentID = "-1"
+        replyToCommentUsername = null
+        userVote = 0
+        sourceType = this@toStubParentZlipItem.sourceType.orEmpty()
+        userMute = 0
+        userFollow = this@toStubParentZlipItem.userFollow
+        poll = null
     }
 }

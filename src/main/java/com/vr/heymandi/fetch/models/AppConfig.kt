@@ -1,7 +1,7 @@
 package com.vr.heymandi.fetch.models
 
-import com.google.gson.o_2
-import db.c_2
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property is bound to the key in its annotation, and several keys differ from the property
@@ -12,79 +12,79 @@ import db.c_2
  * are plain Int with no range check here, so zero or negative values pass through unchanged.
  */
 class AppConfig(
-    @c_2("invite:super:reset_weekday")
+    @SerializedName("invite:super:reset_weekday")
     val superInviteResetWeekday: Int,
-    @c_2("invite:super:send:free:max")
+    @SerializedName("invite:super:send:free:max")
     val inviteSuperSendFreeMax: Int,
-    @c_2("invite:super:send:free:remaining")
+    @SerializedName("invite:super:send:free:remaining")
     val inviteSuperSendFreeRemaining: Int,
-    @c_2("invite:super:send:iap:remaining")
+    @SerializedName("invite:super:send:iap:remaining")
     val inviteSuperSendIapRemaining: Int,
-    @c_2("invite:super:send:remaining")
+    @SerializedName("invite:super:send:remaining")
     val inviteSuperSendRemaining: Int,
-    @c_2("invite:super:concurrent:send:max")
+    @SerializedName("invite:super:concurrent:send:max")
     val inviteSuperConcurrentSendMax: Int,
-    @c_2("invite:normal:concurrent:send:max")
+    @SerializedName("invite:normal:concurrent:send:max")
     val inviteNormalConcurrentSendMax: Int,
-    @c_2("past_invite:normal:accept:max")
+    @SerializedName("past_invite:normal:accept:max")
     val pastInviteNormalAcceptMax: Int,
-    @c_2("past_invite:normal:accept:remaining")
+    @SerializedName("past_invite:normal:accept:remaining")
     val pastInviteNormalAcceptRemaining: Int,
-    @c_2("past_invite:total:unread")
+    @SerializedName("past_invite:total:unread")
     val pastInviteTotalUnread: Int,
-    @c_2("conversation:active:max")
+    @SerializedName("conversation:active:max")
     val conversationActiveMax: Int,
-    @c_2("conversation:interstitial:pop_rate")
+    @SerializedName("conversation:interstitial:pop_rate")
     val conversationInterstitialPopRate: Double?,
-    @c_2("conversation:interstitial:min_open_times")
+    @SerializedName("conversation:interstitial:min_open_times")
     val conversationInterstitialMinOpenTimes: Int?,
-    @c_2("conversation:interstitial:display_interval_minutes")
+    @SerializedName("conversation:interstitial:display_interval_minutes")
     val conversationInterstitialDisplayIntervalMinutes: Double?,
-    @c_2("conversation:interstitial:base_display_rate")
+    @SerializedName("conversation:interstitial:base_display_rate")
     val conversationInterstitialBaseDisplayRate: Double?,
-    @c_2("conversation:interstitial:display_rate_increment")
+    @SerializedName("conversation:interstitial:display_rate_increment")
     val conversationInterstitialDisplayRateIncrement: Double?,
-    @c_2("regex:detection")
-    val regexDetection: o_2,
-    @c_2("regex:censor")
-    val regexCensor: o_2,
-    @c_2("distance_list")
+    @SerializedName("regex:detection")
+    val regexDetection: JsonObject,
+    @SerializedName("regex:censor")
+    val regexCensor: JsonObject,
+    @SerializedName("distance_list")
     val distanceList: List<Int>?,
-    @c_2("local_reset_time")
+    @SerializedName("local_reset_time")
     val resetHour: String?,
-    @c_2("should_allow_region_switch")
+    @SerializedName("should_allow_region_switch")
     val shouldAllowRegionSwitch: Boolean,
-    @c_2("premium_type")
+    @SerializedName("premium_type")
     val premiumType: Int,
-    @c_2("detection_scam_accounts")
+    @SerializedName("detection_scam_accounts")
     val detectionScamAccounts: List<String>?,
-    @c_2("gender")
+    @SerializedName("gender")
     val gender: Int,
-    @c_2("is_hardbanned")
+    @SerializedName("is_hardbanned")
     val isHardBanned: Boolean,
-    @c_2("is_softbanned")
+    @SerializedName("is_softbanned")
     val isSoftBanned: Boolean,
-    @c_2("is_photo_exchange_enable")
+    @SerializedName("is_photo_exchange_enable")
     val isFairSwapEnable: Boolean,
-    @c_2("region")
+    @SerializedName("region")
     val region: Int,
-    @c_2("is_review_popup_enable")
+    @SerializedName("is_review_popup_enable")
     val isReviewPopupEnable: Boolean,
-    @c_2("registration_date")
+    @SerializedName("registration_date")
     val registrationDate: String,
-    @c_2("reward_ad_daily_quota")
+    @SerializedName("reward_ad_daily_quota")
     val rewardAdDailyQuota: Int,
-    @c_2("is_airdrop_available")
+    @SerializedName("is_airdrop_available")
     val isAirdropAvailable: Boolean,
-    @c_2("sms_retirement")
-    val smsRetirement: o_2,
-    @c_2("is_age_reward_available")
+    @SerializedName("sms_retirement")
+    val smsRetirement: JsonObject,
+    @SerializedName("is_age_reward_available")
     val isAgeRewardAvailable: Boolean,
-    @c_2("is_geo_reward_available")
+    @SerializedName("is_geo_reward_available")
     val isGeoRewardAvailable: Boolean,
-    @c_2("callback_promotion_status")
+    @SerializedName("callback_promotion_status")
     val callbackPromotionStatus: String?,
-    @c_2("events")
+    @SerializedName("events")
     val events: List<AppEvent>?
 ) {
 

@@ -2,14 +2,14 @@ package com.vr.heymandi.fetch.models;
 
 import android.util.Log;
 
-import com.google.gson.f_2;
-import com.google.gson.j_2;
-import com.google.gson.k_2;
-import com.google.gson.l_2;
-import com.google.gson.o_2;
-import com.google.gson.p_2;
-import com.google.gson.r_2;
-import com.google.gson.s_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.vr.heymandi.controller.candidate.Candidate;
 import com.vr.heymandi.controller.conversation.RealmMessage;
 import com.vr.heymandi.controller.conversation.RealmMessage_;
@@ -18,7 +18,7 @@ import com.vr.heymandi.socket.models.HeadlineReplyInvite;
 import com.vr.heymandi.utils.ConversationUtils;
 import com.vr.heymandi.utils.ObjectBox;
 
-import io.objectbox.a_2;
+import io.objectbox.Box;
 import io.objectbox.annotation.Entity;
 
 import java.lang.reflect.Type;
@@ -123,8 +123,8 @@ public class Conversation {
      */
     public ConversationUser getChosen() {
         if (chosen == null && chosenId != 0) {
-            chosen = ObjectBox.get().j(ConversationUser.class)
-              .d(chosenId);
+            chosen = ObjectBox.get().boxFor(ConversationUser.class)
+              .get(chosenId);
         }
         return chosen;
     }
@@ -171,8 +171,8 @@ public class Conversation {
 
     public ConversationUser getInvitor() {
         if (invitor == null && invitorId != 0) {
-            invitor = ObjectBox.get().j(ConversationUser.class)
-              .d(invitorId);
+            invitor = ObjectBox.get().boxFor(ConversationUser.class)
+              .get(invitorId);
         }
         return invitor;
     }
@@ -195,8 +195,8 @@ public class Conversation {
 
     public RealmMessage getLastFairSwapCountedMessage() {
         if (lastFairSwapCountedMessage == null && lastFairSwapCountedMessageId != 0) {
-            lastFairSwapCountedMessage = ObjectBox.get().j(RealmMessage.class)
-              .d(lastFairSwapCountedMessageId);
+            lastFairSwapCountedMessage = ObjectBox.get().boxFor(RealmMessage.class)
+              .get(lastFairSwapCountedMessageId);
         }
         return lastFairSwapCountedMessage;
     }
@@ -207,8 +207,8 @@ public class Conversation {
 
     public RealmMessage getLastMessage() {
         if (lastMessage == null && lastMessageId != 0) {
-            lastMessage = ObjectBox.get().j(RealmMessage.class)
-              .d(lastMessageId);
+            lastMessage = ObjectBox.get().boxFor(RealmMessage.class)
+              .get(lastMessageId);
         }
         return lastMessage;
     }
@@ -301,10 +301,10 @@ public class Conversation {
             gender = -1;
         }
 
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
         String nftProfileJson = null;
         if (headlineReplyInvite.getReceiver().getNftProfile() != null) {
-            nftProfileJson = gson.u(headlineReplyInvite.getReceiver().getNftProfile());
+            nftProfileJson = gson.toJson(headlineReplyInvite.getReceiver().getNftProfile());
         }
 
 
@@ -433,23 +433,23 @@ public class Conversation {
         if (systemMsgBody == null) {
             this.fairSwapStatus = status.getStatus();
         } else {
-            a_2<RealmMessage> realmRealmMessages = ObjectBox.get().j(RealmMessage.class);
+            Box<RealmMessage> realmRealmMessages = ObjectBox.get().boxFor(RealmMessage.class);
             RealmMessage query;
             // any instant unlock message counts, whoever unlocked it
             if(systemMsgBody.startsWith("SYSTEM_MESSAGE_PHOTO_EXCHANGE_UNLOCKED_INSTANT")){
-                query = realmRealmMessages.p(RealmMessage_.isSystemMessage.e(true)
-                        .a(RealmMessage_.body.m("SYSTEM_MESSAGE_PHOTO_EXCHANGE_UNLOCKED_INSTANT"))
-                        .a(RealmMessage_.conversationServerId.b(this.getId()))).c().q();
+                query = realmRealmMessages.query(RealmMessage_.isSystemMessage.equal(true)
+                        .and(RealmMessage_.body.startsWith("SYSTEM_MESSAGE_PHOTO_EXCHANGE_UNLOCKED_INSTANT"))
+                        .and(RealmMessage_.conversationServerId.equal(this.getId()))).build().findFirst();
             }else{
-                query = realmRealmMessages.p(RealmMessage_.isSystemMessage.e(true)
-                        .a(RealmMessage_.body.d(systemMsgBody))
-                        .a(RealmMessage_.conversationServerId.b(this.getId()))).c().q();
+                query = realmRealmMessages.query(RealmMessage_.isSystemMessage.equal(true)
+                        .and(RealmMessage_.body.equal(systemMsgBody))
+                        .and(RealmMessage_.conversationServerId.equal(this.getId()))).build().findFirst();
             }
             // Inserting only when no match exists keeps repeated status updates from duplicating
             // the same system message.
             if (query == null) {
                 RealmMessage msg = RealmMessage.createSystemMessage(systemMsgBody, this);
-                realmRealmMessages.m(msg);
+                realmRealmMessages.put(msg);
             }
             // The nested call passes both_side_uploaded's own status, so this condition is false
             // inside it and the recursion stops after one level.
@@ -537,38 +537,38 @@ public class Conversation {
         this._id = _id;
     }
 
-    public static class ConversationGsonHandler implements k_2<Conversation>, s_2<Conversation> {
+    public static class ConversationGsonHandler implements JsonDeserializer<Conversation>, JsonSerializer<Conversation> {
         @Override
-        public Conversation deserialize(l_2 json, Type typeOfT, j_2 context)
-                throws p_2 {
-            o_2 jsonObject = json.h();
+        public Conversation deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+                throws JsonParseException {
+            JsonObject jsonObject = json.getAsJsonObject();
             Conversation conversation = new Conversation();
 
             // equals and the system message lookup rely on this id, since it is matched against
             // RealmMessage conversationServerId.
-            conversation.id = jsonObject.A("id").f();
+            conversation.id = jsonObject.get("id").getAsInt();
 
             // isClosed may arrive as a boolean or as a number; if the boolean read throws
             // ClassCastException, only the number 1 counts as closed.
-            if (jsonObject.A("isClosed") != null) {
+            if (jsonObject.get("isClosed") != null) {
                 try {
-                    conversation.isClosed = jsonObject.A("isClosed").b();
+                    conversation.isClosed = jsonObject.get("isClosed").getAsBoolean();
                 } catch (ClassCastException e) {
-                    conversation.isClosed = jsonObject.A("isClosed").f() == 1;
+                    conversation.isClosed = jsonObject.get("isClosed").getAsInt() == 1;
                 }
             }
             // Pinned and reported flags are never taken from the JSON; every deserialized
             // conversation starts unpinned and unreported.
             conversation.isPinned = false;
             conversation.isSuspectMessageReported = false;
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
 
             // A cid_invitor element is first read as a Candidate and converted. If that throws
             // NullPointerException, for example when the Candidate has no user, the same element
             // is read directly as a ConversationUser. Without cid_invitor, the invitor key is
             // used, which is the key serialize writes.
-            if (jsonObject.A("cid_invitor") != null) {
-                Candidate candidate = context.a(jsonObject.A("cid_invitor"), Candidate.class);
+            if (jsonObject.get("cid_invitor") != null) {
+                Candidate candidate = context.deserialize(jsonObject.get("cid_invitor"), Candidate.class);
                 try {
                     int gender;
                     try {
@@ -582,7 +582,7 @@ public class Conversation {
 
                     String nftProfileJson = null;
                     if (candidate.getNftProfile() != null) {
-                        nftProfileJson = gson.u(candidate.getNftProfile());
+                        nftProfileJson = gson.toJson(candidate.getNftProfile());
                     }
                     conversation.setInvitor(new ConversationUser(
                             candidate.getUser().getUid(),
@@ -600,16 +600,16 @@ public class Conversation {
 
                     conversation.getInvitor().setPremiumType(candidate.getPremiumType());
                 } catch (NullPointerException e) {
-                    conversation.setInvitor(context.a(jsonObject.A("cid_invitor"), ConversationUser.class));
+                    conversation.setInvitor(context.deserialize(jsonObject.get("cid_invitor"), ConversationUser.class));
                 }
             } else {
-                conversation.setInvitor(context.a(jsonObject.A("invitor"), ConversationUser.class));
+                conversation.setInvitor(context.deserialize(jsonObject.get("invitor"), ConversationUser.class));
             }
 
             // Same fallback order as the invitor: cid_chosen as a Candidate, then as a
             // ConversationUser, then the chosen key.
-            if (jsonObject.A("cid_chosen") != null) {
-                Candidate candidate = context.a(jsonObject.A("cid_chosen"), Candidate.class);
+            if (jsonObject.get("cid_chosen") != null) {
+                Candidate candidate = context.deserialize(jsonObject.get("cid_chosen"), Candidate.class);
                 try {
                     int gender;
                     try {
@@ -621,7 +621,7 @@ public class Conversation {
 
                     String nftProfileJson = null;
                     if (candidate.getNftProfile() != null) {
-                        nftProfileJson = gson.u(candidate.getNftProfile());
+                        nftProfileJson = gson.toJson(candidate.getNftProfile());
                     }
 
                     conversation.setChosen(new ConversationUser(
@@ -638,27 +638,27 @@ public class Conversation {
                             nftProfileJson
                     ));
                 } catch (NullPointerException e) {
-                    conversation.setChosen(context.a(jsonObject.A("cid_chosen"), ConversationUser.class));
+                    conversation.setChosen(context.deserialize(jsonObject.get("cid_chosen"), ConversationUser.class));
                 }
             } else {
-                conversation.setChosen(context.a(jsonObject.A("chosen"), ConversationUser.class));
+                conversation.setChosen(context.deserialize(jsonObject.get("chosen"), ConversationUser.class));
             }
 
             // Missing public messages become empty strings, not null.
-            if (jsonObject.A("cid_chosen_message") != null) {
-                conversation.setChosenMessage(context.a(jsonObject.A("cid_chosen_message"), String.class));
+            if (jsonObject.get("cid_chosen_message") != null) {
+                conversation.setChosenMessage(context.deserialize(jsonObject.get("cid_chosen_message"), String.class));
             } else {
                 conversation.setChosenMessage("");
             }
 
-            if (jsonObject.A("cid_invitor_message") != null) {
-                conversation.setInvitorMessage(context.a(jsonObject.A("cid_invitor_message"), String.class));
+            if (jsonObject.get("cid_invitor_message") != null) {
+                conversation.setInvitorMessage(context.deserialize(jsonObject.get("cid_invitor_message"), String.class));
             } else {
                 conversation.setInvitorMessage("");
             }
 
-            if (jsonObject.A("invitation_type") != null) {
-                conversation.setInvitationType(jsonObject.A("invitation_type").f());
+            if (jsonObject.get("invitation_type") != null) {
+                conversation.setInvitationType(jsonObject.get("invitation_type").getAsInt());
             } else {
                 conversation.setInvitationType(0);
             }
@@ -675,13 +675,13 @@ public class Conversation {
             // timestamp is tried with V2, then V1. When nothing parses, the current time is used.
             // If both keys are missing, the second NullPointerException is not caught here.
             try {
-                conversation.timestamp = dateFormatV2.parse(jsonObject.A("created_at").o());
+                conversation.timestamp = dateFormatV2.parse(jsonObject.get("created_at").getAsString());
             } catch (NullPointerException e) {
                 try {
-                    conversation.timestamp = dateFormatV2.parse(jsonObject.A("timestamp").o());
+                    conversation.timestamp = dateFormatV2.parse(jsonObject.get("timestamp").getAsString());
                 } catch (ParseException ex1) {
                     try {
-                        conversation.timestamp = dateFormatV1.parse(jsonObject.A("timestamp").o());
+                        conversation.timestamp = dateFormatV1.parse(jsonObject.get("timestamp").getAsString());
                     } catch (ParseException ex2) {
                         conversation.timestamp = new Date();
                         Log.e(Conversation.class.getName(), "Unable to parse conversation date", ex1);
@@ -689,7 +689,7 @@ public class Conversation {
                 }
             } catch (ParseException e) {
                 try {
-                    conversation.timestamp = dateFormatV1.parse(jsonObject.A("created_at").o());
+                    conversation.timestamp = dateFormatV1.parse(jsonObject.get("created_at").getAsString());
                 } catch (ParseException ex) {
                     conversation.timestamp = new Date();
                     Log.e(Conversation.class.getName(), "Unable to parse conversation date", e);
@@ -704,26 +704,26 @@ public class Conversation {
         }
 
         @Override
-        public l_2 serialize(Conversation src, Type typeOfSrc,
-                                  r_2 context) {
+        public JsonElement serialize(Conversation src, Type typeOfSrc,
+                                  JsonSerializationContext context) {
 
             // Only id, timestamp and the two users carry data from src; message is always empty
             // and isClosed always false.
-            o_2 jsonObject = new o_2();
-            jsonObject.v("id", src.getId());
-            jsonObject.w("message", "");
-            jsonObject.u("isClosed", false);
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("id", src.getId());
+            jsonObject.addProperty("message", "");
+            jsonObject.addProperty("isClosed", false);
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS", Locale.ENGLISH);
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             // getTimestamp falls back to the current time, so a conversation without a stored
             // timestamp is written with the time of serialization.
-            jsonObject.t("timestamp", context.b(dateFormat.format(src.getTimestamp())));
+            jsonObject.add("timestamp", context.serialize(dateFormat.format(src.getTimestamp())));
 
             // getInvitor and getChosen may load the users from the store if they are not cached
             // yet.
-            jsonObject.t("invitor", context.b(src.getInvitor()));
-            jsonObject.t("chosen", context.b(src.getChosen()));
+            jsonObject.add("invitor", context.serialize(src.getInvitor()));
+            jsonObject.add("chosen", context.serialize(src.getChosen()));
 
             return jsonObject;
         }

@@ -1,13 +1,13 @@
 package com.vr.heymandi.fetch.models
 
-import db.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * instantFairSwap defaults to true when only a conversation id is given.
  */
 class ConversationConfigBody(
-        @c_2("conversation_id")
+        @SerializedName("conversation_id")
         val conversationID: Int,
-        @c_2("instant_fairswap")
+        @SerializedName("instant_fairswap")
         val instantFairSwap: Boolean = true,
 )

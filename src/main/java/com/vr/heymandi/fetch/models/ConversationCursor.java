@@ -1,6 +1,6 @@
 package com.vr.heymandi.fetch.models;
 
-import bf.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -15,32 +15,32 @@ import java.util.Date;
 public final class ConversationCursor extends Cursor<Conversation> {
     private final static Conversation_.ConversationIdGetter ID_GETTER = Conversation_.__ID_GETTER;
 
-    private final static int __ID_chosenMessage = Conversation_.chosenMessage.c;
-    private final static int __ID_invitorMessage = Conversation_.invitorMessage.c;
-    private final static int __ID_typedText = Conversation_.typedText.c;
-    private final static int __ID_id = Conversation_.id.c;
-    private final static int __ID_unread = Conversation_.unread.c;
-    private final static int __ID_invitationType = Conversation_.invitationType.c;
-    private final static int __ID_invitorId = Conversation_.invitorId.c;
-    private final static int __ID_chosenId = Conversation_.chosenId.c;
-    private final static int __ID_lastMessageId = Conversation_.lastMessageId.c;
-    private final static int __ID_restFetchedFloorMicros = Conversation_.restFetchedFloorMicros.c;
-    private final static int __ID_timestamp = Conversation_.timestamp.c;
-    private final static int __ID_fairSwapStatus = Conversation_.fairSwapStatus.c;
-    private final static int __ID_fairSwapProgress = Conversation_.fairSwapProgress.c;
-    private final static int __ID_fairSwapMaxProgress = Conversation_.fairSwapMaxProgress.c;
-    private final static int __ID_lastFairSwapCountedMessageId = Conversation_.lastFairSwapCountedMessageId.c;
-    private final static int __ID_lastMessageTimestamp = Conversation_.lastMessageTimestamp.c;
-    private final static int __ID_lastReadTimestamp = Conversation_.lastReadTimestamp.c;
-    private final static int __ID_pinnedTime = Conversation_.pinnedTime.c;
-    private final static int __ID_fairSwapUpdateLoadedCount = Conversation_.fairSwapUpdateLoadedCount.c;
-    private final static int __ID_fairSwapPhotoViewedCount = Conversation_.fairSwapPhotoViewedCount.c;
-    private final static int __ID_lastSyncMessageTimestamp = Conversation_.lastSyncMessageTimestamp.c;
-    private final static int __ID_isClosed = Conversation_.isClosed.c;
-    private final static int __ID_isPinned = Conversation_.isPinned.c;
-    private final static int __ID_isSuspectMessageReported = Conversation_.isSuspectMessageReported.c;
-    private final static int __ID_shouldShowFairSwapPinMsg = Conversation_.shouldShowFairSwapPinMsg.c;
-    private final static int __ID_isFirstEnter = Conversation_.isFirstEnter.c;
+    private final static int __ID_chosenMessage = Conversation_.chosenMessage.id;
+    private final static int __ID_invitorMessage = Conversation_.invitorMessage.id;
+    private final static int __ID_typedText = Conversation_.typedText.id;
+    private final static int __ID_id = Conversation_.id.id;
+    private final static int __ID_unread = Conversation_.unread.id;
+    private final static int __ID_invitationType = Conversation_.invitationType.id;
+    private final static int __ID_invitorId = Conversation_.invitorId.id;
+    private final static int __ID_chosenId = Conversation_.chosenId.id;
+    private final static int __ID_lastMessageId = Conversation_.lastMessageId.id;
+    private final static int __ID_restFetchedFloorMicros = Conversation_.restFetchedFloorMicros.id;
+    private final static int __ID_timestamp = Conversation_.timestamp.id;
+    private final static int __ID_fairSwapStatus = Conversation_.fairSwapStatus.id;
+    private final static int __ID_fairSwapProgress = Conversation_.fairSwapProgress.id;
+    private final static int __ID_fairSwapMaxProgress = Conversation_.fairSwapMaxProgress.id;
+    private final static int __ID_lastFairSwapCountedMessageId = Conversation_.lastFairSwapCountedMessageId.id;
+    private final static int __ID_lastMessageTimestamp = Conversation_.lastMessageTimestamp.id;
+    private final static int __ID_lastReadTimestamp = Conversation_.lastReadTimestamp.id;
+    private final static int __ID_pinnedTime = Conversation_.pinnedTime.id;
+    private final static int __ID_fairSwapUpdateLoadedCount = Conversation_.fairSwapUpdateLoadedCount.id;
+    private final static int __ID_fairSwapPhotoViewedCount = Conversation_.fairSwapPhotoViewedCount.id;
+    private final static int __ID_lastSyncMessageTimestamp = Conversation_.lastSyncMessageTimestamp.id;
+    private final static int __ID_isClosed = Conversation_.isClosed.id;
+    private final static int __ID_isPinned = Conversation_.isPinned.id;
+    private final static int __ID_isSuspectMessageReported = Conversation_.isSuspectMessageReported.id;
+    private final static int __ID_shouldShowFairSwapPinMsg = Conversation_.shouldShowFairSwapPinMsg.id;
+    private final static int __ID_isFirstEnter = Conversation_.isFirstEnter.id;
 
     /**
      * Built through Factory for each transaction that reads or writes Conversation.

@@ -1,12 +1,12 @@
 package com.vr.heymandi.fetch.models
 
 import com.vr.heymandi.controller.conversation.PendingMessage
-import db.c_2
+import com.google.gson.annotations.SerializedName
 
 class ConversationMessageWorkerBody(
-        @c_2("conversation_id")
+        @SerializedName("conversation_id")
         val conversationID: String,
-        @c_2("message")
+        @SerializedName("message")
         val message: List<ConversationMessageWorkerMessage>,
 ) {
   companion object {

@@ -1,21 +1,21 @@
 package com.vr.heymandi.fetch.models
 
-import db.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either photo may be null; the viewed flags are Ints, not Booleans.
  */
 class ConversationPhotoDetail(
-        @c_2("invitor_photo")
+        @SerializedName("invitor_photo")
         val invitorPhoto: PhotoDetails?,
-        @c_2("chosen_photo")
+        @SerializedName("chosen_photo")
         val chosenPhoto: PhotoDetails?,
-        @c_2("is_invitor_photo_viewed")
+        @SerializedName("is_invitor_photo_viewed")
         val isInvitorPhotoViewed: Int,
-        @c_2("is_chosen_photo_viewed")
+        @SerializedName("is_chosen_photo_viewed")
         val isChosenPhotoViewed: Int,
-        @c_2("xmpp_system_messages")
+        @SerializedName("xmpp_system_messages")
         val xmppSystemMessages: List<XmppSystemMessage>,
-        @c_2("instant_fairswap")
+        @SerializedName("instant_fairswap")
         val isInstantFairswap: Boolean
 )

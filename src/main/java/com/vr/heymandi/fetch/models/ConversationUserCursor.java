@@ -1,6 +1,6 @@
 package com.vr.heymandi.fetch.models;
 
-import bf.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import com.vr.heymandi.utils.TagListConverter;
 
@@ -17,20 +17,20 @@ import java.util.List;
 public final class ConversationUserCursor extends Cursor<ConversationUser> {
     private final static ConversationUser_.ConversationUserIdGetter ID_GETTER = ConversationUser_.__ID_GETTER;
 
-    private final static int __ID_message = ConversationUser_.message.c;
-    private final static int __ID_timestamp = ConversationUser_.timestamp.c;
-    private final static int __ID_tags = ConversationUser_.tags.c;
-    private final static int __ID_address = ConversationUser_.address.c;
-    private final static int __ID_ageProfile = ConversationUser_.ageProfile.c;
-    private final static int __ID_nftProfile = ConversationUser_.nftProfile.c;
-    private final static int __ID_uid = ConversationUser_.uid.c;
-    private final static int __ID_cid = ConversationUser_.cid.c;
-    private final static int __ID_premiumType = ConversationUser_.premiumType.c;
-    private final static int __ID_distance = ConversationUser_.distance.c;
-    private final static int __ID_gender = ConversationUser_.gender.c;
-    private final static int __ID_photoID = ConversationUser_.photoID.c;
-    private final static int __ID_photoViewTimeRemaining = ConversationUser_.photoViewTimeRemaining.c;
-    private final static int __ID_isPhotoViewed = ConversationUser_.isPhotoViewed.c;
+    private final static int __ID_message = ConversationUser_.message.id;
+    private final static int __ID_timestamp = ConversationUser_.timestamp.id;
+    private final static int __ID_tags = ConversationUser_.tags.id;
+    private final static int __ID_address = ConversationUser_.address.id;
+    private final static int __ID_ageProfile = ConversationUser_.ageProfile.id;
+    private final static int __ID_nftProfile = ConversationUser_.nftProfile.id;
+    private final static int __ID_uid = ConversationUser_.uid.id;
+    private final static int __ID_cid = ConversationUser_.cid.id;
+    private final static int __ID_premiumType = ConversationUser_.premiumType.id;
+    private final static int __ID_distance = ConversationUser_.distance.id;
+    private final static int __ID_gender = ConversationUser_.gender.id;
+    private final static int __ID_photoID = ConversationUser_.photoID.id;
+    private final static int __ID_photoViewTimeRemaining = ConversationUser_.photoViewTimeRemaining.id;
+    private final static int __ID_isPhotoViewed = ConversationUser_.isPhotoViewed.id;
     /**
      * Each cursor instance holds its own converter.
      */

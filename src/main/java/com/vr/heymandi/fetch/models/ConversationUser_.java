@@ -1,7 +1,7 @@
 package com.vr.heymandi.fetch.models;
 
-import bf.CursorFactory;
-import bf.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import com.vr.heymandi.utils.TagListConverter;
 

@@ -1,6 +1,6 @@
 package com.vr.heymandi.fetch.models;
 
-import db.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class DeletePastInvitationBody {
 
-    @c_2("invitation_id")
+    @SerializedName("invitation_id")
     List<Long> pastInvitationIDList;
 
     public DeletePastInvitationBody(List<Long> pastInvitationIDList) {

@@ -1,7 +1,7 @@
 package com.vr.heymandi.fetch.models
 
-import com.google.gson.o_2
-import db.c_2
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only cid, distanceList, resetHour, detectionScamAccounts and conversationInterstitialPopRate are
@@ -11,58 +11,58 @@ import db.c_2
  */
 class EnrolResult(
         val cid: Long?,
-        @c_2("premium_type")
+        @SerializedName("premium_type")
         val premiumType: Int,
-        @c_2("latest_transaction")
-        val latestTransaction: o_2,
-        @c_2("distance_list")
+        @SerializedName("latest_transaction")
+        val latestTransaction: JsonObject,
+        @SerializedName("distance_list")
         val distanceList: List<Int>?,
-        @c_2("local_reset_time")
+        @SerializedName("local_reset_time")
         val resetHour: String?,
-        @c_2("should_allow_region_switch")
+        @SerializedName("should_allow_region_switch")
         val shouldAllowRegionSwitch: Boolean,
-        @c_2("detection_scam_accounts")
+        @SerializedName("detection_scam_accounts")
         val detectionScamAccounts: List<String>?,
-        @c_2("photo_exchange_max_progress")
+        @SerializedName("photo_exchange_max_progress")
         val photoExchangeMaxProgress: Int,
-        @c_2("invite:super:reset_weekday")
+        @SerializedName("invite:super:reset_weekday")
         val superInviteResetWeekday: Int,
-        @c_2("invite:super:send:free:max")
+        @SerializedName("invite:super:send:free:max")
         val inviteSuperSendFreeMax: Int,
-        @c_2("invite:super:send:free:remaining")
+        @SerializedName("invite:super:send:free:remaining")
         val inviteSuperSendFreeRemaining: Int,
-        @c_2("invite:super:send:iap:remaining")
+        @SerializedName("invite:super:send:iap:remaining")
         val inviteSuperSendIapRemaining: Int,
-        @c_2("invite:super:send:remaining")
+        @SerializedName("invite:super:send:remaining")
         val inviteSuperSendRemaining: Int,
-        @c_2("invite:super:concurrent:send:max")
+        @SerializedName("invite:super:concurrent:send:max")
         val inviteSuperConcurrentSendMax: Int,
-        @c_2("invite:normal:concurrent:send:max")
+        @SerializedName("invite:normal:concurrent:send:max")
         val inviteNormalConcurrentSendMax: Int,
-        @c_2("past_invite:normal:accept:max")
+        @SerializedName("past_invite:normal:accept:max")
         val pastInviteNormalAcceptMax: Int,
-        @c_2("past_invite:normal:accept:remaining")
+        @SerializedName("past_invite:normal:accept:remaining")
         val pastInviteNormalAcceptRemaining: Int,
-        @c_2("conversation:active:max")
+        @SerializedName("conversation:active:max")
         val conversationActiveMax: Int,
-        @c_2("conversation:interstitial:pop_rate")
+        @SerializedName("conversation:interstitial:pop_rate")
         val conversationInterstitialPopRate: Double?,
-        @c_2("regex:detection")
-        val regexDetection: o_2,
-        @c_2("regex:censor")
-        val regexCensor: o_2,
-        @c_2("is_hardbanned")
+        @SerializedName("regex:detection")
+        val regexDetection: JsonObject,
+        @SerializedName("regex:censor")
+        val regexCensor: JsonObject,
+        @SerializedName("is_hardbanned")
         val isHardBanned: Boolean,
-        @c_2("is_softbanned")
+        @SerializedName("is_softbanned")
         val isSoftBanned: Boolean,
-        @c_2("is_photo_exchange_enable")
+        @SerializedName("is_photo_exchange_enable")
         val isFairSwapEnable: Boolean,
-        @c_2("region")
+        @SerializedName("region")
         val region: Int,
-        @c_2("reward_ad_daily_quota")
+        @SerializedName("reward_ad_daily_quota")
         val rewardAdDailyQuota: Int,
-        @c_2("is_airdrop_available")
+        @SerializedName("is_airdrop_available")
         val isAirdropAvailable: Boolean,
-        @c_2("zlip")
-        val zlip: o_2
+        @SerializedName("zlip")
+        val zlip: JsonObject
 )

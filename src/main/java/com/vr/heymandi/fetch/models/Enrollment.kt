@@ -1,21 +1,21 @@
 package com.vr.heymandi.fetch.models
 
-import com.google.gson.o_2
-import db.c_2
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is private and defaults to null or false, so any subset may be supplied.
  */
 class Enrollment(
         private var message: String? = null,
-        private val coordinate: o_2? = null,
-        @c_2("region_override")
+        private val coordinate: JsonObject? = null,
+        @SerializedName("region_override")
         private val regionOverride: String? = null,
-        @c_2("appsflyer_id")
+        @SerializedName("appsflyer_id")
         private val appsFlyerID: String? = null,
         private val udid: String? = null,
         private val language: String? = null,
-        @c_2("is_vpn")
+        @SerializedName("is_vpn")
         private val isVpn: Boolean = false,
         ) {
   /**

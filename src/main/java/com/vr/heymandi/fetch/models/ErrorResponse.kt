@@ -1,6 +1,6 @@
 package com.vr.heymandi.fetch.models
 
-import db.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * String fields default to empty, never null; statusCode and traceId default to null.
@@ -11,10 +11,10 @@ open class ErrorResponse() {
   var message: String = ""
   var details: String = ""
 
-  @c_2("status_code")
+  @SerializedName("status_code")
   var statusCode: Int? = null
 
-  @c_2("trace_id")
+  @SerializedName("trace_id")
   var traceId: String? = null
 
   var localThrowable: Throwable? = null

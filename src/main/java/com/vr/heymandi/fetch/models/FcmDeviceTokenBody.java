@@ -1,6 +1,6 @@
 package com.vr.heymandi.fetch.models;
 
-import db.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both values are set only by the constructor and are never read back here.
@@ -9,7 +9,7 @@ public class FcmDeviceTokenBody {
 
     private String token;
 
-    @c_2("system_language")
+    @SerializedName("system_language")
     private String systemLang;
 
     public FcmDeviceTokenBody(String token, String systemLang) {

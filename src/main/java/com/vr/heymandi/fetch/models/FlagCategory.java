@@ -1,13 +1,13 @@
 package com.vr.heymandi.fetch.models;
 
-import db.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There is no constructor or setter, so each field stays null unless filled by reflection.
  */
 public class FlagCategory {
 
-    @c_2("name_en")
+    @SerializedName("name_en")
     private String enName;
 
     /**
@@ -15,13 +15,13 @@ public class FlagCategory {
      */
     private Integer id;
 
-    @c_2("name_key")
+    @SerializedName("name_key")
     private String key;
 
-    @c_2("name_sc")
+    @SerializedName("name_sc")
     private String scName;
 
-    @c_2("name_tc")
+    @SerializedName("name_tc")
     private String tcName;
 
     public String getEnName() {

@@ -1,6 +1,6 @@
 package com.vr.heymandi.fetch.models;
 
-import db.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public class FlagSuspect {
 
     private Long target;
 
-    @c_2("should_random")
+    @SerializedName("should_random")
     private boolean shouldRandom;
 
     private List<Long> existed;
@@ -20,7 +20,7 @@ public class FlagSuspect {
 
     private String remarks;
 
-    @c_2("photo_id")
+    @SerializedName("photo_id")
     private Integer photoID;
 
 

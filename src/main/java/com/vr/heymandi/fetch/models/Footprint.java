@@ -1,6 +1,6 @@
 package com.vr.heymandi.fetch.models;
 
-import db.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,22 +10,22 @@ import java.util.List;
  */
 public class Footprint {
 
-    @c_2("chosen_count")
+    @SerializedName("chosen_count")
     private int chosenCount;
 
-    @c_2("conversation_count")
+    @SerializedName("conversation_count")
     private int conversationCount;
 
-    @c_2("invite_success_count")
+    @SerializedName("invite_success_count")
     private int inviteSuccessCount;
 
-    @c_2("recent_flags")
+    @SerializedName("recent_flags")
     private List<FootprintFlag> recentFlags;
 
-    @c_2("system_flag")
+    @SerializedName("system_flag")
     private int systemFlag;
 
-    @c_2("user_flag")
+    @SerializedName("user_flag")
     private int userFlag;
 
     public int getChosenCount() {

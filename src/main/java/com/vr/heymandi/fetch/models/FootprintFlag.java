@@ -2,11 +2,11 @@ package com.vr.heymandi.fetch.models;
 
 import android.util.Log;
 
-import com.google.gson.j_2;
-import com.google.gson.k_2;
-import com.google.gson.l_2;
-import com.google.gson.o_2;
-import com.google.gson.p_2;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
@@ -42,10 +42,10 @@ public class FootprintFlag {
     }
 
     // Custom deserializer to handle `timestamp` format
-    public static class FootprintFlagGsonHandler implements k_2<FootprintFlag> {
+    public static class FootprintFlagGsonHandler implements JsonDeserializer<FootprintFlag> {
         @Override
-        public FootprintFlag deserialize(l_2 json, Type typeOfT, j_2 context) throws p_2 {
-            o_2 jsonObject = json.h();
+        public FootprintFlag deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+            JsonObject jsonObject = json.getAsJsonObject();
             FootprintFlag footprintFlag = new FootprintFlag();
 
             // A new format is built on every call, so no SimpleDateFormat instance is shared. The
@@ -55,7 +55,7 @@ public class FootprintFlag {
 
             // Get and parse `timestamp`, falling back to the current time
             try {
-                String dateStr = jsonObject.A("timestamp").o();
+                String dateStr = jsonObject.get("timestamp").getAsString();
                 Date date = dateFormat.parse(dateStr);
                 footprintFlag.setTimestamp(date);
             } catch (NullPointerException e) {
@@ -71,7 +71,7 @@ public class FootprintFlag {
             }
 
             // Get `flag_type`
-            footprintFlag.setFlagType(jsonObject.A("flag_type").f());
+            footprintFlag.setFlagType(jsonObject.get("flag_type").getAsInt());
 
             return footprintFlag;
         }

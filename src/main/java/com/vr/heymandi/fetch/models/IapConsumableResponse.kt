@@ -1,20 +1,20 @@
 package com.vr.heymandi.fetch.models
 
-import db.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same five invite:super keys and types as EnrolResult; all are non-null Ints.
  */
 class IapConsumableResponse(
-        @c_2("invite:super:send:free:max")
+        @SerializedName("invite:super:send:free:max")
         val inviteSuperSendFreeMax: Int,
-        @c_2("invite:super:send:free:remaining")
+        @SerializedName("invite:super:send:free:remaining")
         val inviteSuperSendFreeRemaining: Int,
-        @c_2("invite:super:send:iap:remaining")
+        @SerializedName("invite:super:send:iap:remaining")
         val inviteSuperSendIapRemaining: Int,
-        @c_2("invite:super:send:remaining")
+        @SerializedName("invite:super:send:remaining")
         val inviteSuperSendRemaining: Int,
-        @c_2("invite:super:concurrent:send:max")
+        @SerializedName("invite:super:concurrent:send:max")
         val inviteSuperConcurrentSendMax: Int
 
 )

@@ -1,18 +1,18 @@
 package com.vr.heymandi.fetch.models
 
-import db.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * productID carries the subscription_id tag; eventData has no default and must be given.
  */
 class IapValidationBody(
-        @c_2("subscription_id")
+        @SerializedName("subscription_id")
         val productID: String,
-        @c_2("purchase_token")
+        @SerializedName("purchase_token")
         val purchaseToken: String,
-        @c_2("validate_type")
+        @SerializedName("validate_type")
         val validateType: Int,
-        @c_2("event_data")
+        @SerializedName("event_data")
         val eventData: EventData
 ) {
   class EventData(

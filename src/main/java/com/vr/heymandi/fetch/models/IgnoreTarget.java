@@ -1,15 +1,15 @@
 package com.vr.heymandi.fetch.models;
 
-import db.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class IgnoreTarget {
 
-    @c_2("target")
+    @SerializedName("target")
     private Long targetId;
 
-    @c_2("should_random")
+    @SerializedName("should_random")
     private boolean shouldRandom;
     private List<Long> existed;
     private List<String> tags;

@@ -2,7 +2,7 @@ package com.vr.heymandi.fetch.models;
 
 import com.vr.heymandi.utils.DateUtils;
 
-import db.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,10 +17,10 @@ public class Interest {
     private String id;
     private String field;
 
-    @c_2("name_chinese")
+    @SerializedName("name_chinese")
     private String chineseName;
 
-    @c_2("name_english")
+    @SerializedName("name_english")
     private String englishName;
     private String icon;
 

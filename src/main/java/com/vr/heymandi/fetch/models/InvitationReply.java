@@ -1,6 +1,6 @@
 package com.vr.heymandi.fetch.models;
 
-import db.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Enums are sent as their numbers. version is always 1.
@@ -43,10 +43,10 @@ public class InvitationReply {
     private Integer version = 1;
     private Integer state;
 
-    @c_2("invitation_id")
+    @SerializedName("invitation_id")
     private long invitationID;
 
-    @c_2("reply_type")
+    @SerializedName("reply_type")
     private int replyType;
 
     /**

@@ -1,6 +1,6 @@
 package com.vr.heymandi.fetch.models
 
-import db.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The server key contains colons, so it is given separately from the property name.

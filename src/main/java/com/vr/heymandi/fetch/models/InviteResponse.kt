@@ -1,6 +1,6 @@
 package com.vr.heymandi.fetch.models
 
-import db.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * invitationID is var while the counts are val, so only the id can change after construction.

@@ -1,6 +1,6 @@
 package com.vr.heymandi.fetch.models
 
-import db.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every argument defaults to null, so a no-argument instance is possible.

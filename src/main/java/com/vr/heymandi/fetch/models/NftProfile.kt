@@ -1,7 +1,7 @@
 package com.vr.heymandi.fetch.models
 
 import com.google.gson.JsonElement
-import db.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class NftProfile(
         @field:SerializedName("contract_name") val contractName: String, @field:SerializedName("contract_address") val contractAddress: String, @field:SerializedName("is_active") var isActive: Int, @field:SerializedName("is_verified") var isVerified: Int, val attributes: JsonElement, val description: String,

@@ -1,13 +1,13 @@
 package com.vr.heymandi.fetch.models;
 
-import db.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This is boxed, so the getter returns null unless the field was filled.
  */
 public class OtpRequestResponse {
 
-    @c_2("id")
+    @SerializedName("id")
     private Integer otpVerificationID;
 
     public Integer getOtpVerificationID() {

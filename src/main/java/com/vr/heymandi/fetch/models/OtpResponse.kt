@@ -1,6 +1,6 @@
 package com.vr.heymandi.fetch.models
 
-import db.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * enableVoiceVerification is false unless passed; the other four fields are required.

@@ -1,6 +1,6 @@
 package com.vr.heymandi.fetch.models
 
-import db.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * progress is read against maxProgress, e.g. 3 with maxProgress 5.

@@ -1,24 +1,24 @@
 package com.vr.heymandi.fetch.models
 
-import com.google.gson.o_2
+import com.google.gson.JsonObject
 
-import db.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Upload form of a profile. It carries no address or birth-year flag, and tags are plain strings.
  */
 data class UserProfileApiPayload(
-    @c_2("geo") val geo: Int,
-    @c_2("coordinate") val coordinate: o_2?,
-    @c_2("preferred_gender") val preferredGender: Int,
-    @c_2("is_gender_visible") val isGenderVisible: Int,
-    @c_2("is_visible") val isVisible: Int,
-    @c_2("is_premium_badge_visible") val isPremiumBadgeVisible: Int,
-    @c_2("system_language") val systemLanguage: String,
-    @c_2("age_profile") val ageProfile: AgeProfile,
-    @c_2("nft_profile") val nftProfile: NftProfile?,
-    @c_2("tags") val tags: List<String>,
-    @c_2("is_unavailable_visible") val isUnavailableVisible: Int
+    @SerializedName("geo") val geo: Int,
+    @SerializedName("coordinate") val coordinate: JsonObject?,
+    @SerializedName("preferred_gender") val preferredGender: Int,
+    @SerializedName("is_gender_visible") val isGenderVisible: Int,
+    @SerializedName("is_visible") val isVisible: Int,
+    @SerializedName("is_premium_badge_visible") val isPremiumBadgeVisible: Int,
+    @SerializedName("system_language") val systemLanguage: String,
+    @SerializedName("age_profile") val ageProfile: AgeProfile,
+    @SerializedName("nft_profile") val nftProfile: NftProfile?,
+    @SerializedName("tags") val tags: List<String>,
+    @SerializedName("is_unavailable_visible") val isUnavailableVisible: Int
 ) {
     companion object {
         /**

@@ -1,8 +1,8 @@
 package com.vr.heymandi.fetch.models
 
-import com.google.gson.j_2
-import com.google.gson.k_2
-import com.google.gson.l_2
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
 
 import java.lang.reflect.Type
 import java.text.ParseException
@@ -18,17 +18,17 @@ class XmppSystemMessage {
         var createdAt: Date? = null
 
 
-        class XmppSystemMessageGsonHandler : k_2<XmppSystemMessage> {
+        class XmppSystemMessageGsonHandler : JsonDeserializer<XmppSystemMessage> {
             /**
              * A null json throws here.
              */
-            override fun deserialize(json: l_2?, typeOfT: Type?, context: j_2?): XmppSystemMessage {
-                val jsonObj = json!!.h()
+            override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): XmppSystemMessage {
+                val jsonObj = json!!.asJsonObject
                 val msg = XmppSystemMessage()
 
-                msg.messageType = jsonObj.A("message_type").o()
-                msg.senderCid = jsonObj.A("sender_id").j()
-                msg.receiverCid = jsonObj.A("receiver_id").j()
+                msg.messageType = jsonObj.get("message_type").asString
+                msg.senderCid = jsonObj.get("sender_id").asLong
+                msg.receiverCid = jsonObj.get("receiver_id").asLong
                 // parsing created_at which is of variable format and is a text:
                 // with or without microseconds.
 
@@ -47,10 +47,10 @@ class XmppSystemMessage {
                 // Try the fractional-seconds pattern first, then fall back to the whole-seconds
                 // one.
                 try {
-                    msg.createdAt = formatter1.parse(jsonObj.A("created_at").o())
+                    msg.createdAt = formatter1.parse(jsonObj.get("created_at").asString)
                 } catch (e: ParseException) {
                     try {
-                        msg.createdAt = formatter2.parse(jsonObj.A("created_at").o())
+                        msg.createdAt = formatter2.parse(jsonObj.get("created_at").asString)
                     } catch (e: ParseException) {
                         // still can't parse?? use the current time.
                         msg.createdAt = Date()

@@ -1,8 +1,8 @@
 package com.vr.heymandi.fetch.models
 
-import db.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sent under the key notification_id even though it holds a list of IDs.
  */
-class ZlipNotificationReadBody(@c_2("notification_id") val notificationIDs: List<Int>)
+class ZlipNotificationReadBody(@SerializedName("notification_id") val notificationIDs: List<Int>)

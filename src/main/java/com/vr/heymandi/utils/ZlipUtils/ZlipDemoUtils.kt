@@ -57,35 +57,35 @@ class ZlipDemoUtils {
                 val parent = ZlipProfileReplyItem(
                     postID = demoPost.postID,
                     username = demoPost.username,
-                    content = demoPost.content,
+                    comment = demoPost.content,
                     createdAt = demoPost.createdAt,
                     upvote = demoPost.upvote,
                     downvote = demoPost.downvote,
-                    commentsCount = demoPost.commentsCount,
-                    avatar = demoPost.uuid,
-                    userID = demoPost.userID,
+                    userVote = demoPost.commentsCount,
+                    uuid = demoPost.uuid,
+                    commentID = demoPost.userID,
                     expireAt = demoPost.expireAt!!,
-                    commentID = demoPost.commentID,
-                    parentCommentID = demoPost.parentCommentID,
-                    parentLevel = demoPost.depth,
-                    parentExpireAt = x.expireAt
+                    replyCount = demoPost.commentID,
+                    likeCount = demoPost.parentCommentID,
+                    shareCount = demoPost.depth,
+                    postExpireAt = x.expireAt
                 )
 
                 val modifiedVoize = ZlipProfileReplyAndParentItem(
                     postID = x.postID,
                     username = x.username,
-                    content = x.content,
+                    comment = x.content,
                     upvote = x.upvote,
                     downvote = x.downvote,
-                    commentsCount = x.commentsCount,
+                    userVote = x.commentsCount,
                     createdAt = x.createdAt,
                     expireAt = x.expireAt!!,
-                    commentID = x.commentID,
-                    parentCommentID = x.parentCommentID,
-                    depth = 0,
-                    avatar = x.uuid,
-                    userID = x.userID,
-                    comment = mutableListOf(parent)
+                    replyCount = x.commentID,
+                    likeCount = x.parentCommentID,
+                    shareCount = 0,
+                    uuid = x.uuid,
+                    commentID = x.userID,
+                    child = mutableListOf(parent)
                 ).apply {
                     // Attachments, theme and avatar are assigned after construction, so avatar
                     // ends up as x.avatar and replaces the x.uuid passed to the constructor.
@@ -212,10 +212,10 @@ class ZlipDemoUtils {
 
 
                 val audi = VoizeAudio(
-                    uuid = uuid,
-                    token_name = uuidString,
+                    id = uuid,
+                    uuid = uuidString,
                     waveform = waveForm,
-                    url = uri.toString(),
+                    processedUrl = uri.toString(),
                     duration = 5
                 )
 
@@ -223,7 +223,7 @@ class ZlipDemoUtils {
                 audios.add(audi)
 
                 val attachments = ZlipAttachment(
-                    audios = audios
+                    audio = audios
 
                 )
 
@@ -302,34 +302,34 @@ class ZlipDemoUtils {
                 val options = mutableListOf<PollOption>()
                 options.add(
                     PollOption(
-                        optionID = 1,
-                        optionUUID = "uuid_1",
+                        optionId = 1,
+                        optionUuid = "uuid_1",
                         optionText = "Java",
-                        votes = 53
+                        voteCount = 53
                     )
                 )
                 options.add(
                     PollOption(
-                        optionID = 2,
-                        optionUUID = "uuid_2",
+                        optionId = 2,
+                        optionUuid = "uuid_2",
                         optionText = "Python",
-                        votes = 82
+                        voteCount = 82
                     )
                 )
                 options.add(
                     PollOption(
-                        optionID = 3,
-                        optionUUID = "uuid_3",
+                        optionId = 3,
+                        optionUuid = "uuid_3",
                         optionText = "C++",
-                        votes = 4
+                        voteCount = 4
                     )
                 )
                 options.add(
                     PollOption(
-                        optionID = 4,
-                        optionUUID = "uuid_4",
+                        optionId = 4,
+                        optionUuid = "uuid_4",
                         optionText = "Swift",
-                        votes = 10
+                        voteCount = 10
                     )
                 )
 
@@ -337,7 +337,7 @@ class ZlipDemoUtils {
                 // totalVotes 149 is the sum of the option votes: 53 + 82 + 4 + 10. Roughly half of
                 // the polls come out as already voted for uuid_1.
                 val poll: Poll? = Poll(
-                    selectedOptionUuids = if ((0..1).random() == 1) listOf("uuid_1") else emptyList(),
+                    votedOptions = if ((0..1).random() == 1) listOf("uuid_1") else emptyList(),
                     options = options,
                     totalVotes = 149
                 )
@@ -491,7 +491,7 @@ class ZlipDemoUtils {
                 // Add the item to the list
                 listFeeds.add(
                     ZlipTagSuggestion(
-                    name = x.toString ()+ "."+(0..3).random()
+                    tag = x.toString ()+ "."+(0..3).random()
                 ))
             }
             // Return the populated list of ZlipTagSuggestions

@@ -180,19 +180,19 @@ class ZlipUtils {
                 val endDate = ZlipDemoUtils.getRandomTime(midTime, endTime)
 
                 // Every placeholder in one list shares the same id, -amount: amount 5 gives -5 for
-                // all five. The "shimmer" content and isZapped -999 mark the item as a
+                // all five. The "shimmer" uuid and userID -999 mark the item as a
                 // placeholder.
                 val zlipItem = ZlipItem(
-                    zlipId = amount * -1L,
+                    postID = amount * -1L,
+                    username = "",
                     content = "",
-                    avatar = "",
-                    createdOn = startDate!!.time,
-                    replyCount = 0,
-                    zappQuantity = 0,
-                    dropType = 0,
-                    dropContent = "shimmer",
-                    isZapped = -999,
-                    expiredOn = endDate!!.time,
+                    createdAt = startDate!!.time,
+                    upvote = 0,
+                    downvote = 0,
+                    commentsCount = 0,
+                    uuid = "shimmer",
+                    userID = -999,
+                    expireAt = endDate!!.time,
                     0,
                     0,
                     0,
@@ -214,17 +214,17 @@ class ZlipUtils {
             for (i in 0 until amount) {
                 val localTime = endTime.time
 
-                // All placeholders in one list share the id -amount and the same createdOn
+                // All placeholders in one list share the id -amount and the same createdAt
                 // instant.
                 val zlipItem = ZlipNotificationItem(
-                    notificationId = amount * -1L
-                    , category = -1
-                    , type = -1
-                    , content = ""
-                    , avatar = ""
-                    , title = ""
-                    , createdOn = localTime
-                    , zlipAvatar = "avatar1"
+                    postID = amount * -1L
+                    , userID = -1
+                    , commentID = -1
+                    , textZhHans = ""
+                    , textZhHant = ""
+                    , textEn = ""
+                    , createdAt = localTime
+                    , avatar = "avatar1"
                 )
 
                 list.add(zlipItem)
@@ -256,9 +256,9 @@ class ZlipUtils {
                     , 0
                     , startDate!!.time
                     , endDate!!.time
-                    , zlipId = 0
-                    , zlipRefId = 0
-                    , zappCount = 0
+                    , replyCount = 0
+                    , likeCount = 0
+                    , shareCount = 0
                     , "shimmer"
                     , -999
                     , arrayListOf()
@@ -271,19 +271,19 @@ class ZlipUtils {
         }
 
         fun generateNoMoreZlipItem(): ZlipItem {
-            // The fixed id -999 and isZapped -999 mark this as the end-of-list item. It has zero
+            // The fixed id -999 and userID -999 mark this as the end-of-list item. It has zero
             // lifetime: created and expiring at the same instant.
             return ZlipItem(
-                zlipId = -999L, // Special ID for end marker
+                postID = -999L, // Special ID for end marker
+                username = "",
                 content = "",
-                avatar = "",
-                createdOn = DateTime.now(DateTimeZone.UTC).toDate(),
-                replyCount = 0,
-                zappQuantity = 0,
-                dropType = 0,
-                dropContent = "",
-                isZapped = -999,
-                expiredOn = DateTime.now(DateTimeZone.UTC).toDate(),
+                createdAt = DateTime.now(DateTimeZone.UTC).toDate(),
+                upvote = 0,
+                downvote = 0,
+                commentsCount = 0,
+                uuid = "",
+                userID = -999,
+                expireAt = DateTime.now(DateTimeZone.UTC).toDate(),
                 0,
                 0,
                 0,
@@ -515,7 +515,7 @@ class ZlipUtils {
                 }
 
             // Set the given icon, defaulting to the zlip app icon in a circle background
-            bottomSheet.setImageIconRes(srcImage ?: R.drawable.ic_zlip_logo_circle)
+            bottomSheet.imageIconRes = srcImage ?: R.drawable.ic_zlip_logo_circle
             
             bottomSheet.show(activity.supportFragmentManager, "zlip_download_cta")
             // Logged on every show, separately from the click event.
@@ -532,7 +532,7 @@ class ZlipUtils {
                     FirebaseAnalytics.getInstance(activity).logEvent("zlip_poll_cta_clicked", null)
                 }
 
-            bottomSheet.setImageIconRes(R.drawable.ic_zlip_logo_circle)
+            bottomSheet.imageIconRes = R.drawable.ic_zlip_logo_circle
             bottomSheet.show(activity.supportFragmentManager, "zlip_poll_cta")
             FirebaseAnalytics.getInstance(activity).logEvent("zlip_poll_cta_shown", null)
         }

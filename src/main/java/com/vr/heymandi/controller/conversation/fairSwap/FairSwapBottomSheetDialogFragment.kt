@@ -13,12 +13,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.transition.TransitionManager
 
-import imageviewer.ImageViewer
-import imageloader.ImageLoader
+import com.stfalcon.imageviewer.StfalconImageViewer
+import com.stfalcon.imageviewer.loader.ImageLoader
 
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -42,11 +44,6 @@ import com.vr.heymandi.utils.ScreenshotDetectionDelegate
 import com.vr.heymandi.utils.SnackBarUtils
 import com.vr.heymandi.utils.UiUtils
 
-import contract.RequestPermissionContract
-import contract.TakePictureContract
-
-import result.ActivityResultLauncher
-
 import io.objectbox.Box
 
 import java.io.File
@@ -57,10 +54,8 @@ import okhttp3.ResponseBody
 
 import retrofit2.Response
 
-import schedulers.Schedulers
-import rxandroid.AndroidSchedulers
-
-import fileutils.FileUtils
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInterface.OnKeyListener {
 
@@ -100,7 +95,7 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
 
     private lateinit var mStatusLayout: FairSwapStatusLayout
 
-    var mImageViewer: ImageViewer<File>? = null
+    var mImageViewer: StfalconImageViewer<File>? = null
 
     var mViewPhotoLayout: ViewPhotoHelperLayout? = null
 
@@ -121,7 +116,7 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
             return
         }
 
-        if (bottomSheetBehavior.u0() == BottomSheetBehavior.STATE_HIDDEN) {
+        if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN) {
             return
         }
 
@@ -246,12 +241,12 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
         // The lookup uses the conversation ID narrowed to Int. When no stored row matches, the
         // count is left unchanged.
         val databaseConversation =
-            mConversationBox.query(Conversation_.id.b(conversation!!.id.toInt()))
-                .c().q() as Conversation?
+            mConversationBox.query(Conversation_.id.equal(conversation!!.id.toInt()))
+                .build().findFirst() as Conversation?
 
         if (databaseConversation != null) {
             databaseConversation.fairSwapUpdateLoadedCount += 1
-            mConversationBox.m(databaseConversation)
+            mConversationBox.put(databaseConversation)
         }
     }
 
@@ -305,7 +300,7 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
         if (thumbnailFile.exists()) {
             Glide.with(requireContext())
                 .load(thumbnailFile)
-                .i()
+                .dontAnimate()
                 .into(targetImageView)
         }
     }
@@ -365,10 +360,10 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
         // The content view only gets a parent after setContentView above, so this line must stay
         // after it.
         mBottomSheetBehavior = BottomSheetBehavior.from(contentView.parent as View)
-        mBottomSheetBehavior!!.J0(false)
+        mBottomSheetBehavior!!.isDraggable = false
 
         val constraintSet = ConstraintSet()
-        constraintSet.o(mBinding.bottomSheetContainer)
+        constraintSet.clone(mBinding.bottomSheetContainer)
 
         val binding = mBinding
 
@@ -383,15 +378,15 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
                 requireContext()
             )
             binding.bottomSheetContainer.addView(mFairSwapProgressLayout)
-            constraintSet.r(mFairSwapProgressLayout!!.binding.fairSwapProgressBottomSheetRoot.id, 6, 0, 6)
-            constraintSet.r(mFairSwapProgressLayout!!.binding.fairSwapProgressBottomSheetRoot.id, 7, 0, 7)
+            constraintSet.connect(mFairSwapProgressLayout!!.binding.fairSwapProgressBottomSheetRoot.id, 6, 0, 6)
+            constraintSet.connect(mFairSwapProgressLayout!!.binding.fairSwapProgressBottomSheetRoot.id, 7, 0, 7)
         } else {
             binding.bottomSheetContainer.addView(mStatusLayout)
-            constraintSet.r(mStatusLayout.binding.fairSwapStatusBottomSheetRoot.id, 6, 0, 6)
-            constraintSet.r(mStatusLayout.binding.fairSwapStatusBottomSheetRoot.id, 7, 0, 7)
+            constraintSet.connect(mStatusLayout.binding.fairSwapStatusBottomSheetRoot.id, 6, 0, 6)
+            constraintSet.connect(mStatusLayout.binding.fairSwapStatusBottomSheetRoot.id, 7, 0, 7)
         }
 
-        constraintSet.i(binding.bottomSheetContainer)
+        constraintSet.applyTo(binding.bottomSheetContainer)
 
         mPhotoSelectionLayout = PhotoSelectionLayout(this, requireActivity())
 
@@ -440,9 +435,9 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
                 val subscriptionFragment = SubscriptionFragment()
                 subscriptionFragment.arguments = goldBottomSheet
                 subscriptionFragment.setInitFeaturePage(6)
-                requireActivity().supportFragmentManager.r()
-                    .c(android.R.id.content, subscriptionFragment, "SUBSCRIPTION_FRAGMENT")
-                    .h()
+                requireActivity().supportFragmentManager.beginTransaction()
+                    .add(android.R.id.content, subscriptionFragment, "SUBSCRIPTION_FRAGMENT")
+                    .commit()
                 // This sheet closes once the subscription fragment has been added over the
                 // content.
                 dismiss()
@@ -455,17 +450,17 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
                     .reminder(getString(R.string.fair_swap_start_confirmation_reminder))
                     .positiveButton(
                         getString(R.string.fair_swap_start_confirmation_button),
-                        onClick = {
+                        listener = {
                             conversationConfigListener?.unlockFairSwapInstant()
                             dismiss()
                             it!!.dismiss()
                         })
-                    .negativeButton(getString(R.string.btn_cancel), onClick = {
+                    .negativeButton(getString(R.string.btn_cancel), listener = {
                         it.dismiss()
                     })
 
-                dialog.setAnimationIntroRes(R.raw.exposure_intro)
-                dialog.setAnimationLoopRes(R.raw.exposure_loop)
+                dialog.animationIntroRes = R.raw.exposure_intro
+                dialog.animationLoopRes = R.raw.exposure_loop
 
                 val themeResId = UiUtils.themeAttributeToRes(
                     R.attr.drawable_bottom_sheet_dialog_hey_gold_cta_bkg, requireContext()
@@ -518,7 +513,7 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
 
         mBinding.bottomSheetContainer.removeView(mPhotoSelectionLayout)
 
-        mBottomSheetBehavior!!.W0(BottomSheetBehavior.STATE_COLLAPSED)
+        mBottomSheetBehavior!!.setState(BottomSheetBehavior.STATE_COLLAPSED)
 
         // A view that still has a parent cannot be added again, so the status layout is detached
         // from wherever it is first.
@@ -542,7 +537,7 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
             SnackBarUtils.createWarningSnackBar(
                 mBinding.standardBottomSheet,
                 R.string.fair_swap_click_self_thumbnail_viewed, true
-            ).c0()
+            ).show()
             return
         }
 
@@ -560,7 +555,7 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
         mBinding.bottomSheetContainer.removeView(mStatusLayout)
 
         // set to full screen mode
-        mBottomSheetBehavior!!.W0(BottomSheetBehavior.STATE_EXPANDED)
+        mBottomSheetBehavior!!.setState(BottomSheetBehavior.STATE_EXPANDED)
 
         mBinding.bottomSheetContainer.addView(mPhotoSelectionLayout)
 
@@ -581,7 +576,7 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
                 mBinding.root,
                 R.string.fair_swap_click_counterpart_thumbnail_no_uploaded,
                 true
-            ).c0()
+            ).show()
 
             return
         }
@@ -592,7 +587,7 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
                 mBinding.root,
                 R.string.fair_swap_click_counterpart_thumbnail_self_not_uploaded,
                 true
-            ).c0()
+            ).show()
             return
         }
 
@@ -631,8 +626,7 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
                     .into(view)
 
                 // if successful exchange viewing, only then set viewing status
-                if (FileUtils.startsWith(
-                        file,
+                if (file.startsWith(
                         FairSwapUtils.getFairSwapPhotoInternalDirectory(requireContext())
                     )
                 ) {
@@ -642,7 +636,7 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
             }
 
             mImageViewer =
-                ImageViewer.Builder<File>(context, listOfExistingImages, loader)
+                StfalconImageViewer.Builder<File>(context, listOfExistingImages, loader)
                     .withTransitionFrom(mStatusLayout.binding.counterpartImage)
                     .allowSwipeToDismiss(false)
                     .withOverlayView(mViewPhotoLayout)
@@ -657,7 +651,7 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
 
                         ObjectBox.get()
                             .boxFor(ConversationUser::class.java)
-                            .m(conversationUserCounterPart!!)
+                            .put(conversationUserCounterPart!!)
 
                         // Clearing both fields lets openViewPhotoLayout open a new viewer.
                         mViewPhotoLayout = null
@@ -676,13 +670,13 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
             if (conversation != null) {
                 val currentConversation =
                     mConversationBox.query(
-                        Conversation_.id.b(conversation!!.id.toInt())
-                    ).c().q() as Conversation?
+                        Conversation_.id.equal(conversation!!.id.toInt())
+                    ).build().findFirst() as Conversation?
 
                 if (currentConversation != null) {
                     // increase the view photo count
                     currentConversation.fairSwapPhotoViewedCount += 1
-                    mConversationBox.m(currentConversation)
+                    mConversationBox.put(currentConversation)
                 }
             }
 
@@ -737,7 +731,7 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
                 mBinding.root,
                 R.string.fair_swap_message_photo_disappeared,
                 true
-            ).c0()
+            ).show()
         }
     }
 
@@ -745,7 +739,7 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
      * Launcher and callback for taking pictures
      */
     fun registerForTakingPictureResult(): ActivityResultLauncher<Uri> {
-        return registerForActivityResult(TakePictureContract(),
+        return registerForActivityResult(ActivityResultContracts.TakePicture(),
             { isSuccess ->
                 if (isSuccess) {
                     mPhotoSelectionLayout.loadCameraPicture()
@@ -760,7 +754,7 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
      */
     fun registerReadStoragePermissionLauncher(): ActivityResultLauncher<String> {
         return registerForActivityResult(
-            RequestPermissionContract()
+            ActivityResultContracts.RequestPermission()
         ) { isGranted: Boolean ->
             if (isGranted) {
                 // Permission is granted. Continue the action or workflow in your app.
@@ -774,7 +768,7 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
                     .body(getString(R.string.fair_swap_permission_photos_required_title))
                     .positiveButton(
                         getString(R.string.settings),
-                        onClick = {
+                        listener = {
                             val intent = Intent()
 
                             intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
@@ -786,7 +780,7 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
 
                             mPhotoSelectionLayout.dismiss()
                         })
-                    .negativeButton(getString(R.string.btn_cancel), onClick = {
+                    .negativeButton(getString(R.string.btn_cancel), listener = {
                         mPhotoSelectionLayout.dismiss()
                     })
 
@@ -803,8 +797,8 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
         if (selfiePhoto != null) {
             conversationUserSelf!!.photoID = selfPhotoId
             val databaseConversation =
-                mConversationBox.query(Conversation_.id.b(conversation!!.id.toInt()))
-                    .c().q() as Conversation?
+                mConversationBox.query(Conversation_.id.equal(conversation!!.id.toInt()))
+                    .build().findFirst() as Conversation?
 
             if (databaseConversation != null) {
 
@@ -832,12 +826,12 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
                     }
                 }
 
-                mConversationBox.m(databaseConversation)
+                mConversationBox.put(databaseConversation)
 
                 // The self image is refreshed only when the stored conversation was found.
                 Glide.with(requireContext())
                     .load(selfiePhoto)
-                    .i()
+                    .dontAnimate()
                     .into(mStatusLayout.binding.selfImage)
             }
         }
@@ -853,7 +847,7 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
      */
     fun transitBottomSheet(@BottomSheetBehavior.State state: Int) {
         TransitionManager.beginDelayedTransition(mBottomSheet)
-        mBottomSheetBehavior!!.W0(state)
+        mBottomSheetBehavior!!.setState(state)
         TransitionManager.endTransitions(mBottomSheet)
     }
 
@@ -872,12 +866,12 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
                     // set on local side
                     conversationUserCounterPart!!.photoViewed = true
                     ObjectBox.get().boxFor(ConversationUser::class.java)
-                        .m(conversationUserCounterPart!!)
+                        .put(conversationUserCounterPart!!)
 
                     // update conversation fair swap status
                     val databaseConversation =
-                        mConversationBox.query(Conversation_.id.b(conversation!!.id.toInt()))
-                            .c().q() as Conversation?
+                        mConversationBox.query(Conversation_.id.equal(conversation!!.id.toInt()))
+                            .build().findFirst() as Conversation?
 
                     if (databaseConversation != null) {
                         // send from chosen
@@ -894,7 +888,7 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
                             )
                         }
 
-                        mConversationBox.m(databaseConversation)
+                        mConversationBox.put(databaseConversation)
                     }
                 }
 

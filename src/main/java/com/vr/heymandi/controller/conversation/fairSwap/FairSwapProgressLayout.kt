@@ -3,9 +3,9 @@ package com.vr.heymandi.controller.conversation.fairSwap
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.appcompat.content.res.AppCompatResources
 import com.vr.heymandi.R
 import com.vr.heymandi.databinding.LayoutFairSwapProgressBinding
-import i.a_2
 
 class FairSwapProgressLayout(context: Context) : FrameLayout(context) {
 
@@ -33,26 +33,26 @@ class FairSwapProgressLayout(context: Context) : FrameLayout(context) {
         when(selfGender) {
             0,
             3 -> {
-                binding.imgLeftIcon.setImageDrawable(a_2.b(context, R.drawable.fair_swap_unknown_self))
+                binding.imgLeftIcon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.fair_swap_unknown_self))
             }
             1 -> {
-                binding.imgLeftIcon.setImageDrawable(a_2.b(context, R.drawable.fair_swap_male_self))
+                binding.imgLeftIcon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.fair_swap_male_self))
             }
             2 -> {
-                binding.imgLeftIcon.setImageDrawable(a_2.b(context, R.drawable.fair_swap_female_self))
+                binding.imgLeftIcon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.fair_swap_female_self))
             }
         }
 
         when(counterpartGender) {
             0,
             3 -> {
-                binding.imgRightIcon.setImageDrawable(a_2.b(context, R.drawable.fair_swap_unknown_counterpart))
+                binding.imgRightIcon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.fair_swap_unknown_counterpart))
             }
             1 -> {
-                binding.imgRightIcon.setImageDrawable(a_2.b(context, R.drawable.fair_swap_male_counterpart))
+                binding.imgRightIcon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.fair_swap_male_counterpart))
             }
             2 -> {
-                binding.imgRightIcon.setImageDrawable(a_2.b(context, R.drawable.fair_swap_female_counterpart))
+                binding.imgRightIcon.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.fair_swap_female_counterpart))
             }
         }
     }

@@ -8,12 +8,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.vr.heymandi.R
 import java.io.File
 
 class PhotoSelectionAdapter(val context: Context, val mOnClickThumbListener: OnClickThumbListener) :
-    RecyclerView.h_2<RecyclerView.e0_2>() {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var mMediaStoreCursor: Cursor? = null
 
@@ -84,7 +84,7 @@ class PhotoSelectionAdapter(val context: Context, val mOnClickThumbListener: OnC
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.e0_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The camera tile needs no binding.
         if (position == 0) {
 
@@ -92,11 +92,11 @@ class PhotoSelectionAdapter(val context: Context, val mOnClickThumbListener: OnC
             holder as PhotoSelectionImageViewHolder
 
             // Adapter position minus one gives the cursor row, because of the camera tile at 0.
-            b_2.t(context).p(getUriFromMediaStore(position - 1)).e().t0(holder.getImageView())
+            Glide.with(context).load(getUriFromMediaStore(position - 1)).centerCrop().into(holder.imageView)
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.e0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Tiles are as tall as a third of the parent's width, e.g. 900 px gives 300 px. Before the
         // parent is measured this is 0.
         val collageContainerWidth = parent.measuredWidth

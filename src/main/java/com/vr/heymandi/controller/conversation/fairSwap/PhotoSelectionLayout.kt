@@ -48,13 +48,13 @@ import com.vr.heymandi.utils.SnackBarUtils
 import com.vr.heymandi.utils.UiUtils
 import com.yalantis.ucrop.callback.BitmapCropCallback
 
-import compressor.Compressor
+import id.zelory.compressor.Compressor
 
-import constraint.default
-import constraint.destination
-import constraint.quality
+import id.zelory.compressor.constraint.default
+import id.zelory.compressor.constraint.destination
+import id.zelory.compressor.constraint.quality
 
-import coroutines.runBlocking
+import kotlinx.coroutines.runBlocking
 
 import java.io.File
 import java.io.FileOutputStream
@@ -69,9 +69,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import retrofit2.Response
 
-import rxandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import schedulers.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 class PhotoSelectionLayout(val activity: FragmentActivity) : FrameLayout(activity),
     PhotoSelectionAdapter.OnClickThumbListener,

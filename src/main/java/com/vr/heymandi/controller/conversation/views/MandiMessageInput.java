@@ -21,10 +21,9 @@ import com.vr.heymandi.controller.conversation.MandiMessageInputDelegate;
 import com.vr.heymandi.utils.UiUtils;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.concurrent.TimeUnit;
-
-import mainthread.MainThreadSchedulers;
 
 /**
  * Chat input bar that adds hold-to-record voice messages on the mic button, a seconds counter
@@ -32,7 +31,7 @@ import mainthread.MainThreadSchedulers;
  */
 public class MandiMessageInput extends MessageInput implements MessageInput.InputListener, MessageInput.AttachmentsListener, View.OnTouchListener {
 
-    private emoji.EmojiControl emojiButton;
+    private com.vanniktech.emoji.EmojiButton emojiButton;
     private MandiMessageInputDelegate mMessageInputDelegate;
     private LinearLayout mViewSwipeCancel;
     private TextView mtvReleaseCancel, mtvRecordingTime;
@@ -108,8 +107,8 @@ public class MandiMessageInput extends MessageInput implements MessageInput.Inpu
         // because onNext updates views.
         return Observable.interval(1, TimeUnit.SECONDS)
                 .takeUntil(tick -> !isRecording)
-                .subscribeOn(background.WorkerSchedulers.worker())
-                .observeOn(MainThreadSchedulers.mainThread());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

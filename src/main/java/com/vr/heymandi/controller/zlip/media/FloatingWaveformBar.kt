@@ -49,7 +49,7 @@ class FloatingWaveformBar @JvmOverloads constructor(
     // callback when user closes bar
     private var onClose: (() -> Unit)? = null
     private var lastUri: String? = null
-    private var posListener: ((String, Long, Long, Boolean) -> Unit)? = null
+    private var posListener: ((String?, Long, Long, Boolean) -> Unit)? = null
     private var barPlayListener: ((Boolean) -> Unit)? = null
 
     // Swipe-down-to-dismiss.
@@ -84,7 +84,7 @@ class FloatingWaveformBar @JvmOverloads constructor(
         elevation = resources.getDimension(R.dimen.voize_floating_waveform_bar_elevation)
 
         // Disable scrubbing on the bar's waveform.
-        waveform.setScrubbingEnabled(false)
+        waveform.isScrubbingEnabled = false
 
         val rootContainer = root.findViewById<View>(R.id.floating_root)
         rootContainer.isClickable = true
@@ -164,8 +164,8 @@ class FloatingWaveformBar @JvmOverloads constructor(
         )
         root.background = ContextCompat.getDrawable(context, preset.background)
         waveform.indicatorColor = preset.indicatorColor
-        waveform.setPlayedGradientStart(preset.textColor)
-        waveform.setPlayedGradientEnd(preset.textColor)
+        waveform.playedGradientStart = preset.textColor
+        waveform.playedGradientEnd = preset.textColor
         btnPlayPause.setColorFilter(preset.textColor)
         btnClose.setColorFilter(preset.textColor)
         waveform.invalidate()
@@ -189,8 +189,8 @@ class FloatingWaveformBar @JvmOverloads constructor(
         )
         root.background = ContextCompat.getDrawable(context, preset.background)
         waveform.indicatorColor = preset.indicatorColor
-        waveform.setPlayedGradientStart(preset.textColor)
-        waveform.setPlayedGradientEnd(preset.textColor)
+        waveform.playedGradientStart = preset.textColor
+        waveform.playedGradientEnd = preset.textColor
         btnPlayPause.setColorFilter(preset.textColor)
         btnClose.setColorFilter(preset.textColor)
         waveform.invalidate()
@@ -214,7 +214,7 @@ class FloatingWaveformBar @JvmOverloads constructor(
 
         // Listen for position updates for smooth progress
         posListener?.let { controller.removePositionListener(it) }
-        val newPosListener = { uri: String, positionMs: Long, totalMs: Long, _: Boolean ->
+        val newPosListener = { uri: String?, positionMs: Long, totalMs: Long, _: Boolean ->
             if (uri == mediaUri) {
                 // Ignores zero or unknown totals and skips the assignment when the total is
                 // unchanged.

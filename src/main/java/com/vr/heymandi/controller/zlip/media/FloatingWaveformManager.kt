@@ -89,10 +89,7 @@ object FloatingWaveformManager {
         bar?.pause()
     }
 
-    /** Mount + show the singleton bar bound to [snapshot].
-     *
-     *  [toHandOffZlip] — passed on to [FloatingWaveformBar.bind] as the
-     *    bar's initial value. */
+    /** Mount + show the singleton bar bound to [snapshot]. */
     fun show(
         activity: Activity,
         lifecycleOwner: LifecycleOwner,
@@ -129,7 +126,7 @@ object FloatingWaveformManager {
         fb.setOnCloseListener {
             VoizePlayedTimeTracker.flush(
                 "floating_bar_close_${currentScope.name}",
-                context = activity,
+                activity = activity,
             )
             // Scope is read at close time, so the latest show() call decides between pause and
             // release.
@@ -176,10 +173,9 @@ object FloatingWaveformManager {
 
         // Fast-path: bar is live for this EXACT media → just apply
         // any theme mutation and refresh position.
-        val isSameMedia = playback.currentMediaUri == snapshot.audio.processedUrl
-        // Listeners and scope were already replaced above; this path skips bind, so toHandOffZlip
-        // is ignored. isShowing only checks for a parent, so a hidden but still attached bar
-        // counts.
+        val isSameMedia = playback.getCurrentMediaUri() == snapshot.audio.processedUrl
+        // Listeners and scope were already replaced above; this path skips bind. isShowing only
+        // checks for a parent, so a hidden but still attached bar counts.
         if (isShowing() && isSameMedia) {
             fb.applyTheme(snapshot.theme)
             fb.refreshPositionFromPlayer()
@@ -187,13 +183,13 @@ object FloatingWaveformManager {
         }
 
         fb.bind(
-            boundUuid = snapshot.uuid,
+            itemKey = snapshot.uuid,
             mediaUri = snapshot.audio.processedUrl,
-            authorUsername = snapshot.username,
-            authorAvatar = snapshot.avatar,
-            amps = snapshot.audio.waveform.toFloatArray(),
-            initialZlip = toHandOffZlip,
-            initialTheme = snapshot.theme,
+            title = snapshot.username,
+            subtitle = snapshot.avatar,
+            amplitudes = snapshot.audio.waveform.toFloatArray(),
+            durationMs = snapshot.audio.duration * 1000L,
+            theme = snapshot.theme,
         )
 
         // Parent the singleton bar to the activity's content view.

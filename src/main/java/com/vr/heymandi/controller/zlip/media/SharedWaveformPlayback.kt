@@ -34,7 +34,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import q1.v_2
+import android.util.Log
 
 object SharedWaveformPlayback {
     data class AudioDiagnosticReport(
@@ -152,10 +152,10 @@ object SharedWaveformPlayback {
 
                 if (v != null && p != null) {
                     // log the props
-                    v_2.b(
+                    Log.d(
                         "Ticker",
                         "active=${System.identityHashCode(activeWaveformView)} " +
-                            "durView=${activeWaveformView?.getTotalDurationMs()} " +
+                            "durView=${activeWaveformView?.totalDurationMs} " +
                             "durPlayer=${p.duration}"
                     )
                     // A negative unset duration becomes 0 here.
@@ -163,8 +163,8 @@ object SharedWaveformPlayback {
 
                     // A duration already on the view, from the waveform or the caller, is never
                     // overwritten.
-                    if (dur > 0 && v.getTotalDurationMs() == 0L) {
-                        v.setTotalDurationMs(dur)
+                    if (dur > 0 && v.totalDurationMs == 0L) {
+                        v.totalDurationMs = dur
                     }
 
                     val pos = p.currentPosition.coerceAtLeast(0L)
@@ -177,7 +177,7 @@ object SharedWaveformPlayback {
                 }
                 // 50 ms gives about 20 position updates per second.
                 delay(50)
-                v_2.b("Ticker", "activeId=${activeWaveformView?.id} activeObj=${System.identityHashCode(activeWaveformView)}")
+                Log.d("Ticker", "activeId=${activeWaveformView?.id} activeObj=${System.identityHashCode(activeWaveformView)}")
             }
         }
     }
@@ -355,7 +355,7 @@ object SharedWaveformPlayback {
                     disconnect()
                 }
             } catch (e: Exception) {
-                v_2.h("AudioDiag", "HTTP probe failed: ${e.message}")
+                Log.w("AudioDiag", "HTTP probe failed: ${e.message}")
             }
             // The report is delivered on the main thread.
             withContext(Dispatchers.Main) {
@@ -424,15 +424,15 @@ object SharedWaveformPlayback {
         // Same view + same media: keep UI, resync position and scrubbing
         if (activeWaveformView === view && currentMediaUri == mediaUri) {
             player?.let { p ->
-                if (view.getTotalDurationMs() == 0L && p.duration > 0)
-                    view.setTotalDurationMs(p.duration)
+                if (view.totalDurationMs == 0L && p.duration > 0)
+                    view.totalDurationMs = p.duration
                 view.updatePlaybackPositionMs(
                     if (wasUnbound || isFirstBind) p.currentPosition.coerceAtLeast(0L) else 0L
                 )
             }
-            view.setLoading(false)
+            view.isLoading = false
 
-            view.setScrubListener(object : PlaybackWaveformView.ScrubListener {
+            view.scrubListener = object : PlaybackWaveformView.ScrubListener {
                 override fun onScrubStart() {
                     super.onScrubStart()
                 }
@@ -441,24 +441,24 @@ object SharedWaveformPlayback {
                     // The seek target is duration times fraction, so 12000 ms × 0.25 seeks to
                     // 3000. Duration is floored to 1, so an unknown duration seeks to 0.
                     player?.seekTo(
-                        (view.getTotalDurationMs().coerceAtLeast(1L) * fraction).toLong()
+                        (view.totalDurationMs.coerceAtLeast(1L) * fraction).toLong()
                     )
                 }
 
                 override fun onScrubEnd(fraction: Float) {
                     player?.seekTo(
-                        (view.getTotalDurationMs().coerceAtLeast(1L) * fraction).toLong()
+                        (view.totalDurationMs.coerceAtLeast(1L) * fraction).toLong()
                     )
                 }
-            })
+            }
 
             return
         }
 
         // Different view or content: detach the previous view
         if (activeWaveformView != null && activeWaveformView !== view) {
-            activeWaveformView?.setScrubListener(null)
-            activeWaveformView?.setLoading(false)
+            activeWaveformView?.scrubListener = null
+            activeWaveformView?.isLoading = false
         }
 
         activeWaveformView = view
@@ -470,10 +470,10 @@ object SharedWaveformPlayback {
         when {
             placeholderWaveform != null -> {
                 view.setWaveform(placeholderWaveform)
-                totalDurationMsIfKnown?.let { view.setTotalDurationMs(it) }
-                view.setLoading(false)
+                totalDurationMsIfKnown?.let { view.totalDurationMs = it }
+                view.isLoading = false
 
-                val dur = totalDurationMsIfKnown ?: view.getTotalDurationMs()
+                val dur = totalDurationMsIfKnown ?: view.totalDurationMs
                 // A placeholder is cached only with a positive duration, so cached envelopes
                 // always carry one.
                 if (dur > 0) WaveCache.put(
@@ -484,12 +484,12 @@ object SharedWaveformPlayback {
 
             cached != null -> {
                 view.setWaveform(cached.samples01)
-                view.setTotalDurationMs(cached.durationMs)
-                view.setLoading(false)
+                view.totalDurationMs = cached.durationMs
+                view.isLoading = false
             }
 
             else -> {
-                view.setLoading(true)
+                view.isLoading = true
                 scope.launch {
                     val env = withContext(Dispatchers.IO) {
                         WaveformExtractor.fromUri(ctx, Uri.parse(mediaUri), samplesPerSec)
@@ -499,8 +499,8 @@ object SharedWaveformPlayback {
                     // view is still the active one when extraction finishes.
                     if (activeWaveformView === view) {
                         view.setWaveform(env.samples01)
-                        view.setTotalDurationMs(env.durationMs)
-                        view.setLoading(false)
+                        view.totalDurationMs = env.durationMs
+                        view.isLoading = false
                     }
                 }
             }
@@ -508,7 +508,7 @@ object SharedWaveformPlayback {
 
         // Initial UI position
         val pos = player?.let { p ->
-            if (sameItem && sameMedia && isAtEnd(p)) view.getTotalDurationMs()
+            if (sameItem && sameMedia && isAtEnd(p)) view.totalDurationMs
             else if (sameItem && sameMedia) p.currentPosition.coerceAtLeast(0L)
             else 0L
         } ?: 0L
@@ -518,23 +518,23 @@ object SharedWaveformPlayback {
 
         view.invalidate()
 
-        view.setScrubListener(object : PlaybackWaveformView.ScrubListener {
+        view.scrubListener = object : PlaybackWaveformView.ScrubListener {
             override fun onScrubStart() {
                 super.onScrubStart()
             }
 
             override fun onScrubMove(fraction: Float) {
                 player?.seekTo(
-                    (view.getTotalDurationMs().coerceAtLeast(1L) * fraction).toLong()
+                    (view.totalDurationMs.coerceAtLeast(1L) * fraction).toLong()
                 )
             }
 
             override fun onScrubEnd(fraction: Float) {
                 player?.seekTo(
-                    (view.getTotalDurationMs().coerceAtLeast(1L) * fraction).toLong()
+                    (view.totalDurationMs.coerceAtLeast(1L) * fraction).toLong()
                 )
             }
-        })
+        }
     }
 
 
@@ -553,7 +553,7 @@ object SharedWaveformPlayback {
         view.setTag(com.vr.heymandi.R.id.tag_voize_media_uri, mediaUri)
 
         // Strictly waveform-only
-        view.setScrubListener(null)
+        view.scrubListener = null
         // Waveform-only binding has no scrubbing, and position resets for recycled views.
         view.updatePlaybackPositionMs(0L)
 
@@ -563,10 +563,10 @@ object SharedWaveformPlayback {
         if (placeholder != null) {
             view.setWaveform(placeholder)
             // Only a positive known duration is applied.
-            totalDurationMsIfKnown?.takeIf { it > 0 }?.let { view.setTotalDurationMs(it) }
-            view.setLoading(false)
+            totalDurationMsIfKnown?.takeIf { it > 0 }?.let { view.totalDurationMs = it }
+            view.isLoading = false
 
-            val dur = view.getTotalDurationMs()
+            val dur = view.totalDurationMs
             if (dur > 0) WaveCache.put(mediaUri, WaveformExtractor.Envelope(placeholder, dur))
             return
         }
@@ -574,15 +574,15 @@ object SharedWaveformPlayback {
         // Then try the LRU cache
         if (cached != null) {
             view.setWaveform(cached.samples01)
-            view.setTotalDurationMs(cached.durationMs)
-            view.setLoading(false)
+            view.totalDurationMs = cached.durationMs
+            view.isLoading = false
             return
         }
 
         // Otherwise: extract async and verify the ViewHolder still points to this item
         view.setWaveform(FloatArray(0))
-        view.setTotalDurationMs(totalDurationMsIfKnown ?: 0L)
-        view.setLoading(true)
+        view.totalDurationMs = totalDurationMsIfKnown ?: 0L
+        view.isLoading = true
 
         scope.launch {
             val env = withContext(Dispatchers.IO) {
@@ -596,8 +596,8 @@ object SharedWaveformPlayback {
                     (view.getTag(com.vr.heymandi.R.id.tag_voize_media_uri) as? String == mediaUri)
             if (still) {
                 view.setWaveform(env.samples01)
-                view.setTotalDurationMs(env.durationMs)
-                view.setLoading(false)
+                view.totalDurationMs = env.durationMs
+                view.isLoading = false
                 view.updatePlaybackPositionMs(0L)
                 view.invalidate()
             }
@@ -614,13 +614,13 @@ object SharedWaveformPlayback {
         p.seekTo(clamped)
         activeWaveformView?.apply {
             // keep UI smooth; ticker will also update this
-            if (getTotalDurationMs() == 0L && dur > 0) setTotalDurationMs(dur)
+            if (totalDurationMs == 0L && dur > 0) totalDurationMs = dur
             updatePlaybackPositionMs(clamped)
             invalidate()
         }
 
         // Falls back to the view's duration when the player has none yet.
-        notifyPosition(clamped, dur.takeIf { it > 0 } ?: (activeWaveformView?.getTotalDurationMs() ?: 0L))
+        notifyPosition(clamped, dur.takeIf { it > 0 } ?: (activeWaveformView?.totalDurationMs ?: 0L))
 
         if (playAfterSeek) {
             p.setPlayWhenReady(true)
@@ -734,7 +734,7 @@ object SharedWaveformPlayback {
     fun unbindView(view: PlaybackWaveformView) {
         // Another view's active binding is left untouched.
         if (activeWaveformView === view) activeWaveformView = null
-        view.setScrubListener(null)
+        view.scrubListener = null
     }
 
     /** Exposes the underlying ExoPlayer, if created. */

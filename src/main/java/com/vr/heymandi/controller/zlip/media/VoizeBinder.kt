@@ -38,7 +38,7 @@ class VoizeBinder {
 
     // Holds listeners so we can remove + update label for this binder
     private var playIconListener: ((Boolean) -> Unit)? = null
-    private var positionListener: ((String, Long, Long, Boolean) -> Unit)? = null
+    private var positionListener: ((String?, Long, Long, Boolean) -> Unit)? = null
 
     // Scope for binder-owned background work (e.g., diagnostics)
     private val binderScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
@@ -84,12 +84,12 @@ class VoizeBinder {
         }
 
         SharedWaveformPlayback.bindWaveformOnly(
-            waveformView = ui.waveform,
-            activity = activity,
-            zlipUuid = snap.zlipUuid,
-            songUrl = snap.processedUrl,
-            serverWaveform01 = snap.waveform01,
-            fallbackDurationMs = (snap.durationSec ?: 0L) * 1000L
+            view = ui.waveform,
+            ctx = activity,
+            itemKey = snap.zlipUuid,
+            mediaUri = snap.processedUrl,
+            placeholder = snap.waveform01,
+            totalDurationMsIfKnown = (snap.durationSec ?: 0L) * 1000L
         )
 
         // ── Header duration label ─────────────────────────────────────────
@@ -149,11 +149,11 @@ class VoizeBinder {
 
             // Bind to the constant view this instance owns
             SharedWaveformPlayback.bindToView(
-                waveformView = ui.waveform,
-                activity = activity,
-                songUrl = snap.processedUrl,
-                serverWaveform01 = snap.waveform01,
-                fallbackDurationMs = (snap.durationSec ?: 0L) * 1000L
+                view = ui.waveform,
+                ctx = activity,
+                mediaUri = snap.processedUrl,
+                placeholderWaveform = snap.waveform01,
+                totalDurationMsIfKnown = (snap.durationSec ?: 0L) * 1000L
             )
 
             // Always (re)set context immediately before starting
@@ -185,7 +185,7 @@ class VoizeBinder {
         ui.btnPrev?.setOnClickListener { callbacks?.onPrevClicked() }
 
         ui.tvSpeed?.let {
-            val speed = SharedWaveformPlayback.playbackSpeed
+            val speed = SharedWaveformPlayback.getPlaybackSpeed()
             // Whole speeds drop the decimal, so 1.0 shows "1" and 1.5 shows "1.5". The format uses
             // the default locale.
             val speedText = if (speed % 1f == 0f) speed.toInt().toString()

@@ -11,8 +11,8 @@ import com.vr.heymandi.fetch.models.ErrorResponse
 import com.vr.heymandi.fetch.models.zlip.VoizePlayedTimeUpdateBody
 import com.vr.heymandi.fetch.models.zlip.ZlipUserProfile
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import retrofit2.Response
 

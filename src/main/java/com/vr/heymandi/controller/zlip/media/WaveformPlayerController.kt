@@ -62,7 +62,7 @@ class WaveformPlayerController(
             val durMs = p.duration.takeIf { it > 0 } ?: (wf.totalDurationMs.takeIf { it > 0 } ?: 1L)
             val pos = p.currentPosition.toFloat()
             val frac = (pos / durMs).coerceIn(0f, 1f)
-            wf.setProgress01(frac)
+            wf.progress01 = frac
             // Only reschedules while playing; once paused the tick stops itself until
             // onIsPlayingChanged posts it again.
             if (p.isPlaying) ui.postDelayed(this, 50)
@@ -114,7 +114,7 @@ class WaveformPlayerController(
 
                         // If paused, lock UI to what the user released at.
                         if (!exo.isPlaying && uiFrac != null) {
-                            wf?.setProgress01(uiFrac)
+                            wf?.progress01 = uiFrac
                         }
                     }
                 }
@@ -123,7 +123,7 @@ class WaveformPlayerController(
                     onReady?.invoke(total.coerceAtLeast(0L))
                 }
                 if (state == Player.STATE_ENDED) {
-                    wf?.setProgress01(1f)
+                    wf?.progress01 = 1f
                     ui.removeCallbacks(progressTick)
                     onPlayPauseIcon?.invoke(false)
                     onEnded?.invoke()
@@ -142,7 +142,7 @@ class WaveformPlayerController(
                     val p = player ?: return
                     val wf = waveformView?.get() ?: return
                     val dur = p.duration.takeIf { it > 0 } ?: (wf.totalDurationMs.takeIf { it > 0 } ?: 1L)
-                    wf.setProgress01((p.currentPosition.toFloat() / dur).coerceIn(0f, 1f))
+                    wf.progress01 = (p.currentPosition.toFloat() / dur).coerceIn(0f, 1f)
                     if (p.isPlaying) {
                         ui.removeCallbacks(progressTick)
                         ui.post(progressTick)
@@ -174,14 +174,14 @@ class WaveformPlayerController(
         waveformView = WeakReference(view)
 
         // styling passthroughs
-        indicatorColor?.let { view.setIndicatorColor(it) }
-        centerTimerColor?.let { view.setCenterTimerColor(it) }
-        edgeTimerColor?.let { view.setEdgeTimerColor(it) }
-        showTimers?.let { view.setShowTimers(it) }
+        indicatorColor?.let { view.indicatorColor = it }
+        centerTimerColor?.let { view.centerTimerColor = it }
+        edgeTimerColor?.let { view.edgeTimerColor = it }
+        showTimers?.let { view.showTimers = it }
 
         // optional data
         waveform?.let { view.setWaveform(it) }
-        totalMs?.let { view.setTotalDurationMs(it) }
+        totalMs?.let { view.totalDurationMs = it }
 
         // create/re-create player if URI changed
         if (boundUri != mediaUri) {
@@ -190,7 +190,7 @@ class WaveformPlayerController(
         }
 
         // scrubbing behavior
-        view.setScrubListener(object : PlaybackWaveformView.ScrubListener {
+        view.scrubListener = object : PlaybackWaveformView.ScrubListener {
             override fun onScrubStart() {
                 player?.let { p ->
                     resumeAfterScrub = p.isPlaying
@@ -208,7 +208,7 @@ class WaveformPlayerController(
                 val wf = waveformView?.get() ?: return
 
                 // immediate visual snap
-                wf.setProgress01(progress01)
+                wf.progress01 = progress01
 
                 val durMs = when {
                     wf.totalDurationMs > 0 -> wf.totalDurationMs
@@ -237,7 +237,7 @@ class WaveformPlayerController(
                     pendingSeekProgress01 = progress01
                 }
             }
-        })
+        }
     }
 
     // -------- Lifecycle helpers --------

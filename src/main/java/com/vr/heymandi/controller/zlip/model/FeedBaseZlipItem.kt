@@ -1,6 +1,6 @@
 package com.vr.heymandi.controller.zlip.model
 
-import db.c_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Abstracts commonly shared properties of a Zlip.

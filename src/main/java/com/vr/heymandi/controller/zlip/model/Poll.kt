@@ -3,7 +3,7 @@ package com.vr.heymandi.controller.zlip.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import db.c_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class Poll(
 
@@ -24,7 +24,7 @@ data class Poll(
             // Reads fields in exactly the order writeToParcel writes them; reordering either side
             // shifts every later field.
             override fun createFromParcel(parcel: Parcel): Poll =
-                    Poll(parcel.createStringArrayList(),
+                    Poll(parcel.createStringArrayList() ?: emptyList(),
                             (0 until parcel.readInt()).map { PollOption.CREATOR.createFromParcel(parcel) },
                             parcel.readInt()
                     )

@@ -3,7 +3,7 @@ package com.vr.heymandi.controller.zlip.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import db.c_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class PollOption(
 
@@ -28,8 +28,8 @@ data class PollOption(
             override fun createFromParcel(parcel: Parcel): PollOption =
                     PollOption(
                             if (parcel.readInt() == 0) null else parcel.readInt(),
-                            parcel.readString(),
-                            parcel.readString(),
+                            parcel.readString() ?: "",
+                            parcel.readString() ?: "",
                             parcel.readInt())
 
             override fun newArray(size: Int): Array<PollOption?> = arrayOfNulls(size)

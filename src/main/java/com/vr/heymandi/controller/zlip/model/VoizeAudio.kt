@@ -3,7 +3,7 @@ package com.vr.heymandi.controller.zlip.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import db.c_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class VoizeAudio(
     val id: Int,
@@ -23,9 +23,9 @@ data class VoizeAudio(
             // Reads in the order writeToParcel writes: id, uuid, waveform, processedUrl, duration.
             override fun createFromParcel(parcel: Parcel) = VoizeAudio(
                 parcel.readInt(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
+                parcel.readString() ?: "",
                 parcel.readLong()
             )
 

@@ -10,13 +10,13 @@ class VoizePreviewSectionItem(
     var showCreateTile: Boolean = false
 ) : ZlipItem(
     postID = -200L,
-    text = "",
+    username = "",
+    content = "",
     uuid = "",
-    timestamp = Date(),
-    type = "voize_section",
+    createdAt = Date(),
     userID = -999,
-    attachment = null,
-    repostID = -999,
-    reaction = 0,
-    viewType = 0
+    expireAt = null,
+    commentID = -999,
+    parentCommentID = 0,
+    depth = 0
 )

@@ -2,14 +2,14 @@ package com.vr.heymandi.controller.zlip.model
 
 import android.os.Parcel
 
-import db.c_2
+import com.google.gson.annotations.SerializedName
 
 import java.util.Date
 
 open class ZlipProfileReplyItem : ZlipItem {
 
     var type: String? = ""
-    @c_2("post_expire_at")
+    @SerializedName("post_expire_at")
     var postExpireAt: Date? = null
 
 

@@ -3,9 +3,9 @@ package com.vr.heymandi.controller.zlip.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import db.c_2
+import com.google.gson.annotations.SerializedName
 
-class ZlipTag(@c_2("name") var name: String) : Parcelable {
+class ZlipTag(@SerializedName("name") var name: String) : Parcelable {
     /**
      * Throws if the parcel holds a null string, since name is non-null.
      */

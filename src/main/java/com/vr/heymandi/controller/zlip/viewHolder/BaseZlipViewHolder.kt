@@ -115,7 +115,7 @@ open class BaseZlipViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
         tvDownvoteCount.text = zlipItem.downvote.toString()
 
         tvCommentsCount?.let {
-            it.text = ZlipUtils.formatNumber(zlipItem.commentsCount, context)
+            it.text = ZlipUtils.formatNumber(zlipItem.commentsCount.toLong(), context)
         }
 
         tvUserId?.let {
@@ -212,7 +212,7 @@ open class BaseZlipViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
                 val valueAnimator = ValueAnimator.ofInt(zlipItem.upvote + 1, zlipItem.upvote)
                 valueAnimator.duration = 3000
                 valueAnimator.addUpdateListener {
-                    tvUpvoteCount.text = ZlipUtils.formatNumber(zlipItem.upvote, context)
+                    tvUpvoteCount.text = ZlipUtils.formatNumber(zlipItem.upvote.toLong(), context)
                 }
                 valueAnimator.start()
                 val defaultColor = UiUtils.themeAttributeToColor(R.attr.color_text_tertiary, context, R.color.color_text_tertiary_light)
@@ -241,7 +241,7 @@ open class BaseZlipViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
                         val valueAnimator = ValueAnimator.ofInt(zlipItem.upvote - 1, zlipItem.upvote)
                         valueAnimator.duration = 3000
                         valueAnimator.addUpdateListener {
-                            tvUpvoteCount.text = ZlipUtils.formatNumber(zlipItem.upvote, context)
+                            tvUpvoteCount.text = ZlipUtils.formatNumber(zlipItem.upvote.toLong(), context)
                         }
                         valueAnimator.start()
                         imgUpvote.setColorFilter(ContextCompat.getColor(context, R.color.color_zlip_upvote_filled), PorterDuff.Mode.SRC_IN)
@@ -286,7 +286,7 @@ open class BaseZlipViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
                 val valueAnimator = ValueAnimator.ofInt(zlipItem.downvote - 1, zlipItem.downvote)
                 valueAnimator.duration = 3000
                 valueAnimator.addUpdateListener {
-                    tvDownvoteCount.text = ZlipUtils.formatNumber(zlipItem.downvote, context)
+                    tvDownvoteCount.text = ZlipUtils.formatNumber(zlipItem.downvote.toLong(), context)
                 }
                 valueAnimator.start()
                 val defaultColor = UiUtils.themeAttributeToColor(R.attr.color_text_tertiary, context, R.color.color_text_tertiary_light)
@@ -313,7 +313,7 @@ open class BaseZlipViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
                         val valueAnimator = ValueAnimator.ofInt(zlipItem.downvote - 1, zlipItem.downvote)
                         valueAnimator.duration = 3000
                         valueAnimator.addUpdateListener {
-                            tvDownvoteCount.text = ZlipUtils.formatNumber(zlipItem.downvote, context)
+                            tvDownvoteCount.text = ZlipUtils.formatNumber(zlipItem.downvote.toLong(), context)
                         }
                         valueAnimator.start()
                         imgDownvote.setColorFilter(ContextCompat.getColor(context, R.color.color_zlip_downvote_filled), PorterDuff.Mode.SRC_IN)

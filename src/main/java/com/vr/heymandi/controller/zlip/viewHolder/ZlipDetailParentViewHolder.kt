@@ -132,11 +132,11 @@ class ZlipDetailParentViewHolder(val binding: ZlipDetailParentItemBinding) :
             binding.layoutVoizePlayer.btnPrev.imageTintList = colorStateList
             binding.layoutVoizePlayer.btnSpeed.setTextColor(selectedColor.textColor)
             SharedWaveformPlayback.bindToView(
-                waveformView = binding.layoutVoizePlayer.viewPlaybackWaveform,
-                context = activity,
-                voizeUrl = audio.processedUrl,
-                waveformPoints = audio.waveform.toFloatArray(),
-                durationMs = audio.duration * 1000L
+                binding.layoutVoizePlayer.viewPlaybackWaveform,
+                activity,
+                audio.processedUrl,
+                audio.waveform.toFloatArray(),
+                audio.duration * 1000L
             )
 
 
@@ -149,15 +149,15 @@ class ZlipDetailParentViewHolder(val binding: ZlipDetailParentItemBinding) :
 
     override fun findVoizeUi(): VoizeUi? {
         return VoizeUi(
-            root = binding.layoutVoizePlayer.root,
+            container = binding.layoutVoizePlayer.root,
             waveform = binding.layoutVoizePlayer.viewPlaybackWaveform,
-            playPause = binding.layoutVoizePlayer.btnPlayPause,
-            playPauseIcon = binding.layoutVoizePlayer.icPlayPause,
-            backgroundImage = findWaveformViews().backgroundView,
-            playbackSpeedIcon = binding.layoutVoizePlayer.btnSpeed,
-            next = binding.layoutVoizePlayer.btnNext,
-            prev = binding.layoutVoizePlayer.btnPrev,
-            speedLabel = binding.layoutVoizePlayer.btnSpeed
+            btnPlayPause = binding.layoutVoizePlayer.btnPlayPause,
+            icPlayPause = binding.layoutVoizePlayer.icPlayPause,
+            background = findWaveformViews().backgroundView,
+            btnSpeed = binding.layoutVoizePlayer.btnSpeed,
+            btnNext = binding.layoutVoizePlayer.btnNext,
+            btnPrev = binding.layoutVoizePlayer.btnPrev,
+            tvSpeed = binding.layoutVoizePlayer.btnSpeed
         )
     }
 
@@ -176,7 +176,7 @@ class ZlipDetailParentViewHolder(val binding: ZlipDetailParentItemBinding) :
         val selectedColor = WaveformPresets.select(
             context = activity,
             shape = WaveformBackgroundShape.RECT,
-            preferredColor = WaveformPresets.getWaveformColorFromString(item.theme ?: "")
+            color = WaveformPresets.getWaveformColorFromString(item.theme ?: "")
         )
         // Side effect: the body text takes the theme's text colour whenever audio is attached.
         zlipBody.setTextColor(selectedColor.textColor)
@@ -184,7 +184,7 @@ class ZlipDetailParentViewHolder(val binding: ZlipDetailParentItemBinding) :
             playedGradientStart = selectedColor.textColor,
             playedGradientEnd = selectedColor.indicatorColor,
             indicatorColor = selectedColor.textColor,
-            timerColor = selectedColor.textColor,
+            textColor = selectedColor.textColor,
             backgroundResId = selectedColor.background,
             showBackground = hasAudioAttachment
         )
@@ -235,11 +235,11 @@ class ZlipDetailParentViewHolder(val binding: ZlipDetailParentItemBinding) :
         val points = handoff?.audio?.waveform?.toFloatArray() ?: audio.waveform.toFloatArray()
 
         return VoizeBinder.Snapshot(
-            persistentId = item.uuid,
-            url = url,
-            points = points,
+            zlipUuid = item.uuid,
+            processedUrl = url,
+            waveform01 = points,
             durationSec = audio.duration,
-            zlipId = item.postID,
+            postId = item.postID,
             sourceType = item.sourceType
         )
     }
@@ -259,8 +259,8 @@ class ZlipDetailParentViewHolder(val binding: ZlipDetailParentItemBinding) :
         // missing uuid gives an empty file name.
         if (parentItemAttachments != null && !parentItemAttachments.processedUrl.isNullOrBlank()) {
             return AudioAttachment(
-                url = parentItemAttachments.processedUrl,
-                fileName = parentItemAttachments.uuid ?: ""
+                processedUrl = parentItemAttachments.processedUrl,
+                uuid = parentItemAttachments.uuid ?: ""
             )
         }
 

@@ -96,8 +96,8 @@ class ZlipDetailReplyNativeAdViewHolder(val binding: ZlipDetailReplyNativeAdBind
      */
     fun bindViewHolder(adItem: ZlipNativeAdItem, context: Context) {
         this.adItem = adItem
-        if (adItem.getNativeAd() != null) {
-            this.mNativeAd = adItem.getNativeAd()
+        if (adItem.nativeAd != null) {
+            this.mNativeAd = adItem.nativeAd
             setNativeAd()
         }
     }

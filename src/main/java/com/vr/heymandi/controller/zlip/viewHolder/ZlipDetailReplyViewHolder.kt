@@ -436,7 +436,7 @@ class ZlipDetailReplyViewHolder(val binding: ZlipDetailReplyItemBinding) :
         if (zlipItem.postID < 0) {
             binding.layoutZlipShimmerItem.layoutShimmer.isVisible = true
             layoutZlipItem.isVisible = false
-            binding.layoutZlipShimmerItem.layoutShimmer.d()
+            binding.layoutZlipShimmerItem.layoutShimmer.startShimmer()
             binding.layoutLevel3MoreReply.isVisible = false
             binding.layoutLevel2MoreReply.isVisible = false
             binding.level2MoreReplyIndicator.isVisible = false
@@ -446,8 +446,8 @@ class ZlipDetailReplyViewHolder(val binding: ZlipDetailReplyItemBinding) :
             binding.viewLevel3Indicator.isVisible = false
             return
         } else {
-            if (binding.layoutZlipShimmerItem.layoutShimmer.b()) {
-                binding.layoutZlipShimmerItem.layoutShimmer.e()
+            if (binding.layoutZlipShimmerItem.layoutShimmer.isShimmerStarted()) {
+                binding.layoutZlipShimmerItem.layoutShimmer.stopShimmer()
             }
             binding.layoutZlipShimmerItem.layoutShimmer.isVisible = false
             layoutZlipItem.isVisible = true
@@ -471,8 +471,8 @@ class ZlipDetailReplyViewHolder(val binding: ZlipDetailReplyItemBinding) :
         zlipBody.post {
             zlipBody.setEllipsizedText(
                 zlipItem.content!!,
-                lineCount = 7,
-                shouldAlwaysExpanded = true,
+                maxLines = 7,
+                showViewMore = true,
                 tags = zlipItem.tags
             )
             zlipBody.transformationMethod = LinksTransformationMethod(context)

@@ -29,6 +29,7 @@ open class ZlipParentItemViewHolder(itemView: View) : ZlipItemViewHolder(itemVie
         val playedGradientEnd: Int? = null,
         val backgroundResId: Int? = null,
         val showTimers: Boolean = false,
+        val showBackground: Boolean = false,
     )
 
     protected data class AudioAttachment(
@@ -141,9 +142,9 @@ open class ZlipParentItemViewHolder(itemView: View) : ZlipItemViewHolder(itemVie
         return VoizeBinder.Snapshot(
             zlipUuid = item.uuid.orEmpty(),
             processedUrl = processed,
-            waveform = arr,
-            durationMs = audio.duration,
-            sourceId = item.postID,
+            waveform01 = arr,
+            durationSec = audio.duration,
+            postId = item.postID,
             sourceType = item.sourceType
         )
     }
@@ -199,7 +200,7 @@ open class ZlipParentItemViewHolder(itemView: View) : ZlipItemViewHolder(itemVie
         // Both the item key and the media URL must match. A reused uuid pointing at different
         // audio still gets reset.
         val playbackKey = SharedWaveformPlayback.currentItemKey()
-        val playbackUrl = SharedWaveformPlayback.currentMediaUri
+        val playbackUrl = SharedWaveformPlayback.getCurrentMediaUri()
         // True when the shared player is already playing this item's media
         val hasSelection =
             snapshot != null && playbackKey == snapshot.zlipUuid && playbackUrl != null && playbackUrl == snapshot.processedUrl
@@ -214,10 +215,10 @@ open class ZlipParentItemViewHolder(itemView: View) : ZlipItemViewHolder(itemVie
             // Starts in the loading state with an empty waveform and zero position and duration
             // until the binder fills in real values.
             ui.waveform.run {
-                setLoading(true)
+                isLoading = true
                 setWaveform(FloatArray(0))
-                setPlaybackPositionMs(0L)
-                setTotalDurationMs(0L)
+                playbackPositionMs = 0L
+                totalDurationMs = 0L
                 invalidate()
             }
             voizeBinder.unbind(ui)
@@ -244,10 +245,10 @@ open class ZlipParentItemViewHolder(itemView: View) : ZlipItemViewHolder(itemVie
         ui.btnPlayPause?.isSelected = false
         ui.tvDuration?.text = "00:00"
         ui.waveform.run {
-            setLoading(true)
+            isLoading = true
             setWaveform(FloatArray(0))
-            setPlaybackPositionMs(0L)
-            setTotalDurationMs(0L)
+            playbackPositionMs = 0L
+            totalDurationMs = 0L
             invalidate()
         }
     }

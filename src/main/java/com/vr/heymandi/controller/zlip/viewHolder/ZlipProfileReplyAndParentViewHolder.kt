@@ -68,7 +68,7 @@ class ZlipProfileReplyAndParentViewHolder (val binding: ZlipProfileReplyAndParen
 
         // With no expiry, postEngageable is left as it was.
         zlipItem.expireAt?.let {
-            postEngageable = it.after(Date())
+            isPostEngageable = it.after(Date())
         }
 
         // Must follow the expiry and postEngageable setup, and must come before the remaining-time
@@ -142,7 +142,7 @@ class ZlipProfileReplyAndParentViewHolder (val binding: ZlipProfileReplyAndParen
                 id = View.generateViewId()
             })
             profileReplyChild.postExpireAt?.let {
-                viewHolder.postEngageable = it.after(currDate)
+                viewHolder.isPostEngageable = it.after(currDate)
             }
             viewHolder.bind(profileReplyChild, listener, activity)
 

@@ -1,30 +1,29 @@
 package com.vr.heymandi.controller.zlip.viewModel
 
-import androidx.lifecycle.t0_2
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import com.vr.heymandi.controller.zlip.model.ZlipItemPartialUpdate
 
-import lh.i_2
+import kotlinx.coroutines.launch
 
-import oh.t_2
-import oh.w_2
-import oh.y_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 
-class UpdatedZlipItemViewModel: t0_2() {
+class UpdatedZlipItemViewModel: ViewModel() {
 
     /**
      * The update travels with the id of the fragment that sent it.
      */
-    private val _updatedZlipItemPartial: t_2<Pair<ZlipItemPartialUpdate, Int>> = y_2.b(0, 1)
+    private val _updatedZlipItemPartial: MutableSharedFlow<Pair<ZlipItemPartialUpdate, Int>> = MutableSharedFlow(0, 1)
     /**
-     * Exposes the same object under the read type w_2.
+     * Exposes the same object under the read type SharedFlow.
      */
-    val updatedZlipItemPartial: w_2<Pair<ZlipItemPartialUpdate,Int>> = _updatedZlipItemPartial
+    val updatedZlipItemPartial: SharedFlow<Pair<ZlipItemPartialUpdate,Int>> = _updatedZlipItemPartial
 
     fun updateZlipItem(item: ZlipItemPartialUpdate, sourceFragmentId: Int){
 
-        i_2.d(u0_2.a(this)) {
+        viewModelScope.launch {
             _updatedZlipItemPartial.emit(Pair(item, sourceFragmentId))
         }
     }

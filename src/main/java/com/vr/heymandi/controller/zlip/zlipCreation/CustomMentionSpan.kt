@@ -5,11 +5,11 @@ import android.text.TextPaint
 
 import com.linkedin.android.spyglass.mentions.MentionSpan
 import com.linkedin.android.spyglass.mentions.Mentionable
-import com.linkedin.android.spyglass.mentions.a_2
+import com.linkedin.android.spyglass.mentions.MentionSpanConfig
 
 class CustomMentionSpan: MentionSpan{
 
-    constructor(mentionable: Mentionable, config: a_2): super(mentionable, config)
+    constructor(mentionable: Mentionable, config: MentionSpanConfig): super(mentionable, config)
 
     override fun updateDrawState(tp: TextPaint) {
         // The parent styling is applied first so the bold typeface set below overrides it.

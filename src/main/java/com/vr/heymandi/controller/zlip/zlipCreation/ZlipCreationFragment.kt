@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig
 import com.vr.heymandi.MainActivity
 import com.vr.heymandi.R
 import com.vr.heymandi.controller.zlip.ZlipBaseFragment
@@ -33,10 +35,10 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import kotlin.math.min
-import mc.c_2
+import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager
 import retrofit2.Response
 
-class ZlipCreationFragment : ZlipBaseFragment(), QueryTokenListener, c_2  {
+class ZlipCreationFragment : ZlipBaseFragment(), QueryTokenListener, SuggestionsVisibilityManager  {
     lateinit var binding: FragmentZlipCreationBinding
     lateinit var adapter: ZlipHashtagAdapter<ZlipTagSuggestion>
     private var isTagSelected: Boolean = false
@@ -167,11 +169,11 @@ class ZlipCreationFragment : ZlipBaseFragment(), QueryTokenListener, c_2  {
 
         binding.etZlipCreate.setQueryTokenListener(this)
 
-        val builder: oc.b_2.b_3 = oc.b_2.b_3()
-            .d(" ")
-            .b("#")
-            .c(1)
-        binding.etZlipCreate.setTokenizer(oc.a_2 (builder.a()))
+        val builder: WordTokenizerConfig.Builder = WordTokenizerConfig.Builder()
+            .setWordBreakChars(" ")
+            .setExplicitChars("#")
+            .setThreshold(1)
+        binding.etZlipCreate.setTokenizer(WordTokenizer (builder.build()))
 
         binding.etZlipCreate.addTextChangedListener(textWatcher)
 
@@ -337,7 +339,7 @@ class ZlipCreationFragment : ZlipBaseFragment(), QueryTokenListener, c_2  {
 
         override fun onBindViewHolder(holder: ZlipHashtagSuggestionViewHolder, position: Int) {
             val data = suggestionList[position]
-            holder.binding.tvHashtagName.text = data.displayText
+            holder.binding.tvHashtagName.text = data.getDisplayText()
             // The plural form is picked from the raw count, while the displayed number comes from
             // ZlipUtils.formatNumber.
             val label = requireContext().resources.getQuantityString(R.plurals.zlip_hashtag_unit,

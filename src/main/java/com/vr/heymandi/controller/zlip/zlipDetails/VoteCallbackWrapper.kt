@@ -8,8 +8,8 @@ import retrofit2.Response
  * Vote results are ignored on both success and failure, so local vote state stays as it is.
  */
 class VoteCallbackWrapper(tag: String?) :
-    FetchCallbackWrapper<Response<Void?>>(tag) {
-    override fun onSuccess(voidResponse: Response<Void?>) {
+    FetchCallbackWrapper<Response<Void>>(tag) {
+    override fun onSuccess(voidResponse: Response<Void>) {
         // successful vote, nothing need to be done
     }
 

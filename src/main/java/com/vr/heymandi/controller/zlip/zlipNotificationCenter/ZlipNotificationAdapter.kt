@@ -40,12 +40,12 @@ class ZlipNotificationAdapter(
             holder.binding.apply {
                 layoutNotification.visibility = View.GONE
                 layoutShimmerContainer.layoutShimmerFrame.visibility = View.VISIBLE
-                layoutShimmerContainer.layoutShimmerFrame.d()
+                layoutShimmerContainer.layoutShimmerFrame.startShimmer()
             }
         } else {
             holder.binding.apply {
                 layoutShimmerContainer.layoutShimmerFrame.visibility = View.GONE
-                layoutShimmerContainer.layoutShimmerFrame.e()
+                layoutShimmerContainer.layoutShimmerFrame.stopShimmer()
 
                 layoutNotification.visibility = View.VISIBLE
                 // Elapsed seconds from createdAt to now. A createdAt later than the device clock

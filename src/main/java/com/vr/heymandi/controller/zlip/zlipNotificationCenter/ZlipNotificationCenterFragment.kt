@@ -71,7 +71,7 @@ class ZlipNotificationCenterFragment : ZlipBaseFragment(), NotificationCenterLis
                     ), PorterDuff.Mode.SRC_IN
                 )
                 setNavigationOnClickListener {
-                    requireActivity().onBackPressedDispatcher.k()
+                    requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
 
             }
@@ -185,8 +185,8 @@ class ZlipNotificationCenterFragment : ZlipBaseFragment(), NotificationCenterLis
 
         // Callbacks are observed on the main thread, so they change the adapter list directly.
         val callBack =
-            object : FetchCallbackWrapper(requireActivity().localClassName) {
-                override fun onSuccess(rs: Response<Any>) {
+            object : FetchCallbackWrapper<Response<*>>(requireActivity().localClassName) {
+                override fun onSuccess(rs: Response<*>) {
                     if (rs.body() == null) {
                         isLoading = false
                         return
@@ -219,7 +219,7 @@ class ZlipNotificationCenterFragment : ZlipBaseFragment(), NotificationCenterLis
                         binding.root,
                         getString(R.string.error),
                         false
-                    ).c0()
+                    ).show()
                 }
             }
 

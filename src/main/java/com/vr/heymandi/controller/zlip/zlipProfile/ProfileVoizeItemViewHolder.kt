@@ -45,7 +45,7 @@ class ProfileVoizeItemViewHolder(private val binding: ProfileVoizeItemBinding) :
             clipHighPercentile = 0.99f
             downsampleMode = MiniWaveformView.DownsampleMode.PERCENTILE90
             // Missing waveform data passes an empty string rather than null.
-            waveform = zlipItem.attachments?.audioSingle?.waveform ?: ""
+            setWaveform(zlipItem.attachments?.audioSingle?.waveform ?: "")
         }
     }
     override fun findVoizeUi() = null

@@ -24,15 +24,16 @@ import com.vr.heymandi.fetch.models.zlip.VoteBody
 import com.vr.heymandi.utils.EndlessRecyclerViewScrollListener
 import com.vr.heymandi.utils.GridSpacingItemDecoration
 
-import kf.a_2
-
-import io.reactivex.l_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 import retrofit2.Response
 
 class ProfileVoizesFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemMoreOptionListener {
 
-    private var disposables = a_2()
+    private var disposables = CompositeDisposable()
     private lateinit var binding: FragmentZlipProfileVoizeBinding
     private var isSelfProfile = false
     private var userID = -1
@@ -103,7 +104,7 @@ class ProfileVoizesFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItem
             userID, TAG, position,
             item.userMute, isOwnPost
         )
-        dialog.setListener(this)
+        dialog.listener = this
         dialog.show(requireActivity().supportFragmentManager, "ZLIP_MORE_OPTIONS_BOTTOM_SHEET")
     }
 
@@ -119,7 +120,7 @@ class ProfileVoizesFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItem
         isSelfProfile = requireArguments().getBoolean("IS_FROM_SELF_PROFILE", false)
         userID = requireArguments().getInt("USER_ID", -1)
         // setup adapter
-        val list = mutableListOf<ZlipItem>()
+        val list = arrayListOf<ZlipItem>()
         adapter = ZlipGeneralAdapter(list, this@ProfileVoizesFragment, requireActivity(), TAG)
         binding.recyclerView.adapter = adapter
         // setup layout manager
@@ -142,7 +143,7 @@ class ProfileVoizesFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItem
     override fun onStart() {
         super.onStart()
         // onStop disposes the previous instance, so a fresh one is created on each start.
-        disposables = a_2()
+        disposables = CompositeDisposable()
 
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "ZlipProfileZlip")
@@ -217,17 +218,17 @@ class ProfileVoizesFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItem
                 }
             }
         // Registered before subscribing so that onStop also cancels an in-flight request.
-        disposables.b(callback)
+        disposables.add(callback)
         // The self-profile endpoint takes no userID.
-        val listObservable: l_2<Response<List<ZlipItem>>> = if (isSelfProfile) (requireActivity() as MainActivity).zlipApi.getSelfProfileVoizeList(
+        val listObservable: Observable<Response<List<ZlipItem>>> = if (isSelfProfile) (requireActivity() as MainActivity).zlipApi.getSelfProfileVoizeList(
             currentPage, loadLimitPerPage
         ) else (requireActivity() as MainActivity).zlipApi.getProfileVoizeList(
             userID,
             currentPage,
             loadLimitPerPage
         )
-        listObservable.subscribeOn(dg.a_2.b())
-            .observeOn(jf.a_2.a())
+        listObservable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(callback)
     }
 }

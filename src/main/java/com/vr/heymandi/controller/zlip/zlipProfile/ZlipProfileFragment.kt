@@ -147,7 +147,7 @@ class ZlipProfileFragment : ZlipBaseFragment() {
         }
         // The self endpoint takes no ID, so profileUserID can stay at its -1 default here.
         if (isFromSelfProfile) {
-            (requireActivity() as MainActivity).zlipApi.selfProfileStatistic
+            (requireActivity() as MainActivity).zlipApi.getSelfProfileStatistic()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(profileCallback)
@@ -293,18 +293,18 @@ class ZlipProfileFragment : ZlipBaseFragment() {
         // of adding the inset again each time.
         val rootInitialPaddingTop = binding.appbar.paddingTop
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { root, windowInsets ->
-            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.e()
-                    or WindowInsetsCompat.Type.a()
-                    or WindowInsetsCompat.Type.b())
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()
+                    or WindowInsetsCompat.Type.displayCutout()
+                    or WindowInsetsCompat.Type.ime())
             root.setPadding(root.paddingLeft, rootInitialPaddingTop + insets.top,
                 root.paddingRight, root.paddingBottom)
             windowInsets
         }
         // The bottom inset replaces the pager's bottom padding rather than adding to it.
         ViewCompat.setOnApplyWindowInsetsListener(binding.zlipProfileViewpager) { root, windowInsets ->
-            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.e()
-                    or WindowInsetsCompat.Type.a()
-                    or WindowInsetsCompat.Type.b())
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()
+                    or WindowInsetsCompat.Type.displayCutout()
+                    or WindowInsetsCompat.Type.ime())
             root.setPadding(root.paddingLeft, root.paddingTop,
                 root.paddingRight, insets.bottom)
             windowInsets
@@ -324,7 +324,7 @@ class ZlipProfileFragment : ZlipBaseFragment() {
                     }
                 }
             binding.tvZlipCount.text = ZlipUtils.formatNumber(
-                requireArguments().getInt(EXTRAS_POST_COUNT, 0),
+                requireArguments().getInt(EXTRAS_POST_COUNT, 0).toLong(),
                 requireContext()
             )
             binding.tvViewsCountUnit.text = getString(
@@ -360,8 +360,8 @@ class ZlipProfileFragment : ZlipBaseFragment() {
                 when (item.itemId) {
                     R.id.action_notification_center -> {
                         (requireActivity() as MainActivity).openNotificationCenter()
-                        mNotificationBadge.Y(0)
-                        mNotificationBadge.c0(false)
+                        mNotificationBadge.setNumber(0)
+                        mNotificationBadge.setVisible(false)
                     }
                 }
                 true
@@ -465,16 +465,16 @@ class ZlipProfileFragment : ZlipBaseFragment() {
 
     fun initNotificationBadge() {
         mNotificationBadge = BadgeDrawable.create(requireContext())
-        mNotificationBadge.X(3)
-        mNotificationBadge.S(resources.getColor(R.color.color_primary))
-        mNotificationBadge.T(
+        mNotificationBadge.setMaxCharacterCount(3)
+        mNotificationBadge.setBackgroundColor(resources.getColor(R.color.color_primary))
+        mNotificationBadge.setBadgeTextColor(
             UiUtils.themeAttributeToColor(R.attr.color_button, requireContext(), R.color.color_white)
         )
-        mNotificationBadge.U(30)
-        mNotificationBadge.Y((requireActivity() as MainActivity).mZlipNotificationBadgeCount)
+        mNotificationBadge.setHorizontalOffset(30)
+        mNotificationBadge.setNumber((requireActivity() as MainActivity).mZlipNotificationBadgeCount)
 
         // The badge anchors to a menu item, so this must run after inflateMenu.
         BadgeUtils.attachBadgeDrawable(mNotificationBadge, binding.toolbar, R.id.action_notification_center);
-        if (mNotificationBadge.q() <= 0) mNotificationBadge.c0(false)
+        if (mNotificationBadge.getNumber() <= 0) mNotificationBadge.setVisible(false)
     }
 }

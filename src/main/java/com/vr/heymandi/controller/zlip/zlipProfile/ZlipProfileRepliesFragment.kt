@@ -26,7 +26,9 @@ import com.vr.heymandi.utils.ZlipUtils.ZlipUtils
 
 import java.util.Date
 
-import kf.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 import retrofit2.Response
 
@@ -54,17 +56,17 @@ class ZlipProfileRepliesFragment:
 
     lateinit var binding: FragmentZlipProfileRepliesBinding
     lateinit var endlessScrollListener: EndlessRecyclerViewScrollListener
-    var mDisposables = a_2()
+    var mDisposables = CompositeDisposable()
 
     override fun onZlipItemClicked(position: Int, item: ZlipItem) {
         val replyItem = item as ZlipProfileReplyItem
         if (isExpired(replyItem)){
-            SnackBarUtils.createGeneralSnackBar(binding.getRoot_2(), getString(R.string.zlip_error_engage_when_disappeared), 0).c0()
+            SnackBarUtils.createGeneralSnackBar(binding.root, getString(R.string.zlip_error_engage_when_disappeared), 0).show()
             return
         }
         // Prefix match: any type starting with "post" opens the post itself; every other type
         // opens the post at the comment.
-        if (replyItem.type.startsWith(TYPE_POST)){
+        if (replyItem.type?.startsWith(TYPE_POST) == true){
             (requireActivity() as MainActivity).openZlipDetailFragment(item, false, false)
         }else{
             (requireActivity() as MainActivity).openZlipDetailByPostIDAndReplyToComment(item.postID, item.commentID, false ,true)
@@ -78,18 +80,18 @@ class ZlipProfileRepliesFragment:
             if ((requireActivity() as MainActivity).isZlipUserProfileValid() && item.userID == (requireActivity() as MainActivity).mZlipUserProfile.userID)
                 true else false
         val optionsBottomSheetDialog = ZlipMoreOptionsBottomSheetDialog.newInstance(item.postID,item.commentID, userID, TAG, position, item.userMute, isOwnItem)
-        optionsBottomSheetDialog.setListener(this)
+        optionsBottomSheetDialog.listener = this
         optionsBottomSheetDialog.show(requireActivity().supportFragmentManager, "ZLIP_MORE_OPTIONS_BOTTOM_SHEET")
     }
 
     override fun onZlipItemReplyButtonClicked(position: Int, item: ZlipItem) {
         val replyItem = item as ZlipProfileReplyItem
         if (isExpired(replyItem)){
-            SnackBarUtils.createGeneralSnackBar(binding.getRoot_2(), getString(R.string.zlip_error_engage_when_disappeared), 0).c0()
+            SnackBarUtils.createGeneralSnackBar(binding.root, getString(R.string.zlip_error_engage_when_disappeared), 0).show()
             return
         }
         // Same routing as a tap, except the comment path passes true as the third flag.
-        if (replyItem.type.startsWith(TYPE_POST)){
+        if (replyItem.type?.startsWith(TYPE_POST) == true){
             (requireActivity() as MainActivity).openZlipDetailFragment(item, false, false)
         }else{
             (requireActivity() as MainActivity).openZlipDetailByPostIDAndReplyToComment(item.postID, item.commentID, true ,true)
@@ -102,7 +104,7 @@ class ZlipProfileRepliesFragment:
 
     override fun onZlipItemVoted(position: Int, item: ZlipItem, vote: Int?) {
         if (isExpired(item as ZlipProfileReplyItem)){
-            SnackBarUtils.createGeneralSnackBar(binding.getRoot_2(), getString(R.string.zlip_error_engage_when_disappeared), 0).c0()
+            SnackBarUtils.createGeneralSnackBar(binding.root, getString(R.string.zlip_error_engage_when_disappeared), 0).show()
             return
         }
         val voteResponseWrapper = object : FetchCallbackWrapper<Response<Void>>(MainActivity::class.java.simpleName){
@@ -146,7 +148,7 @@ class ZlipProfileRepliesFragment:
         // The first page is fetched every time the view is created.
         loadMore()
 
-        return binding.getRoot_2()
+        return binding.root
     }
 
     private fun setupRecyclerViewOnScrollListener() {
@@ -181,7 +183,7 @@ class ZlipProfileRepliesFragment:
     override fun onStart() {
         super.onStart()
         // A new instance on each start, because onStop calls dispose() on the current one.
-        mDisposables = a_2()
+        mDisposables = CompositeDisposable()
         // Analytics events
         val bundle = Bundle()
         bundle.putString("screen_name", "ZlipProfileReplies")
@@ -242,15 +244,15 @@ class ZlipProfileRepliesFragment:
                 (parentFragment as ZlipProfileFragment).setLayoutSwipeRefreshing(false)
             }
         }
-        mDisposables.b(responseWrapper)
+        mDisposables.add(responseWrapper)
         // The own-profile endpoint takes no userID.
         if (isSelfProfile){
-            (requireActivity() as MainActivity).zlipApi.getSelfProfileRepliesAndParent(currentPage, loadLimitPerPage).subscribeOn(dg.a_2.b())
-                .observeOn(jf.a_2.a())
+            (requireActivity() as MainActivity).zlipApi.getSelfProfileRepliesAndParent(currentPage, loadLimitPerPage).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseWrapper)
         }else{
-            (requireActivity() as MainActivity).zlipApi.getProfileRepliesAndParent(userID, currentPage, loadLimitPerPage).subscribeOn(dg.a_2.b())
-                .observeOn(jf.a_2.a())
+            (requireActivity() as MainActivity).zlipApi.getProfileRepliesAndParent(userID, currentPage, loadLimitPerPage).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseWrapper)
         }
     }

@@ -2,12 +2,12 @@ package com.vr.heymandi.controller.zlip.zlipProfile
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.k_2
-import androidx.viewpager2.adapter.a_2
+import androidx.lifecycle.Lifecycle
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import java.util.ArrayList
 
-class ZlipProfileViewPagerAdapter(fragmentManager: FragmentManager, lifecycle: k_2) : a_2(fragmentManager, lifecycle) {
+class ZlipProfileViewPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) : FragmentStateAdapter(fragmentManager, lifecycle) {
     /**
      * Kept index-aligned with mFragmentTitleList by addFrag, so index n is both page n and its
      * title.

@@ -25,9 +25,9 @@ import com.vr.heymandi.fetch.models.zlip.VoteBody
 import com.vr.heymandi.utils.EndlessRecyclerViewScrollListener
 import com.vr.heymandi.utils.ZlipUtils.ZlipUtils
 
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 
 import retrofit2.Response
 
@@ -52,7 +52,7 @@ class ZlipProfileZlipsFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipI
             userID = requireArguments().getInt(USER_ID_KEY, -1)
         }
 
-        setAdapter(ZlipGeneralAdapter(ArrayList(), this, requireActivity(), TAG))
+        adapter = ZlipGeneralAdapter(ArrayList(), this, requireActivity(), TAG)
 
         // RecyclerView
         binding.recyclerView.adapter = adapter
@@ -222,7 +222,7 @@ class ZlipProfileZlipsFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipI
         // valid.
         val isItemFromSelfProfile = (requireActivity() as MainActivity).isZlipUserProfileValid() && item.userID == (requireActivity() as MainActivity).mZlipUserProfile.userID
         val sheet = ZlipMoreOptionsBottomSheetDialog.newInstance(item.postID, item.commentID, userID, TAG, position, item.userMute, isItemFromSelfProfile)
-        sheet.setListener(this)
+        sheet.listener = this
         sheet.show(requireActivity().supportFragmentManager, "ZLIP_MORE_OPTIONS_BOTTOM_SHEET")
 
     }

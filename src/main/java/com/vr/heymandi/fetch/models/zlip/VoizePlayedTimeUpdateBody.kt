@@ -3,12 +3,13 @@ package com.vr.heymandi.fetch.models.zlip
 import com.google.gson.annotations.SerializedName
 
 /**
- * duration has no annotation, so its property name is the key.
+ * Sent as {post_id, duration, source_type}; duration is the played time in seconds.
  */
 data class VoizePlayedTimeUpdateBody(
     @SerializedName("post_id")
-    val postId: Long,
-    val duration: Long,
+    val videoID: Long,
+    @SerializedName("duration")
+    val playedSec: Long,
     @SerializedName("source_type")
     val sourceType: String?
 )

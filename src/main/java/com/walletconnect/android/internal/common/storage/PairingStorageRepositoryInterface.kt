@@ -2,7 +2,7 @@ package com.walletconnect.android.internal.common.storage
 
 import com.walletconnect.android.internal.common.model.Expiry
 import com.walletconnect.android.internal.common.model.Pairing
-import com.walletconnect.Topic
+import com.walletconnect.foundation.common.model.Topic
 
 /**
  * Pairings are identified by their Topic; every lookup, expiry change, activation and delete is

@@ -1,25 +1,25 @@
 package com.walletconnect.android.sdk.core.sdk
 
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.internal.copyOnWriteList
 import com.walletconnect.android.sdk.storage.data.dao.sync.AccountsQueries
 import com.walletconnect.android.sdk.storage.data.dao.sync.GetAccountByAccountId
-import com.walletconnect.mw6
-import com.walletconnect.nh5
-import com.walletconnect.ow6
-import com.walletconnect.qc7
-import com.walletconnect.qg2
 
 internal class AccountsQueriesImpl(
         private val database: AndroidCoreDatabaseImpl,
-        private val driver: ow6
-    ) : qc7(driver), AccountsQueries {
-      internal val getAccountByAccountId: MutableList<nh5<*>> = qg2.a()
+        private val driver: SqlDriver
+    ) : TransacterImpl(driver), AccountsQueries {
+      internal val getAccountByAccountId: MutableList<Query<*>> = copyOnWriteList()
 
-      internal val doesAccountNotExists: MutableList<nh5<*>> = qg2.a()
+      internal val doesAccountNotExists: MutableList<Query<*>> = copyOnWriteList()
 
       public override fun insertOrAbortAccount(accountId: String, entropy: String) {
         // OR ABORT: a row breaking a table constraint fails this statement and rolls back its
         // changes instead of replacing the stored entropy.
-        driver.q0(787698044, """
+        driver.execute(787698044, """
         |INSERT OR ABORT INTO Accounts(accountId, entropy)
         |VALUES (?, ?)
         """.trimMargin(), 2) {
@@ -35,14 +35,14 @@ internal class AccountsQueriesImpl(
       public override fun <T : Any> getAccountByAccountId(accountId: String, mapper: (
         accountId: String,
         entropy: String,
-      ) -> T): nh5<T> = GetAccountByAccountIdQuery(accountId) { cursor ->
+      ) -> T): Query<T> = GetAccountByAccountIdQuery(accountId) { cursor ->
         mapper(
           cursor.getString(0)!!,
           cursor.getString(1)!!
         )
       }
 
-      public override fun getAccountByAccountId(accountId: String): nh5<GetAccountByAccountId> =
+      public override fun getAccountByAccountId(accountId: String): Query<GetAccountByAccountId> =
           getAccountByAccountId(accountId) { accountId_, entropy ->
         GetAccountByAccountId(
           accountId_,
@@ -50,7 +50,7 @@ internal class AccountsQueriesImpl(
         )
       }
 
-      public override fun doesAccountNotExists(accountId: String): nh5<Boolean> =
+      public override fun doesAccountNotExists(accountId: String): Query<Boolean> =
           DoesAccountNotExistsQuery(accountId) { cursor ->
         val long = cursor.getLong(0)!!
         // NOT EXISTS yields 1 when no row has this accountId and 0 otherwise, so true means the
@@ -60,9 +60,9 @@ internal class AccountsQueriesImpl(
 
       inner class GetAccountByAccountIdQuery<out T : Any>(
         public val accountId: String,
-        mapper: (mw6) -> T,
-      ) : nh5<T>(getAccountByAccountId, mapper) {
-        public override fun execute(): mw6 = driver.b0(394512247, """
+        mapper: (SqlCursor) -> T,
+      ) : Query<T>(getAccountByAccountId, mapper) {
+        public override fun execute(): SqlCursor = driver.executeQuery(394512247, """
             |SELECT accountId, entropy
             |FROM Accounts
             |WHERE accountId = ?
@@ -75,9 +75,9 @@ internal class AccountsQueriesImpl(
 
       inner class DoesAccountNotExistsQuery<out T : Any>(
         public val accountId: String,
-        mapper: (mw6) -> T,
-      ) : nh5<T>(doesAccountNotExists, mapper) {
-        public override fun execute(): mw6 = driver.b0(-1675970050, """
+        mapper: (SqlCursor) -> T,
+      ) : Query<T>(doesAccountNotExists, mapper) {
+        public override fun execute(): SqlCursor = driver.executeQuery(-1675970050, """
             |SELECT NOT EXISTS (
             |    SELECT 1
             |    FROM Accounts

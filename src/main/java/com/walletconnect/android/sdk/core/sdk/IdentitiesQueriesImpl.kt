@@ -1,20 +1,20 @@
 package com.walletconnect.android.sdk.core.sdk
 
+import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.internal.copyOnWriteList
 import com.walletconnect.android.sdk.storage.data.dao.IdentitiesQueries
-import com.walletconnect.mw6
-import com.walletconnect.nh5
-import com.walletconnect.ow6
-import com.walletconnect.qc7
-import com.walletconnect.qg2
 
 internal class IdentitiesQueriesImpl(
     val database: AndroidCoreDatabaseImpl,
-    val driver: ow6,
-) : qc7(driver), IdentitiesQueries {
+    val driver: SqlDriver,
+) : TransacterImpl(driver), IdentitiesQueries {
 
-    internal val getAccountIdByIdentity: MutableList<nh5<*>> = qg2.a()
+    internal val getAccountIdByIdentity: MutableList<Query<*>> = copyOnWriteList()
 
-    override fun getAccountIdByIdentity(identity: String): nh5<String> = GetAccountIdByIdentityQuery(identity) { cursor ->
+    override fun getAccountIdByIdentity(identity: String): Query<String> = GetAccountIdByIdentityQuery(identity) { cursor ->
         cursor.getString(0)!!
     }
 
@@ -22,7 +22,7 @@ internal class IdentitiesQueriesImpl(
         identity: String,
         accountId: String,
     ) {
-        driver.q0(-1162611636, """
+        driver.execute(-1162611636, """
         |INSERT OR ABORT INTO Identities(identity, accountId)
         |VALUES (?, ?)
         """.trimMargin(), 2) {
@@ -37,9 +37,9 @@ internal class IdentitiesQueriesImpl(
 
     inner class GetAccountIdByIdentityQuery<out T : Any>(
         val identity: String,
-        mapper: (mw6) -> T,
-    ) : nh5<T>(getAccountIdByIdentity, mapper) {
-        override fun execute(): mw6 = driver.b0(-2038262995, """
+        mapper: (SqlCursor) -> T,
+    ) : Query<T>(getAccountIdByIdentity, mapper) {
+        override fun execute(): SqlCursor = driver.executeQuery(-2038262995, """
         |SELECT accountId
         |FROM Identities
         |WHERE identity = ?

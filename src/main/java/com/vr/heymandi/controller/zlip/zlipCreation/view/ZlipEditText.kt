@@ -22,16 +22,16 @@ import com.vr.heymandi.R
 import com.vr.heymandi.controller.zlip.zlipCreation.QueryTokenListener
 import com.vr.heymandi.controller.zlip.zlipCreation.model.ZlipTagSuggestion
 
-import mc.c_2
+import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager
 
-import pc.b_2
+import com.linkedin.android.spyglass.tokenization.interfaces.Tokenizer
 
 class ZlipEditText : EditText {
 
     var mBlockCompletion = false
 
-    var mSuggestionsVisibilityManager: c_2? = null
-    var mTokenizer: b_2? = null
+    var mSuggestionsVisibilityManager: SuggestionsVisibilityManager? = null
+    var mTokenizer: Tokenizer? = null
 
     var userScrolled = false
     var userScrollY = 0
@@ -103,11 +103,11 @@ class ZlipEditText : EditText {
         super.onSelectionChanged(selStart, selEnd)
     }
 
-    fun setSuggestionsVisibilityManager(suggestionsVisibilityManager: c_2?) {
+    fun setSuggestionsVisibilityManager(suggestionsVisibilityManager: SuggestionsVisibilityManager?) {
         this.mSuggestionsVisibilityManager = suggestionsVisibilityManager
     }
 
-    fun setTokenizer(tokenizer: b_2?) {
+    fun setTokenizer(tokenizer: Tokenizer?) {
         mTokenizer = tokenizer
     }
 
@@ -211,7 +211,7 @@ class ZlipEditText : EditText {
         if (isValidQuery(editableText, queryStart, selectionEnd)) {
             val query =
                 this.editableText.subSequence(queryStart, selectionEnd).toString()
-            if (mTokenizer!!.b(query[0])) {
+            if (mTokenizer!!.isExplicitChar(query[0])) {
                 return query
             }
         }
