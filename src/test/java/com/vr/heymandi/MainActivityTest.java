@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
@@ -47,7 +48,7 @@ public class MainActivityTest {
                         : new MockResponse().setResponseCode(404);
             }
         });
-        server.start(18080);
+        server.start(URI.create(System.getProperty("heymandi.host")).getPort());
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("heymandi", Context.MODE_PRIVATE);
         prefs.edit().putString("TOKEN", "token").putLong("uid", 1).putLong("cid", 2)
                 .putBoolean("gender_selected", true).commit();

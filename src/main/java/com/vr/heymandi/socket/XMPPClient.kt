@@ -3,6 +3,7 @@ package com.vr.heymandi.socket
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.vr.heymandi.BuildConfig
 import com.vr.heymandi.socket.models.MessageData
 import com.vr.heymandi.socket.models.ReceiveChatState
 import com.vr.heymandi.socket.models.ReceiveReceived
@@ -15,6 +16,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.io.IOException
+import java.net.URI
 import java.net.UnknownHostException
 import java.util.Date
 import java.util.Locale
@@ -572,7 +574,8 @@ class XMPPClient(private val user: User, val serverRegion: ServerRegion) {
 
                 var host_name = HOST_IP
                 try {
-                    host_name = HOST_DOMAIN
+                    // the host setting, when set, puts the chat server on this machine (port 5222 as ever)
+                    host_name = URI(BuildConfig.origin("xmpp://$HOST_DOMAIN")).host
                 }
                 catch (e: UnknownHostException) {
                     e.printStackTrace()
