@@ -79,9 +79,11 @@ public class AppStart {
         }
         String id = "";
         try {
-            id = view.getId() == View.NO_ID ? "" : "#" + view.getResources().getResourceEntryName(view.getId()) + " ";
-        } catch (RuntimeException generatedId) {
-            // an id made in code has no name
+            // ids made in code (small numbers) have no name
+            id = view.getId() == View.NO_ID || view.getId() >>> 24 == 0 ? ""
+                    : "#" + view.getResources().getResourceEntryName(view.getId()) + " ";
+        } catch (RuntimeException unnamed) {
+            // an id of another package's resources
         }
         if (view instanceof CompoundButton) {
             System.out.println(indent + "[" + (((CompoundButton) view).isChecked() ? "x" : " ") + "] " + id + ((TextView) view).getText());
