@@ -451,9 +451,9 @@ class MainActivity : AppCompatActivity(), FloatingBarNavigator {
         selectionToolbar.menu.findItem(R.id.action_leave).isVisible = enable
     }
 
-    fun enableConversationDialogPinOrUnpin(hasUnpinned: Boolean) {
-        selectionToolbar.menu.findItem(R.id.action_pin).isVisible = hasUnpinned
-        selectionToolbar.menu.findItem(R.id.action_unpin).isVisible = !hasUnpinned
+    fun enableConversationDialogPinOrUnpin(showUnpin: Boolean) {
+        selectionToolbar.menu.findItem(R.id.action_pin).isVisible = !showUnpin
+        selectionToolbar.menu.findItem(R.id.action_unpin).isVisible = showUnpin
     }
 
     fun setConversationDialogToolbarTitle(title: String) {

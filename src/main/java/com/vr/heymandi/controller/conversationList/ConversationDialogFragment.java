@@ -955,11 +955,13 @@ public class ConversationDialogFragment extends Fragment implements
 
         if (id == R.id.action_pin) {
             pinChat();
+            deselectAllDialogs();
             cancelSelectionState();
         }
 
         if (id == R.id.action_unpin) {
             unpinChat();
+            deselectAllDialogs();
             cancelSelectionState();
         }
     }

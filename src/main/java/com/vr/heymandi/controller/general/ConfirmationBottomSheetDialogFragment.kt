@@ -70,7 +70,7 @@ open class ConfirmationBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private fun invokeAll(
         listeners: MutableList<(ConfirmationBottomSheetDialogFragment) -> Unit>,
         fragment: ConfirmationBottomSheetDialogFragment
-    ) = listeners.forEach { it.invoke(fragment) }
+    ) = listeners.toList().forEach { it.invoke(fragment) }
 
     internal fun setPopupCountDownText(countDown: Int) {
         binding.tvCountdown.text = TimeUtils.convertRemainingTimeToHHMMSS(countDown.toLong())

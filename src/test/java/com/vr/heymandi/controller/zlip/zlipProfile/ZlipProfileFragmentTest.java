@@ -1,0 +1,90 @@
+package com.vr.heymandi.controller.zlip.zlipProfile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.vr.heymandi.AppServer;
+import com.vr.heymandi.MainActivity;
+import com.vr.heymandi.R;
+
+import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZlipProfileFragmentTest {
+
+    private static final String STATISTIC = "{\"user_id\":9,\"username\":\"neo\",\"post_count\":12,\"exposure\":30,"
+            + "\"avatar\":\"avatar1\",\"user_follow\":0,\"view_duration\":0}";
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private ZlipProfileFragment openProfileOfUser9() throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("heymandi", Context.MODE_PRIVATE).edit()
+                .putString("TOKEN", "token").putLong("uid", 1).putLong("cid", 2)
+                .putBoolean("gender_selected", true).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        activity.openZlipProfileFragment(9);
+        shadowOf(Looper.getMainLooper()).idle();
+        ZlipProfileFragment profile = (ZlipProfileFragment) activity.getSupportFragmentManager().findFragmentByTag(ZlipProfileFragment.TAG);
+        idleUntil(() -> profile.binding.tvUsername.getText().toString().equals("neo"));
+        return profile;
+    }
+
+    @Test
+    public void showsTheUsersStatisticsAndZlips() throws Exception {
+        try (AppServer server = new AppServer().answer("GET /api/zlip/profile/statistic", STATISTIC)
+                .answer("GET /api/zlip/profile/post", "[{\"post_id\":4,\"comment_id\":0,\"content\":\"by neo\",\"username\":\"neo\","
+                        + "\"uuid\":\"p4\",\"avatar\":\"avatar1\",\"user_id\":9,\"created_at\":\"2024-01-01T00:00:00\","
+                        + "\"updated_at\":\"2024-01-01T00:00:00\",\"expire_at\":\"" + DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(ZoneOffset.UTC).format(Instant.now().plusSeconds(3600)) + "\"}]")) {
+            ZlipProfileFragment profile = openProfileOfUser9();
+
+            assertEquals("/api/zlip/profile/statistic?user_id=9", server.take("GET /api/zlip/profile/statistic").getPath());
+            assertEquals("neo", profile.binding.tvUsername.getText().toString());
+            assertEquals("12", profile.binding.tvZlipCount.getText().toString());
+            assertTrue(server.take("GET /api/zlip/profile/post").getPath().startsWith("/api/zlip/profile/post?user_id=9&page=0&limit=20"));
+            ZlipProfileZlipsFragment zlips = (ZlipProfileZlipsFragment) profile.viewPagerAdapter.getMFragmentList().get(0);
+            idleUntil(() -> zlips.adapter.getList().size() == 1 && "by neo".equals(zlips.adapter.getList().get(0).getContent()));
+            assertEquals("by neo", zlips.adapter.getList().get(0).getContent());
+        }
+    }
+
+    @Test
+    public void followSendsTheUserAndTurnsBackWhenTheServerRefuses() throws Exception {
+        try (AppServer server = new AppServer().answer("GET /api/zlip/profile/statistic", STATISTIC)) {
+            ZlipProfileFragment profile = openProfileOfUser9();
+            String follow = profile.getString(R.string.btn_follow);
+            assertEquals(follow, profile.binding.btnFollow.getText().toString());
+
+            profile.binding.btnFollow.performClick();
+            assertEquals("{\"follow_user_id\":9}", server.take("POST /api/zlip/user/follow/").getBody().readUtf8());
+            idleUntil(() -> profile.binding.btnFollow.getText().toString().equals(follow));
+            assertEquals(follow, profile.binding.btnFollow.getText().toString());
+
+            server.answer("POST /api/zlip/user/follow/", "");
+            profile.binding.btnFollow.performClick();
+            server.take("POST /api/zlip/user/follow/");
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(profile.getString(R.string.btn_unfollow), profile.binding.btnFollow.getText().toString());
+        }
+    }
+}
