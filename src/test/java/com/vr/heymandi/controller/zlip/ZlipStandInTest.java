@@ -1,0 +1,143 @@
+package com.vr.heymandi.controller.zlip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vr.heymandi.MainActivity;
+import com.vr.heymandi.R;
+import com.vr.heymandi.controller.zlip.model.ZlipCtaItem;
+import com.vr.heymandi.controller.zlip.model.ZlipItem;
+import com.vr.heymandi.controller.zlip.zlipCreation.ZlipCreationFragment;
+import com.vr.heymandi.controller.zlip.zlipDetails.ZlipDetailFragment;
+import com.vr.heymandi.controller.zlip.zlipNotificationCenter.ZlipNotificationCenterFragment;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+import standin.Store;
+
+/** The zlip jobs against the stand-in backend: one user in the app, another over HTTP. */
+@RunWith(RobolectricTestRunner.class)
+public class ZlipStandInTest {
+    private static final String HOST = System.getProperty("heymandi.host");
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StandInServer.start(URI.create(HOST).getPort());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String http(Store.User user, String path, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(HOST + path).header("TOKEN", user.token);
+        if (json != null) {
+            request.post(RequestBody.create(json, MediaType.get("application/json")));
+        }
+        return new OkHttpClient().newCall(request.build()).execute().body().string();
+    }
+
+    private MainActivity signedIn(Store.User user, String zlipProfile) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("heymandi", Context.MODE_PRIVATE).edit()
+                .putString("TOKEN", user.token).putLong("uid", user.uid).putLong("cid", 2).putBoolean("gender_selected", true)
+                .putString("ZLIP_USER_PROFILE", zlipProfile).commit();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void aNewUserNameThenAZlipWithTagsThatTheFeedShows() throws Exception {
+        server.store.signIn("S", "+85291234568").zlipUsername = "bob";
+        Store.User amy = server.store.signIn("S", "+85291234567");
+        MainActivity activity = signedIn(amy, null);
+        activity.onZlipCenterBtnClicked();
+        shadowOf(Looper.getMainLooper()).idle();
+        ZlipUsernameEditFragment edit = (ZlipUsernameEditFragment) activity.getSupportFragmentManager().findFragmentByTag(ZlipUsernameEditFragment.TAG);
+
+        edit.binding.etUsername.setText("bob");
+        idleUntil(() -> edit.binding.tvUsernameErrorMsg.getVisibility() == View.VISIBLE);
+        assertFalse(edit.binding.btnConfirm.isEnabled());
+        edit.binding.etUsername.setText("amy");
+        idleUntil(() -> edit.binding.imgUsernameValid.getVisibility() == View.VISIBLE);
+        edit.binding.btnConfirm.performClick();
+        idleUntil(activity::isZlipUserProfileValid);
+        assertEquals("amy", amy.zlipUsername);
+
+        ZlipFragment feed = (ZlipFragment) activity.getSupportFragmentManager().findFragmentByTag(ZlipFragment.TAG);
+        RecyclerView list = feed.binding.recyclerView;
+        idleUntil(() -> list.getChildCount() > 1 && feed.adapter.getList().get(0) instanceof ZlipCtaItem);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ZlipCreationFragment creation = (ZlipCreationFragment) activity.getSupportFragmentManager().findFragmentByTag("ZLIP_CREATION_FRAGMENT");
+        creation.binding.etZlipCreate.setText("sunny #beach day");
+        creation.binding.btnConfirm.performClick();
+        idleUntil(() -> "sunny #beach day".equals(feed.adapter.getList().get(0).getContent()));
+
+        String bobsList = http(server.store.signIn("S", "+85291234568"), "/api/zlip/post/list?page=0&count=1", null);
+        assertTrue(bobsList, bobsList.contains("\"content\":\"sunny #beach day\"") && bobsList.contains("\"tags\":[{\"name\":\"beach\"}]"));
+    }
+
+    @Test
+    public void anotherUsersReplyAndVoteShowInTheCountsTheBadgeAndTheNotifications() throws Exception {
+        Store.User amy = server.store.signIn("S", "+85291234567"), bob = server.store.signIn("S", "+85291234568");
+        amy.zlipUsername = "amy";
+        bob.zlipUsername = "bob";
+        String post = http(amy, "/api/zlip/post/create/", "{\"body\":\"mine\",\"tags\":[]}").replaceAll("^\\{\"post_id\":(\\d+),.*", "$1");
+        http(bob, "/api/zlip/post/comment/", "{\"post_id\":\"" + post + "\",\"body\":\"nice one\",\"parent_id\":\"0\"}");
+        http(bob, "/api/zlip/post/vote/", "{\"post_id\":\"" + post + "\",\"comment_id\":\"0\",\"direction\":1}");
+
+        MainActivity activity = signedIn(amy, "{\"username\":\"amy\",\"user_id\":" + amy.uid + "}");
+        idleUntil(() -> activity.mZlipNotificationBadgeCount == 2);
+        activity.openZlipFragment(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ZlipFragment feed = (ZlipFragment) activity.getSupportFragmentManager().findFragmentByTag(ZlipFragment.TAG);
+        idleUntil(() -> feed.adapter.getList().stream().anyMatch(i -> "mine".equals(i.getContent())));
+        ZlipItem mine = feed.adapter.getList().stream().filter(i -> "mine".equals(i.getContent())).findFirst().get();
+        assertEquals("1 1 2", mine.getUpvote() + " " + mine.getCommentsCount() + " " + feed.mNotificationBadge.getNumber());
+
+        activity.openNotificationCenter();
+        shadowOf(Looper.getMainLooper()).idle();
+        ZlipNotificationCenterFragment centre = (ZlipNotificationCenterFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(ZlipNotificationCenterFragment.TAG);
+        idleUntil(() -> centre.binding.recyclerView.getChildCount() == 2);
+        centre.binding.recyclerView.getChildAt(1).findViewById(R.id.layout_notification).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ZlipDetailFragment detail = (ZlipDetailFragment) activity.getSupportFragmentManager().findFragmentByTag(ZlipDetailFragment.TAG);
+        idleUntil(() -> detail.getAdapter().getList().size() == 2);
+        assertEquals("nice one", detail.getAdapter().getList().get(1).getContent());
+        assertTrue(http(amy, "/api/zlip/notification/badge/", null).contains("\"badge_count\":0"));
+    }
+}
