@@ -18,6 +18,10 @@ import com.vr.heymandi.controller.zlip.model.ZlipItem;
 import com.vr.heymandi.controller.zlip.zlipCreation.ZlipCreationFragment;
 import com.vr.heymandi.controller.zlip.zlipDetails.ZlipDetailFragment;
 import com.vr.heymandi.controller.zlip.zlipNotificationCenter.ZlipNotificationCenterFragment;
+import com.vr.heymandi.controller.zlip.model.ZlipProfileReplyAndParentItem;
+import com.vr.heymandi.controller.zlip.zlipProfile.ZlipProfileFragment;
+import com.vr.heymandi.controller.zlip.zlipProfile.ZlipProfileRepliesFragment;
+import com.vr.heymandi.controller.zlip.zlipProfile.ZlipProfileZlipsFragment;
 
 import java.net.URI;
 import java.time.Duration;
@@ -139,5 +143,35 @@ public class ZlipStandInTest {
         idleUntil(() -> detail.getAdapter().getList().size() == 2);
         assertEquals("nice one", detail.getAdapter().getList().get(1).getContent());
         assertTrue(http(amy, "/api/zlip/notification/badge/", null).contains("\"badge_count\":0"));
+    }
+
+    @Test
+    public void anotherUsersProfileWithItsZlipsAndRepliesAndAFollow() throws Exception {
+        Store.User amy = server.store.signIn("S", "+85291234567"), bob = server.store.signIn("S", "+85291234568");
+        amy.zlipUsername = "amy";
+        bob.zlipUsername = "bob";
+        String post = http(amy, "/api/zlip/post/create/", "{\"body\":\"mine\",\"tags\":[]}").replaceAll("^\\{\"post_id\":(\\d+),.*", "$1");
+        http(bob, "/api/zlip/post/create/", "{\"body\":\"by bob\",\"tags\":[]}");
+        http(bob, "/api/zlip/post/comment/", "{\"post_id\":\"" + post + "\",\"body\":\"bob was here\",\"parent_id\":\"0\"}");
+
+        MainActivity activity = signedIn(amy, "{\"username\":\"amy\",\"user_id\":" + amy.uid + "}");
+        activity.openZlipProfileFragment((int) bob.uid);
+        shadowOf(Looper.getMainLooper()).idle();
+        ZlipProfileFragment profile = (ZlipProfileFragment) activity.getSupportFragmentManager().findFragmentByTag(ZlipProfileFragment.TAG);
+        idleUntil(() -> profile.binding.tvUsername.getText().toString().equals("bob"));
+        assertEquals("1", profile.binding.tvZlipCount.getText().toString());
+        ZlipProfileZlipsFragment zlips = (ZlipProfileZlipsFragment) profile.viewPagerAdapter.getMFragmentList().get(0);
+        idleUntil(() -> zlips.adapter.getList().size() == 1 && "by bob".equals(zlips.adapter.getList().get(0).getContent()));
+
+        profile.binding.btnFollow.performClick();
+        idleUntil(() -> profile.binding.btnFollow.getText().toString().equals(profile.getString(R.string.btn_unfollow)));
+        assertTrue(http(amy, "/api/zlip/profile/statistic?user_id=" + bob.uid, null).contains("\"user_follow\":1"));
+
+        int last = profile.viewPagerAdapter.getItemCount() - 1;
+        profile.binding.zlipProfileViewpager.setCurrentItem(last, false);
+        ZlipProfileRepliesFragment replies = (ZlipProfileRepliesFragment) profile.viewPagerAdapter.getMFragmentList().get(last);
+        idleUntil(() -> replies.adapter != null && replies.adapter.getList().size() == 1);
+        ZlipProfileReplyAndParentItem answered = (ZlipProfileReplyAndParentItem) replies.adapter.getList().get(0);
+        assertEquals("mine / post / bob was here", answered.getContent() + " / " + answered.getType() + " / " + answered.getChild().get(0).getContent());
     }
 }
