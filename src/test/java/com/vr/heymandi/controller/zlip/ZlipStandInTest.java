@@ -13,11 +13,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vr.heymandi.MainActivity;
 import com.vr.heymandi.R;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.vr.heymandi.controller.zlip.media.SharedWaveformPlayback;
+
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 import com.vr.heymandi.controller.zlip.model.ZlipCtaItem;
 import com.vr.heymandi.controller.zlip.model.ZlipItem;
 import com.vr.heymandi.controller.zlip.zlipCreation.ZlipCreationFragment;
 import com.vr.heymandi.controller.zlip.zlipDetails.ZlipDetailFragment;
 import com.vr.heymandi.controller.zlip.zlipNotificationCenter.ZlipNotificationCenterFragment;
+import com.vr.heymandi.controller.zlip.model.VoizePreviewSectionItem;
 import com.vr.heymandi.controller.zlip.model.ZlipProfileReplyAndParentItem;
 import com.vr.heymandi.controller.zlip.zlipProfile.ZlipProfileFragment;
 import com.vr.heymandi.controller.zlip.zlipProfile.ZlipProfileRepliesFragment;
@@ -173,5 +179,33 @@ public class ZlipStandInTest {
         idleUntil(() -> replies.adapter != null && replies.adapter.getList().size() == 1);
         ZlipProfileReplyAndParentItem answered = (ZlipProfileReplyAndParentItem) replies.adapter.getList().get(0);
         assertEquals("mine / post / bob was here", answered.getContent() + " / " + answered.getType() + " / " + answered.getChild().get(0).getContent());
+    }
+
+    @Test
+    public void aVoizeOfTheFeedPlaysTheAudioThatTheStandInServes() throws Exception {
+        Store.User amy = server.store.signIn("S", "+85291234567");
+        amy.zlipUsername = "amy";
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
+        MainActivity activity = signedIn(amy, "{\"username\":\"amy\",\"user_id\":" + amy.uid + "}");
+        activity.openZlipFragment(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ZlipFragment feed = (ZlipFragment) activity.getSupportFragmentManager().findFragmentByTag(ZlipFragment.TAG);
+        RecyclerView list = feed.binding.recyclerView;
+        idleUntil(() -> list.getChildCount() > 1 && feed.adapter.getList().get(1) instanceof VoizePreviewSectionItem
+                && !((VoizePreviewSectionItem) feed.adapter.getList().get(1)).getVoizeItemList().isEmpty());
+        RecyclerView voizes = list.getChildAt(1).findViewById(R.id.voize_preview_recycler_view);
+        voizes.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        voizes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ZlipItem voize = ((VoizePreviewSectionItem) feed.adapter.getList().get(1)).getVoizeItemList().get(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ZlipDetailFragment detail = (ZlipDetailFragment) activity.getSupportFragmentManager().findFragmentByTag(ZlipDetailFragment.TAG);
+        idleUntil(() -> detail.getBinding().recyclerView.getChildCount() > 0);
+        View play = detail.getBinding().recyclerView.getChildAt(0).findViewById(R.id.btn_play_pause);
+        play.performClick();
+        ExoPlayer player = SharedWaveformPlayback.INSTANCE.playerOrNull();
+        idleUntil(() -> player.getPlaybackState() == Player.STATE_ENDED);
+        assertTrue(server.log().stream().anyMatch(l -> l.matches("GET /media/voize/\\d+.wav -> 200")));
+        assertEquals(voize.getAttachments().getAudioSingle().getDuration() * 1000, player.getDuration());
     }
 }
