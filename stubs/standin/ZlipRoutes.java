@@ -17,9 +17,9 @@
  * at most 3 (a reply to a depth-3 reply stays under the same depth-2 reply and names whom it
  * answers); comment_count counts every reply below; details sort by "score" (up minus down votes)
  * or "timestamp" (newest); hidden items and everything by users the reader blocked are left out;
- * mute (the app: "you will not get notifications from this user") toggles the item's author, whose
- * items then carry user_mute 1 and whose replies and votes make no notification; a reply or a vote
- * on my post or reply makes a notification for me, and reading the notifications clears the badge.
+ * mute toggles one item (post_id and comment_id, as the app sends it, also offered on one's own
+ * post), which then carries user_mute 1 and stays listed; a reply or a vote on my post or reply makes
+ * a notification for me unless I muted it or its post, and reading the notifications clears the badge.
  */
 package standin;
 
@@ -116,7 +116,8 @@ final class ZlipRoutes {
     /** What one reader has told the backend. */
     static final class Reader {
         final Set<String> hidden = ConcurrentHashMap.newKeySet();
-        final Set<Long> muted = ConcurrentHashMap.newKeySet();
+        /** post_id:comment_id of the items muted. */
+        final Set<String> muted = ConcurrentHashMap.newKeySet();
         final Set<Long> blocked = ConcurrentHashMap.newKeySet();
         final Set<Long> follows = ConcurrentHashMap.newKeySet();
         final List<JsonObject> notifications = new CopyOnWriteArrayList<>();
@@ -166,9 +167,9 @@ final class ZlipRoutes {
         });
         s.on("POST", "/api/zlip/post/mute", c -> {
             Entry e = entry(c.json(), "post_id", "comment_id");
-            Set<Long> muted = reader(c.user().uid).muted;
-            if (!muted.remove(e.author)) {
-                muted.add(e.author);
+            Set<String> muted = reader(c.user().uid).muted;
+            if (!muted.remove(e.postId + ":" + e.commentId)) {
+                muted.add(e.postId + ":" + e.commentId);
             }
             return Reply.empty();
         });
@@ -293,7 +294,7 @@ final class ZlipRoutes {
         comments.put(reply.commentId, reply);
         (reply.parent == null ? post.children : reply.parent.children).add(reply);
         Entry to = answered == null ? post : answered;
-        notify(to.author, user.uid, post.postId, reply.commentId, "replied to your " + (to == post ? "zlip" : "reply")
+        notify(to, user.uid, reply.commentId, "replied to your " + (to == post ? "zlip" : "reply")
                 + ": " + text, "回覆了你的" + (to == post ? " zlip" : "留言") + "：" + text, "回复了你的" + (to == post ? " zlip" : "留言") + "：" + text);
         return Reply.ok(json(reply, user.uid, "details"));
     }
@@ -315,7 +316,7 @@ final class ZlipRoutes {
         Integer before = dir == 0 ? e.votes.remove(user.uid) : e.votes.put(user.uid, dir);
         if (dir != 0 && (before == null || before != dir)) {
             String what = e == post ? "zlip" : "reply";
-            notify(e.author, user.uid, post.postId, e.commentId, (dir > 0 ? "upvoted" : "downvoted") + " your " + what,
+            notify(e, user.uid, e.commentId, (dir > 0 ? "upvoted" : "downvoted") + " your " + what,
                     (dir > 0 ? "讚好了你的" : "踩了你的") + (e == post ? " zlip" : "留言"), (dir > 0 ? "赞了你的" : "踩了你的") + (e == post ? " zlip" : "留言"));
         }
         return Reply.empty();
@@ -523,13 +524,15 @@ final class ZlipRoutes {
         return newest(posts.stream().filter(p -> kind.test(p) && !p.expired() && visible(viewer, p)));
     }
 
-    private void notify(long to, long from, long postId, int commentId, String en, String zhHant, String zhHans) {
-        if (to == from || to == STANDIN_UID || reader(to).muted.contains(from) || reader(to).blocked.contains(from)) {
+    /** Tells the author of an item that someone replied to it or voted on it, unless they muted it or its post. */
+    private void notify(Entry item, long from, int commentId, String en, String zhHant, String zhHans) {
+        Reader r = reader(item.author);
+        if (item.author == from || item.author == STANDIN_UID || r.blocked.contains(from)
+                || r.muted.contains(item.postId + ":" + item.commentId) || r.muted.contains(item.postId + ":0")) {
             return;
         }
         String who = "<b>" + name(from) + "</b> ";
-        Reader r = reader(to);
-        r.notifications.add(object("post_id", postId, "user_id", from, "comment_id", commentId, "format_en", who + en,
+        r.notifications.add(object("post_id", item.postId, "user_id", from, "comment_id", commentId, "format_en", who + en,
                 "format_zh_hant", who + zhHant, "format_zh_hans", who + zhHans, "created_at", DATE.format(Instant.now()), "avatar", avatar(from)));
         r.unread.incrementAndGet();
     }
@@ -546,7 +549,7 @@ final class ZlipRoutes {
                 "reply_to_comment_id", String.valueOf(e.replyTo == null ? -1 : e.replyTo.commentId),
                 "reply_to_comment_username", e.replyTo == null ? null : name(e.replyTo.author),
                 "user_vote", e.votes.getOrDefault(viewer, 0), "user_follow", r.follows.contains(e.author) ? 1 : 0,
-                "user_mute", r.muted.contains(e.author) ? 1 : 0, "theme", e.theme, "source_type", source);
+                "user_mute", r.muted.contains(e.postId + ":" + e.commentId) ? 1 : 0, "theme", e.theme, "source_type", source);
         JsonArray tags = new JsonArray();
         e.tags.forEach(t -> tags.add(object("name", t)));
         o.add("tags", tags);

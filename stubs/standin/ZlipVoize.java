@@ -42,7 +42,9 @@ final class ZlipVoize {
     /** A URL of this audio on the stand-in's origin, with a new key. */
     String url(String origin) {
         String key = Long.toHexString(Double.doubleToLongBits(Math.random())) + Integer.toHexString(id);
-        keys.put(key, System.currentTimeMillis() + KEY_MILLIS);
+        long now = System.currentTimeMillis();
+        keys.values().removeIf(until -> until < now);
+        keys.put(key, now + KEY_MILLIS);
         return origin + path() + "?key=" + key;
     }
 

@@ -128,9 +128,10 @@ public class ZlipRoutesTest {
         call(bob, "/api/zlip/post/vote/", vote + "null}");
         assertEquals(400, status);
 
-        JsonObject hi = reply(bob, post, null, "hi");
+        reply(bob, post, null, "hi");
         assertEquals(3, call(amy, "/api/zlip/notification/badge/", null).getAsJsonObject().get("badge_count").getAsInt());
-        call(amy, "/api/zlip/post/mute/", "{\"post_id\":" + post + ",\"comment_id\":" + hi.get("comment_id") + "}");
+        call(amy, "/api/zlip/post/mute/", "{\"post_id\":" + post + ",\"comment_id\":0}");
+        assertEquals(List.of("1"), field(call(amy, list, null), "user_mute"));
         reply(bob, post, null, "muted");
         assertEquals(List.of("<b>bob</b> replied to your zlip: hi", "<b>bob</b> downvoted your zlip", "<b>bob</b> upvoted your zlip"),
                 field(call(amy, "/api/zlip/notification/user?page=0&limit=20", null), "format_en"));
@@ -172,5 +173,31 @@ public class ZlipRoutesTest {
         call(amy, "/api/zlip/post/voize/play/", "{\"post_id\":" + voize.get("post_id") + ",\"duration\":2,\"source_type\":\"voize\"}");
         JsonObject author = call(amy, "/api/zlip/profile/statistic?user_id=" + voize.get("user_id"), null).getAsJsonObject();
         assertEquals(2, author.get("view_duration").getAsInt());
+    }
+
+    @Test
+    public void aPollTakesOneVotePerUserAndReportsAndShareLinksNameThePost() throws Exception {
+        String amy = user("amy"), bob = user("bob");
+        JsonObject poll = call(amy, "/api/zlip/post/list?page=0&count=1", null).getAsJsonArray().get(0).getAsJsonObject();
+        String uuid = poll.get("uuid").getAsString();
+        call(amy, "/api/post/vote_poll/", "{\"post_id\":\"" + uuid + "\",\"option_ids\":[\"1\"]}");
+        call(amy, "/api/post/vote_poll/", "{\"post_id\":\"" + uuid + "\",\"option_ids\":[\"" + uuid + "-2\"]}");
+        call(bob, "/api/post/vote_poll/", "{\"post_id\":\"" + uuid + "\",\"option_ids\":[\"2\"]}");
+        call(bob, "/api/post/vote_poll/", "{\"post_id\":\"" + uuid + "\",\"option_ids\":[\"9\"]}");
+        assertEquals(400, status);
+        JsonObject votes = call(amy, "/api/zlip/post/list?page=0&count=1", null).getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("poll");
+        assertEquals(List.of("0", "2", "0"), field(votes.get("poll_options"), "votes"));
+        assertEquals("[\"2\"] 2", votes.get("voted_options") + " " + votes.get("voted_users"));
+
+        assertEquals(5, call(bob, "/api/zlip/post/flag/", null).getAsJsonArray().size());
+        String flag = "{\"post_id\":" + poll.get("post_id") + ",\"comment_id\":0,\"remarks\":\"\",\"category\":";
+        call(bob, "/api/zlip/post/flag/", flag + "9}");
+        assertEquals(400, status);
+        call(bob, "/api/zlip/post/flag/", flag + "1}");
+        assertEquals(200, status);
+        String url = call(bob, "/api/zlip/post/share/?post_id=" + poll.get("post_id"), null).getAsJsonObject().get("url").getAsString();
+        try (Response page = http.newCall(new Request.Builder().url(url).build()).execute()) {
+            assertTrue(page.body().string().contains("Which sound do you like best?"));
+        }
     }
 }
