@@ -31,6 +31,7 @@ import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -152,20 +153,19 @@ final class ZlipRoutes {
     }
 
     private void routes() {
-        ZlipRoutes s = this;
-        s.on("GET", "/api/zlip/post/list", c -> Reply.ok(page(c, "count", feed(c, e -> e.voize == null), "list")));
-        s.on("GET", "/api/zlip/post/voize/list", c -> Reply.ok(page(c, "count", feed(c, e -> e.voize != null), "voize")));
-        s.on("POST", "/api/zlip/post/create", this::create);
-        s.on("GET", "/api/zlip/post/details", this::details);
-        s.on("POST", "/api/zlip/post/comment", this::reply);
-        s.on("POST", "/api/zlip/post/vote", this::vote);
-        s.on("POST", "/api/post/vote_poll", this::votePoll);
-        s.on("POST", "/api/zlip/post/hide", c -> {
+        on("GET", "/api/zlip/post/list", c -> Reply.ok(page(c, "count", feed(c, e -> e.voize == null), "list")));
+        on("GET", "/api/zlip/post/voize/list", c -> Reply.ok(page(c, "count", feed(c, e -> e.voize != null), "voize")));
+        on("POST", "/api/zlip/post/create", this::create);
+        on("GET", "/api/zlip/post/details", this::details);
+        on("POST", "/api/zlip/post/comment", this::reply);
+        on("POST", "/api/zlip/post/vote", this::vote);
+        on("POST", "/api/post/vote_poll", this::votePoll);
+        on("POST", "/api/zlip/post/hide", c -> {
             Entry e = entry(c.json(), "post_id", "comment_id");
             reader(c.user().uid).hidden.add(e.postId + ":" + e.commentId);
             return Reply.empty();
         });
-        s.on("POST", "/api/zlip/post/mute", c -> {
+        on("POST", "/api/zlip/post/mute", c -> {
             Entry e = entry(c.json(), "post_id", "comment_id");
             Set<String> muted = reader(c.user().uid).muted;
             if (!muted.remove(e.postId + ":" + e.commentId)) {
@@ -173,13 +173,13 @@ final class ZlipRoutes {
             }
             return Reply.empty();
         });
-        s.on("POST", "/api/zlip/user/block", c -> {
+        on("POST", "/api/zlip/user/block", c -> {
             long other = otherUser(c, "block_user_id");
             reader(c.user().uid).blocked.add(other);
             reader(c.user().uid).follows.remove(other);
             return Reply.empty();
         });
-        s.on("POST", "/api/zlip/user/follow", c -> {
+        on("POST", "/api/zlip/user/follow", c -> {
             long other = otherUser(c, "follow_user_id");
             Set<Long> follows = reader(c.user().uid).follows;
             if (!follows.remove(other)) {
@@ -187,7 +187,7 @@ final class ZlipRoutes {
             }
             return Reply.empty();
         });
-        s.on("GET", "/api/zlip/post/flag", c -> {
+        on("GET", "/api/zlip/post/flag", c -> {
             c.user();
             JsonArray categories = new JsonArray();
             for (String[] f : FLAG_CATEGORIES) {
@@ -195,13 +195,13 @@ final class ZlipRoutes {
             }
             return Reply.ok(categories);
         });
-        s.on("POST", "/api/zlip/post/flag", this::flag);
-        s.on("GET", "/api/zlip/post/share", c -> {
+        on("POST", "/api/zlip/post/flag", this::flag);
+        on("GET", "/api/zlip/post/share", c -> {
             c.user();
             Entry e = post(c.param("post_id"));
             return Reply.ok(object("url", origin.get() + "/zlip/share?post=" + e.uuid));
         });
-        s.on("POST", "/api/zlip/post/view", c -> {
+        on("POST", "/api/zlip/post/view", c -> {
             c.user();
             JsonObject body = c.json();
             if (!body.has("start") || !body.has("end") || body.get("end").getAsLong() < body.get("start").getAsLong()) {
@@ -210,7 +210,7 @@ final class ZlipRoutes {
             post(string(body, "post_id")).views.incrementAndGet();
             return Reply.empty();
         });
-        s.on("POST", "/api/zlip/post/voize/play", c -> {
+        on("POST", "/api/zlip/post/voize/play", c -> {
             c.user();
             JsonObject body = c.json();
             Entry e = post(string(body, "post_id"));
@@ -221,7 +221,7 @@ final class ZlipRoutes {
             e.playedSeconds.addAndGet(Math.min(seconds, e.voize.seconds));
             return Reply.empty();
         });
-        s.on("GET", "/api/zlip/post/voize/refresh_url", c -> {
+        on("GET", "/api/zlip/post/voize/refresh_url", c -> {
             c.user();
             ZlipVoize v = voizes.get(c.intParam("audio_id", -1));
             if (v == null) {
@@ -229,20 +229,20 @@ final class ZlipRoutes {
             }
             return Reply.ok(object("audio_id", v.id, "processed_url", v.url(origin.get())));
         });
-        s.on("GET", "/api/zlip/notification/badge", c -> Reply.ok(object("badge_count", reader(c.user().uid).unread.get())));
-        s.on("GET", "/api/zlip/notification/user", c -> {
+        on("GET", "/api/zlip/notification/badge", c -> Reply.ok(object("badge_count", reader(c.user().uid).unread.get())));
+        on("GET", "/api/zlip/notification/user", c -> {
             Reader r = reader(c.user().uid);
             r.unread.set(0);
             List<JsonObject> newest = new ArrayList<>(r.notifications);
-            java.util.Collections.reverse(newest);
+            Collections.reverse(newest);
             return Reply.ok(slice(newest.stream().map(n -> (JsonElement) n).collect(Collectors.toList()), c, "limit"));
         });
-        s.on("GET", "/api/zlip/tag/search", this::searchTag);
-        s.on("GET", "/api/zlip/user/validate_username", c -> {
+        on("GET", "/api/zlip/tag/search", this::searchTag);
+        on("GET", "/api/zlip/user/validate_username", c -> {
             checkName(c.user(), c.param("username"));
             return Reply.empty();
         });
-        s.on("POST", "/api/zlip/user/register", c -> {
+        on("POST", "/api/zlip/user/register", c -> {
             Store.User user = c.user();
             String name = string(c.json(), "username");
             synchronized (this) {
@@ -252,10 +252,10 @@ final class ZlipRoutes {
             server.log("zlip: user " + user.uid + " is " + name);
             return Reply.ok(object("username", name, "user_id", user.uid, "status", 0));
         });
-        s.on("GET", "/api/zlip/profile/statistic", this::statistic);
-        s.on("GET", "/api/zlip/profile/post", c -> Reply.ok(page(c, "limit", profile(c, e -> e.voize == null), "profile")));
-        s.on("GET", "/api/zlip/profile/voize", c -> Reply.ok(page(c, "count", profile(c, e -> e.voize != null), "profile")));
-        s.on("GET", "/api/zlip/profile/reply", this::profileReplies);
+        on("GET", "/api/zlip/profile/statistic", this::statistic);
+        on("GET", "/api/zlip/profile/post", c -> Reply.ok(page(c, "limit", profile(c, e -> e.voize == null), "profile")));
+        on("GET", "/api/zlip/profile/voize", c -> Reply.ok(page(c, "count", profile(c, e -> e.voize != null), "profile")));
+        on("GET", "/api/zlip/profile/reply", this::profileReplies);
         seed();
     }
 
@@ -294,6 +294,7 @@ final class ZlipRoutes {
         comments.put(reply.commentId, reply);
         (reply.parent == null ? post.children : reply.parent.children).add(reply);
         Entry to = answered == null ? post : answered;
+        text = text.replace("&", "&amp;").replace("<", "&lt;");
         notify(to, user.uid, reply.commentId, "replied to your " + (to == post ? "zlip" : "reply")
                 + ": " + text, "回覆了你的" + (to == post ? " zlip" : "留言") + "：" + text, "回复了你的" + (to == post ? " zlip" : "留言") + "：" + text);
         return Reply.ok(json(reply, user.uid, "details"));

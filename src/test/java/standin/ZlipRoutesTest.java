@@ -200,4 +200,14 @@ public class ZlipRoutesTest {
             assertTrue(page.body().string().contains("Which sound do you like best?"));
         }
     }
+
+    @Test
+    public void tagSearchCountsTheTagsOfPostsByPrefix() throws Exception {
+        String amy = user("amy");
+        call(amy, "/api/zlip/post/create/", "{\"body\":\"#beach #beachball\",\"tags\":[\"beach\",\"beachball\"]}");
+        call(amy, "/api/zlip/post/create/", "{\"body\":\"#Beach\",\"tags\":[\"beach\"]}");
+        JsonElement found = call(amy, "/api/zlip/tag/search?query=%23BEA&count=20", null);
+        assertEquals(List.of("beach", "beachball"), field(found, "tag"));
+        assertEquals(List.of("2", "1"), field(found, "count"));
+    }
 }
