@@ -181,23 +181,35 @@ public class ZlipStandInTest {
         assertEquals("mine / post / bob was here", answered.getContent() + " / " + answered.getType() + " / " + answered.getChild().get(0).getContent());
     }
 
+    /** The feed with its first page and the voize section after the call-to-action row. */
+    private ZlipFragment openFeed(MainActivity activity) throws InterruptedException {
+        activity.openZlipFragment(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ZlipFragment feed = (ZlipFragment) activity.getSupportFragmentManager().findFragmentByTag(ZlipFragment.TAG);
+        idleUntil(() -> feed.binding.recyclerView.getChildCount() > 2 && feed.adapter.getList().get(1) instanceof VoizePreviewSectionItem
+                && server.log().contains("GET /api/zlip/post/voize/list -> 200"));
+        return feed;
+    }
+
     @Test
     public void aVoizeOfTheFeedPlaysTheAudioThatTheStandInServes() throws Exception {
         Store.User amy = server.store.signIn("S", "+85291234567");
         amy.zlipUsername = "amy";
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
         MainActivity activity = signedIn(amy, "{\"username\":\"amy\",\"user_id\":" + amy.uid + "}");
-        activity.openZlipFragment(null);
-        shadowOf(Looper.getMainLooper()).idle();
-        ZlipFragment feed = (ZlipFragment) activity.getSupportFragmentManager().findFragmentByTag(ZlipFragment.TAG);
+        ZlipFragment feed = openFeed(activity);
+        if (((VoizePreviewSectionItem) feed.adapter.getList().get(1)).getVoizeItemList().isEmpty()) {
+            // The feed's first page came before its voize pool: the user leaves the feed and comes back.
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            feed = openFeed(activity);
+        }
         RecyclerView list = feed.binding.recyclerView;
-        idleUntil(() -> list.getChildCount() > 1 && feed.adapter.getList().get(1) instanceof VoizePreviewSectionItem
-                && !((VoizePreviewSectionItem) feed.adapter.getList().get(1)).getVoizeItemList().isEmpty());
         RecyclerView voizes = list.getChildAt(1).findViewById(R.id.voize_preview_recycler_view);
         voizes.scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idle();
         voizes.findViewHolderForAdapterPosition(1).itemView.performClick();
         ZlipItem voize = ((VoizePreviewSectionItem) feed.adapter.getList().get(1)).getVoizeItemList().get(0);
+        assertTrue(server.log().contains("GET /api/zlip/post/voize/list -> 200"));
         shadowOf(Looper.getMainLooper()).idle();
         ZlipDetailFragment detail = (ZlipDetailFragment) activity.getSupportFragmentManager().findFragmentByTag(ZlipDetailFragment.TAG);
         idleUntil(() -> detail.getBinding().recyclerView.getChildCount() > 0);
