@@ -4,7 +4,7 @@
  * reports and notifications are kept in memory and every answer is computed from them. A zlip user
  * is a Store.User with a zlip user name (Store.User.zlipUsername, set by zlip/user/register/);
  * reading needs only a token the stand-in issued (else the 403 invalid_user that turns zlip off in
- * the app), writing a post or reply needs a zlip user name.
+ * the app), writing a post or a reply or voting in a poll needs a zlip user name.
  *
  * Voize and poll posts: no path of the app uploads audio or makes a poll (ZlipCreationBody carries
  * text and tags only), yet the voize pool, the voize player, the listening-time report and the
@@ -13,9 +13,9 @@
  * poll; everything else comes from requests.
  *
  * Rules kept here: pages are 0-based (page * count); lists are newest first; a post lasts 24 hours
- * (expire_at), after which it takes no votes or replies; a reply's depth is its parent's plus one,
- * at most 3 (a reply to a depth-3 reply stays under the same depth-2 reply and names whom it
- * answers); comment_count counts every reply below; details sort by "score" (up minus down votes)
+ * (expire_at), after which it leaves the feed and the voize list and takes no votes or replies; a
+ * reply's depth is its parent's plus one, at most 3 (a reply to a depth-3 reply stays under the same
+ * depth-2 reply and names whom it answers); comment_count counts every reply below; details sort by "score" (up minus down votes)
  * or "timestamp" (newest); hidden items and everything by users the reader blocked are left out;
  * mute toggles one item (post_id and comment_id, as the app sends it, also offered on one's own
  * post), which then carries user_mute 1 and stays listed; a reply or a vote on my post or reply makes
