@@ -1,6 +1,6 @@
 /*
  * Stand-in backend: the zlip REST routes (fetch/ZlipFetchAPI, under /api/), for the app's zlip
- * backend. Posts, replies, votes, poll votes, views, listening time, hides, mutes, blocks, follows,
+ * backend. Posts, replies, votes, poll votes, listening time, hides, mutes, blocks, follows,
  * reports and notifications are kept in memory and every answer is computed from them. A zlip user
  * is a Store.User with a zlip user name (Store.User.zlipUsername, set by zlip/user/register/);
  * reading needs only a token the stand-in issued (else the 403 invalid_user that turns zlip off in
@@ -200,15 +200,6 @@ final class ZlipRoutes {
             c.user();
             Entry e = post(c.param("post_id"));
             return Reply.ok(object("url", origin.get() + "/zlip/share?post=" + e.uuid));
-        });
-        on("POST", "/api/zlip/post/view", c -> {
-            c.user();
-            JsonObject body = c.json();
-            if (!body.has("start") || !body.has("end") || body.get("end").getAsLong() < body.get("start").getAsLong()) {
-                throw Reply.fail(400, "invalid_view");
-            }
-            post(string(body, "post_id")).views.incrementAndGet();
-            return Reply.empty();
         });
         on("POST", "/api/zlip/post/voize/play", c -> {
             c.user();
