@@ -72,6 +72,7 @@ public final class StandInServer {
     public static StandInServer start(int port) throws IOException {
         StandInServer server = new StandInServer(port);
         Routes.addAll(server);
+        ChatRelay.attach(server);
         server.http.start();
         server.log("stand-in backend on http://127.0.0.1:" + port);
         return server;
