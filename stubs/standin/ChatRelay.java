@@ -35,7 +35,8 @@ public final class ChatRelay implements StandInServer.Chat {
 
     /**
      * SCRAM-SHA-1 with the empty password: Smack's own one needs a password, and an empty HMAC key
-     * is the same as one zero byte. Registered once; it stands beside the app's own one.
+     * is the same as one zero byte. Registered once, after the app's own one (CustomScramMechanism,
+     * priority 110) in Smack's order, so a client of the app in the same JVM still uses its own.
      */
     static final class EmptyPasswordScram extends ScramMechanism {
         EmptyPasswordScram() {
@@ -48,7 +49,7 @@ public final class ChatRelay implements StandInServer.Chat {
             });
         }
 
-        @Override public int getPriority() { return 110; }
+        @Override public int getPriority() { return 111; }
 
         @Override protected SASLMechanism newInstance() { return new EmptyPasswordScram(); }
 

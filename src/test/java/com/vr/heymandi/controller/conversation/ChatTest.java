@@ -1,6 +1,7 @@
 package com.vr.heymandi.controller.conversation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,37 +9,55 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.app.NotificationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.stfalcon.chatkit.dialogs.DialogsListAdapter;
 import com.vr.heymandi.MainActivity;
 import com.vr.heymandi.R;
 
+import com.google.gson.JsonObject;
+import com.vr.heymandi.controller.candidate.Invitation;
 import com.vr.heymandi.controller.conversationList.ConversationDialog;
 import com.vr.heymandi.controller.conversationList.ConversationDialogFragment;
 import com.vr.heymandi.fetch.models.Conversation;
 import com.vr.heymandi.fetch.models.ConversationUser;
+import com.vr.heymandi.fetch.models.Conversation_;
 import com.vr.heymandi.utils.MessageQueueService;
+import com.vr.heymandi.socket.XMPPClient;
 import com.vr.heymandi.socket.XMPPConnectionService;
 import com.vr.heymandi.utils.ObjectBox;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.chatstates.ChatState;
+import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension;
+import org.jivesoftware.smackx.receipts.DeliveryReceiptManager;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
@@ -46,13 +65,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 
 import standin.ChatRelay;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ServiceController<?>> services = new ArrayList<>();
+    private final List<XMPPClient.ConnectionState> states = new CopyOnWriteArrayList<>();
+
+    @After
+    public void stopServices() {
+        for (ServiceController<?> service : services) service.destroy();
+    }
 
     /** Signed in as 101 (cid 201) with an accepted invitation: chat 7 with 102 (cid 202). */
     private void signIn() throws Exception {
@@ -78,9 +108,43 @@ public class ChatTest {
         // the platform's part: each service made on its first bind and handed to every binder
         for (Class<? extends Service> type : List.of(XMPPConnectionService.class, MessageQueueService.class)) {
             Intent intent = new Intent(app, type);
+            services.add(Robolectric.buildService(type, intent).create());
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
-                    Robolectric.buildService(type, intent).create().get().onBind(intent));
+                    services.get(services.size() - 1).get().onBind(intent));
         }
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                states.add((XMPPClient.ConnectionState) intent.getSerializableExtra("connection_state"));
+            }
+        }, new IntentFilter(MessageQueueService.CONNECTION_STATE_CHANGED));
+    }
+
+    private void awaitState(XMPPClient.ConnectionState state) throws InterruptedException {
+        await("the app " + state, () -> !states.isEmpty() && states.get(states.size() - 1) == state);
+    }
+
+    private static RealmMessage stored(String body) {
+        return ObjectBox.get().boxFor(RealmMessage.class).query(RealmMessage_.body.equal(body)).build().findFirst();
+    }
+
+    /** A receive_invite headline's message, as the backend sends it. */
+    private static JsonObject invite(String text) {
+        JsonObject invite = new JsonObject();
+        invite.addProperty("type", "receive_invite");
+        invite.addProperty("invitation_id", 55);
+        invite.addProperty("cid", 303);
+        invite.addProperty("message", text);
+        invite.addProperty("timestamp", DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss.SSSSSSZ").print(DateTime.now()));
+        invite.addProperty("invitation_duration", 86400);
+        invite.addProperty("invitation_type", 0);
+        return invite;
+    }
+
+    private static void type(ActivityController<ConversationActivity> chat, String text) {
+        View input = chat.get().findViewById(R.id.conversation_input);
+        ((EditText) find(input, EditText.class)).setText(text);
+        find(input, Button.class).performClick();
     }
 
     private static void await(String what, BooleanSupplier done) throws InterruptedException {
@@ -114,8 +178,14 @@ public class ChatTest {
     public void aMessageTypedInTheChatReachesTheOtherUserAndItsRepliesShowInTheChatAndTheList() throws Exception {
         signIn();
         XMPPTCPConnection peer = ChatRelay.connect("102");
+        // the other user's app answers each message with a receipt
+        DeliveryReceiptManager.getInstanceFor(peer).setAutoReceiptMode(DeliveryReceiptManager.AutoReceiptMode.always);
         BlockingQueue<Message> received = new LinkedBlockingQueue<>();
-        peer.addAsyncStanzaListener(s -> received.add((Message) s), s -> s instanceof Message && ((Message) s).getBody() != null);
+        List<ChatState> typing = new CopyOnWriteArrayList<>();
+        peer.addAsyncStanzaListener(s -> {
+            if (((Message) s).getBody() != null) received.add((Message) s);
+            else if (s.hasExtension(ChatStateExtension.NAMESPACE)) typing.add(((ChatStateExtension) s.getExtension(ChatStateExtension.NAMESPACE)).getChatState());
+        }, s -> s instanceof Message);
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().binding.bottomNavigationView.setSelectedItemId(R.id.navigation_chat);
@@ -125,22 +195,22 @@ public class ChatTest {
         main.pause().stop();
         ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class, open).setup();
 
-        View input = chat.get().findViewById(R.id.conversation_input);
-        ((EditText) find(input, EditText.class)).setText("are you free tonight?");
-        find(input, Button.class).performClick();
+        type(chat, "are you free tonight?");
         await("the message at the other user", () -> !received.isEmpty());
         Message sent = received.poll();
         assertEquals("are you free tonight?", sent.getBody());
         assertEquals("7", sent.getThread());
-        await("the server's ack", () -> RealmMessage.SendMessageState.acknowledged.getValue().equals(ObjectBox.get()
-                .boxFor(RealmMessage.class).query(RealmMessage_.xmpp.equal(sent.getStanzaId())).build().findFirst().getSendMessageState()));
-
-        reply(peer, "yes, after 8");
         ConversationAdapter<?> messages = (ConversationAdapter<?>) chat.get().messagesList.getAdapter();
-        await("the reply in the chat", () -> {
-            RealmMessage got = ObjectBox.get().boxFor(RealmMessage.class).query(RealmMessage_.body.equal("yes, after 8")).build().findFirst();
-            return got != null && messages.getItemById(String.valueOf(got.getId())) != null;
-        });
+        await("the message marked sent", () -> chat.get().getString(R.string.sent).equals(messages.getItemById(String.valueOf(stored("are you free tonight?").getId())).getStatus()));
+        assertEquals(RealmMessage.SendMessageState.acknowledged.getValue(), stored("are you free tonight?").getSendMessageState());
+        assertTrue(typing.contains(ChatState.composing));
+
+        peer.sendStanza(peer.getStanzaFactory().buildMessageStanza().ofType(Message.Type.chat).to(JidCreate.entityBareFrom("101@ejabberd"))
+                .setThread("7").addExtension(new ChatStateExtension(ChatState.composing)).build());
+        await("the other user typing", () -> chat.get().mtvTyping.getVisibility() == View.VISIBLE);
+        reply(peer, "yes, after 8");
+        await("the reply in the chat", () -> stored("yes, after 8") != null
+                && messages.getItemById(String.valueOf(stored("yes, after 8").getId())) != null);
 
         chat.pause().stop().destroy();
         main.start().resume();
@@ -149,5 +219,68 @@ public class ChatTest {
         await("the unread reply in the list", () -> row(main.get()).getUnreadCount() == 1);
         assertEquals("see you there", row(main.get()).getLastMessage().getText());
         peer.disconnect();
+    }
+
+    @Test
+    public void inTheBackgroundWithNoScreenOpenAMessageAndAnInvitationAreStoredAndNotified() throws Exception {
+        signIn();
+        StandInServer backend = StandInServer.start(0);
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        awaitState(XMPPClient.ConnectionState.connected);
+        XMPPTCPConnection peer = ChatRelay.connect("102");
+
+        reply(peer, "still up?");
+        backend.chat.headline(101, invite("coffee?"));
+
+        await("the stored message and invitation", () -> stored("still up?") != null
+                && ObjectBox.get().boxFor(Invitation.class).count() == 1);
+        assertEquals(1, (int) ObjectBox.get().boxFor(Conversation.class).query(Conversation_.id.equal(7)).build().findFirst().getUnread());
+        await("both notifications", () -> shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size() == 2);
+        peer.disconnect();
+        backend.stop();
+    }
+
+    @Test
+    public void aMessageSentWhileTheServerIsAwayGoesOutWhenTheAppHasReconnected() throws Exception {
+        signIn();
+        ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class,
+                new Intent(app, ConversationActivity.class).putExtra("conversation_id", 7)).setup();
+        awaitState(XMPPClient.ConnectionState.connected);
+
+        ChatServer.stop();
+        awaitState(XMPPClient.ConnectionState.disconnected);
+        type(chat, "my train is late");
+        ChatServer.start();
+        XMPPTCPConnection peer = ChatRelay.connect("102");
+        BlockingQueue<Message> received = new LinkedBlockingQueue<>();
+        peer.addAsyncStanzaListener(s -> received.add((Message) s), s -> s instanceof Message && ((Message) s).getBody() != null);
+
+        awaitState(XMPPClient.ConnectionState.connected);
+        await("the message at the other user", () -> !received.isEmpty());
+        assertEquals("my train is late", received.poll().getBody());
+        await("the server's ack", () -> RealmMessage.SendMessageState.acknowledged.getValue()
+                .equals(stored("my train is late").getSendMessageState()));
+        peer.disconnect();
+    }
+
+    @Test
+    public void anInvitationFromTheServerShowsOnTheOpenCandidatePage() throws Exception {
+        signIn();
+        StandInServer backend = StandInServer.start(0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitState(XMPPClient.ConnectionState.connected);
+
+        backend.chat.headline(101, invite("walk by the river?"));
+        RecyclerView list = ((Fragment) main.getViewPagerAdapter().getItem(0)).requireView().findViewById(R.id.search_candidate_recyclerview);
+        await("the invitation on the candidate page", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.invitation_title);
+                if (title != null && "walk by the river?".contentEquals(title.getText())) return true;
+            }
+            return false;
+        });
+        backend.stop();
     }
 }
