@@ -34,7 +34,8 @@ case "$cmd" in
       if (exec 3<>/dev/tcp/127.0.0.1/5222) 2>/dev/null; then exit 0; fi
       sleep 0.1
     done
-    echo "prosody did not answer on 127.0.0.1:5222 (see $PROSODY_RUNDIR/prosody.out)" >&2
+    echo "prosody did not answer on 127.0.0.1:5222 (see $PROSODY_RUNDIR/prosody.log)" >&2
+    "$0" stop "$PROSODY_RUNDIR"
     exit 1
     ;;
   register)

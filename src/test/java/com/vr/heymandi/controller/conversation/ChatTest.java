@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Looper;
 import android.view.View;
@@ -122,6 +123,13 @@ public class ChatTest {
 
     private void awaitState(XMPPClient.ConnectionState state) throws InterruptedException {
         await("the app " + state, () -> !states.isEmpty() && states.get(states.size() - 1) == state);
+    }
+
+    private boolean notified(String text) {
+        for (Notification notification : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+            if ((notification.extras.getCharSequence(Notification.EXTRA_TITLE) + "|" + notification.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(text)) return true;
+        }
+        return false;
     }
 
     private static RealmMessage stored(String body) {
@@ -237,7 +245,7 @@ public class ChatTest {
         await("the stored message and invitation", () -> stored("still up?") != null
                 && ObjectBox.get().boxFor(Invitation.class).count() == 1);
         assertEquals(1, (int) ObjectBox.get().boxFor(Conversation.class).query(Conversation_.id.equal(7)).build().findFirst().getUnread());
-        await("both notifications", () -> shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size() == 2);
+        await("both notifications", () -> notified("still up?") && notified("coffee?"));
         peer.disconnect();
         backend.stop();
     }
