@@ -147,7 +147,7 @@ public class ConversationDialogFragmentTest {
             sheet.requireView().findViewById(R.id.btn_positive).performClick();
 
             assertEquals("{\"conversation_id\":[8]}", server.take("PUT /api/conversation/v110leave").getBody().readUtf8());
-            for (int i = 0; i < 50 && stored(8) != null; i++) {
+            for (int i = 0; i < 50 && (stored(8) != null || shownChats(activity).size() != 1); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
