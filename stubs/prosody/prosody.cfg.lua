@@ -15,9 +15,9 @@ c2s_require_encryption = false
 authentication = "internal_hashed"
 storage = "internal"
 
--- stream management with resumption, ping, the archive the app queries by "with" (XEP-0313);
--- receipts and chat states are passed through as they are
-modules_enabled = { "roster"; "saslauth"; "disco"; "ping"; "smacks"; "mam" }
+-- stream management with resumption, ping, the archive the app queries by "with" (XEP-0313), messages
+-- kept for a user who is offline until it comes online; receipts and chat states are passed through
+modules_enabled = { "roster"; "saslauth"; "disco"; "ping"; "smacks"; "mam"; "offline" }
 modules_disabled = { "posix" }
 smacks_hibernation_time = 60
 archive_expires_after = "1w"
