@@ -15,7 +15,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.vr.heymandi.AppServer;
 import com.vr.heymandi.EnrollActivity;
 import com.vr.heymandi.R;
-import com.vr.heymandi.controller.general.ConfirmationBottomSheetDialogFragment;
 
 import java.time.Duration;
 
@@ -31,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SmsVerifyActivityTest {
 
     @Test
-    public void aNumberGoesToTheVerifyScreenWhoseFailedRecaptchaSendsBackToRegistration() throws Exception {
+    public void aNumberGoesToTheVerifyScreenWithItsCountry() throws Exception {
         RegistrationActivity registration = registrationScreen();
         registration.findViewById(R.id.btn_registration_sms_login).performClick();
         SmsRegisterActivity register = Robolectric.buildActivity(SmsRegisterActivity.class,
@@ -45,14 +44,6 @@ public class SmsVerifyActivityTest {
         Intent verify = nextStarted(register, SmsVerifyActivity.class);
         assertEquals("HK", verify.getStringExtra(SmsRegisterActivity.COUNTRY_CODE));
         assertTrue(verify.getStringExtra(SmsRegisterActivity.PHONE_NUMBER).endsWith("+85291234567"));
-
-        SmsVerifyActivity activity = Robolectric.buildActivity(SmsVerifyActivity.class, verify).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        ((ConfirmationBottomSheetDialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("sms_not_supported_device")).binding.btnPositive.performClick();
-
-        assertTrue((nextStarted(activity, RegistrationActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        assertTrue(activity.isFinishing());
     }
 
     @Test

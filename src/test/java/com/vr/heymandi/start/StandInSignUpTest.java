@@ -1,0 +1,202 @@
+package com.vr.heymandi.start;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.vr.heymandi.EnrollActivity;
+import com.vr.heymandi.LandingActivity;
+import com.vr.heymandi.MainActivity;
+import com.vr.heymandi.R;
+import com.vr.heymandi.controller.registration.GenderSelectionActivity;
+import com.vr.heymandi.controller.registration.RegistrationActivity;
+import com.vr.heymandi.controller.registration.SmsRegionSelectActivity;
+import com.vr.heymandi.controller.registration.SmsRegisterActivity;
+import com.vr.heymandi.controller.registration.SmsVerifyActivity;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+/** The app against the REST stand-in (stubs/standin), driven as a new user drives it. */
+@RunWith(RobolectricTestRunner.class)
+public class StandInSignUpTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInServer server;
+
+    @Before
+    public void startStandIn() throws Exception {
+        server = StandInServer.start(URI.create(System.getProperty("heymandi.host")).getPort());
+    }
+
+    @After
+    public void stopStandIn() {
+        server.stop();
+    }
+
+    @Test
+    public void aNewUserSignsInByPhoneEnrolsAndSeesTheUsersWhoEnrolledBefore() throws Exception {
+        enrolledOverHttp("91110001", "likes hiking");
+        enrolledOverHttp("91110002", "plays chess");
+
+        SmsVerifyActivity verify = toTheVerifyScreen("91234567");
+        type(verify, R.id.etv_verification_code, code("+852 91234567"));
+        verify.findViewById(R.id.sms_confirm_btn).performClick();
+
+        GenderSelectionActivity gender = next(GenderSelectionActivity.class);
+        gender.findViewById(R.id.registration_gender_next).performClick();
+        gender.findViewById(R.id.registration_gender_female_btn).performClick();
+        gender.findViewById(R.id.registration_gender_next).performClick();
+
+        EnrollActivity enroll = next(EnrollActivity.class);
+        type(enroll, R.id.enroll_editText, "reads novels");
+        enroll.findViewById(R.id.btn_enroll).performClick();
+
+        // The platform shows the logo's drawable once its view is visible; Robolectric leaves it hidden, so
+        // the logo animation that opens the main screen would never run.
+        enroll.findViewById(R.id.animated_logo).onVisibilityAggregated(true);
+        MainActivity main = next(MainActivity.class);
+        RecyclerView list = main.getViewPagerAdapter().getItem(0).requireView().findViewById(R.id.search_candidate_recyclerview);
+        await(() -> shown(list, "likes hiking") && shown(list, "plays chess") ? true : null);
+        assertFalse(shown(list, "reads novels"));
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndTheUserStaysOnTheVerifyScreen() throws Exception {
+        SmsVerifyActivity verify = toTheVerifyScreen("91234568");
+        String wrong = String.format("%06d", (Integer.parseInt(code("+852 91234568")) + 1) % 1_000_000);
+        type(verify, R.id.etv_verification_code, wrong);
+        verify.findViewById(R.id.sms_confirm_btn).performClick();
+
+        String refused = verify.getString(R.string.sms_wrong_otp);
+        assertNotNull(await(() -> find(verify.getWindow().getDecorView(), refused)));
+        assertFalse(verify.isFinishing());
+    }
+
+    /** From the launcher: registration, phone sign-in, Hong Kong picked, the number typed and sent. */
+    private SmsVerifyActivity toTheVerifyScreen(String number) throws Exception {
+        Robolectric.buildActivity(LandingActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        RegistrationActivity registration = next(RegistrationActivity.class);
+        registration.findViewById(R.id.btn_registration_sms_login).performClick();
+        SmsRegisterActivity register = next(SmsRegisterActivity.class);
+        register.findViewById(R.id.dial_code).performClick();
+        Intent pick = started(SmsRegionSelectActivity.class);
+        SmsRegionSelectActivity region = Robolectric.buildActivity(SmsRegionSelectActivity.class, pick).setup().get();
+        ((RecyclerView) region.findViewById(R.id.choose_region_recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(register).receiveResult(pick, Activity.RESULT_OK, shadowOf(region).getResultIntent());
+        type(register, R.id.phone_no_input, number);
+        register.findViewById(R.id.btn_sms_request).performClick();
+        return next(SmsVerifyActivity.class);
+    }
+
+    /** The code the stand-in "sent" to a number, read from its log. */
+    private String code(String phone) throws Exception {
+        String prefix = "OTP for " + phone + ": ";
+        return await(() -> server.log().stream().filter(l -> l.startsWith(prefix)).reduce((a, b) -> b)
+                .map(l -> l.substring(prefix.length(), prefix.length() + 6)).orElse(null));
+    }
+
+    /** A user made through the stand-in's own endpoints, as another device would: signed in, gender, enrolled. */
+    private void enrolledOverHttp(String number, String topic) throws Exception {
+        JsonObject otp = post("POST", "auth/sms/request_otp/", null, "{\"country_prefix\":\"+852\",\"phone_number\":\"" + number + "\"}");
+        JsonObject user = post("POST", "auth/sms/verify_otp/", null, "{\"verification_type\":\"ts\",\"otp\":\""
+                + code("+852 " + number) + "\",\"otp_verification_id\":" + otp.get("id") + "}");
+        String token = user.get("token").getAsString();
+        post("PUT", "profile/gender/", token, "{\"gender\":1}");
+        post("POST", "distributor/enroll", token, "{\"message\":\"" + topic + "\"}");
+    }
+
+    private static JsonObject post(String method, String path, String token, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(System.getProperty("heymandi.host") + "/api/" + path)
+                .method(method, RequestBody.create(json, MediaType.get("application/json")));
+        if (token != null) {
+            request.header("TOKEN", token);
+        }
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            String body = response.body().string();
+            return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        }
+    }
+
+    /** The next screen the app starts of this type, set up as the platform would. */
+    private <T extends Activity> T next(Class<T> type) throws Exception {
+        return Robolectric.buildActivity(type, started(type)).setup().get();
+    }
+
+    private Intent started(Class<? extends Activity> type) throws Exception {
+        return await(() -> {
+            for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (started.getComponent() != null && type.getName().equals(started.getComponent().getClassName())) {
+                    return started;
+                }
+            }
+            return null;
+        });
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15_000;
+        T found;
+        while ((found = value.get()) == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull("timed out", found);
+        return found;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static boolean shown(RecyclerView list, String message) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title);
+            if (title != null && message.contentEquals(title.getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
