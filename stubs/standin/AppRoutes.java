@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the app's backend (see StandInServer): the app REST routes (fetch/FetchAPI) and the
+ * IP lookup (fetch/IPLookupAPI) that the app's code calls. Accounts, enrolment and candidates,
+ * invitations and chats, purchases (never valid here) and the rest, in the formats the app's models
+ * read; what the real backend tells a user over chat goes out as socket/models headlines through
+ * server.chat.
+ */
 package standin;
 
 import com.google.gson.JsonArray;
@@ -32,12 +39,6 @@ import standin.StandInServer.Call;
 import standin.StandInServer.Reply;
 import standin.Store.User;
 
-/*
- * Stand-in backend: the app REST routes (fetch/FetchAPI) and the IP lookup (fetch/IPLookupAPI),
- * the ones the app's code calls. Accounts, enrolment and candidates, invitations and chats,
- * purchases (never valid here) and the rest, in the formats the app's models read; what the real
- * backend tells a user over chat goes out as socket/models headlines through server.chat.
- */
 final class AppRoutes {
     /** The quotas the app config reports and the invites keep to. */
     static final int SUPER_FREE_MAX = 1, NORMAL_CONCURRENT_MAX = 1, SUPER_CONCURRENT_MAX = 1,

@@ -1,6 +1,7 @@
-package com.vr.heymandi.start;
+package com.vr.heymandi;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,20 +16,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.vr.heymandi.EnrollActivity;
-import com.vr.heymandi.LandingActivity;
-import com.vr.heymandi.MainActivity;
-import com.vr.heymandi.R;
+import com.vr.heymandi.controller.general.ConfirmationBottomSheetDialogFragment;
 import com.vr.heymandi.controller.registration.GenderSelectionActivity;
 import com.vr.heymandi.controller.registration.RegistrationActivity;
 import com.vr.heymandi.controller.registration.SmsRegionSelectActivity;
 import com.vr.heymandi.controller.registration.SmsRegisterActivity;
 import com.vr.heymandi.controller.registration.SmsVerifyActivity;
+import com.vr.heymandi.socket.models.HeadlineReceiveInvite;
+import com.vr.heymandi.socket.models.ServerMessage;
+import com.vr.heymandi.utils.DateUtils;
 
 import java.net.URI;
 import java.time.Duration;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Supplier;
 
 import okhttp3.MediaType;
@@ -69,16 +75,15 @@ public class StandInSignUpTest {
 
         SmsVerifyActivity verify = toTheVerifyScreen("91234567");
         type(verify, R.id.etv_verification_code, code("+852 91234567"));
-        verify.findViewById(R.id.sms_confirm_btn).performClick();
+        tap(verify, R.id.sms_confirm_btn);
 
         GenderSelectionActivity gender = next(GenderSelectionActivity.class);
-        gender.findViewById(R.id.registration_gender_next).performClick();
-        gender.findViewById(R.id.registration_gender_female_btn).performClick();
-        gender.findViewById(R.id.registration_gender_next).performClick();
+        tap(gender, R.id.registration_gender_female_btn);
+        tap(gender, R.id.registration_gender_next);
 
         EnrollActivity enroll = next(EnrollActivity.class);
         type(enroll, R.id.enroll_editText, "reads novels");
-        enroll.findViewById(R.id.btn_enroll).performClick();
+        tap(enroll, R.id.btn_enroll);
 
         // The platform shows the logo's drawable once its view is visible; Robolectric leaves it hidden, so
         // the logo animation that opens the main screen would never run.
@@ -94,44 +99,93 @@ public class StandInSignUpTest {
         SmsVerifyActivity verify = toTheVerifyScreen("91234568");
         String wrong = String.format("%06d", (Integer.parseInt(code("+852 91234568")) + 1) % 1_000_000);
         type(verify, R.id.etv_verification_code, wrong);
-        verify.findViewById(R.id.sms_confirm_btn).performClick();
+        tap(verify, R.id.sms_confirm_btn);
 
         String refused = verify.getString(R.string.sms_wrong_otp);
         assertNotNull(await(() -> find(verify.getWindow().getDecorView(), refused)));
         assertFalse(verify.isFinishing());
     }
 
+    @Test
+    public void anInviteFromTheCandidatePageReachesTheInvitedUserAsTheHeadlineTheAppReads() throws Exception {
+        Map<Long, JsonObject> headlines = new ConcurrentHashMap<>();
+        server.chat = new StandInServer.Chat() {
+            @Override public void createAccount(long uid) { }
+            @Override public void headline(long toUid, JsonObject message) { headlines.put(toUid, message); }
+            @Override public void system(long toUid, String body, String thread) { }
+        };
+        long hiker = enrolledOverHttp("91110001", "likes hiking").get("user_id").getAsLong();
+        JsonObject me = enrolledOverHttp("91110003", "reads novels");
+        app.getSharedPreferences("heymandi", 0).edit().putString("TOKEN", me.get("token").getAsString())
+                .putLong("uid", me.get("user_id").getAsLong()).putLong("cid", me.get("candidate_id").getAsLong())
+                .putBoolean("gender_selected", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.getViewPagerAdapter().getItem(0).requireView().findViewById(R.id.search_candidate_recyclerview);
+        await(() -> shown(list, "likes hiking") ? true : null);
+        row(list, "likes hiking").findViewById(R.id.candidate_item_invite_btn).performClick();
+        // with a free super invite left, the app first offers it; the user sends a normal one
+        await(() -> (ConfirmationBottomSheetDialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("super_invite_reminder_cta")).binding.btnNegative.performClick();
+
+        JsonObject headline = await(() -> headlines.get(hiker));
+        HeadlineReceiveInvite invite = (HeadlineReceiveInvite) new GsonBuilder()
+                .registerTypeAdapter(Date.class, new DateUtils.ServerDateGsonHandler())
+                .registerTypeAdapter(ServerMessage.class, ServerMessage.getGsonAdapter()).create()
+                .fromJson("{\"from\":\"1@ejabberd\",\"message\":" + headline + "}", ServerMessage.class).getMessage();
+        assertEquals("reads novels", invite.getMessage());
+        assertEquals(me.get("candidate_id").getAsLong(), (long) invite.getCid());
+        assertEquals(15, (int) invite.getInvitationDuration());
+    }
+
+    @Test
+    public void aTokenTheStandInNeverIssuedEndsInTheAppsInvalidUserDialog() throws Exception {
+        app.getSharedPreferences("heymandi", 0).edit().putString("TOKEN", "not-issued").putLong("uid", 5)
+                .putLong("cid", 6).putBoolean("gender_selected", true).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull(await(() -> main.getSupportFragmentManager().findFragmentByTag("invalid_user")));
+    }
+
     /** From the launcher: registration, phone sign-in, Hong Kong picked, the number typed and sent. */
     private SmsVerifyActivity toTheVerifyScreen(String number) throws Exception {
         Robolectric.buildActivity(LandingActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         RegistrationActivity registration = next(RegistrationActivity.class);
-        registration.findViewById(R.id.btn_registration_sms_login).performClick();
+        tap(registration, R.id.btn_registration_sms_login);
         SmsRegisterActivity register = next(SmsRegisterActivity.class);
-        register.findViewById(R.id.dial_code).performClick();
+        tap(register, R.id.dial_code);
         Intent pick = started(SmsRegionSelectActivity.class);
         SmsRegionSelectActivity region = Robolectric.buildActivity(SmsRegionSelectActivity.class, pick).setup().get();
         ((RecyclerView) region.findViewById(R.id.choose_region_recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(register).receiveResult(pick, Activity.RESULT_OK, shadowOf(region).getResultIntent());
         type(register, R.id.phone_no_input, number);
-        register.findViewById(R.id.btn_sms_request).performClick();
+        tap(register, R.id.btn_sms_request);
         return next(SmsVerifyActivity.class);
     }
 
-    /** The code the stand-in "sent" to a number, read from its log. */
+    /** The code the stand-in "sent" to a number, read from its log once the app has had the answer. */
     private String code(String phone) throws Exception {
         String prefix = "OTP for " + phone + ": ";
-        return await(() -> server.log().stream().filter(l -> l.startsWith(prefix)).reduce((a, b) -> b)
-                .map(l -> l.substring(prefix.length(), prefix.length() + 6)).orElse(null));
+        String code = await(() -> {
+            List<String> log = server.log();
+            int sent = log.indexOf(log.stream().filter(l -> l.startsWith(prefix)).reduce((a, b) -> b).orElse(""));
+            return sent >= 0 && log.subList(sent, log.size()).contains("POST /api/auth/sms/request_otp -> 200")
+                    ? log.get(sent).substring(prefix.length(), prefix.length() + 6) : null;
+        });
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return code;
     }
 
     /** A user made through the stand-in's own endpoints, as another device would: signed in, gender, enrolled. */
-    private void enrolledOverHttp(String number, String topic) throws Exception {
+    private JsonObject enrolledOverHttp(String number, String topic) throws Exception {
         JsonObject otp = post("POST", "auth/sms/request_otp/", null, "{\"country_prefix\":\"+852\",\"phone_number\":\"" + number + "\"}");
         JsonObject user = post("POST", "auth/sms/verify_otp/", null, "{\"verification_type\":\"ts\",\"otp\":\""
                 + code("+852 " + number) + "\",\"otp_verification_id\":" + otp.get("id") + "}");
         String token = user.get("token").getAsString();
         post("PUT", "profile/gender/", token, "{\"gender\":1}");
         post("POST", "distributor/enroll", token, "{\"message\":\"" + topic + "\"}");
+        return user;
     }
 
     private static JsonObject post(String method, String path, String token, String json) throws Exception {
@@ -173,18 +227,29 @@ public class StandInSignUpTest {
         return found;
     }
 
+    /** A tap once the control takes it (a user waits for a disabled button). */
+    private static void tap(Activity activity, int id) throws InterruptedException {
+        View control = activity.findViewById(id);
+        await(() -> control.isEnabled() ? true : null);
+        control.performClick();
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static boolean shown(RecyclerView list, String message) {
+        return row(list, message) != null;
+    }
+
+    private static View row(RecyclerView list, String message) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.title);
             if (title != null && message.contentEquals(title.getText())) {
-                return true;
+                return list.getChildAt(i);
             }
         }
-        return false;
+        return null;
     }
 
     private static View find(View view, String text) {
