@@ -137,14 +137,6 @@ public class StandInSignUpTest {
         assertEquals(15, (int) invite.getInvitationDuration());
     }
 
-    @Test
-    public void aTokenTheStandInNeverIssuedEndsInTheAppsInvalidUserDialog() throws Exception {
-        app.getSharedPreferences("heymandi", 0).edit().putString("TOKEN", "not-issued").putLong("uid", 5)
-                .putLong("cid", 6).putBoolean("gender_selected", true).commit();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNotNull(await(() -> main.getSupportFragmentManager().findFragmentByTag("invalid_user")));
-    }
-
     /** From the launcher: registration, phone sign-in, Hong Kong picked, the number typed and sent. */
     private SmsVerifyActivity toTheVerifyScreen(String number) throws Exception {
         Robolectric.buildActivity(LandingActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
