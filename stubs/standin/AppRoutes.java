@@ -199,7 +199,7 @@ final class AppRoutes {
         s.route("GET", "/api/flag/category/", c -> Reply.ok(flagCategories()));
         s.route("POST", "/api/flag/candidate/", c -> block(c, c.json(), true));
         s.route("GET", "/api/flag/inappropriate_words/", c -> Reply.ok(obj("regex", SWEAR_WORDS,
-                "latest_timestamp", started / 1000, "should_update", c.intParam("timestamp", 0) < started / 1000)));
+                "latest_timestamp", started / 1000, "should_update", Long.parseLong(c.param("timestamp") == null ? "0" : c.param("timestamp")) < started / 1000)));
         // invitations and chats
         s.route("PUT", "/api/distributor/invite", this::invite);
         s.route("POST", "/api/distributor/v110reply", this::reply);
@@ -514,17 +514,16 @@ final class AppRoutes {
         return (int) Math.max(0, SUPER_FREE_MAX + rewardsLeft - usedThisWeek);
     }
 
-    /** Up to count enrolled others, newest first, without the excluded cids and blocks either way. */
+    /** Up to count enrolled others drawn at random, without the excluded cids and blocks either way. */
     private JsonArray draw(User user, List<String> tags, Set<Long> excludedCids, int count) {
         List<User> drawn = store.users().stream()
                 .filter(o -> o.uid != user.uid && o.enrolled > 0 && !o.suspended && !excludedCids.contains(o.cid)
                         && !user.blocked.contains(o.uid) && !o.blocked.contains(user.uid)
                         && (tags == null || tags.isEmpty() || tags.stream().anyMatch(t -> hasTag(o, t))))
-                .sorted(Comparator.comparingLong((User o) -> -o.enrolled))
-                .limit(Math.max(count, 0))
                 .collect(Collectors.toList());
+        Collections.shuffle(drawn);
         JsonArray candidates = new JsonArray();
-        drawn.forEach(o -> candidates.add(candidate(o, false)));
+        drawn.stream().limit(Math.max(count, 0)).forEach(o -> candidates.add(candidate(o, false)));
         return candidates;
     }
 
@@ -768,11 +767,9 @@ final class AppRoutes {
             if (leave) {
                 conversation.left.add(user.uid);
             }
-            if (!conversation.closed) {
-                conversation.closed = true;
-                server.chat.headline(conversation.other(user.uid), obj("type", "close_conversation",
-                        "conversation_id", conversation.id));
-            }
+            // no close_conversation headline: the app builds no message for it and its chat service
+            // reads the type of that missing message; the list shows the chat closed instead
+            conversation.closed = true;
         }
         return Reply.empty();
     }
