@@ -233,7 +233,7 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
                         if (section != null) {
                             out += section
                             nonAd = 0
-                        } else break
+                        }
                     }
                 }
             }

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,13 +20,19 @@ import com.vr.heymandi.MainActivity;
 import com.vr.heymandi.R;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.vr.heymandi.controller.zlip.media.SharedWaveformPlayback;
+import com.vr.heymandi.controller.zlip.media.VoizePlayedTimeTracker;
 
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
+import com.vr.heymandi.controller.general.ConfirmationBottomSheetDialogFragment;
 import com.vr.heymandi.controller.zlip.model.ZlipCtaItem;
+import com.vr.heymandi.controller.zlip.model.ZlipNativeAdItem;
 import com.vr.heymandi.controller.zlip.model.ZlipItem;
 import com.vr.heymandi.controller.zlip.zlipCreation.ZlipCreationFragment;
+import com.vr.heymandi.controller.zlip.viewHolder.ZlipDetailParentViewHolder;
+import com.vr.heymandi.controller.zlip.zlipDetails.VoizeSpeedBottomSheetDialog;
 import com.vr.heymandi.controller.zlip.zlipDetails.ZlipDetailFragment;
+import com.vr.heymandi.controller.zlip.zlipDetails.ZlipReplySortingBottomSheetDialog;
 import com.vr.heymandi.controller.zlip.zlipNotificationCenter.ZlipNotificationCenterFragment;
 import com.vr.heymandi.controller.zlip.model.VoizePreviewSectionItem;
 import com.vr.heymandi.controller.zlip.model.ZlipProfileReplyAndParentItem;
@@ -31,6 +42,7 @@ import com.vr.heymandi.controller.zlip.zlipProfile.ZlipProfileZlipsFragment;
 
 import java.net.URI;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -62,6 +74,8 @@ public class ZlipStandInTest {
 
     @After
     public void stop() {
+        // The player is one per process: the next test's activity starts without this one's.
+        SharedWaveformPlayback.INSTANCE.release(null);
         server.stop();
     }
 
@@ -79,6 +93,14 @@ public class ZlipStandInTest {
             request.post(RequestBody.create(json, MediaType.get("application/json")));
         }
         return new OkHttpClient().newCall(request.build()).execute().body().string();
+    }
+
+    private static boolean reads(Store.User user, String path, String text) {
+        try {
+            return http(user, path, null).contains(text);
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private MainActivity signedIn(Store.User user, String zlipProfile) {
@@ -171,7 +193,7 @@ public class ZlipStandInTest {
 
         profile.binding.btnFollow.performClick();
         idleUntil(() -> profile.binding.btnFollow.getText().toString().equals(profile.getString(R.string.btn_unfollow)));
-        assertTrue(http(amy, "/api/zlip/profile/statistic?user_id=" + bob.uid, null).contains("\"user_follow\":1"));
+        idleUntil(() -> reads(amy, "/api/zlip/profile/statistic?user_id=" + bob.uid, "\"user_follow\":1"));
 
         int last = profile.viewPagerAdapter.getItemCount() - 1;
         profile.binding.zlipProfileViewpager.setCurrentItem(last, false);
@@ -182,13 +204,120 @@ public class ZlipStandInTest {
     }
 
     /** The feed with its first page and the voize section after the call-to-action row. */
-    private ZlipFragment openFeed(MainActivity activity) throws InterruptedException {
+    private ZlipFragment openFeed(MainActivity activity, boolean again) throws InterruptedException {
         activity.openZlipFragment(null);
         shadowOf(Looper.getMainLooper()).idle();
         ZlipFragment feed = (ZlipFragment) activity.getSupportFragmentManager().findFragmentByTag(ZlipFragment.TAG);
         idleUntil(() -> feed.binding.recyclerView.getChildCount() > 2 && feed.adapter.getList().get(1) instanceof VoizePreviewSectionItem
                 && server.log().contains("GET /api/zlip/post/voize/list -> 200"));
+        if (again && ((VoizePreviewSectionItem) feed.adapter.getList().get(1)).getVoizeItemList().isEmpty()) {
+            // The feed's first page came before its voize pool: the user leaves the feed and comes back.
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            return openFeed(activity, false);
+        }
         return feed;
+    }
+
+    /** The row of the feed's item whose text starts so, scrolled into view. */
+    private static View row(ZlipFragment feed, String text) throws InterruptedException {
+        idleUntil(() -> feed.adapter.getList().stream().anyMatch(i -> i.getContent() != null && i.getContent().startsWith(text)));
+        int at = 0;
+        while (!(feed.adapter.getList().get(at).getContent() + "").startsWith(text)) {
+            at++;
+        }
+        feed.binding.recyclerView.scrollToPosition(at);
+        shadowOf(Looper.getMainLooper()).idle();
+        return feed.binding.recyclerView.findViewHolderForAdapterPosition(at).itemView;
+    }
+
+    private static <T> T shown(MainActivity activity, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        @SuppressWarnings("unchecked") T fragment = (T) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment;
+    }
+
+    private MainActivity signedInWithDefaults(Store.User user) {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
+        return signedIn(user, "{\"username\":\"" + user.zlipUsername + "\",\"user_id\":" + user.uid + "}");
+    }
+
+    @Test
+    public void theFeedWithVoizesAnUnfilledAdAVoteAPollVoteAShareAndTheZlipAppHandOff() throws Exception {
+        Store.User amy = server.store.signIn("S", "+85291234567"), bob = server.store.signIn("S", "+85291234568");
+        amy.zlipUsername = "amy";
+        bob.zlipUsername = "bob";
+        for (int i = 0; i < 4; i++) {
+            http(bob, "/api/zlip/post/create/", "{\"body\":\"bob " + i + "\",\"tags\":[]}");
+        }
+        MainActivity activity = signedInWithDefaults(amy);
+        ZlipFragment feed = openFeed(activity, true);
+        assertTrue(feed.adapter.getList().get(0) instanceof ZlipCtaItem);
+        // No ad fills (the ad stand-in), so no ad row stays; every post of the page is shown around the voizes.
+        assertTrue(feed.adapter.getList().stream().noneMatch(i -> i instanceof ZlipNativeAdItem));
+
+        row(feed, "bob 3").findViewById(R.id.layout_upvote).performClick();
+        idleUntil(() -> reads(bob, "/api/zlip/notification/badge/", "\"badge_count\":1"));
+        ((ViewGroup) row(feed, "Which sound").findViewById(R.id.layout_poll_container)).getChildAt(1).performClick();
+        assertTrue(shown(activity, "zlip_poll_cta") instanceof ConfirmationBottomSheetDialogFragment);
+        idleUntil(() -> reads(bob, "/api/zlip/post/list?page=0&count=20", "\"voted_users\":1"));
+
+        row(feed, "bob 3").findViewById(R.id.img_share).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        String url = ((Intent) shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(url, http(amy, url.substring(HOST.length()), null).contains("bob 3"));
+
+        feed.binding.recyclerView.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView voizes = feed.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.voize_preview_recycler_view);
+        voizes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(shown(activity, "zlip_download_cta") instanceof ConfirmationBottomSheetDialogFragment);
+        PackageInfo zlipApp = new PackageInfo();
+        zlipApp.packageName = "com.zlip";
+        shadowOf(activity.getPackageManager()).installPackage(zlipApp);
+        voizes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.zlip " + Intent.ACTION_VIEW, open.getPackage() + " " + open.getAction());
+    }
+
+    @Test
+    public void hideReportMuteAndBlockFromTheMoreOptions() throws Exception {
+        Store.User amy = server.store.signIn("S", "+85291234567"), bob = server.store.signIn("S", "+85291234568");
+        amy.zlipUsername = "amy";
+        bob.zlipUsername = "bob";
+        http(bob, "/api/zlip/post/create/", "{\"body\":\"bob 1\",\"tags\":[]}");
+        http(bob, "/api/zlip/post/create/", "{\"body\":\"bob 2\",\"tags\":[]}");
+        String mine = http(amy, "/api/zlip/post/create/", "{\"body\":\"amy 1\",\"tags\":[]}").replaceAll("^\\{\"post_id\":(\\d+),.*", "$1");
+        MainActivity activity = signedInWithDefaults(amy);
+        ZlipFragment feed = openFeed(activity, false);
+
+        row(feed, "bob 1").findViewById(R.id.btn_more).performClick();
+        ((ZlipMoreOptionsBottomSheetDialog) shown(activity, ZlipMoreOptionsBottomSheetDialog.TAG)).binding.btnHideZlip.performClick();
+        ((ConfirmationBottomSheetDialogFragment) shown(activity, "zlip_hide")).binding.btnPositive.performClick();
+        assertTrue(feed.adapter.getList().stream().noneMatch(i -> "bob 1".equals(i.getContent())));
+        idleUntil(() -> server.log().contains("POST /api/zlip/post/hide -> 200"));
+
+        row(feed, "bob 2").findViewById(R.id.btn_more).performClick();
+        ((ZlipMoreOptionsBottomSheetDialog) shown(activity, ZlipMoreOptionsBottomSheetDialog.TAG)).binding.btnReportZlip.performClick();
+        ZlipFlagBottomSheetDialogFragment flag = shown(activity, ZlipFlagBottomSheetDialogFragment.TAG);
+        RadioGroup categories = flag.requireView().findViewById(R.id.flag_radio_group);
+        idleUntil(() -> categories.getChildCount() == 5);
+        ((RadioButton) categories.getChildAt(1)).setChecked(true);
+        flag.binding.btnPositive.performClick();
+        idleUntil(() -> server.log().stream().anyMatch(l -> l.matches("zlip: user " + amy.uid + " reported \\d+/0 \\(category 2\\)")));
+
+        row(feed, "amy 1").findViewById(R.id.btn_more).performClick();
+        ((ZlipMoreOptionsBottomSheetDialog) shown(activity, ZlipMoreOptionsBottomSheetDialog.TAG)).binding.btnMute.performClick();
+        ((ConfirmationBottomSheetDialogFragment) shown(activity, "zlip_mute")).binding.btnPositive.performClick();
+        idleUntil(() -> server.log().contains("POST /api/zlip/post/mute -> 200"));
+        http(bob, "/api/zlip/post/comment/", "{\"post_id\":\"" + mine + "\",\"body\":\"hi\",\"parent_id\":\"0\"}");
+        assertTrue(http(amy, "/api/zlip/notification/badge/", null).contains("\"badge_count\":0"));
+
+        row(feed, "bob 2").findViewById(R.id.btn_more).performClick();
+        ((ZlipMoreOptionsBottomSheetDialog) shown(activity, ZlipMoreOptionsBottomSheetDialog.TAG)).binding.btnBlockUser.performClick();
+        ((ConfirmationBottomSheetDialogFragment) shown(activity, "zlip_block")).binding.btnPositive.performClick();
+        assertTrue(feed.adapter.getList().stream().noneMatch(i -> "bob 2".equals(i.getContent())));
+        idleUntil(() -> server.log().contains("POST /api/zlip/user/block -> 200"));
+        assertFalse(http(amy, "/api/zlip/post/list?page=0&count=20", null).contains("\"username\":\"bob\""));
     }
 
     @Test
@@ -197,12 +326,7 @@ public class ZlipStandInTest {
         amy.zlipUsername = "amy";
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
         MainActivity activity = signedIn(amy, "{\"username\":\"amy\",\"user_id\":" + amy.uid + "}");
-        ZlipFragment feed = openFeed(activity);
-        if (((VoizePreviewSectionItem) feed.adapter.getList().get(1)).getVoizeItemList().isEmpty()) {
-            // The feed's first page came before its voize pool: the user leaves the feed and comes back.
-            activity.getOnBackPressedDispatcher().onBackPressed();
-            feed = openFeed(activity);
-        }
+        ZlipFragment feed = openFeed(activity, true);
         RecyclerView list = feed.binding.recyclerView;
         RecyclerView voizes = list.getChildAt(1).findViewById(R.id.voize_preview_recycler_view);
         voizes.scrollToPosition(1);
@@ -219,5 +343,76 @@ public class ZlipStandInTest {
         idleUntil(() -> player.getPlaybackState() == Player.STATE_ENDED);
         assertTrue(server.log().stream().anyMatch(l -> l.matches("GET /media/voize/\\d+.wav -> 200")));
         assertEquals(voize.getAttachments().getAudioSingle().getDuration() * 1000, player.getDuration());
+    }
+
+    @Test
+    public void aPostsRepliesPagedAndSortedAndAReplySentFromTheDetail() throws Exception {
+        Store.User amy = server.store.signIn("S", "+85291234567"), bob = server.store.signIn("S", "+85291234568");
+        amy.zlipUsername = "amy";
+        bob.zlipUsername = "bob";
+        String post = http(amy, "/api/zlip/post/create/", "{\"body\":\"mine\",\"tags\":[]}").replaceAll("^\\{\"post_id\":(\\d+),.*", "$1");
+        for (int i = 0; i < 22; i++) {
+            http(bob, "/api/zlip/post/comment/", "{\"post_id\":\"" + post + "\",\"body\":\"r" + i + "\",\"parent_id\":\"0\"}");
+            Thread.sleep(2);
+        }
+        http(amy, "/api/zlip/post/vote/", "{\"post_id\":\"" + post + "\",\"comment_id\":\"5\",\"direction\":1}");
+        MainActivity activity = signedInWithDefaults(amy);
+        ZlipFragment feed = openFeed(activity, false);
+        row(feed, "mine").findViewById(R.id.layout_zlip_item).performClick();
+        ZlipDetailFragment detail = shown(activity, ZlipDetailFragment.TAG);
+        List<ZlipItem> rows = detail.getAdapter().getList();
+        idleUntil(() -> rows.size() == 21);
+        assertEquals("r4 r21", rows.get(1).getContent() + " " + rows.get(2).getContent());
+        detail.getBinding().recyclerView.scrollToPosition(20);
+        idleUntil(() -> rows.size() == 23);
+        detail.getBinding().recyclerView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((ZlipDetailParentViewHolder) detail.getBinding().recyclerView.findViewHolderForAdapterPosition(0)).getBinding().btnRepliesSorting.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ZlipReplySortingBottomSheetDialog) detail.getChildFragmentManager().findFragmentByTag(ZlipReplySortingBottomSheetDialog.TAG)).binding.btnNewest.performClick();
+        idleUntil(() -> rows.size() == 21 && "r21".equals(rows.get(1).getContent()) && "r20".equals(rows.get(2).getContent()));
+
+        detail.getBinding().viewInput.etTextInput.setText("thanks all");
+        detail.getBinding().viewInput.btnSend.performClick();
+        idleUntil(() -> "thanks all".equals(rows.get(1).getContent()));
+        assertTrue(http(bob, "/api/zlip/post/details/?post_id=" + post + "&comment_id=0&limit=1&page=0&order_by=timestamp", null).contains("\"content\":\"thanks all\""));
+    }
+
+    @Test
+    public void aVoizeAtAnotherSpeedThenTheNextAndThePreviousAndItsListeningTime() throws Exception {
+        Store.User amy = server.store.signIn("S", "+85291234567");
+        amy.zlipUsername = "amy";
+        MainActivity activity = signedInWithDefaults(amy);
+        ZlipFragment feed = openFeed(activity, true);
+        RecyclerView voizes = feed.binding.recyclerView.getChildAt(1).findViewById(R.id.voize_preview_recycler_view);
+        voizes.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        voizes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ZlipDetailFragment detail = shown(activity, ZlipDetailFragment.TAG);
+        idleUntil(() -> detail.getBinding().recyclerView.getChildCount() > 0);
+        String first = detail.getZlipParentItem().getContent();
+        ZlipDetailParentViewHolder parent = (ZlipDetailParentViewHolder) detail.getBinding().recyclerView.findViewHolderForAdapterPosition(0);
+        parent.getBinding().layoutVoizePlayer.btnSpeed.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((VoizeSpeedBottomSheetDialog) detail.getChildFragmentManager().findFragmentByTag("VOIZE_SPEED_BOTTOM_SHEET")).requireView().findViewById(R.id.btn_speed_1_5).performClick();
+        parent.getBinding().layoutVoizePlayer.btnPlayPause.performClick();
+        ExoPlayer player = SharedWaveformPlayback.INSTANCE.playerOrNull();
+        assertEquals(1.5f, player.getPlaybackParameters().speed, 0);
+        // The host's part: Robolectric's audio output renders the whole file at once, so the player's
+        // position ticks of two seconds heard at the speaker are given to the tracker as the ticker gives them.
+        for (long at = 0; at <= 2000; at += 50) {
+            VoizePlayedTimeTracker.INSTANCE.onTick(SharedWaveformPlayback.INSTANCE.currentItemKey(), at, 3000, true);
+        }
+        idleUntil(() -> player.getPlaybackState() == Player.STATE_ENDED);
+
+        parent.getBinding().layoutVoizePlayer.btnNext.performClick();
+        idleUntil(() -> !first.equals(detail.getZlipParentItem().getContent()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ((ZlipDetailParentViewHolder) detail.getBinding().recyclerView.findViewHolderForAdapterPosition(0)).getBinding().layoutVoizePlayer.btnPlayPause.performClick();
+        idleUntil(() -> server.log().contains("POST /api/zlip/post/voize/play -> 200"));
+        assertTrue(http(amy, "/api/zlip/profile/statistic?user_id=1", null).contains("\"view_duration\":2"));
+        ((ZlipDetailParentViewHolder) detail.getBinding().recyclerView.findViewHolderForAdapterPosition(0)).getBinding().layoutVoizePlayer.btnPrev.performClick();
+        idleUntil(() -> first.equals(detail.getZlipParentItem().getContent()));
     }
 }

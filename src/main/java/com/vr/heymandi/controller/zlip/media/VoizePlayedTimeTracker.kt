@@ -28,7 +28,8 @@ import retrofit2.Response
  */
 object VoizePlayedTimeTracker {
 
-    private var api: ZlipFetchAPI? = ZlipFetch.retrofit.create(ZlipFetchAPI::class.java)
+    // Made from the current Retrofit at each use: one made earlier keeps the token of that time.
+    private val api: ZlipFetchAPI? get() = ZlipFetch.retrofit.create(ZlipFetchAPI::class.java)
 
     private var currentItemKey: String? = null
     private var postId: Long? = null
