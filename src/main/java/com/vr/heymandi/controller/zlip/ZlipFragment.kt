@@ -213,7 +213,8 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
      * Only rows that are neither voize sections nor ads count toward everyN, and the CTA row
      * counts too. The counter starts at zero for each page, so with everyN 5 and 12 posts,
      * sections follow the 5th and 10th posts. A section is drawn first, before any totals are
-     * checked. When the pool yields nothing, the loop stops there.
+     * checked. When the pool yields nothing, no section goes there and the rest of the page still
+     * follows; each later post tries again.
      */
     private fun injectVoizeSectionsFromVm(
         base: List<ZlipItem>,

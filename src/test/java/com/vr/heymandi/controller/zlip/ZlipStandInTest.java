@@ -280,6 +280,18 @@ public class ZlipStandInTest {
     }
 
     @Test
+    public void aPollVoteWithoutAZlipUserNameAsksForOneFirst() throws Exception {
+        Store.User amy = server.store.signIn("S", "+85291234567");
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
+        MainActivity activity = signedIn(amy, null);
+        activity.openZlipFragment(null);
+        ZlipFragment feed = shown(activity, ZlipFragment.TAG);
+        ((ViewGroup) row(feed, "Which sound").findViewById(R.id.layout_poll_container)).getChildAt(0).performClick();
+        assertTrue(shown(activity, ZlipUsernameEditFragment.TAG) instanceof ZlipUsernameEditFragment);
+        assertTrue(http(amy, "/api/zlip/post/list?page=0&count=20", null).contains("\"voted_users\":0"));
+    }
+
+    @Test
     public void hideReportMuteAndBlockFromTheMoreOptions() throws Exception {
         Store.User amy = server.store.signIn("S", "+85291234567"), bob = server.store.signIn("S", "+85291234568");
         amy.zlipUsername = "amy";
@@ -393,6 +405,7 @@ public class ZlipStandInTest {
         idleUntil(() -> detail.getBinding().recyclerView.getChildCount() > 0);
         String first = detail.getZlipParentItem().getContent();
         ZlipDetailParentViewHolder parent = (ZlipDetailParentViewHolder) detail.getBinding().recyclerView.findViewHolderForAdapterPosition(0);
+        assertFalse(parent.getBinding().layoutVoizePlayer.viewPlaybackWaveform.isLoading());
         parent.getBinding().layoutVoizePlayer.btnSpeed.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((VoizeSpeedBottomSheetDialog) detail.getChildFragmentManager().findFragmentByTag("VOIZE_SPEED_BOTTOM_SHEET")).requireView().findViewById(R.id.btn_speed_1_5).performClick();
