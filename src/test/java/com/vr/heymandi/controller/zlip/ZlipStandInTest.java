@@ -221,13 +221,15 @@ public class ZlipStandInTest {
     /** The row of the feed's item whose text starts so, scrolled into view. */
     private static View row(ZlipFragment feed, String text) throws InterruptedException {
         idleUntil(() -> feed.adapter.getList().stream().anyMatch(i -> i.getContent() != null && i.getContent().startsWith(text)));
-        int at = 0;
-        while (!(feed.adapter.getList().get(at).getContent() + "").startsWith(text)) {
-            at++;
+        int[] at = {0};
+        while (!(feed.adapter.getList().get(at[0]).getContent() + "").startsWith(text)) {
+            at[0]++;
         }
-        feed.binding.recyclerView.scrollToPosition(at);
-        shadowOf(Looper.getMainLooper()).idle();
-        return feed.binding.recyclerView.findViewHolderForAdapterPosition(at).itemView;
+        idleUntil(() -> {
+            feed.binding.recyclerView.scrollToPosition(at[0]);
+            return feed.binding.recyclerView.findViewHolderForAdapterPosition(at[0]) != null;
+        });
+        return feed.binding.recyclerView.findViewHolderForAdapterPosition(at[0]).itemView;
     }
 
     private static <T> T shown(MainActivity activity, String tag) {
@@ -253,7 +255,11 @@ public class ZlipStandInTest {
         ZlipFragment feed = openFeed(activity, true);
         assertTrue(feed.adapter.getList().get(0) instanceof ZlipCtaItem);
         // No ad fills (the ad stand-in), so no ad row stays; every post of the page is shown around the voizes.
-        assertTrue(feed.adapter.getList().stream().noneMatch(i -> i instanceof ZlipNativeAdItem));
+        idleUntil(() -> {
+            // an ad row asks for its ad when it is shown: the user scrolls down the page
+            feed.binding.recyclerView.scrollToPosition(feed.adapter.getItemCount() - 1);
+            return feed.adapter.getList().stream().noneMatch(i -> i instanceof ZlipNativeAdItem);
+        });
 
         row(feed, "bob 3").findViewById(R.id.layout_upvote).performClick();
         idleUntil(() -> reads(bob, "/api/zlip/notification/badge/", "\"badge_count\":1"));

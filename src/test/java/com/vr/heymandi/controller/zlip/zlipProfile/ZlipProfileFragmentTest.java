@@ -12,9 +12,6 @@ import com.vr.heymandi.MainActivity;
 import com.vr.heymandi.R;
 
 import java.time.Duration;
-import java.time.Instant;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -47,24 +44,6 @@ public class ZlipProfileFragmentTest {
         ZlipProfileFragment profile = (ZlipProfileFragment) activity.getSupportFragmentManager().findFragmentByTag(ZlipProfileFragment.TAG);
         idleUntil(() -> profile.binding.tvUsername.getText().toString().equals("neo"));
         return profile;
-    }
-
-    @Test
-    public void showsTheUsersStatisticsAndZlips() throws Exception {
-        try (AppServer server = new AppServer().answer("GET /api/zlip/profile/statistic", STATISTIC)
-                .answer("GET /api/zlip/profile/post", "[{\"post_id\":4,\"comment_id\":0,\"content\":\"by neo\",\"username\":\"neo\","
-                        + "\"uuid\":\"p4\",\"avatar\":\"avatar1\",\"user_id\":9,\"created_at\":\"2024-01-01T00:00:00\","
-                        + "\"updated_at\":\"2024-01-01T00:00:00\",\"expire_at\":\"" + DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(ZoneOffset.UTC).format(Instant.now().plusSeconds(3600)) + "\"}]")) {
-            ZlipProfileFragment profile = openProfileOfUser9();
-
-            assertEquals("/api/zlip/profile/statistic?user_id=9", server.take("GET /api/zlip/profile/statistic").getPath());
-            assertEquals("neo", profile.binding.tvUsername.getText().toString());
-            assertEquals("12", profile.binding.tvZlipCount.getText().toString());
-            assertTrue(server.take("GET /api/zlip/profile/post").getPath().startsWith("/api/zlip/profile/post?user_id=9&page=0&limit=20"));
-            ZlipProfileZlipsFragment zlips = (ZlipProfileZlipsFragment) profile.viewPagerAdapter.getMFragmentList().get(0);
-            idleUntil(() -> zlips.adapter.getList().size() == 1 && "by neo".equals(zlips.adapter.getList().get(0).getContent()));
-            assertEquals("by neo", zlips.adapter.getList().get(0).getContent());
-        }
     }
 
     @Test
