@@ -205,7 +205,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
         // nothing stored it stays null.
         String profileStr = prefs.getString(getActivity().getString(R.string.profile), null);
         JsonObject jobject = gson.fromJson(profileStr, JsonObject.class);
-        NftProfile nftProfile = jobject != null ? gson.fromJson(jobject.get("nftProfile"), NftProfile.class) : null;
+        NftProfile nftProfile = jobject != null ? gson.fromJson(jobject.get("nft_profile"), NftProfile.class) : null;
 
         // Used when getLastLocation has not produced coordinates yet in this session.
         if (mLocationCoordinateJson == null) {

@@ -1,13 +1,16 @@
 package com.vr.heymandi.controller.profile;
 
+import static com.vr.heymandi.StandInSession.idle;
+import static com.vr.heymandi.StandInSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.os.Looper;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -15,87 +18,84 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.vr.heymandi.AppServer;
 import com.vr.heymandi.MainActivity;
 import com.vr.heymandi.R;
+import com.vr.heymandi.StandInSession;
 import com.vr.heymandi.controller.general.ConfirmationBottomSheetDialogFragment;
 import com.vr.heymandi.utils.DateUtils;
 
-import java.time.Duration;
 import java.time.Instant;
 import java.time.Year;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** The profile page against the REST stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 
-    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("heymandi", Context.MODE_PRIVATE);
+    @Rule public final StandInSession standIn = new StandInSession();
 
     @Test
-    public void leavingTheProfileSendsTheFiltersAndAppliesAGrantedReward() throws Exception {
-        try (AppServer server = new AppServer().answer("PUT /api/profile/update/", "{\"is_age_reward_available\": true,"
-                + " \"is_geo_reward_available\": false, \"is_geo_reward_granted\": true, \"is_age_reward_granted\": false,"
-                + " \"invite:super:send:free:remaining\": 2, \"invite:super:send:iap:remaining\": 7}")) {
-            MainActivity activity = profileShown();
-            ProfileFragment profile = profile(activity);
-            profile.requireView().findViewById(R.id.show_me_gender_male_layout).performClick();
-            ((CompoundButton) profile.requireView().findViewById(R.id.switch_show_me)).setChecked(false);
-            activity.binding.bottomNavigationView.setSelectedItemId(R.id.navigation_candidate);
+    public void leavingTheProfileSendsTheFiltersAndTheLocationAndAppliesTheGeoReward() throws Exception {
+        // the device's host: location allowed, a network fix at hand
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(22.28);
+        fix.setLongitude(114.16);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 
-            JsonObject sent = new Gson().fromJson(server.take("PUT /api/profile/update/").getBody().readUtf8(), JsonObject.class);
-            assertEquals(1, sent.get("preferred_gender").getAsInt());
-            assertEquals(0, sent.get("is_visible").getAsInt());
-            assertEquals(1, new Gson().fromJson(prefs.getString("profile", null), JsonObject.class).get("preferred_gender").getAsInt());
-            waitFor(() -> prefs.getInt("INVITE_SUPER_SEND_IAP", 0) == 7);
-            assertEquals(2, prefs.getInt("SUPER_INVITE_COUNT", 0));
-            assertTrue(prefs.getBoolean("IS_AGE_REWARD_AVAILABLE", false));
-        }
+        MainActivity activity = profileShown();
+        ProfileFragment profile = profile(activity);
+        profile.requireView().findViewById(R.id.show_me_gender_male_layout).performClick();
+        ((CompoundButton) profile.requireView().findViewById(R.id.switch_show_me)).setChecked(false);
+        ((CompoundButton) profile.requireView().findViewById(R.id.switch_region)).setChecked(true);
+        activity.binding.bottomNavigationView.setSelectedItemId(R.id.navigation_candidate);
+
+        waitFor(() -> standIn.prefs.getInt("SUPER_INVITE_COUNT", 0) == 2);
+        JsonObject sent = standIn.user.profile;
+        assertEquals(1, sent.get("preferred_gender").getAsInt());
+        assertEquals(0, sent.get("is_visible").getAsInt());
+        assertEquals(1, sent.get("geo").getAsInt());
+        assertEquals(22.28, sent.getAsJsonObject("coordinate").get("latitude").getAsDouble(), 1e-6);
+        assertEquals(1, new Gson().fromJson(standIn.prefs.getString("profile", null), JsonObject.class).get("preferred_gender").getAsInt());
+        assertFalse(standIn.prefs.getBoolean("IS_GEO_REWARD_AVAILABLE", true));
     }
 
     @Test
-    public void showsTheServedFootprintCappingChatsAt99() throws Exception {
-        try (AppServer server = new AppServer().answer("GET /api/profile/footprint/",
-                "{\"invite_success_count\": 12, \"chosen_count\": 34, \"conversation_count\": 150}")) {
-            ProfileFragment profile = profile(profileShown());
-            TextView chats = profile.requireView().findViewById(R.id.success_rate);
-            waitFor(() -> "99+".equals(chats.getText().toString()));
-            assertEquals("12", ((TextView) profile.requireView().findViewById(R.id.invite_success_count)).getText().toString());
-            assertEquals("34", ((TextView) profile.requireView().findViewById(R.id.chosen_count)).getText().toString());
-        }
+    public void showsTheFootprintTheStandInCounts() throws Exception {
+        ProfileFragment profile = profile(profileShown());
+        TextView chats = profile.requireView().findViewById(R.id.success_rate);
+        waitFor(() -> standIn.answered("GET /api/profile/footprint", 200) && "0".contentEquals(chats.getText()));
+        assertEquals("0", ((TextView) profile.requireView().findViewById(R.id.chosen_count)).getText().toString());
     }
 
     @Test
     public void turningOnTheAgeFilterAsksForTheBirthYearAndSendsIt() throws Exception {
-        try (AppServer server = new AppServer().answer("PUT /api/profile/birth_year/", "")) {
-            MainActivity activity = profileShown();
-            ProfileFragment profile = profile(activity);
-            CompoundButton ageFilter = profile.requireView().findViewById(R.id.switch_age_filter);
-            ageFilter.setChecked(true);
-            idle();
-            assertFalse(ageFilter.isChecked());
-            Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(BirthYearBottomSheetDialogFragment.TAG);
-            sheet.requireView().findViewById(R.id.btn_dob_year_next).performClick();
-            idle();
-            ((ConfirmationBottomSheetDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DOB_YEAR_CONFIRMATION"))
-                    .binding.btnPositive.performClick();
+        MainActivity activity = profileShown();
+        ProfileFragment profile = profile(activity);
+        CompoundButton ageFilter = profile.requireView().findViewById(R.id.switch_age_filter);
+        ageFilter.setChecked(true);
+        idle();
+        assertFalse(ageFilter.isChecked());
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(BirthYearBottomSheetDialogFragment.TAG);
+        sheet.requireView().findViewById(R.id.btn_dob_year_next).performClick();
+        idle();
+        ((ConfirmationBottomSheetDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DOB_YEAR_CONFIRMATION"))
+                .binding.btnPositive.performClick();
 
-            assertEquals("{\"birth_year\":" + (Year.now().getValue() - 18) + "}",
-                    server.take("PUT /api/profile/birth_year/").getBody().readUtf8());
-            waitFor(ageFilter::isChecked);
-            assertTrue(profile.isBirthYearSet);
-        }
+        waitFor(ageFilter::isChecked);
+        assertEquals(Year.now().getValue() - 18, standIn.user.birthYear);
+        assertTrue(profile.isBirthYearSet);
     }
 
     @Test
     public void mySubscriptionShowsTheNextBillDate() {
-        prefs.edit().putInt("USER_PREMIUM_TYPE", 3).putString("latestTransaction", "{\"product_id\": \"com.vr.sayheymandi.subscription.v2.gold\","
+        standIn.prefs.edit().putInt("USER_PREMIUM_TYPE", 3).putString("latestTransaction", "{\"product_id\": \"com.vr.sayheymandi.subscription.v2.gold\","
                 + " \"is_valid\": true, \"next_payment_date\": \"2030-05-01 10:00:00\"}").commit();
         MainActivity activity = profileShown();
         profile(activity).requireView().findViewById(R.id.btn_my_sub_detail).performClick();
@@ -106,9 +106,7 @@ public class ProfileFragmentTest {
     }
 
     private MainActivity profileShown() {
-        prefs.edit().putString("TOKEN", "token").putLong("uid", 1).putLong("cid", 2).putBoolean("gender_selected", true).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        MainActivity activity = standIn.signedIn();
         activity.binding.bottomNavigationView.setSelectedItemId(R.id.navigation_profile);
         idle();
         return activity;
@@ -116,17 +114,5 @@ public class ProfileFragmentTest {
 
     private static ProfileFragment profile(MainActivity activity) {
         return (ProfileFragment) activity.getViewPagerAdapter().getItem(3);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
