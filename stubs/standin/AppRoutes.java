@@ -492,7 +492,12 @@ final class AppRoutes {
         config.add("sms_retirement", obj("phrase_1", 0, "phrase_2", 0));
         config.addProperty("is_age_reward_available", !rewarded(user, "age"));
         config.addProperty("is_geo_reward_available", !rewarded(user, "geo"));
-        config.add("events", new JsonArray());
+        // the event the profile's banner opens, when -Dstandin.event.url names its page (none otherwise)
+        JsonArray events = new JsonArray();
+        if (System.getProperty("standin.event.url") != null) {
+            events.add(obj("name", "my-friend-ho-lan-jeng", "url", System.getProperty("standin.event.url")));
+        }
+        config.add("events", events);
         return config;
     }
 

@@ -37,8 +37,12 @@ public class StandInSession extends ExternalResource {
         server.stop();
     }
 
-    /** A phone user with a gender and an enrolment, its session in the prefs; the main screen opened. */
     public MainActivity signedIn() {
+        return signedIn(R.id.navigation_candidate);
+    }
+
+    /** A phone user with a gender and an enrolment, its session in the prefs; the main screen opened on this tab. */
+    public MainActivity signedIn(int tab) {
         user = server.store.signIn("S", "+852 91234567");
         user.gender = 1;
         user.message = "reads novels";
@@ -46,6 +50,7 @@ public class StandInSession extends ExternalResource {
         prefs.edit().putString("TOKEN", user.token).putLong("uid", user.uid).putLong("cid", user.cid)
                 .putBoolean("gender_selected", true).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.binding.bottomNavigationView.setSelectedItemId(tab);
         idle();
         return activity;
     }

@@ -11,6 +11,8 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -94,6 +96,23 @@ public class ProfileFragmentTest {
     }
 
     @Test
+    public void theEventBannerOfTheAppConfigOpensTheEventInTheInAppBrowser() throws Exception {
+        String event = System.getProperty("heymandi.host") + "/event";
+        System.setProperty("standin.event.url", event);
+        try {
+            MainActivity activity = profileShown();
+            View banner = profile(activity).requireView().findViewById(R.id.irl_banner);
+            waitFor(banner::isShown);
+            banner.performClick();
+            idle();
+            Fragment browser = activity.getSupportFragmentManager().findFragmentByTag("IN_APP_BROWSER_FRAGMENT");
+            assertEquals(event, shadowOf((WebView) browser.requireView().findViewById(R.id.web_view)).getLastLoadedUrl());
+        } finally {
+            System.clearProperty("standin.event.url");
+        }
+    }
+
+    @Test
     public void mySubscriptionShowsTheNextBillDate() {
         standIn.prefs.edit().putInt("USER_PREMIUM_TYPE", 3).putString("latestTransaction", "{\"product_id\": \"com.vr.sayheymandi.subscription.v2.gold\","
                 + " \"is_valid\": true, \"next_payment_date\": \"2030-05-01 10:00:00\"}").commit();
@@ -106,10 +125,7 @@ public class ProfileFragmentTest {
     }
 
     private MainActivity profileShown() {
-        MainActivity activity = standIn.signedIn();
-        activity.binding.bottomNavigationView.setSelectedItemId(R.id.navigation_profile);
-        idle();
-        return activity;
+        return standIn.signedIn(R.id.navigation_profile);
     }
 
     private static ProfileFragment profile(MainActivity activity) {
