@@ -330,7 +330,8 @@ final class AppRoutes {
         return Reply.ok(obj("candidate_message", user.message, "candidate_id", user.cid,
                 "is_gender_selected", user.gender >= 0, "token", user.token, "user_id", user.uid,
                 "is_new_registration", isNew, "registration", registration(user), "profile", profile(user),
-                "force_migration", false));
+                // phone sign-in retired on this stand-in when -Dstandin.sms.retired is set: phone users must move
+                "force_migration", "S".equals(user.verificationType) && Boolean.getBoolean("standin.sms.retired")));
     }
 
     private JsonObject registration(User user) {
