@@ -30,11 +30,18 @@ import java.time.Instant;
 import java.time.Year;
 import java.util.Date;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.Store;
 
 /** The profile page against the REST stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,10 +77,19 @@ public class ProfileFragmentTest {
 
     @Test
     public void showsTheFootprintTheStandInCounts() throws Exception {
+        // another enrolled user has invited this one, from its own device
+        Store.User hiker = standIn.server.store.signIn("S", "+852 91110001");
+        hiker.gender = 2;
+        hiker.enrolled = System.currentTimeMillis();
+        standIn.user = standIn.server.store.signIn("S", "+852 91234567");
+        standIn.user.enrolled = System.currentTimeMillis();
+        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("heymandi.host") + "/api/distributor/invite")
+                .header("TOKEN", hiker.token).put(RequestBody.create("{\"cid\":" + standIn.user.cid + ",\"invitation_type\":0}",
+                        MediaType.get("application/json"))).build()).execute().close();
         ProfileFragment profile = profile(profileShown());
-        TextView chats = profile.requireView().findViewById(R.id.success_rate);
-        waitFor(() -> standIn.answered("GET /api/profile/footprint", 200) && "0".contentEquals(chats.getText()));
-        assertEquals("0", ((TextView) profile.requireView().findViewById(R.id.chosen_count)).getText().toString());
+        TextView chosen = profile.requireView().findViewById(R.id.chosen_count);
+        waitFor(() -> "1".contentEquals(chosen.getText()));
+        assertEquals("0", ((TextView) profile.requireView().findViewById(R.id.success_rate)).getText().toString());
     }
 
     @Test
