@@ -330,7 +330,8 @@ final class AppRoutes {
         return Reply.ok(obj("candidate_message", user.message, "candidate_id", user.cid,
                 "is_gender_selected", user.gender >= 0, "token", user.token, "user_id", user.uid,
                 "is_new_registration", isNew, "registration", registration(user), "profile", profile(user),
-                "force_migration", false));
+                // phone sign-in retired on this stand-in when -Dstandin.sms.retired is set: phone users must move
+                "force_migration", "S".equals(user.verificationType) && Boolean.getBoolean("standin.sms.retired")));
     }
 
     private JsonObject registration(User user) {
@@ -492,7 +493,12 @@ final class AppRoutes {
         config.add("sms_retirement", obj("phrase_1", 0, "phrase_2", 0));
         config.addProperty("is_age_reward_available", !rewarded(user, "age"));
         config.addProperty("is_geo_reward_available", !rewarded(user, "geo"));
-        config.add("events", new JsonArray());
+        // the event the profile's banner opens, when -Dstandin.event.url names its page (none otherwise)
+        JsonArray events = new JsonArray();
+        if (System.getProperty("standin.event.url") != null) {
+            events.add(obj("name", "my-friend-ho-lan-jeng", "url", System.getProperty("standin.event.url")));
+        }
+        config.add("events", events);
         return config;
     }
 
