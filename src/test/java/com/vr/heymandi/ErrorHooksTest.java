@@ -32,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ErrorHooksTest {
 
@@ -39,7 +41,14 @@ public class ErrorHooksTest {
     public void anInvalidUserIsSignedOutWipedAndSentToRegistration() throws Exception {
         SharedPreferences prefs = signedIn();
         ObjectBox.get().boxFor(Invitation.class).put(new Invitation());
-        ConfirmationBottomSheetDialogFragment dialog = (ConfirmationBottomSheetDialogFragment) configRefusedWith("invalid_user");
+        // the stand-in never issued the stored token
+        StandInServer server = StandInServer.start(URI.create(System.getProperty("heymandi.host")).getPort());
+        ConfirmationBottomSheetDialogFragment dialog;
+        try {
+            dialog = (ConfirmationBottomSheetDialogFragment) mainShows("invalid_user");
+        } finally {
+            server.stop();
+        }
         dialog.binding.btnPositive.performClick();
 
         assertFalse(prefs.contains("TOKEN"));
@@ -79,15 +88,20 @@ public class ErrorHooksTest {
         });
         server.start(URI.create(System.getProperty("heymandi.host")).getPort());
         try {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            for (int i = 0; i < 50 && activity.getSupportFragmentManager().findFragmentByTag(message) == null; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return activity.getSupportFragmentManager().findFragmentByTag(message);
+            return mainShows(message);
         } finally {
             server.shutdown();
         }
+    }
+
+    /** The main screen opened; the dialog it shows under tag once its config sync is answered. */
+    private static Fragment mainShows(String tag) throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 50 && activity.getSupportFragmentManager().findFragmentByTag(tag) == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 }

@@ -3,11 +3,13 @@ package com.vr.heymandi;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,21 +18,28 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.AccessToken;
+import com.facebook.login.LoginClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vr.heymandi.controller.general.ConfirmationBottomSheetDialogFragment;
 import com.vr.heymandi.controller.registration.GenderSelectionActivity;
 import com.vr.heymandi.controller.registration.RegistrationActivity;
+import com.vr.heymandi.controller.registration.SchoolEmailRegistrationFragment;
 import com.vr.heymandi.controller.registration.SmsRegionSelectActivity;
 import com.vr.heymandi.controller.registration.SmsRegisterActivity;
 import com.vr.heymandi.controller.registration.SmsVerifyActivity;
+import com.vr.heymandi.controller.zlip.ZlipUsernameEditFragment;
 import com.vr.heymandi.socket.models.HeadlineReceiveInvite;
 import com.vr.heymandi.socket.models.ServerMessage;
 import com.vr.heymandi.utils.DateUtils;
 
 import java.net.URI;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -51,11 +60,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
+import standin.Store;
 
 /** The app against the REST stand-in (stubs/standin), driven as a new user drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class StandInSignUpTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = app.getSharedPreferences("heymandi", 0);
     private StandInServer server;
 
     @Before
@@ -65,6 +76,7 @@ public class StandInSignUpTest {
 
     @After
     public void stopStandIn() {
+        System.clearProperty("standin.country");
         server.stop();
     }
 
@@ -78,11 +90,19 @@ public class StandInSignUpTest {
         tap(verify, R.id.sms_confirm_btn);
 
         GenderSelectionActivity gender = next(GenderSelectionActivity.class);
+        Store.User me = server.store.find("S", "+852 91234567");
+        assertEquals(me.token, prefs.getString("TOKEN", null));
+        assertFalse(prefs.getBoolean("IS_NORMAL_INVITE_SEND_TUTORIAL_DONE", true));
+        assertFalse(gender.findViewById(R.id.registration_gender_next).isEnabled()); // nothing chosen yet
         tap(gender, R.id.registration_gender_female_btn);
         tap(gender, R.id.registration_gender_next);
 
         EnrollActivity enroll = next(EnrollActivity.class);
-        type(enroll, R.id.enroll_editText, "reads novels");
+        assertEquals(2, me.gender);
+        tap(enroll, R.id.btn_enroll); // no topic: refused before any request
+        assertNotNull(await(() -> find(enroll.getWindow().getDecorView(), enroll.getString(R.string.enroll_say_sth))));
+        assertEquals(0, me.enrolled);
+        type(enroll, R.id.enroll_editText, "  reads novels  ");
         tap(enroll, R.id.btn_enroll);
 
         // The platform shows the logo's drawable once its view is visible; Robolectric leaves it hidden, so
@@ -92,12 +112,21 @@ public class StandInSignUpTest {
         RecyclerView list = main.getViewPagerAdapter().getItem(0).requireView().findViewById(R.id.search_candidate_recyclerview);
         await(() -> shown(list, "likes hiking") && shown(list, "plays chess") ? true : null);
         assertFalse(shown(list, "reads novels"));
+        assertEquals("reads novels", me.message);
+        // the quotas and filters the stand-in answered the enrolment with, cached
+        assertEquals(5, prefs.getInt("max_active_conversation", 0));
+        assertEquals(1, prefs.getInt("SUPER_INVITE_COUNT", 0));
+        assertEquals("(?i)(whatsapp|telegram|line id|wechat)", prefs.getString("DETECTION_MESSAGE_REGEX", null));
     }
 
     @Test
     public void aWrongCodeIsRefusedAndTheUserStaysOnTheVerifyScreen() throws Exception {
         SmsVerifyActivity verify = toTheVerifyScreen("91234568");
         String wrong = String.format("%06d", (Integer.parseInt(code("+852 91234568")) + 1) % 1_000_000);
+        // the resend link counts down from the first wait of the remote config (45 s) and takes no tap
+        TextView resend = verify.findViewById(R.id.sms_cant_receive);
+        assertTrue(resend.getText().toString(), resend.getText().toString().matches("Resend code in 0?0:4\\d"));
+        assertFalse(resend.isEnabled());
         type(verify, R.id.etv_verification_code, wrong);
         tap(verify, R.id.sms_confirm_btn);
 
@@ -116,9 +145,7 @@ public class StandInSignUpTest {
         };
         long hiker = enrolledOverHttp("91110001", "likes hiking").get("user_id").getAsLong();
         JsonObject me = enrolledOverHttp("91110003", "reads novels");
-        app.getSharedPreferences("heymandi", 0).edit().putString("TOKEN", me.get("token").getAsString())
-                .putLong("uid", me.get("user_id").getAsLong()).putLong("cid", me.get("candidate_id").getAsLong())
-                .putBoolean("gender_selected", true).commit();
+        signedInAs(me);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.getViewPagerAdapter().getItem(0).requireView().findViewById(R.id.search_candidate_recyclerview);
         await(() -> shown(list, "likes hiking") ? true : null);
@@ -137,6 +164,100 @@ public class StandInSignUpTest {
         assertEquals(15, (int) invite.getInvitationDuration());
     }
 
+    @Test
+    public void googleAndFacebookSignInsReachTheStandInWithTheAccountTheirHostsHandBack() throws Exception {
+        System.setProperty("standin.country", "US");
+        RegistrationActivity google = registrationScreen();
+        await(() -> server.log().contains("GET /api/auth/sms/get_nonce -> 200") ? true : null);
+        assertEquals("", prefs.getString("PHYSICAL_REGION", null)); // no network country
+        tap(google, R.id.btn_registration_google_login);
+        assertEquals("NA", prefs.getString("selected_server_region", null)); // from the IP lookup, at the first tap
+        Intent signIn = shadowOf(google).getNextStartedActivityForResult().intent;
+        // Google's sign-in screen: a failure first, then the account with its ID token
+        shadowOf(google).receiveResult(signIn, Activity.RESULT_CANCELED, new Intent().putExtra("googleSignInStatus", new Status(10)));
+        assertNotNull(await(() -> find(google.getWindow().getDecorView(), google.getString(R.string.login_google_error))));
+        tap(google, R.id.btn_registration_google_login);
+        signIn = shadowOf(google).getNextStartedActivityForResult().intent;
+        shadowOf(google).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount",
+                GoogleSignInAccount.zaa("g-1", "google-id-token", "amy@example.com", "Amy", "Amy", "Lee", null, Long.MAX_VALUE, "g-1", Collections.emptySet())));
+        next(GenderSelectionActivity.class);
+        assertEquals(server.store.find("G", "google-id-token").token, prefs.getString("TOKEN", null));
+        // launched again with a token and no gender: back to gender selection
+        Robolectric.buildActivity(LandingActivity.class).setup();
+        next(GenderSelectionActivity.class);
+
+        RegistrationActivity facebook = registrationScreen();
+        tap(facebook, R.id.btn_registration_fb_login);
+        Intent login = shadowOf(facebook).getNextStartedActivityForResult().intent;
+        // Facebook's login screen hands back a token for the request it was given
+        LoginClient.Request request = login.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken token = new AccessToken("fb-token", request.getApplicationId(), "fb-1", Collections.singleton("email"),
+                null, null, null, null, null, null);
+        shadowOf(facebook).receiveResult(login, Activity.RESULT_OK,
+                new Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token)));
+        next(GenderSelectionActivity.class);
+        assertEquals(server.store.find("F", "fb-token").token, prefs.getString("TOKEN", null));
+    }
+
+    @Test
+    public void aSchoolEmailOutsideTheListIsSentForListingThenSignsInWithItsCode() throws Exception {
+        RegistrationActivity registration = registrationScreen();
+        tap(registration, R.id.btn_school_email_login_root);
+        View form = await(() -> registration.getSupportFragmentManager().findFragmentByTag(SchoolEmailRegistrationFragment.TAG)).requireView();
+        ((EditText) form.findViewById(R.id.et_school_email)).setText("amy@college.hk");
+        form.findViewById(R.id.btn_confirm).performClick();
+        await(() -> (ConfirmationBottomSheetDialogFragment) registration.getSupportFragmentManager()
+                .findFragmentByTag("school_email_whitelist")).binding.btnPositive.performClick();
+        await(() -> server.log().contains("POST /api/auth/email/request_whitelist -> 200") ? true : null);
+        form.findViewById(R.id.btn_confirm).performClick();
+
+        View verify = await(() -> registration.getSupportFragmentManager().findFragmentByTag("SCHOOL_EMAIL_VERIFICATION_FRAGMENT")).requireView();
+        ((EditText) verify.findViewById(R.id.etv_verification_code)).setText(code("amy@college.hk"));
+        verify.findViewById(R.id.otp_confirm_btn).performClick();
+        next(GenderSelectionActivity.class);
+        assertEquals(server.store.find("E", "amy@college.hk").token, prefs.getString("TOKEN", null));
+        assertTrue(prefs.getBoolean("IS_STUDENT", false));
+    }
+
+    @Test
+    public void theMainShellOpensTheNotifiedPageSyncsItsConfigAndItsCentreButtonChooses() throws Exception {
+        signedInAs(enrolledOverHttp("91110003", "reads novels"));
+        // launched with a token and a gender: enrolment
+        Robolectric.buildActivity(LandingActivity.class).setup();
+        next(EnrollActivity.class);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("VIEW_PAGER_POSITION_EXTRA", 2)).setup().get();
+        assertEquals(2, main.binding.viewPager.getCurrentItem());
+        assertEquals(2, shadowOf(app).getBoundServiceConnections().size()); // the chat and message-queue services
+        await(() -> ((HeyMandiApplication) app).isAppConfigSynced() ? true : null);
+        assertTrue(server.log().contains("GET /api/distributor/config -> 200"));
+
+        main.binding.fabCenter.performClick();
+        centreSheet(main).binding.btnHeymandi.performClick();
+        assertEquals("MainActivity", started(EnrollActivity.class).getStringExtra(EnrollActivity.EXTRAS_FROM_ACTIVITY));
+        centreSheet(main).binding.btnZlip.performClick(); // no zlip name yet: the name comes first
+        assertNotNull(await(() -> main.getSupportFragmentManager().findFragmentByTag(ZlipUsernameEditFragment.TAG)));
+    }
+
+    private static CenterButtonBottomSheetDialogFragment centreSheet(MainActivity main) throws InterruptedException {
+        return await(() -> (CenterButtonBottomSheetDialogFragment) main.getSupportFragmentManager().findFragmentByTag("CENTER_BUTTON_BOTTOM_SHEET"));
+    }
+
+    /** The sign-in screen once its IP lookup has answered (a tap before that is dropped). */
+    private RegistrationActivity registrationScreen() throws Exception {
+        int lookups = (int) server.log().stream().filter("GET /json -> 200"::equals).count();
+        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        await(() -> server.log().stream().filter("GET /json -> 200"::equals).count() > lookups ? true : null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return registration;
+    }
+
+    private void signedInAs(JsonObject user) {
+        prefs.edit().putString("TOKEN", user.get("token").getAsString()).putLong("uid", user.get("user_id").getAsLong())
+                .putLong("cid", user.get("candidate_id").getAsLong()).putBoolean("gender_selected", true).commit();
+    }
+
     /** From the launcher: registration, phone sign-in, Hong Kong picked, the number typed and sent. */
     private SmsVerifyActivity toTheVerifyScreen(String number) throws Exception {
         Robolectric.buildActivity(LandingActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
@@ -153,13 +274,13 @@ public class StandInSignUpTest {
         return next(SmsVerifyActivity.class);
     }
 
-    /** The code the stand-in "sent" to a number, read from its log once the app has had the answer. */
-    private String code(String phone) throws Exception {
-        String prefix = "OTP for " + phone + ": ";
+    /** The code the stand-in "sent" to a number or address, read from its log once the app has had the answer. */
+    private String code(String identifier) throws Exception {
+        String prefix = "OTP for " + identifier + ": ";
         String code = await(() -> {
             List<String> log = server.log();
             int sent = log.indexOf(log.stream().filter(l -> l.startsWith(prefix)).reduce((a, b) -> b).orElse(""));
-            return sent >= 0 && log.subList(sent, log.size()).contains("POST /api/auth/sms/request_otp -> 200")
+            return sent >= 0 && log.subList(sent, log.size()).stream().anyMatch(l -> l.matches("POST /api/auth/(sms|email)/request_otp -> 200"))
                     ? log.get(sent).substring(prefix.length(), prefix.length() + 6) : null;
         });
         for (int i = 0; i < 10; i++) {

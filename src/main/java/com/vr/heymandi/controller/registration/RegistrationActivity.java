@@ -558,6 +558,18 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                 intent.putExtra("nonce", nonce);
                 startActivity(intent);
                 recordGA4ClickLoginEvent("SMS", this);
+            } else if (id == R.id.btn_school_email_login_root) {
+                if (serverRegion == null) {
+                    if (ipRegion == null) {
+                        return;
+                    }
+                    refreshFetchWithIpRegion();
+                }
+                getSupportFragmentManager().beginTransaction()
+                        .setCustomAnimations(R.anim.slide_in_right, 0, 0, R.anim.slide_out_right)
+                        .add(android.R.id.content, SchoolEmailRegistrationFragment.Companion.newInstance(), SchoolEmailRegistrationFragment.TAG)
+                        .addToBackStack(SchoolEmailRegistrationFragment.TAG)
+                        .commit();
             }
         }
     }
@@ -657,6 +669,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         binding.btnRegistrationFbLogin.setOnClickListener(this);
         binding.btnRegistrationGoogleLogin.setOnClickListener(this);
         binding.btnRegistrationSmsLogin.setOnClickListener(this);
+        findViewById(R.id.btn_school_email_login_root).setOnClickListener(this);
 
         binding.registrationPrivacy.setTransformationMethod(new LinksTransformationMethod(this));
         binding.registrationPrivacy.setMovementMethod(LinkMovementMethod.getInstance());

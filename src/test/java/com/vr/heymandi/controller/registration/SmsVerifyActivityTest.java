@@ -7,18 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.vr.heymandi.AppServer;
-import com.vr.heymandi.EnrollActivity;
 import com.vr.heymandi.R;
-
-import java.time.Duration;
-
-import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,44 +37,6 @@ public class SmsVerifyActivityTest {
         Intent verify = nextStarted(register, SmsVerifyActivity.class);
         assertEquals("HK", verify.getStringExtra(SmsRegisterActivity.COUNTRY_CODE));
         assertTrue(verify.getStringExtra(SmsRegisterActivity.PHONE_NUMBER).endsWith("+85291234567"));
-    }
-
-    @Test
-    public void aServerCodeIsVerifiedAndTheSessionStored() throws Exception {
-        try (AppServer server = new AppServer().answer("POST /api/auth/sms/verify_otp/",
-                "{\"token\":\"served-token\",\"user_id\":5,\"candidate_id\":6,\"is_gender_selected\":true,"
-                        + "\"is_new_registration\":false,\"profile\":{},\"registration\":{\"identifier\":\"+85291234567\"}}")) {
-            SmsVerifyActivity activity = returningToTheVerifyScreen();
-            ((EditText) activity.findViewById(R.id.etv_verification_code)).setText("123456");
-            activity.findViewById(R.id.sms_confirm_btn).performClick();
-
-            RecordedRequest verify = server.take("POST /api/auth/sms/verify_otp/");
-            String body = verify.getBody().readUtf8();
-            assertTrue(body, body.contains("\"verification_type\":\"ts\"") && body.contains("\"otp\":\"123456\""));
-            SharedPreferences prefs = activity.getSharedPreferences("heymandi", Context.MODE_PRIVATE);
-            for (int i = 0; i < 50 && !prefs.contains("TOKEN"); i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
-            assertEquals("served-token", prefs.getString("TOKEN", null));
-            assertEquals(6, prefs.getLong("cid", 0));
-            assertTrue(prefs.getBoolean("IS_NORMAL_INVITE_SEND_TUTORIAL_DONE", false));
-            nextStarted(activity, EnrollActivity.class);
-        }
-    }
-
-    /** Back on the verify screen within the resend wait, after the server's SMS type was returned. */
-    private static SmsVerifyActivity returningToTheVerifyScreen() throws Exception {
-        registrationScreen();
-        RuntimeEnvironment.getApplication().getSharedPreferences("heymandi", Context.MODE_PRIVATE).edit()
-                .putLong("LAST_SMS_REQUEST_TIME", System.currentTimeMillis()).putInt("SMS_REQUEST_COUNT", 1).commit();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmsVerifyActivity.class)
-                .putExtra(SmsRegisterActivity.PHONE_NUMBER, "+852 91234567")
-                .putExtra(SmsRegisterActivity.COUNTRY_CODE, "HK")
-                .putExtra("VERIFICATION_TYPE", "ts");
-        SmsVerifyActivity activity = Robolectric.buildActivity(SmsVerifyActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return activity;
     }
 
     /** The sign-in screen as a user with a chosen region sees it; it installs the remote config defaults. */
