@@ -226,12 +226,16 @@ public class StandInSignUpTest {
         Robolectric.buildActivity(LandingActivity.class).setup();
         next(EnrollActivity.class);
 
+        PlayBilling.install(app);
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("VIEW_PAGER_POSITION_EXTRA", 2)).setup().get();
         assertEquals(2, main.binding.viewPager.getCurrentItem());
-        assertEquals(2, shadowOf(app).getBoundServiceConnections().size()); // the chat and message-queue services
+        assertEquals(3, shadowOf(app).getBoundServiceConnections().size()); // chat, message queue, billing
         await(() -> ((HeyMandiApplication) app).isAppConfigSynced() ? true : null);
         assertTrue(server.log().contains("GET /api/distributor/config -> 200"));
+        // the Play Store's answers, cached: no gold subscription owned, the gold product's offer
+        assertEquals("{}", await(() -> prefs.getString("IAP_PURCHASED_ITEM_LIST", null)));
+        assertTrue(await(() -> prefs.getString("IAP_GOLD_OFFER_DETAIL_LIST", null)).contains("sub_hey_gold"));
 
         main.binding.fabCenter.performClick();
         centreSheet(main).binding.btnHeymandi.performClick();
