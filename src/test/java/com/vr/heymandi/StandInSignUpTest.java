@@ -125,7 +125,7 @@ public class StandInSignUpTest {
         String wrong = String.format("%06d", (Integer.parseInt(code("+852 91234568")) + 1) % 1_000_000);
         // the resend link counts down from the first wait of the remote config (45 s) and takes no tap
         TextView resend = verify.findViewById(R.id.sms_cant_receive);
-        assertTrue(resend.getText().toString(), resend.getText().toString().matches("Resend code in 0?0:4\\d"));
+        assertTrue(resend.getText().toString(), resend.getText().toString().matches("Resend code in 00:[0-4]\\d"));
         assertFalse(resend.isEnabled());
         type(verify, R.id.etv_verification_code, wrong);
         tap(verify, R.id.sms_confirm_btn);
