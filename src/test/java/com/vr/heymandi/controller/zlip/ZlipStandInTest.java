@@ -222,12 +222,17 @@ public class ZlipStandInTest {
     private static View row(ZlipFragment feed, String text) throws InterruptedException {
         idleUntil(() -> feed.adapter.getList().stream().anyMatch(i -> i.getContent() != null && i.getContent().startsWith(text)));
         int[] at = {0};
-        while (!(feed.adapter.getList().get(at[0]).getContent() + "").startsWith(text)) {
-            at[0]++;
-        }
         idleUntil(() -> {
+            // looked up again each time: an ad row shown on the way that gets no ad leaves the list
+            at[0] = 0;
+            while (!(feed.adapter.getList().get(at[0]).getContent() + "").startsWith(text)) {
+                at[0]++;
+            }
+            if (feed.binding.recyclerView.findViewHolderForAdapterPosition(at[0]) != null) {
+                return true;
+            }
             feed.binding.recyclerView.scrollToPosition(at[0]);
-            return feed.binding.recyclerView.findViewHolderForAdapterPosition(at[0]) != null;
+            return false;
         });
         return feed.binding.recyclerView.findViewHolderForAdapterPosition(at[0]).itemView;
     }
@@ -256,8 +261,8 @@ public class ZlipStandInTest {
         assertTrue(feed.adapter.getList().get(0) instanceof ZlipCtaItem);
         // No ad fills (the ad stand-in), so no ad row stays; every post of the page is shown around the voizes.
         idleUntil(() -> {
-            // an ad row asks for its ad when it is shown: the user scrolls down the page
-            feed.binding.recyclerView.scrollToPosition(feed.adapter.getItemCount() - 1);
+            // an ad row asks for its ad when it is shown: the user scrolls down the page, past every row
+            feed.binding.recyclerView.scrollBy(0, feed.binding.recyclerView.getHeight() / 2);
             return feed.adapter.getList().stream().noneMatch(i -> i instanceof ZlipNativeAdItem);
         });
 
