@@ -122,6 +122,11 @@ public class ConversationDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(stored(8).isPinned());
         assertNotNull(stored(8).getPinnedTime());
+        // the list is rebuilt from the store's subscription, which posts to the main thread
+        for (int i = 0; i < 50 && !shownChats(activity).equals(List.of("topic 8", "topic 7")); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(List.of("topic 8", "topic 7"), shownChats(activity));
 
         longClick(activity, "8");
