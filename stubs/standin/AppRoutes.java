@@ -121,6 +121,8 @@ final class AppRoutes {
     private final Map<Long, List<Long>> pastAccepts = new ConcurrentHashMap<>();
     private final Map<Long, List<JsonObject>> superInviteEvents = new ConcurrentHashMap<>();
     private final Map<Long, String> wallets = new ConcurrentHashMap<>();
+    /** Per user: the candidate ids of its last page and the single ones drawn since. */
+    private final Map<Long, Set<Long>> shown = new ConcurrentHashMap<>();
 
     private AppRoutes(StandInServer server) {
         this.server = server;
@@ -172,10 +174,10 @@ final class AppRoutes {
         // enrolment and candidates
         s.route("POST", "/api/distributor/enroll", this::enroll);
         s.route("GET", "/api/distributor/config/", c -> Reply.ok(config(c.user())));
-        s.route("GET", "/api/distributor/v3_random_batch", c -> Reply.ok(draw(c.user(), null,
-                longs(c.params("exclude[]")), c.intParam("count", 40))));
+        s.route("GET", "/api/distributor/v3_random_batch", c -> Reply.ok(page(c.user(), draw(c.user(), null,
+                longs(c.params("exclude[]")), c.intParam("count", 40)))));
         s.route("GET", "/api/distributor/v3_random_single", c -> {
-            JsonArray one = draw(c.user(), c.params("tags[]"), longs(c.params("existed[]")), 1);
+            JsonArray one = single(c.user(), c.params("tags[]"), longs(c.params("existed[]")));
             return one.size() == 0 ? Reply.error(404, "no_available_candidate") : Reply.ok(one.get(0));
         });
         s.route("GET", "/api/tagging/candidates", c -> {
@@ -184,7 +186,7 @@ final class AppRoutes {
                 user.searchedTags.remove(tag);
                 user.searchedTags.add(0, tag);
             }
-            return Reply.ok(draw(user, c.params("tags[]"), longs(c.params("exclude[]")), c.intParam("count", 40)));
+            return Reply.ok(page(user, draw(user, c.params("tags[]"), longs(c.params("exclude[]")), c.intParam("count", 40))));
         });
         s.route("GET", "/api/tagging/search/", this::tagSearch);
         s.route("DELETE", "/api/tagging/history/", c -> {
@@ -527,6 +529,24 @@ final class AppRoutes {
         return candidates;
     }
 
+    /** The user's new page of candidates, kept as shown (a page replaces the one before). */
+    private JsonArray page(User user, JsonArray candidates) {
+        Set<Long> cids = ConcurrentHashMap.newKeySet();
+        candidates.forEach(c -> cids.add(c.getAsJsonObject().get("id").getAsLong()));
+        shown.put(user.uid, cids);
+        return candidates;
+    }
+
+    /** One candidate to fill a slot: none of those shown to the user since its last page, nor the existed ones. */
+    private JsonArray single(User user, List<String> tags, Set<Long> existed) {
+        Set<Long> cids = shown.computeIfAbsent(user.uid, k -> ConcurrentHashMap.newKeySet());
+        Set<Long> excluded = new HashSet<>(existed);
+        excluded.addAll(cids);
+        JsonArray one = draw(user, tags, excluded, 1);
+        one.forEach(c -> cids.add(c.getAsJsonObject().get("id").getAsLong()));
+        return one;
+    }
+
     private boolean hasTag(User user, String tag) {
         String wanted = tag.replace("#", "").toLowerCase(Locale.ROOT);
         return tagNames(user).stream().anyMatch(t -> t.toLowerCase(Locale.ROOT).equals(wanted))
@@ -564,17 +584,22 @@ final class AppRoutes {
         return tags;
     }
 
-    /** Tags by use: recent/searched are the user's searches, featured and queries count the profiles' tags. */
+    /**
+     * Tags by use: recent/searched are the user's searches, featured and queries count the profiles' tags
+     * (featured with filter preferred_gender: of the users of the gender the user's profile prefers).
+     */
     private Reply tagSearch(Call c) {
         User user = c.user();
         String type = c.param("type");
-        String filter = (c.param("query") != null ? c.param("query") : c.param("filter") == null ? "" : c.param("filter"))
-                .replace("#", "").toLowerCase(Locale.ROOT);
+        String filter = (c.param("query") == null ? "" : c.param("query")).replace("#", "").toLowerCase(Locale.ROOT);
+        int preferred = "preferred_gender".equals(c.param("filter")) && user.profile.has("preferred_gender")
+                ? user.profile.get("preferred_gender").getAsInt() : 0;
         Map<String, Integer> counts = new LinkedHashMap<>();
         if ("recent".equals(type) || "searched".equals(type)) {
             user.searchedTags.forEach(t -> counts.put(t, (int) store.users().stream().filter(o -> hasTag(o, t)).count()));
         } else {
-            store.users().stream().filter(o -> o.enrolled > 0).forEach(o -> tagNames(o).forEach(t -> counts.merge(t, 1, Integer::sum)));
+            store.users().stream().filter(o -> o.enrolled > 0 && (preferred == 0 || o.gender == preferred))
+                    .forEach(o -> tagNames(o).forEach(t -> counts.merge(t, 1, Integer::sum)));
         }
         JsonArray found = new JsonArray();
         counts.entrySet().stream()
@@ -609,7 +634,7 @@ final class AppRoutes {
         if (body.has("tags") && body.get("tags").isJsonArray()) {
             body.getAsJsonArray("tags").forEach(e -> tags.add(e.getAsString()));
         }
-        JsonArray one = draw(user, tags, existed, 1);
+        JsonArray one = single(user, tags, existed);
         return one.size() == 0 ? Reply.status(204, null) : Reply.ok(one.get(0));
     }
 
@@ -710,10 +735,10 @@ final class AppRoutes {
         return (int) pastAccepts.getOrDefault(user.uid, List.of()).stream().filter(t -> t >= today).count();
     }
 
-    /** The invitations the user missed, newest first, in pages; 299 once the last one is given. */
+    /** The invitations the user missed, newest first, in pages (all at once without a limit); 299 once the last one is given. */
     private Reply pastInvitations(Call c) {
         User user = c.user();
-        int page = c.intParam("page", 0), limit = c.intParam("limit", 20);
+        int page = c.intParam("page", 0), limit = c.intParam("limit", Integer.MAX_VALUE);
         List<Invitation> missed = invitations.values().stream()
                 .filter(i -> i.to == user.uid && i.state == 0 && i.expired() && !i.deletedBy.contains(user.uid))
                 .sorted(Comparator.comparingLong((Invitation i) -> -i.created))

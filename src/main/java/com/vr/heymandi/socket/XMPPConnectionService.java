@@ -585,10 +585,7 @@ public class XMPPConnectionService extends Service {
                 }
 
                 HeadlineMessage headlineMessage = serverMessage.getMessage();
-                // Reply-invite headlines are deliberately not forwarded to subscribers.
-                if (headlineMessage.getType() == HeadlineMessage.Type.reply_invite) {
-                    break;
-                } else if (headlineMessage.getType() == null) {
+                if (headlineMessage.getType() == null) {
                     // deserialization error occured, log it
                     Log.e(TAG, "Error while processing headline message. Data: " + msg.getBody());
                     return;

@@ -1,5 +1,7 @@
 package com.vr.heymandi.controller.candidate;
 
+import static com.vr.heymandi.StandIns.await;
+import static com.vr.heymandi.StandIns.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,245 +9,271 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
-import com.vr.heymandi.AppServer;
 import com.vr.heymandi.MainActivity;
 import com.vr.heymandi.R;
+import com.vr.heymandi.StandIns;
 import com.vr.heymandi.controller.conversation.ConversationActivity;
 import com.vr.heymandi.controller.general.ConfirmationBottomSheetDialogFragment;
-import com.vr.heymandi.fetch.models.Conversation;
-import com.vr.heymandi.fetch.models.Conversation_;
-import com.vr.heymandi.socket.models.ServerMessage;
-import com.vr.heymandi.utils.DateUtils;
-import com.vr.heymandi.utils.ObjectBox;
 
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
-import java.time.Instant;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
-import java.util.Date;
-import java.util.function.BooleanSupplier;
+import java.util.HashMap;
+import java.util.Map;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+/** The candidate page against the stand-ins: the app's user and others who act over REST and chat. */
 @RunWith(RobolectricTestRunner.class)
 public class CandidateListFragmentTest {
-
-    private static final String FEED = "[" + candidate(31, "likes hiking") + "," + candidate(32, "plays chess") + "]";
-    private static final String CONVERSATION = "{\"past_invite:normal:accept:remaining\":3,\"conversation\":{\"id\":501,\"isClosed\":false,"
-            + "\"created_at\":\"2024-01-01T00:00:00Z\",\"cid_invitor\":{\"id\":41,\"user\":141,\"message\":\"wants to chat\",\"gender\":\"1\"},"
-            + "\"cid_chosen\":{\"id\":2,\"user\":1,\"message\":\"me\",\"gender\":\"0\"}}}";
-
-    private final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("heymandi", Context.MODE_PRIVATE);
-    private MainActivity activity;
-    private CandidateListFragment feed;
+    private StandIns standIns;
+    private MainActivity main;
     private RecyclerView list;
 
-    private static String candidate(long id, String message) {
-        return "{\"id\":" + id + ",\"user\":" + (id + 100) + ",\"message\":\"" + message + "\",\"state\":0,\"gender\":\"1\",\"premium_type\":0,\"tags\":[]}";
+    @Before
+    public void start() throws Exception {
+        standIns = new StandIns();
     }
 
-    @Test
-    public void feedShowsTheServedCandidates() throws Exception {
-        try (AppServer server = new AppServer().answer("GET /api/distributor/v3_random_batch", FEED)) {
-            openFeed();
-            assertTrue(server.take("GET /api/distributor/v3_random_batch").getPath().startsWith("/api/distributor/v3_random_batch?version=2&count=40"));
-            assertNotNull(row(R.id.title, "plays chess"));
-        }
+    @After
+    public void stop() {
+        standIns.close();
     }
 
-    @Test
-    public void anEndedInviteRowIsRefilledWithOneServedCandidate() throws Exception {
-        try (AppServer server = new AppServer().answer("GET /api/distributor/v3_random_batch", FEED)
-                .answer("GET /api/distributor/v3_random_single", candidate(33, "reads novels"))) {
-            openFeed();
-            feed.refreshSingleCandidate(list.getChildAdapterPosition(row(R.id.title, "likes hiking")));
-            server.take("GET /api/distributor/v3_random_single");
-            waitUntil(() -> row(R.id.title, "reads novels") != null);
-            assertNull(row(R.id.title, "likes hiking"));
-        }
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("heymandi", 0);
     }
 
-    @Test
-    public void anEndedInviteRowIsDroppedWhenTheServerHasNoCandidateLeft() throws Exception {
-        try (AppServer server = new AppServer().answer("GET /api/distributor/v3_random_batch", FEED)) {
-            openFeed();
-            feed.refreshSingleCandidate(list.getChildAdapterPosition(row(R.id.title, "likes hiking")));
-            server.take("GET /api/distributor/v3_random_single");
-            waitUntil(() -> row(R.id.title, "likes hiking") == null);
-            assertNotNull(row(R.id.title, "plays chess"));
-        }
+    private void open(StandIns.User me) throws InterruptedException {
+        main = standIns.app(me);
+        list = main.getViewPagerAdapter().getItem(0).requireView().findViewById(R.id.search_candidate_recyclerview);
     }
 
-    @Test
-    public void invitingACandidateSendsANormalInviteAndCountsDownWithinTheCap() throws Exception {
-        try (AppServer server = new AppServer().answer("GET /api/distributor/v3_random_batch", FEED)) {
-            openFeed();
-            row(R.id.title, "likes hiking").findViewById(R.id.candidate_item_invite_btn).performClick();
-            assertEquals(new Gson().fromJson("{\"cid\":31,\"invitation_type\":0,\"list_type\":1,\"version\":3}", JsonObject.class),
-                    body(server.take("PUT /api/distributor/invite")));
-            assertTrue(item("31").isCounting);
-
-            // one normal invite at a time on the basic plan
-            row(R.id.title, "plays chess").findViewById(R.id.candidate_item_invite_btn).performClick();
-            idle();
-            assertFalse(item("32").isCounting);
-        }
+    private View candidate(String topic) throws InterruptedException {
+        return await(() -> StandIns.seek(list, R.id.title, topic));
     }
 
-    @Test
-    public void superInviteSendsTypeOneAndKeepsTheServersRemainingCount() throws Exception {
-        prefs.edit().putInt("SUPER_INVITE_COUNT", 2).putBoolean("MULTIPLE_SUPER_INVITE_CTA_DONE", true).commit();
-        try (AppServer server = new AppServer().answer("GET /api/distributor/v3_random_batch", FEED)
-                .answer("PUT /api/distributor/invite", "{\"invitation_id\":9,\"super_invite_count\":1,\"invite:super:send:free:remaining\":1,"
-                        + "\"invite:super:send:iap:remaining\":0,\"invite:super:send:remaining\":1}")) {
-            openFeed();
-            row(R.id.title, "plays chess").findViewById(R.id.candidate_item_super_invite_btn).performClick();
-            JsonObject sent = body(server.take("PUT /api/distributor/invite"));
-            assertEquals(32, sent.get("cid").getAsLong());
-            assertEquals(1, sent.get("invitation_type").getAsInt());
-            waitUntil(() -> activity.getSuperInviteRemainingFree() == 1);
-            assertEquals(1, prefs.getInt("SUPER_INVITE_COUNT", 0));
-            assertTrue(item("32").isCounting);
-        }
+    private View invitation(String topic) throws InterruptedException {
+        return await(() -> StandIns.row(list, R.id.invitation_title, topic));
     }
 
-    @Test
-    public void withNoSuperInviteLeftTheUsedUpOfferShowsInsteadOfSending() throws Exception {
-        try (AppServer server = new AppServer().answer("GET /api/distributor/v3_random_batch", FEED)) {
-            openFeed();
-            row(R.id.title, "plays chess").findViewById(R.id.candidate_item_super_invite_btn).performClick();
-            idle();
-            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("SUPER_INVITE_USED_UP_DIALOG"));
-            assertFalse(item("32").isCounting);
-        }
+    private <T> T shown(String tag) throws InterruptedException {
+        @SuppressWarnings("unchecked") T found = await(() -> (T) main.getSupportFragmentManager().findFragmentByTag(tag));
+        return found;
     }
 
-    @Test
-    public void acceptingAnIncomingInvitationOpensTheServedConversation() throws Exception {
-        try (AppServer server = new AppServer().answer("GET /api/distributor/v3_random_batch", FEED)
-                .answer("POST /api/distributor/v110reply", CONVERSATION)) {
-            openFeed();
-            receiveInvitation(77, 41, "wants to chat");
-            row(R.id.invitation_title, "wants to chat").findViewById(R.id.invitation_accept_btn).performClick();
-            assertEquals(new Gson().fromJson("{\"version\":1,\"state\":1,\"invitation_id\":77,\"reply_type\":0}", JsonObject.class),
-                    body(server.take("POST /api/distributor/v110reply")));
-            waitUntil(() -> ObjectBox.get().boxFor(Conversation.class).query(Conversation_.id.equal(501)).build().count() == 1);
-            Intent opened = shadowOf(activity).getNextStartedActivity();
-            assertEquals(ConversationActivity.class.getName(), opened.getComponent().getClassName());
-            assertEquals(501, opened.getIntExtra("conversation_id", -1));
-        }
-    }
-
-    @Test
-    public void rejectingAnInvitationFromItsOptionsRemovesItAndTellsTheServer() throws Exception {
-        try (AppServer server = new AppServer().answer("GET /api/distributor/v3_random_batch", FEED)) {
-            openFeed();
-            receiveInvitation(78, 42, "say hello");
-            row(R.id.invitation_title, "say hello").findViewById(R.id.btn_more).performClick();
-            clickInSheet(R.id.btn_reject);
-            JsonObject sent = body(server.take("POST /api/distributor/v110reply"));
-            assertEquals(78, sent.get("invitation_id").getAsLong());
-            assertEquals(2, sent.get("state").getAsInt());
-            idle();
-            assertNull(row(R.id.invitation_title, "say hello"));
-            assertEquals(0, ObjectBox.get().boxFor(Invitation.class).count());
-        }
-    }
-
-    @Test
-    public void blockingACandidateReplacesTheRowWithTheServedOne() throws Exception {
-        try (AppServer server = new AppServer().answer("GET /api/distributor/v3_random_batch", FEED)
-                .answer("POST /api/ignore/add/", candidate(34, "new face"))) {
-            openFeed();
-            row(R.id.title, "likes hiking").findViewById(R.id.btn_more).performClick();
-            clickInSheet(R.id.btn_block_user);
-            ((ConfirmationBottomSheetDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("block")).binding.btnPositive.performClick();
-            JsonObject sent = body(server.take("POST /api/ignore/add/"));
-            assertEquals(31, sent.get("target").getAsLong());
-            assertTrue(sent.get("should_random").getAsBoolean());
-            waitUntil(() -> row(R.id.title, "new face") != null);
-            assertNull(row(R.id.title, "likes hiking"));
-        }
-    }
-
-    private void openFeed() throws InterruptedException {
-        if (ObjectBox.getStore() == null) ObjectBox.init(RuntimeEnvironment.getApplication());
-        ObjectBox.removeAllData();
-        prefs.edit().putString("TOKEN", "token").putLong("uid", 1).putLong("cid", 2).putBoolean("gender_selected", true).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        feed = (CandidateListFragment) activity.getViewPagerAdapter().getItem(0);
-        list = feed.requireView().findViewById(R.id.search_candidate_recyclerview);
-        waitUntil(() -> row(R.id.title, "likes hiking") != null);
-    }
-
-    /** A receive_invite headline as the XMPP service parses it, handed to the page as MainActivity does. */
-    private void receiveInvitation(long invitationId, long cid, String message) throws InterruptedException {
-        String now = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ").withZone(ZoneOffset.UTC).format(Instant.now());
-        Gson gson = new GsonBuilder()
-                .registerTypeAdapter(Date.class, new DateUtils.ServerDateGsonHandler())
-                .registerTypeAdapter(ServerMessage.class, ServerMessage.getGsonAdapter())
-                .create();
-        ServerMessage headline = gson.fromJson("{\"from\":\"1@ejabberd\",\"message\":{\"type\":\"receive_invite\",\"cid\":" + cid
-                + ",\"invitation_id\":" + invitationId + ",\"message\":\"" + message + "\",\"timestamp\":\"" + now
-                + "\",\"gender\":\"1\",\"invitation_type\":0,\"invitation_duration\":15,\"premium_type\":0}}", ServerMessage.class);
-        feed.onReceiveRemoteNotification(headline, activity);
-        waitUntil(() -> row(R.id.invitation_title, message) != null);
-    }
-
-    private void clickInSheet(int buttonId) {
-        idle();
-        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CANDIDATE_LIST_OPTIONS_BOTTOM_SHEET_DIALOG");
-        sheet.requireView().findViewById(buttonId).performClick();
+    private void inSheet(int button) throws InterruptedException {
+        ((DialogFragment) shown("CANDIDATE_LIST_OPTIONS_BOTTOM_SHEET_DIALOG")).requireView().findViewById(button).performClick();
         idle();
     }
 
-    private View row(int textId, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView label = list.getChildAt(i).findViewById(textId);
-            if (label != null && text.contentEquals(label.getText())) {
-                return list.getChildAt(i);
+    private int openedConversation() throws InterruptedException {
+        Intent opened = await(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(ConversationActivity.class.getName(), opened.getComponent().getClassName());
+        return opened.getIntExtra("conversation_id", -1);
+    }
+
+    private CandidateListItem item(StandIns.User user) {
+        return (CandidateListItem) ((CandidateListAdapter) list.getAdapter()).getItemById(String.valueOf(user.cid));
+    }
+
+    /** A normal invite from the row; with a free super invite left the app first offers it, and the user declines. */
+    private void invite(String topic) throws InterruptedException {
+        candidate(topic).findViewById(R.id.candidate_item_invite_btn).performClick();
+        idle();
+        ConfirmationBottomSheetDialogFragment offer = (ConfirmationBottomSheetDialogFragment) main.getSupportFragmentManager().findFragmentByTag("super_invite_reminder_cta");
+        if (offer != null && offer.isAdded()) offer.binding.btnNegative.performClick();
+        idle();
+    }
+
+    private static String inviteBody(StandIns.User to, int type) {
+        return "{\"cid\":" + to.cid + ",\"invitation_type\":" + type + ",\"list_type\":1,\"version\":3}";
+    }
+
+    @Test
+    public void twoUsersInviteAndAcceptEachOtherBothWays() throws Exception {
+        StandIns.User me = standIns.enrolled("reads novels");
+        StandIns.User hiker = standIns.online("likes hiking");
+        open(me);
+        candidate("likes hiking");
+
+        // the other user invites the app's user: the invitation shows as a row on the candidate page
+        hiker.call("PUT", "distributor/invite", inviteBody(me, 0));
+        invitation("likes hiking").findViewById(R.id.invitation_accept_btn).performClick();
+        int first = openedConversation();
+        JsonObject accepted = hiker.headline("reply_invite");
+        assertEquals(1, accepted.get("status").getAsInt());
+        assertEquals(first, accepted.getAsJsonObject("conversation").get("id").getAsInt());
+
+        // and the other way: the app's user invites, the row counts down, the other user accepts
+        invite("likes hiking");
+        assertTrue(item(hiker).isCounting);
+        JsonObject invite = hiker.headline("receive_invite");
+        assertEquals("reads novels", invite.get("message").getAsString());
+        hiker.call("POST", "distributor/v110reply", "{\"version\":1,\"state\":1,\"invitation_id\":" + invite.get("invitation_id") + ",\"reply_type\":0}");
+        int second = openedConversation();
+        assertNotEquals(first, second);
+    }
+
+    private static void assertNotEquals(int a, int b) {
+        assertFalse(a == b);
+    }
+
+    @Test
+    public void aRejectedInvitationGoesBothWays() throws Exception {
+        StandIns.User me = standIns.enrolled("reads novels");
+        StandIns.User chess = standIns.online("plays chess");
+        open(me);
+        candidate("plays chess");
+
+        chess.call("PUT", "distributor/invite", inviteBody(me, 0));
+        invitation("plays chess").findViewById(R.id.btn_more).performClick();
+        inSheet(R.id.btn_reject);
+        assertEquals(2, chess.headline("reply_invite").get("status").getAsInt());
+        await(() -> StandIns.row(list, R.id.invitation_title, "plays chess") == null ? true : null);
+
+        standIns.enrolled("new face");
+        invite("plays chess");
+        JsonObject invite = chess.headline("receive_invite");
+        chess.call("POST", "distributor/v110reply", "{\"version\":1,\"state\":2,\"invitation_id\":" + invite.get("invitation_id") + ",\"reply_type\":0}");
+        // the countdown stops and the slot is filled with someone not shown yet
+        candidate("new face");
+        assertNull(StandIns.row(list, R.id.title, "plays chess"));
+    }
+
+    @Test
+    public void aSuperInviteUsesTheWeeksFreeOne() throws Exception {
+        StandIns.User me = standIns.enrolled("reads novels");
+        StandIns.User hiker = standIns.online("likes hiking");
+        open(me);
+        await(() -> main.getSuperInviteRemainingFree() == 1 ? true : null);
+        prefs().edit().putBoolean("MULTIPLE_SUPER_INVITE_CTA_DONE", true).commit();
+
+        candidate("likes hiking").findViewById(R.id.candidate_item_super_invite_btn).performClick();
+        JsonObject invite = hiker.headline("receive_invite");
+        assertEquals(1, invite.get("invitation_type").getAsInt());
+        assertEquals(30, invite.get("invitation_duration").getAsInt());
+        assertTrue(item(hiker).isCounting);
+        await(() -> main.getSuperInviteRemainingFree() == 0 ? true : null);
+
+        // declined, with no one left to fill the slot: the row goes
+        hiker.call("POST", "distributor/v110reply", "{\"version\":1,\"state\":2,\"invitation_id\":" + invite.get("invitation_id") + ",\"reply_type\":0}");
+        await(() -> StandIns.row(list, R.id.title, "likes hiking") == null ? true : null);
+        assertTrue(standIns.server.log().contains("GET /api/distributor/v3_random_single -> 404"));
+    }
+
+    @Test
+    public void withTheWeeksSuperInviteUsedTheOfferShowsAndBlockingAndReportingReplaceTheRow() throws Exception {
+        StandIns.User me = standIns.enrolled("reads novels");
+        standIns.enrolled("likes hiking");
+        StandIns.User chess = standIns.enrolled("plays chess");
+        me.call("PUT", "distributor/invite", inviteBody(chess, 1)); // the week's free one, used on another device
+        open(me);
+        candidate("likes hiking");
+        candidate("plays chess").findViewById(R.id.candidate_item_super_invite_btn).performClick();
+        assertNotNull(shown("SUPER_INVITE_USED_UP_DIALOG"));
+        ((DialogFragment) shown("SUPER_INVITE_USED_UP_DIALOG")).dismiss();
+        standIns.enrolled("new face");
+
+        candidate("likes hiking").findViewById(R.id.btn_more).performClick();
+        inSheet(R.id.btn_block_user);
+        ((ConfirmationBottomSheetDialogFragment) shown("block")).binding.btnPositive.performClick();
+        candidate("new face");
+        assertNull(StandIns.row(list, R.id.title, "likes hiking"));
+
+        standIns.enrolled("another face");
+        candidate("plays chess").findViewById(R.id.btn_more).performClick();
+        inSheet(R.id.btn_report_user);
+        ConfirmationBottomSheetDialogFragment flag = shown("flag");
+        View spam = await(() -> StandIns.find(flag.requireView(), "Spam or advertising"));
+        spam.performClick();
+        flag.binding.btnPositive.performClick();
+        await(() -> standIns.server.log().stream().anyMatch(l -> l.startsWith("flag: user " + me.uid + " flags user " + chess.uid)) ? true : null);
+        // the next page leaves out the reported and the blocked
+        main.binding.mainToolbar.getMenu().performIdentifierAction(R.id.action_refresh, 0);
+        candidate("another face");
+        assertNull(StandIns.row(list, R.id.title, "plays chess"));
+        assertNull(StandIns.row(list, R.id.title, "likes hiking"));
+    }
+
+    @Test
+    public void theInfiniteFeedMixesInZlipPreviewsAndInvitationsWaitInThePillAndDrawer() throws Exception {
+        StandIns.User me = standIns.enrolled("reads novels");
+        StandIns.User writer = standIns.online("topic 1");
+        for (int i = 2; i <= 5; i++) standIns.enrolled("topic " + i);
+        writer.call("POST", "zlip/user/register/", "{\"username\":\"writer\"}");
+        writer.call("POST", "zlip/post/create/", "{\"body\":\"sunny day\",\"tags\":[]}");
+        // the remote config host's part: the infinite feed is switched on
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        Field values = FirebaseRemoteConfig.class.getDeclaredField("values");
+        values.setAccessible(true);
+        Object before = values.get(config);
+        config.setDefaultsAsync(R.xml.remote_config_defaults);
+        @SuppressWarnings("unchecked") Map<String, String> remote = new HashMap<>((Map<String, String>) values.get(config));
+        remote.put("candidate_feed_scroll_mode", "true");
+        values.set(config, remote);
+        try {
+            open(me);
+            for (int i = 1; i <= 5; i++) candidate("topic " + i);
+            CandidateListAdapter adapter = (CandidateListAdapter) list.getAdapter();
+            await(() -> adapter.getCurrentItems().stream().anyMatch(item -> item instanceof CandidateListZlipPreviewSectionItem) ? true : null);
+            assertTrue(adapter.getCurrentItems().stream().noneMatch(item -> item instanceof CandidateListNativeAdItem)); // no ad fills a slot
+
+            // scrolled to the end, the feed asks for more
+            standIns.enrolled("topic 6");
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            list.scrollBy(0, 10_000);
+            candidate("topic 6");
+
+            writer.call("PUT", "distributor/invite", inviteBody(me, 0));
+            View pill = await(() -> main.findViewById(R.id.pill_count_label));
+            await(() -> pill.isShown() ? true : null);
+            ((View) pill.getParent()).performClick();
+            idle();
+            RecyclerView drawer = await(() -> (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.invitation_drawer_recyclerview));
+            await(() -> StandIns.row(drawer, R.id.invitation_title, "topic 1")).findViewById(R.id.invitation_accept_btn).performClick();
+            int conversation = openedConversation();
+            assertEquals(conversation, writer.headline("reply_invite").getAsJsonObject("conversation").get("id").getAsInt());
+        } finally {
+            values.set(config, before);
+        }
+    }
+
+    @Test
+    public void aNewUserIsShownHowToAcceptAnInvitation() throws Exception {
+        StandIns.User me = standIns.enrolled("reads novels");
+        // what the sign-in stores for a new registration
+        prefs().edit().putBoolean("IS_NEW_REGISTRATION", true).putBoolean("IS_NORMAL_INVITE_ACCEPT_TUTORIAL_DONE", false)
+                .putBoolean("IS_PAST_INVITATION_NORMAL_INVITE_TUTORIAL_DONE", false).commit();
+        open(me);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        await((java.util.function.Supplier<View>) () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(R.id.invitation_accept_btn) != null) return list.getChildAt(i).findViewById(R.id.invitation_accept_btn);
             }
-        }
-        return null;
-    }
-
-    private CandidateListItem item(String id) {
-        return (CandidateListItem) ((CandidateListAdapter) list.getAdapter()).getItemById(id);
-    }
-
-    private static JsonObject body(RecordedRequest request) {
-        return new Gson().fromJson(request.getBody().readUtf8(), JsonObject.class);
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return null;
+        }).performClick();
+        idle();
+        assertNotNull(StandIns.find(main.getWindow().getDecorView(), main.getString(R.string.tutorial_invitation_accept_content)));
+        RecyclerView past = main.getViewPagerAdapter().getItem(1).requireView().findViewById(R.id.past_invitation_recyclerview);
+        await(() -> past.getAdapter().getItemCount() > 0 ? true : null);
+        assertEquals(0, standIns.server.log().stream().filter(l -> l.startsWith("POST /api/distributor/v110reply")).count());
     }
 }

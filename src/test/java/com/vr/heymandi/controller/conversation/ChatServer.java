@@ -10,12 +10,12 @@ import java.util.stream.Stream;
  * This machine's chat server for the tests: prosody through stubs/prosody/prosody.sh, in a fresh
  * target/prosody once per test run, stopped when the run ends.
  */
-final class ChatServer {
+public final class ChatServer {
     private static final String RUNDIR = "target/prosody";
     private static boolean started;
     private static boolean running;
 
-    static synchronized void start(long... uids) throws Exception {
+    public static synchronized void start(long... uids) throws Exception {
         if (!started) {
             run("stop");
             try (Stream<Path> files = Files.walk(Path.of(RUNDIR))) {
@@ -29,7 +29,7 @@ final class ChatServer {
         for (long uid : uids) run("register", String.valueOf(uid));
     }
 
-    static synchronized void stop() {
+    public static synchronized void stop() {
         try {
             run("stop");
             running = false;

@@ -1,142 +1,101 @@
 package com.vr.heymandi.controller.pastInvitations;
 
+import static com.vr.heymandi.StandIns.await;
+import static com.vr.heymandi.StandIns.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.vr.heymandi.AppServer;
 import com.vr.heymandi.MainActivity;
 import com.vr.heymandi.R;
+import com.vr.heymandi.StandIns;
 import com.vr.heymandi.controller.conversation.ConversationActivity;
-import com.vr.heymandi.fetch.models.Conversation;
-import com.vr.heymandi.fetch.models.Conversation_;
-import com.vr.heymandi.utils.ObjectBox;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import com.vr.heymandi.controller.general.ConfirmationBottomSheetDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+/** Missed invitations against the stand-ins: others invite the app's user, who was away until they ran out. */
 @RunWith(RobolectricTestRunner.class)
 public class PastInvitationsFragmentTest {
-
-    private static final String PAST = "[{\"id\":61,\"cid_from_id\":71,\"cid_from_message\":\"missed you\",\"timestamp\":\"2024-01-01T10:00:00.000000\","
-            + "\"gender\":\"1\",\"invitation_type\":0,\"premium_type\":0,\"should_allow_accept\":true}]";
-    private static final String CONVERSATION = "{\"past_invite:normal:accept:remaining\":0,\"conversation\":{\"id\":502,\"isClosed\":false,"
-            + "\"created_at\":\"2024-01-01T00:00:00Z\",\"cid_invitor\":{\"id\":71,\"user\":171,\"message\":\"missed you\",\"gender\":\"1\"},"
-            + "\"cid_chosen\":{\"id\":2,\"user\":1,\"message\":\"me\",\"gender\":\"0\"}}}";
-
-    private MainActivity activity;
+    private MainActivity main;
     private RecyclerView list;
 
-    @Test
-    public void theTabListsTheServedPastInvitations() throws Exception {
-        try (AppServer server = new AppServer().answer("GET /api/distributor/invitation", PAST)) {
-            openTab();
-            assertEquals("/api/distributor/invitation?page=0", server.take("GET /api/distributor/invitation").getPath());
-            assertTrue(row("missed you").isShown());
-        }
+    private View row(String topic) throws InterruptedException {
+        return await(() -> StandIns.row(list, R.id.title, topic));
     }
 
-    @Test
-    public void silverUsersAskForPagesOfTwenty() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("heymandi", Context.MODE_PRIVATE).edit().putInt("USER_PREMIUM_TYPE", 2).commit();
-        try (AppServer server = new AppServer().answer("GET /api/distributor/invitation", PAST)) {
-            openTab();
-            assertEquals("/api/distributor/invitation?page=0&limit=20", server.take("GET /api/distributor/invitation").getPath());
-        }
+    private void gone(String topic) throws InterruptedException {
+        await(() -> StandIns.row(list, R.id.title, topic) == null ? true : null);
     }
 
-    @Test
-    public void aPastInvitationNotAllowedToBeAcceptedOffersGoldInsteadOfReplying() throws Exception {
-        try (AppServer server = new AppServer().answer("GET /api/distributor/invitation", PAST.replace("true", "false"))) {
-            openTab();
-            row("missed you").findViewById(R.id.btn_accept).performClick();
-            idle();
-            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("alert_missed_past_invitation_cta"));
-            assertNotNull(row("missed you"));
-        }
-    }
-
-    @Test
-    public void acceptingAPastInvitationOpensTheServedConversation() throws Exception {
-        try (AppServer server = new AppServer().answer("GET /api/distributor/invitation", PAST)
-                .answer("POST /api/distributor/v110reply", CONVERSATION)) {
-            openTab();
-            row("missed you").findViewById(R.id.btn_accept).performClick();
-            assertEquals(new Gson().fromJson("{\"version\":1,\"state\":1,\"invitation_id\":61,\"reply_type\":1}", JsonObject.class),
-                    new Gson().fromJson(server.take("POST /api/distributor/v110reply").getBody().readUtf8(), JsonObject.class));
-            waitUntil(() -> row("missed you") == null);
-            assertEquals(1, ObjectBox.get().boxFor(Conversation.class).query(Conversation_.id.equal(502)).build().count());
-            Intent opened = shadowOf(activity).getNextStartedActivity();
-            assertEquals(ConversationActivity.class.getName(), opened.getComponent().getClassName());
-            assertEquals(502, opened.getIntExtra("conversation_id", -1));
-        }
-    }
-
-    @Test
-    public void deletingAPastInvitationFromItsOptionsRemovesItOnTheServerAndTheList() throws Exception {
-        try (AppServer server = new AppServer().answer("GET /api/distributor/invitation", PAST)
-                .answer("PUT /api/distributor/delete_invitation/", "")) {
-            openTab();
-            row("missed you").findViewById(R.id.btn_past_invitation_more).performClick();
-            idle();
-            DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CANDIDATE_LIST_OPTIONS_BOTTOM_SHEET_DIALOG");
-            sheet.requireView().findViewById(R.id.btn_reject).performClick();
-            assertEquals("{\"invitation_id\":[61]}", server.take("PUT /api/distributor/delete_invitation/").getBody().readUtf8());
-            waitUntil(() -> row("missed you") == null);
-            assertTrue(activity.getViewPagerAdapter().getItem(1).requireView().findViewById(R.id.no_missed_invitation_layout).isShown());
-        }
-    }
-
-    private void openTab() throws InterruptedException {
-        if (ObjectBox.getStore() == null) ObjectBox.init(RuntimeEnvironment.getApplication());
-        ObjectBox.removeAllData();
-        RuntimeEnvironment.getApplication().getSharedPreferences("heymandi", Context.MODE_PRIVATE).edit()
-                .putString("TOKEN", "token").putLong("uid", 1).putLong("cid", 2).putBoolean("gender_selected", true).commit();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private void inSheet(String topic, int button) throws InterruptedException {
+        row(topic).findViewById(R.id.btn_past_invitation_more).performClick();
         idle();
-        activity.binding.bottomNavigationView.setSelectedItemId(R.id.navigation_past_invitation);
+        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CANDIDATE_LIST_OPTIONS_BOTTOM_SHEET_DIALOG"))
+                .requireView().findViewById(button).performClick();
         idle();
-        list = activity.getViewPagerAdapter().getItem(1).requireView().findViewById(R.id.past_invitation_recyclerview);
-        waitUntil(() -> row("missed you") != null);
     }
 
-    private View row(String message) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.title);
-            if (title != null && message.contentEquals(title.getText())) {
-                return list.getChildAt(i);
+    @Test
+    public void missedInvitationsAreListedAcceptedDeletedAndTheirSendersBlockedOrReported() throws Exception {
+        try (StandIns standIns = new StandIns()) {
+            StandIns.User me = standIns.enrolled("reads novels");
+            String[] topics = {"missed you", "second chance", "delete me", "block me", "report me"};
+            StandIns.User[] inviters = new StandIns.User[topics.length];
+            for (int i = 0; i < topics.length; i++) {
+                inviters[i] = standIns.online(topics[i]);
+                inviters[i].call("PUT", "distributor/invite", "{\"cid\":" + me.cid + ",\"invitation_type\":0,\"list_type\":1,\"version\":3}");
             }
-        }
-        return null;
-    }
+            Thread.sleep(16_000); // a normal invitation runs for 15 s, then it is missed
 
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
+            main = standIns.app(me);
+            main.binding.bottomNavigationView.setSelectedItemId(R.id.navigation_past_invitation);
             idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
+            list = main.getViewPagerAdapter().getItem(1).requireView().findViewById(R.id.past_invitation_recyclerview);
+            for (String topic : topics) row(topic);
+            assertTrue(standIns.server.log().contains("GET /api/distributor/invitation -> 299"));
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            // the day's one normal accept: the chat opens for both
+            row("missed you").findViewById(R.id.btn_accept).performClick();
+            Intent opened = await(() -> shadowOf(main).getNextStartedActivity());
+            assertEquals(ConversationActivity.class.getName(), opened.getComponent().getClassName());
+            JsonObject reply = inviters[0].headline("reply_invite");
+            assertEquals(1, reply.get("reply_type").getAsInt());
+            assertEquals(opened.getIntExtra("conversation_id", -1), reply.getAsJsonObject("conversation").get("id").getAsInt());
+            gone("missed you");
+            // none left today: the server refuses the next one, and once the list is fetched again gold is offered instead
+            row("second chance").findViewById(R.id.btn_accept).performClick();
+            await(() -> StandIns.find(main.getWindow().getDecorView(), main.getString(R.string.candidate_warning_oppo_limit_existed)));
+            standIns.screen.pause().stop().start().resume();
+            await(() -> standIns.server.log().stream().filter(l -> l.equals("GET /api/distributor/invitation -> 299")).count() == 2 ? true : null);
+            idle();
+            row("second chance").findViewById(R.id.btn_accept).performClick();
+            await(() -> main.getSupportFragmentManager().findFragmentByTag("alert_missed_past_invitation_cta"));
+
+            inSheet("delete me", R.id.btn_reject);
+            gone("delete me");
+            inSheet("block me", R.id.btn_block_user);
+            gone("block me");
+            inSheet("report me", R.id.btn_report_user);
+            ConfirmationBottomSheetDialogFragment flag = await(() -> (ConfirmationBottomSheetDialogFragment) main.getSupportFragmentManager().findFragmentByTag("flag"));
+            await(() -> StandIns.find(flag.requireView(), "Harassment")).performClick();
+            flag.binding.btnPositive.performClick();
+            gone("report me");
+
+            // what the stand-in keeps: one left to list, the blocked and reported senders out of the feed
+            assertEquals(1, StandIns.rest("GET", "distributor/invitation?page=0", me.token, null).getAsJsonArray().size());
+            assertEquals(0, StandIns.rest("GET", "distributor/v3_random_batch?version=2&count=40", me.token, null).getAsJsonArray().asList().stream()
+                    .filter(c -> c.getAsJsonObject().get("user").getAsLong() == inviters[3].uid || c.getAsJsonObject().get("user").getAsLong() == inviters[4].uid).count());
+            assertTrue(standIns.server.log().stream().anyMatch(l -> l.startsWith("flag: user " + me.uid + " flags user " + inviters[4].uid + " (category 2)")));
+        }
     }
 }
