@@ -4,28 +4,27 @@ import static com.vr.heymandi.StandIns.await;
 import static com.vr.heymandi.StandIns.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
 import com.vr.heymandi.MainActivity;
 import com.vr.heymandi.R;
 import com.vr.heymandi.StandIns;
 import com.vr.heymandi.controller.conversation.ConversationActivity;
 import com.vr.heymandi.controller.general.ConfirmationBottomSheetDialogFragment;
-
-import android.content.SharedPreferences;
-import android.os.Looper;
-
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -132,16 +131,14 @@ public class CandidateListFragmentTest {
         assertNotEquals(first, second);
     }
 
-    private static void assertNotEquals(int a, int b) {
-        assertFalse(a == b);
-    }
-
     @Test
     public void aRejectedInvitationGoesBothWays() throws Exception {
         StandIns.User me = standIns.enrolled("reads novels");
         StandIns.User chess = standIns.online("plays chess");
+        StandIns.User face = standIns.enrolled("new face");
         open(me);
         candidate("plays chess");
+        candidate("new face");
 
         chess.call("PUT", "distributor/invite", inviteBody(me, 0));
         invitation("plays chess").findViewById(R.id.btn_more).performClick();
@@ -149,12 +146,16 @@ public class CandidateListFragmentTest {
         assertEquals(2, chess.headline("reply_invite").get("status").getAsInt());
         await(() -> StandIns.row(list, R.id.invitation_title, "plays chess") == null ? true : null);
 
-        standIns.enrolled("new face");
         invite("plays chess");
+        // one normal invite at a time on the free plan
+        candidate("new face").findViewById(R.id.candidate_item_invite_btn).performClick();
+        idle();
+        assertFalse(item(face).isCounting);
+        standIns.enrolled("newer face");
         JsonObject invite = chess.headline("receive_invite");
         chess.call("POST", "distributor/v110reply", "{\"version\":1,\"state\":2,\"invitation_id\":" + invite.get("invitation_id") + ",\"reply_type\":0}");
         // the countdown stops and the slot is filled with someone not shown yet
-        candidate("new face");
+        candidate("newer face");
         assertNull(StandIns.row(list, R.id.title, "plays chess"));
     }
 
@@ -208,8 +209,7 @@ public class CandidateListFragmentTest {
         await(() -> standIns.server.log().stream().anyMatch(l -> l.startsWith("flag: user " + me.uid + " flags user " + chess.uid)) ? true : null);
         // the next page leaves out the reported and the blocked
         main.binding.mainToolbar.getMenu().performIdentifierAction(R.id.action_refresh, 0);
-        candidate("another face");
-        assertNull(StandIns.row(list, R.id.title, "plays chess"));
+        await(() -> StandIns.row(list, R.id.title, "plays chess") == null ? StandIns.seek(list, R.id.title, "another face") : null);
         assertNull(StandIns.row(list, R.id.title, "likes hiking"));
     }
 

@@ -13,15 +13,19 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.vr.heymandi.AppServer;
 import com.vr.heymandi.MainActivity;
 import com.vr.heymandi.R;
 import com.vr.heymandi.StandIns;
 import com.vr.heymandi.controller.conversation.ConversationActivity;
 import com.vr.heymandi.controller.general.ConfirmationBottomSheetDialogFragment;
+import com.vr.heymandi.utils.ObjectBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Missed invitations against the stand-ins: others invite the app's user, who was away until they ran out. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +100,20 @@ public class PastInvitationsFragmentTest {
             assertEquals(0, StandIns.rest("GET", "distributor/v3_random_batch?version=2&count=40", me.token, null).getAsJsonArray().asList().stream()
                     .filter(c -> c.getAsJsonObject().get("user").getAsLong() == inviters[3].uid || c.getAsJsonObject().get("user").getAsLong() == inviters[4].uid).count());
             assertTrue(standIns.server.log().stream().anyMatch(l -> l.startsWith("flag: user " + me.uid + " flags user " + inviters[4].uid + " (category 2)")));
+        }
+    }
+
+    /** Silver and gold ask for pages of 20; against the stand-in nobody is silver (no purchase is valid there). */
+    @Test
+    public void silverUsersAskForPagesOfTwenty() throws Exception {
+        if (ObjectBox.getStore() == null) ObjectBox.init(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.getApplication().getSharedPreferences("heymandi", 0).edit().putString("TOKEN", "token").putLong("uid", 1)
+                .putLong("cid", 2).putBoolean("gender_selected", true).putInt("USER_PREMIUM_TYPE", 2).commit();
+        try (AppServer server = new AppServer().answer("GET /api/distributor/invitation", "[]")) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.binding.bottomNavigationView.setSelectedItemId(R.id.navigation_past_invitation);
+            idle();
+            assertEquals("/api/distributor/invitation?page=0&limit=20", server.take("GET /api/distributor/invitation").getPath());
         }
     }
 }

@@ -55,6 +55,7 @@ public class TagSearchTest {
             idle();
             shownText("FRAGMENT_CANDIDATE_SEARCH_TAG", "#chess"); // the featured tags
             ((SearchView) main.findViewById(R.id.action_search_tag)).setQuery("hik", false);
+            await(() -> standIns.server.log().stream().filter("GET /api/tagging/search -> 200"::equals).count() == 3 ? true : null);
             tagRow(shownText("FRAGMENT_CANDIDATE_SEARCH_TAG", "#hiking")).performClick();
 
             await(() -> StandIns.row(list, R.id.title, "plays chess") == null ? StandIns.seek(list, R.id.title, "likes the outdoors") : null);
