@@ -114,6 +114,9 @@ public final class StandIns implements AutoCloseable {
         user.chat = ChatRelay.connect(String.valueOf(user.uid));
         user.chat.addAsyncStanzaListener(s -> user.headlines.add(JsonParser.parseString(((Message) s).getBody())
                 .getAsJsonObject().getAsJsonObject("message")), s -> s instanceof Message && ((Message) s).getType() == Message.Type.headline);
+        // the chat server keeps what was sent to this account name while it was away, in earlier tests too
+        Thread.sleep(500);
+        user.headlines.clear();
         return user;
     }
 
@@ -166,11 +169,11 @@ public final class StandIns implements AutoCloseable {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** The shown row of a list whose text view has this text. */
+    /** The shown row of a list whose text view (any one for id 0) has this text. */
     public static View row(RecyclerView list, int textId, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView label = list.getChildAt(i).findViewById(textId);
-            if (label != null && text.contentEquals(label.getText())) return list.getChildAt(i);
+            View label = textId == 0 ? find(list.getChildAt(i), text) : list.getChildAt(i).findViewById(textId);
+            if (label instanceof TextView && text.contentEquals(((TextView) label).getText())) return list.getChildAt(i);
         }
         return null;
     }

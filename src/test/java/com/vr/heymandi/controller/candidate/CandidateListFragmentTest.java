@@ -25,6 +25,7 @@ import com.vr.heymandi.R;
 import com.vr.heymandi.StandIns;
 import com.vr.heymandi.controller.conversation.ConversationActivity;
 import com.vr.heymandi.controller.general.ConfirmationBottomSheetDialogFragment;
+import com.vr.heymandi.controller.zlip.ZlipFragment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -251,6 +252,11 @@ public class CandidateListFragmentTest {
             await(() -> StandIns.row(drawer, R.id.invitation_title, "topic 1")).findViewById(R.id.invitation_accept_btn).performClick();
             int conversation = openedConversation();
             assertEquals(conversation, writer.headline("reply_invite").getAsJsonObject("conversation").get("id").getAsInt());
+
+            // the zlip preview leads to the zlip feed
+            ShadowDialog.getLatestDialog().dismiss();
+            await(() -> StandIns.seek(list, 0, "sunny day")).findViewById(R.id.btn_view_more).performClick();
+            shown(ZlipFragment.TAG);
         } finally {
             values.set(config, before);
         }
