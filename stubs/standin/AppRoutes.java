@@ -257,7 +257,9 @@ final class AppRoutes {
             return Reply.empty();
         });
         s.route("PUT", "/api/apns/update_token/", c -> {
-            c.user().pushToken = string(c.json(), "token");
+            // the app unregisters with no token (null, left out of the body)
+            String token = string(c.json(), "token");
+            c.user().pushToken = token.isEmpty() ? null : token;
             return Reply.empty();
         });
     }

@@ -5,39 +5,54 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
 
 import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonParser;
-import com.vr.heymandi.AppServer;
+import com.vr.heymandi.EnrollActivity;
+import com.vr.heymandi.MainActivity;
 import com.vr.heymandi.R;
 import com.vr.heymandi.controller.candidate.Invitation;
+import com.vr.heymandi.controller.conversation.ConversationActivity;
 import com.vr.heymandi.controller.conversation.RealmMessage;
+import com.vr.heymandi.controller.inAppPurchase.SubscriptionFragment;
+import com.vr.heymandi.controller.zlip.zlipDetails.ZlipDetailFragment;
 import com.vr.heymandi.fetch.models.Conversation;
 import com.vr.heymandi.fetch.models.Conversation_;
 import com.vr.heymandi.fetch.models.ConversationUser;
 import com.vr.heymandi.utils.ObjectBox;
 
 import java.lang.reflect.Field;
+import java.net.URI;
+import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,18 +60,34 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.StandInServer;
+import standin.Store;
+
 @RunWith(RobolectricTestRunner.class)
 public class CustomFirebaseMessagingServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = app.getSharedPreferences("heymandi", Context.MODE_PRIVATE);
+    private StandInServer server;
+    private Store.User me;
 
     @Before
-    public void emptyStoreAndBroadcasts() throws Exception {
+    public void signedInWithAnEmptyStoreAndBroadcasts() throws Exception {
         ObjectBox.removeAllData();
         // receivers of earlier tests' activities stay registered in the process-wide manager
         Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
+        server = StandInServer.start(URI.create(System.getProperty("heymandi.host")).getPort());
+        me = server.store.signIn("S", "+852 91230001");
+        prefs.edit().putString("TOKEN", me.token).putLong("uid", me.uid).putLong("cid", me.cid)
+                .putBoolean("gender_selected", true).commit();
+    }
+
+    @After
+    public void stopStandIn() {
+        server.stop();
+        WorkManagerImpl.setDelegate(null);
     }
 
     private CustomFirebaseMessagingService receive(Map<String, String> data) {
@@ -66,10 +97,22 @@ public class CustomFirebaseMessagingServiceTest {
         return service;
     }
 
-    private static String now() {
+    private static String date(long millis) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS'000 00:00'");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date());
+        return format.format(new Date(millis));
+    }
+
+    private static String now() {
+        return date(System.currentTimeMillis());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     private List<Notification> shown() {
@@ -84,6 +127,38 @@ public class CustomFirebaseMessagingServiceTest {
         return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE));
     }
 
+    private static String text(Notification n) {
+        return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
+    /** The user taps: the PendingIntent starts its activities; the top one is opened as the platform opens it. */
+    private <T extends Activity> T tap(PendingIntent tapped, Class<T> screen) throws Exception {
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        tapped.send();
+        Intent top = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), top.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, top).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String counterpartTitle(ConversationActivity chat) {
+        assertTrue(!chat.isFinishing());
+        return ((TextView) chat.findViewById(R.id.conversation_actionbar_counterpart_title)).getText().toString();
+    }
+
+    private Conversation storedChat(int serverId) throws Exception {
+        Conversation conversation = new Conversation();
+        Field id = Conversation.class.getDeclaredField("id");
+        id.setAccessible(true);
+        id.set(conversation, serverId);
+        conversation.setInvitor(new ConversationUser(me.uid, me.cid, "me", new Date(), 0, null, 0, 1, null, null, null));
+        conversation.setChosen(new ConversationUser(12L, 22L, "their topic", new Date(), 0, null, 0, 2, null, null, null));
+        conversation.init();
+        ObjectBox.persistConversationWithUsers(conversation);
+        return conversation;
+    }
+
     private List<Integer> broadcastConversationIds() {
         List<Integer> ids = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
@@ -96,22 +171,25 @@ public class CustomFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void newTokenIsSentToTheServerAndRemembered() throws Exception {
-        try (AppServer server = new AppServer().answer("PUT /api/apns/update_token/", "{}")) {
-            app.getSharedPreferences("heymandi", Context.MODE_PRIVATE).edit().putString("TOKEN", "token").commit();
-            Robolectric.buildService(CustomFirebaseMessagingService.class).create().get().onNewToken("device-token-1");
+    public void newTokenIsRegisteredWithTheStandInUnlessPushIsOff_andUnregistered() throws Exception {
+        // the app in front, as when the user turns push off in its settings
+        Robolectric.buildActivity(MainActivity.class).setup();
+        CustomFirebaseMessagingService service = Robolectric.buildService(CustomFirebaseMessagingService.class).create().get();
+        prefs.edit().putBoolean("pref_notification", false).commit();
+        service.onNewToken("device-token-0");
+        Thread.sleep(500);
+        assertEquals(null, me.pushToken);
 
-            RecordedRequest sent = server.take("PUT /api/apns/update_token/");
-            assertEquals("device-token-1", JsonParser.parseString(sent.getBody().readUtf8()).getAsJsonObject().get("token").getAsString());
-            for (int i = 0; i < 50 && app.getSharedPreferences("heymandi", Context.MODE_PRIVATE).getString("FCM_TOKEN", null) == null; i++) {
-                Thread.sleep(50);
-            }
-            assertEquals("device-token-1", app.getSharedPreferences("heymandi", Context.MODE_PRIVATE).getString("FCM_TOKEN", null));
-        }
+        prefs.edit().putBoolean("pref_notification", true).commit();
+        service.onNewToken("device-token-1");
+        await(() -> "device-token-1".equals(me.pushToken) && "device-token-1".equals(prefs.getString("FCM_TOKEN", null)));
+
+        CustomFirebaseMessagingService.unregisterFCMToken(app).subscribe(ok -> { }, error -> { });
+        await(() -> me.pushToken == null && !prefs.contains("FCM_TOKEN"));
     }
 
     @Test
-    public void invitationPushStoresTheInvitationAndNotifiesWithAnAcceptAction() {
+    public void invitationPushStoresTheInvitationAndNotifiesWithAnAcceptAction() throws Exception {
         receive(Map.of("data_type", "alert/invitation", "data", "{\"from\":\"55@ejabberd\",\"message\":{\"type\":\"receive_invite\","
                 + "\"cid\":66,\"invitation_id\":77,\"message\":\"coffee later?\",\"timestamp\":\"" + now() + "\",\"gender\":\"1\","
                 + "\"invitation_duration\":15,\"invitation_type\":0,\"premium_type\":0}}"));
@@ -122,25 +200,34 @@ public class CustomFirebaseMessagingServiceTest {
         Notification notification = shown().get(0);
         assertEquals("coffee later?", title(notification));
         assertEquals(app.getString(R.string.btn_accept), notification.actions[0].title.toString());
-        Intent accept = shadowOf(notification.actions[0].actionIntent).getSavedIntents()[1];
+        assertEquals(0, tap(notification.contentIntent, MainActivity.class).binding.viewPager.getCurrentItem());
+        Intent accept = tap(notification.actions[0].actionIntent, MainActivity.class).getIntent();
         assertEquals("ACTION_ACCEPT", accept.getAction());
         assertEquals(77L, accept.getLongExtra("INVITATION_ID", 0));
     }
 
     @Test
-    public void acceptedInviteStoresTheChatBroadcastsItAndNotifies_rejectedBroadcastsMinusOne() {
+    public void acceptedInviteStoresTheChatAndOpensIt_rejectedBroadcastsMinusOne() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         List<Integer> broadcasts = broadcastConversationIds();
         receive(Map.of("data_type", "alert/invitation", "data", "{\"from\":\"1@ejabberd\",\"message\":{\"type\":\"reply_invite\","
                 + "\"invitation_id\":77,\"status\":1,\"conversation\":{\"id\":9,\"created_at\":\"2024-01-01T00:00:00Z\","
-                + "\"cid_invitor\":{\"id\":21,\"user\":11,\"message\":\"mine\",\"gender\":\"1\"},"
+                + "\"cid_invitor\":{\"id\":" + me.cid + ",\"user\":" + me.uid + ",\"message\":\"mine\",\"gender\":\"1\"},"
                 + "\"cid_chosen\":{\"id\":22,\"user\":12,\"message\":\"their topic\",\"gender\":\"2\"},"
-                + "\"cid_invitor_message\":\"mine\",\"cid_chosen_message\":\"their topic\"}}}"));
+                + "\"cid_invitor_message\":\"mine\",\"cid_chosen_message\":\"their topic\",\"isClosed\":false}}}"));
 
         Conversation stored = ObjectBox.get().boxFor(Conversation.class).query(Conversation_.id.equal(9)).build().findFirst();
         assertNotNull(stored);
         assertEquals(Long.valueOf(12), stored.getChosen().getUid());
         assertEquals(List.of(9), broadcasts);
-        assertEquals("their topic", title(shown().get(0)));
+        // MainActivity's receiver hands the broadcast to its candidate page, which opens the chat
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(9, opened.getIntExtra("conversation_id", 0));
+        Notification notification = shown().get(0);
+        assertEquals("their topic", title(notification));
+        assertEquals("their topic", counterpartTitle(tap(notification.contentIntent, ConversationActivity.class)));
 
         receive(Map.of("data_type", "alert/invitation", "data", "{\"from\":\"1@ejabberd\",\"message\":{\"type\":\"reply_invite\","
                 + "\"invitation_id\":78,\"status\":2,\"cid\":10}}"));
@@ -150,18 +237,9 @@ public class CustomFirebaseMessagingServiceTest {
 
     @Test
     public void chatPushStoresTheMessageOnceCountsItUnreadAndNotifiesWithAShortcut() throws Exception {
-        app.getSharedPreferences("heymandi", Context.MODE_PRIVATE).edit().putLong("uid", 11).putLong("cid", 21).commit();
-        Conversation conversation = new Conversation();
-        Field id = Conversation.class.getDeclaredField("id");
-        id.setAccessible(true);
-        id.set(conversation, 7);
-        conversation.setInvitor(new ConversationUser(11L, 21L, "me", new Date(), 0, null, 0, 1, null, null, null));
-        conversation.setChosen(new ConversationUser(12L, 22L, "their topic", new Date(), 0, null, 0, 2, null, null, null));
-        conversation.init();
-        ObjectBox.persistConversationWithUsers(conversation);
-
+        storedChat(7);
         Map<String, String> push = Map.of("data_type", "alert/conversation", "data", "{\"body\":\"hello there\",\"timestamp\":\""
-                + now() + "\",\"xmpp\":\"stanza-9\",\"sender\":12,\"receiver\":11,\"thread\":\"7\"}");
+                + now() + "\",\"xmpp\":\"stanza-9\",\"sender\":12,\"receiver\":" + me.uid + ",\"thread\":\"7\"}");
         receive(push);
         receive(push);
 
@@ -173,19 +251,93 @@ public class CustomFirebaseMessagingServiceTest {
         assertEquals(1, shown().size());
         assertEquals("their topic", title(shown().get(0)));
         assertEquals("7", ShortcutManagerCompat.getDynamicShortcuts(app).get(0).getId());
+        assertEquals("their topic", counterpartTitle(tap(shown().get(0).contentIntent, ConversationActivity.class)));
     }
 
     @Test
-    public void zlipPushNotifiesAndOpensMainWithTheNotificationData() {
+    public void fairSwapPushRecordsTheEventAndOpensTheChat_unknownChatIsIgnored() throws Exception {
+        receive(Map.of("data_type", "alert/photo", "data", "{\"from\":\"1@ejabberd\",\"message\":{\"type\":\"photo_viewed\","
+                + "\"conversation_id\":8,\"body\":\"seen\"}}"));
+        assertEquals(0, shown().size());
+
+        storedChat(8);
+        receive(Map.of("data_type", "alert/photo", "data", "{\"from\":\"1@ejabberd\",\"message\":{\"type\":\"photo_viewed\","
+                + "\"conversation_id\":8,\"body\":\"Your photo was viewed\"}}"));
+        RealmMessage system = ObjectBox.get().boxFor(RealmMessage.class).getAll().get(0);
+        assertEquals("SYSTEM_MESSAGE_PHOTO_EXCHANGE_COUNTERPART_VIEWED_SELF", system.getBody());
+        Notification notification = shown().get(0);
+        assertEquals("their topic", title(notification));
+        assertEquals("Your photo was viewed", text(notification));
+        assertEquals("their topic", counterpartTitle(tap(notification.contentIntent, ConversationActivity.class)));
+    }
+
+    @Test
+    public void referralRewardPushNotifiesAndOpensTheChatListPage() throws Exception {
+        receive(Map.of("data_type", "alert/referral", "data", "{\"from\":\"1@ejabberd\",\"message\":{\"type\":\"referral_reward_granted\","
+                + "\"amount\":3,\"referee_email\":\"friend@school.edu\"}}"));
+
+        Notification notification = shown().get(0);
+        assertEquals(app.getString(R.string.push_referral_accepted_title), title(notification));
+        assertEquals(app.getString(R.string.push_referral_accepted_body, "friend@school.edu"),
+                text(notification));
+        assertEquals(2, tap(notification.contentIntent, MainActivity.class).binding.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void paymentPushesForThisCandidateOpenThePlayPageOrEnrolment_othersAreIgnored() throws Exception {
+        String push = "{\"candidate_id\":%d,\"product_id\":\"gold\",\"expiry_date\":\"2030-01-01\",\"notification_type\":\"%s\"}";
+        receive(Map.of("data_type", "reminder/subscription", "data", String.format(push, me.cid + 1, "payment/subscription/on_hold")));
+        receive(Map.of("data_type", "reminder/subscription", "data", String.format(push, me.cid, "payment/subscription/renewed")));
+        assertEquals(0, shown().size());
+
+        receive(Map.of("data_type", "reminder/subscription", "data", String.format(push, me.cid, "payment/subscription/on_hold")));
+        Notification onHold = shown().get(0);
+        assertEquals(app.getString(R.string.push_account_payment_on_hold), text(onHold));
+        onHold.contentIntent.send();
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertTrue(play.getDataString().startsWith("https://play.google.com/store/account/subscriptions?sku=gold&"));
+
+        receive(Map.of("data_type", "reminder/subscription", "data", String.format(push, me.cid, "payment/subscription/recovered")));
+        String recoveredText = app.getString(R.string.push_account_payment_recovered);
+        Notification recovered = shown().stream().filter(n -> recoveredText.equals(text(n))).findFirst().get();
+        tap(recovered.contentIntent, EnrollActivity.class);
+    }
+
+    @Test
+    public void zlipPushNotifiesAndOpensThePostOnTheMainScreen() throws Exception {
         receive(Map.of("data_type", "zlip/notification",
                 "data", "{\"post_id\":5,\"comment_id\":3,\"notification_type\":1,\"timestamp\":1}",
                 "notification", "{\"title\":\"New reply\",\"body\":\"someone replied\"}"));
 
         Notification notification = shown().get(0);
         assertEquals("New reply", title(notification));
-        Intent[] opened = shadowOf(notification.contentIntent).getSavedIntents();
-        ZlipNotificationData data = opened[opened.length - 1].getParcelableExtra("ZLIP_NOTIFICATION_DATA");
+        MainActivity main = tap(notification.contentIntent, MainActivity.class);
+        ZlipNotificationData data = main.getIntent().getParcelableExtra("ZLIP_NOTIFICATION_DATA");
         assertEquals(5L, data.getPostID());
-        assertTrue(opened[opened.length - 1].getComponent().getClassName().endsWith(".MainActivity"));
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("ZLIP_DETAIL_FRAG") instanceof ZlipDetailFragment);
+    }
+
+    @Test
+    public void scheduledPromotionIsPostedByTheWorkerAtItsTime_withoutAClickActionItIsDropped() throws Exception {
+        // WorkManager's clock follows the test's clock, so the minute's delay can pass
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(app, new Configuration.Builder()
+                .setClock(SystemClock::uptimeMillis).setDefaultProcessName(Application.getProcessName()).build()));
+        String at = date(System.currentTimeMillis() + 60_000);
+        receive(Map.of("data_type", "promotion/scheduled", "data", "{\"title\":\"Nope\",\"body\":\"no action\",\"schedule_time\":\"" + at + "\"}"));
+        receive(Map.of("data_type", "promotion/scheduled", "data", "{\"title\":\"Weekend\",\"body\":\"chats are waiting\","
+                + "\"click_action\":\"iap\",\"click_action_payload\":\"2\",\"schedule_time\":\"" + at + "\"}"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(0, shown().size());
+
+        await(() -> shown().size() > 0);
+        Thread.sleep(300);
+        assertEquals(1, shown().size());
+        Notification notification = shown().get(0);
+        assertEquals("Weekend", title(notification));
+        MainActivity main = tap(notification.contentIntent, MainActivity.class);
+        Fragment subscription = main.getSupportFragmentManager().findFragmentByTag("SUBSCRIPTION_FRAGMENT");
+        assertEquals(2, subscription.requireArguments().getInt(SubscriptionFragment.SELECTED_PREMIUM_TYPE));
     }
 }
