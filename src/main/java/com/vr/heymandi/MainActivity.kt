@@ -79,6 +79,7 @@ import com.vr.heymandi.fetch.models.zlip.ZlipUserProfile
 import com.vr.heymandi.socket.XMPPConnectionService
 import com.vr.heymandi.socket.models.MessageData
 import com.vr.heymandi.socket.models.ServerMessage
+import com.vr.heymandi.utils.InterstitialAdManager
 import com.vr.heymandi.utils.MessageQueueService
 import com.vr.heymandi.utils.ObjectBox
 import com.vr.heymandi.utils.ServerRegion
@@ -210,6 +211,7 @@ class MainActivity : AppCompatActivity(), FloatingBarNavigator {
         billingClient = BillingClient.newBuilder(this).setListener { _, _ -> }
             .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build()
             .also { it.startConnection(`MainActivity$9`(this, it)) }
+        InterstitialAdManager.load(this)
         if (savedInstanceState == null) handleIntent(intent)
     }
 
