@@ -36,6 +36,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.vr.heymandi.controller.candidate.CandidateListFragment
+import com.vr.heymandi.controller.candidate.Invitation
+import com.vr.heymandi.controller.candidate.Invitation_
 import com.vr.heymandi.controller.conversation.ConversationActivity
 import com.vr.heymandi.controller.conversation.RealmMessage
 import com.vr.heymandi.controller.conversation.RealmMessage_
@@ -269,6 +271,16 @@ class MainActivity : AppCompatActivity(), FloatingBarNavigator {
         }
         intent.getParcelableExtra<ZlipNotificationData>("ZLIP_NOTIFICATION_DATA")?.let {
             openZlipDetailByPostIDAndReplyToComment(it.postID, it.commentID, true, false)
+        }
+        // The invitation notification's accept action: the candidate page accepts it once the pager has made it.
+        if (intent.action == "ACTION_ACCEPT") {
+            ObjectBox.get().boxFor(Invitation::class.java).query(Invitation_.iid.equal(intent.getLongExtra("INVITATION_ID", -1)))
+                .build().findFirst()?.let { invitation ->
+                    binding.viewPager.post {
+                        (page(0) as? CandidateListFragment)?.onAcceptInvitation(invitation.iid, invitation.invitationType,
+                            invitation.timeRemaining.toInt(), invitation.isTutorial)
+                    }
+                }
         }
     }
 

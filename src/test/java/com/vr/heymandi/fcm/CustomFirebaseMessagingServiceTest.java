@@ -27,7 +27,7 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerImplExtKt;
 
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonParser;
+import com.google.gson.JsonObject;
 import com.vr.heymandi.EnrollActivity;
 import com.vr.heymandi.MainActivity;
 import com.vr.heymandi.R;
@@ -50,7 +50,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.junit.After;
 import org.junit.Before;
@@ -189,21 +195,38 @@ public class CustomFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void invitationPushStoresTheInvitationAndNotifiesWithAnAcceptAction() throws Exception {
-        receive(Map.of("data_type", "alert/invitation", "data", "{\"from\":\"55@ejabberd\",\"message\":{\"type\":\"receive_invite\","
-                + "\"cid\":66,\"invitation_id\":77,\"message\":\"coffee later?\",\"timestamp\":\"" + now() + "\",\"gender\":\"1\","
-                + "\"invitation_duration\":15,\"invitation_type\":0,\"premium_type\":0}}"));
+    public void invitationPushStoresTheInvitationAndNotifies_itsAcceptActionAcceptsItAndOpensTheChat() throws Exception {
+        Map<Long, JsonObject> headlines = new ConcurrentHashMap<>();
+        server.chat = new StandInServer.Chat() {
+            @Override public void createAccount(long uid) { }
+            @Override public void headline(long toUid, JsonObject message) { headlines.put(toUid, message); }
+            @Override public void system(long toUid, String body, String thread) { }
+        };
+        Store.User inviter = server.store.signIn("S", "+852 91230002");
+        for (Store.User user : List.of(me, inviter)) {
+            user.gender = 1;
+            user.message = user == me ? "mine" : "coffee later?";
+            user.enrolled = System.currentTimeMillis();
+        }
+        new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("heymandi.host") + "/api/distributor/invite").header("TOKEN", inviter.token)
+                .put(RequestBody.create("{\"cid\":" + me.cid + ",\"invitation_type\":0}", MediaType.get("application/json"))).build()).execute().close();
+        JsonObject invite = headlines.remove(me.uid);
+        receive(Map.of("data_type", "alert/invitation", "data", "{\"from\":\"1@ejabberd\",\"message\":" + invite + "}"));
 
         Invitation stored = ObjectBox.get().boxFor(Invitation.class).getAll().get(0);
-        assertEquals(Long.valueOf(77), stored.getIid());
-        assertEquals(Long.valueOf(55), stored.getFrom());
+        assertEquals(invite.get("invitation_id").getAsLong(), stored.getIid().longValue());
+        assertEquals(inviter.cid, stored.getCid().longValue());
         Notification notification = shown().get(0);
         assertEquals("coffee later?", title(notification));
         assertEquals(app.getString(R.string.btn_accept), notification.actions[0].title.toString());
         assertEquals(0, tap(notification.contentIntent, MainActivity.class).binding.viewPager.getCurrentItem());
-        Intent accept = tap(notification.actions[0].actionIntent, MainActivity.class).getIntent();
-        assertEquals("ACTION_ACCEPT", accept.getAction());
-        assertEquals(77L, accept.getLongExtra("INVITATION_ID", 0));
+        MainActivity accepting = tap(notification.actions[0].actionIntent, MainActivity.class);
+        assertEquals("ACTION_ACCEPT", accepting.getIntent().getAction());
+        await(() -> headlines.containsKey(inviter.uid));
+        JsonObject chat = headlines.get(inviter.uid).getAsJsonObject("conversation");
+        Intent opened = shadowOf(accepting).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(chat.get("id").getAsInt(), opened.getIntExtra("conversation_id", 0));
     }
 
     @Test
