@@ -36,6 +36,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.vr.heymandi.controller.candidate.CandidateListFragment
+import com.vr.heymandi.controller.candidate.Invitation
+import com.vr.heymandi.controller.candidate.Invitation_
 import com.vr.heymandi.controller.conversation.ConversationActivity
 import com.vr.heymandi.controller.conversation.RealmMessage
 import com.vr.heymandi.controller.conversation.RealmMessage_
@@ -79,6 +81,7 @@ import com.vr.heymandi.fetch.models.zlip.ZlipUserProfile
 import com.vr.heymandi.socket.XMPPConnectionService
 import com.vr.heymandi.socket.models.MessageData
 import com.vr.heymandi.socket.models.ServerMessage
+import com.vr.heymandi.utils.InterstitialAdManager
 import com.vr.heymandi.utils.MessageQueueService
 import com.vr.heymandi.utils.ObjectBox
 import com.vr.heymandi.utils.ServerRegion
@@ -210,6 +213,7 @@ class MainActivity : AppCompatActivity(), FloatingBarNavigator {
         billingClient = BillingClient.newBuilder(this).setListener { _, _ -> }
             .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build()
             .also { it.startConnection(`MainActivity$9`(this, it)) }
+        InterstitialAdManager.load(this)
         if (savedInstanceState == null) handleIntent(intent)
     }
 
@@ -267,6 +271,16 @@ class MainActivity : AppCompatActivity(), FloatingBarNavigator {
         }
         intent.getParcelableExtra<ZlipNotificationData>("ZLIP_NOTIFICATION_DATA")?.let {
             openZlipDetailByPostIDAndReplyToComment(it.postID, it.commentID, true, false)
+        }
+        // The invitation notification's accept action: the candidate page accepts it once the pager has made it.
+        if (intent.action == "ACTION_ACCEPT") {
+            ObjectBox.get().boxFor(Invitation::class.java).query(Invitation_.iid.equal(intent.getLongExtra("INVITATION_ID", -1)))
+                .build().findFirst()?.let { invitation ->
+                    binding.viewPager.post {
+                        (page(0) as? CandidateListFragment)?.onAcceptInvitation(invitation.iid, invitation.invitationType,
+                            invitation.timeRemaining.toInt(), invitation.isTutorial)
+                    }
+                }
         }
     }
 
