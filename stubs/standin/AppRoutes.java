@@ -767,9 +767,8 @@ final class AppRoutes {
             if (leave) {
                 conversation.left.add(user.uid);
             }
-            // no close_conversation headline: the app builds no message for it and its chat service
-            // reads the type of that missing message; the list shows the chat closed instead
             conversation.closed = true;
+            server.chat.headline(conversation.other(user.uid), obj("type", "close_conversation", "conversation_id", conversation.id));
         }
         return Reply.empty();
     }
@@ -782,7 +781,7 @@ final class AppRoutes {
         return conversation;
     }
 
-    /** Messages the chat could not take: kept with their conversation when it is open; each one moves the photo swap on. */
+    /** Messages the chat could not take: kept with their open conversation and handed on as the sender's; each one moves the photo swap on. */
     private Reply resend(Call c) {
         User user = c.user();
         JsonObject body = c.json();
@@ -795,6 +794,7 @@ final class AppRoutes {
                 continue;
             }
             conversation.messages.add(user.uid + ": " + string(message, "body"));
+            server.chat.send(user.uid, conversation.other(user.uid), string(message, "id"), string(message, "body"), String.valueOf(conversation.id));
             server.log("message " + string(message, "id") + " of user " + user.uid + " kept in conversation " + conversation.id);
             success.add(string(message, "id"));
             progress(conversation);

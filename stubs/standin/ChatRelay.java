@@ -2,7 +2,7 @@
  * Stand-in backend (see StandInServer): its side of the chat server, which is Debian's prosody started
  * by stubs/prosody/prosody.sh (README, "Chat server"). Logs in as the server's account 1@ejabberd
  * (empty password) to 127.0.0.1:5222, makes users' chat accounts through the script, and sends the
- * headlines and system messages the app's socket/models read.
+ * headlines and system messages the app's socket/models read, and messages resent over REST as their sender.
  */
 package standin;
 
@@ -116,6 +116,21 @@ public final class ChatRelay implements StandInServer.Chat {
     @Override
     public void system(long toUid, String body, String thread) {
         send(toUid, StanzaBuilder.buildMessage().ofType(Message.Type.chat).setBody(body).setThread(thread));
+    }
+
+    @Override
+    public void send(long fromUid, long toUid, String id, String body, String thread) {
+        try {
+            XMPPTCPConnection sender = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                    .setUsernameAndPassword(String.valueOf(fromUid), "").setResource("standin").setXmppDomain("ejabberd")
+                    .setHost("127.0.0.1").setPort(5222).setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+            sender.connect().login();
+            sender.sendStanza(StanzaBuilder.buildMessage(id).ofType(Message.Type.chat).setBody(body).setThread(thread)
+                    .to(JidCreate.entityBareFrom(toUid + "@ejabberd")).build());
+            sender.disconnect();
+        } catch (Exception e) {
+            server.log("chat: message of " + fromUid + " to " + toUid + " not sent: " + e);
+        }
     }
 
     private void send(long toUid, MessageBuilder message) {

@@ -50,6 +50,9 @@ public final class StandInServer {
 
         /** Sends a chat message from the server's account (system messages), body as given, with a thread. */
         void system(long toUid, String body, String thread);
+
+        /** Hands on a user's chat message as that user (a message resent over REST), with its stanza id and thread. */
+        default void send(long fromUid, long toUid, String id, String body, String thread) { }
     }
 
     public final Store store = new Store(this);

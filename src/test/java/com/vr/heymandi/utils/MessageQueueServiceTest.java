@@ -11,17 +11,9 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
-import android.os.SystemClock;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.WorkManagerImplExtKt;
 
-import com.vr.heymandi.AppServer;
 import com.vr.heymandi.controller.conversation.PendingMessage;
 import com.vr.heymandi.controller.conversation.RealmMessage;
 import com.vr.heymandi.controller.conversation.RealmMessage_;
@@ -32,7 +24,6 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -55,7 +46,6 @@ public class MessageQueueServiceTest {
     @After
     public void resetSchedulers() {
         RxJavaPlugins.reset();
-        WorkManagerImpl.setDelegate(null);
     }
 
     private Messenger startQueue() throws Exception {
@@ -124,31 +114,5 @@ public class MessageQueueServiceTest {
         assertEquals(10, Collections.frequency(handedToXmpp, "second"));
         waitForState("second", RealmMessage.SendMessageState.timeout);
         assertEquals(RealmMessage.SendMessageState.acknowledged.getValue(), state("first"));
-    }
-
-    @Test
-    public void unsentMessagesAreResentOverRestAfterTheAppGoesToTheBackground() throws Exception {
-        try (AppServer server = new AppServer().answer("POST /api/conversation/send_message", "{\"success\":[\"late\"],\"failure\":[]}")) {
-            app.getSharedPreferences("heymandi", Context.MODE_PRIVATE).edit().putString("TOKEN", "token").commit();
-            // WorkManager's clock follows the test's clock, so the 10-minute delay can pass
-            WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(app, new Configuration.Builder()
-                    .setClock(SystemClock::uptimeMillis).setDefaultProcessName(Application.getProcessName()).build()));
-            Messenger queue = startQueue();
-            add(queue, "late", "are you there?", 1000);
-
-            // the app goes to the background
-            LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
-            process.handleLifecycleEvent(Lifecycle.Event.ON_START);
-            process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-            for (int i = 0; i < 100 && !state("late").equals(RealmMessage.SendMessageState.acknowledged.getValue()); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-            }
-            String sent = server.take("POST /api/conversation/send_message").getBody().readUtf8();
-            // a queue service left by an earlier test may hand over its own messages first
-            while (!sent.contains("\"late\"")) sent = server.take("POST /api/conversation/send_message").getBody().readUtf8();
-            assertEquals("{\"conversation_id\":\"7\",\"message\":[{\"id\":\"late\",\"body\":\"are you there?\"}]}", sent);
-            assertEquals(RealmMessage.SendMessageState.acknowledged.getValue(), state("late"));
-        }
     }
 }

@@ -66,8 +66,9 @@ public class ServerMessage implements Parcelable {
                     break;
                 case referral_reward_granted:
                     headlineMessage = context.deserialize(message, HeadlineReferralRewardGranted.class);
-                // For close_conversation no headline is built, so the message stays null.
+                    break;
                 case close_conversation:
+                    headlineMessage = context.deserialize(message, HeadlineMessage.class);
                     break;
             }
             ServerMessage serverMessage = new ServerMessage();

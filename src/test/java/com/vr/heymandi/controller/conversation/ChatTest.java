@@ -14,7 +14,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.Messenger;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -27,6 +30,9 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
 
 import com.stfalcon.chatkit.dialogs.DialogsListAdapter;
 import com.vr.heymandi.MainActivity;
@@ -44,7 +50,11 @@ import com.vr.heymandi.socket.XMPPClient;
 import com.vr.heymandi.socket.XMPPConnectionService;
 import com.vr.heymandi.utils.ObjectBox;
 
+import com.google.gson.JsonParser;
+
 import java.lang.reflect.Field;
+import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -52,6 +62,12 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -67,6 +83,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
 
@@ -102,12 +119,17 @@ public class ChatTest {
         conversation.setClosed(false);
         conversation.setInvitationType(0);
         ObjectBox.persistConversationWithUsers(conversation);
+        bindServices(XMPPConnectionService.class, MessageQueueService.class);
+    }
+
+    /** The platform's part: each service made on its first bind and handed to every binder. */
+    @SafeVarargs
+    private void bindServices(Class<? extends Service>... types) throws Exception {
         // receivers of earlier tests' services stay in the process-wide manager
         Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
-        // the platform's part: each service made on its first bind and handed to every binder
-        for (Class<? extends Service> type : List.of(XMPPConnectionService.class, MessageQueueService.class)) {
+        for (Class<? extends Service> type : types) {
             Intent intent = new Intent(app, type);
             services.add(Robolectric.buildService(type, intent).create());
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
@@ -119,6 +141,61 @@ public class ChatTest {
                 states.add((XMPPClient.ConnectionState) intent.getSerializableExtra("connection_state"));
             }
         }, new IntentFilter(MessageQueueService.CONNECTION_STATE_CHANGED));
+    }
+
+    // ---- the stand-in backend (stubs/standin) and its users
+
+    private static final String HOST = System.getProperty("heymandi.host");
+
+    private static JsonObject call(String method, String path, JsonObject user, String json) throws Exception {
+        Request.Builder request = new Request.Builder().url(HOST + "/api/" + path).method(method, RequestBody.create(json, MediaType.get("application/json")));
+        if (user != null) request.header("TOKEN", user.get("token").getAsString());
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            String body = response.body().string();
+            assertTrue(path + ": " + body, response.isSuccessful());
+            return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        }
+    }
+
+    /** A user made through the stand-in's own endpoints, as another device would: signed in by phone, gender, enrolled. */
+    private static JsonObject user(StandInServer backend, String number, String topic) throws Exception {
+        JsonObject otp = call("POST", "auth/sms/request_otp/", null, "{\"country_prefix\":\"+852\",\"phone_number\":\"" + number + "\"}");
+        String sent = "OTP for +852 " + number + ": ";
+        String code = backend.log().stream().filter(l -> l.startsWith(sent)).reduce((a, b) -> b).get().substring(sent.length(), sent.length() + 6);
+        JsonObject user = call("POST", "auth/sms/verify_otp/", null, "{\"verification_type\":\"ts\",\"otp\":\"" + code + "\",\"otp_verification_id\":" + otp.get("id") + "}");
+        call("PUT", "profile/gender/", user, "{\"gender\":1}");
+        call("POST", "distributor/enroll", user, "{\"message\":\"" + topic + "\"}");
+        return user;
+    }
+
+    /** The other user invites me and I accept, both over REST: the stand-in's conversation id. */
+    private static int accepted(JsonObject me, JsonObject other) throws Exception {
+        JsonObject invite = call("PUT", "distributor/invite", other, "{\"cid\":" + me.get("candidate_id") + ",\"invitation_type\":0,\"list_type\":1,\"version\":3}");
+        return call("POST", "distributor/v110reply", me, "{\"version\":1,\"state\":1,\"reply_type\":0,\"invitation_id\":" + invite.get("invitation_id") + "}")
+                .getAsJsonObject("conversation").get("id").getAsInt();
+    }
+
+    /** The app signed in as the user, with nothing stored yet. */
+    private void signInAs(JsonObject user) {
+        app.getSharedPreferences("heymandi", Context.MODE_PRIVATE).edit().clear().putString("TOKEN", user.get("token").getAsString())
+                .putLong("uid", user.get("user_id").getAsLong()).putLong("cid", user.get("candidate_id").getAsLong())
+                .putBoolean("gender_selected", true).putBoolean("PREF_IN_CHAT_SOUND", false).commit();
+        ObjectBox.removeAllData();
+    }
+
+    /** The other user's chat client: every message it gets with a body (receipts sent back, as its app does). */
+    private static BlockingQueue<Message> client(JsonObject user, List<XMPPTCPConnection> opened) throws Exception {
+        XMPPTCPConnection peer = ChatRelay.connect(user.get("user_id").getAsString());
+        opened.add(peer);
+        DeliveryReceiptManager.getInstanceFor(peer).setAutoReceiptMode(DeliveryReceiptManager.AutoReceiptMode.always);
+        BlockingQueue<Message> received = new LinkedBlockingQueue<>();
+        peer.addAsyncStanzaListener(s -> received.add((Message) s), s -> s instanceof Message && ((Message) s).getBody() != null);
+        return received;
+    }
+
+    private static Message next(BlockingQueue<Message> received) throws InterruptedException {
+        await("a message at the other user", () -> !received.isEmpty());
+        return received.poll();
     }
 
     private void awaitState(XMPPClient.ConnectionState state) throws InterruptedException {
@@ -167,10 +244,24 @@ public class ChatTest {
                 .setThread("7").setBody(body).build());
     }
 
-    private static ConversationDialog row(MainActivity main) {
+    private static void reply(XMPPTCPConnection peer, JsonObject to, int id, String body) throws Exception {
+        peer.sendStanza(peer.getStanzaFactory().buildMessageStanza().ofType(Message.Type.chat).to(JidCreate.entityBareFrom(to.get("user_id").getAsString() + "@ejabberd"))
+                .setThread(String.valueOf(id)).setBody(body).build());
+    }
+
+    private static ConversationDialog row(MainActivity main, int id) {
         ConversationDialogFragment list = (ConversationDialogFragment) main.getViewPagerAdapter().getItem(2);
         RecyclerView rows = list.requireView().findViewById(R.id.conversation_dialog_list_view);
-        return (ConversationDialog) ((DialogsListAdapter<?>) rows.getAdapter()).getItemById("7");
+        return (ConversationDialog) ((DialogsListAdapter<?>) rows.getAdapter()).getItemById(String.valueOf(id));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static View find(View view, Class<?> type) {
@@ -197,8 +288,8 @@ public class ChatTest {
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         main.get().binding.bottomNavigationView.setSelectedItemId(R.id.navigation_chat);
-        await("the chat in the list", () -> row(main.get()) != null);
-        ((ConversationDialogFragment) main.get().getViewPagerAdapter().getItem(2)).onDialogClick(row(main.get()));
+        await("the chat in the list", () -> row(main.get(), 7) != null);
+        ((ConversationDialogFragment) main.get().getViewPagerAdapter().getItem(2)).onDialogClick(row(main.get(), 7));
         Intent open = shadowOf(main.get()).getNextStartedActivity();
         main.pause().stop();
         ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class, open).setup();
@@ -224,8 +315,8 @@ public class ChatTest {
         main.start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         reply(peer, "see you there");
-        await("the unread reply in the list", () -> row(main.get()).getUnreadCount() == 1);
-        assertEquals("see you there", row(main.get()).getLastMessage().getText());
+        await("the unread reply in the list", () -> row(main.get(), 7).getUnreadCount() == 1);
+        assertEquals("see you there", row(main.get(), 7).getLastMessage().getText());
         peer.disconnect();
     }
 
@@ -290,5 +381,109 @@ public class ChatTest {
             return false;
         });
         backend.stop();
+    }
+    @Test
+    public void aChatAcceptedOnTheStandInIsSyncedOpenedReportedAndClosedWithTheOtherUser() throws Exception {
+        ChatServer.start();
+        StandInServer backend = StandInServer.start(URI.create(HOST).getPort());
+        List<XMPPTCPConnection> peers = new ArrayList<>();
+        try {
+            JsonObject me = user(backend, "91230001", "walks at dawn"), other = user(backend, "91230002", "plays go");
+            int id = accepted(me, other);
+            BlockingQueue<Message> received = client(other, peers);
+            // sent before the app is on: the chat's history
+            reply(peers.get(0), me, id, "hi, dawn walker");
+            signInAs(me);
+            bindServices(XMPPConnectionService.class, MessageQueueService.class);
+
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            main.get().binding.bottomNavigationView.setSelectedItemId(R.id.navigation_chat);
+            await("the stand-in's chat in the list", () -> row(main.get(), id) != null);
+            assertEquals("plays go", row(main.get(), id).getDialogName());
+            // back on the list, the app sends the checksum it was given: nothing new, the stand-in says
+            main.pause().resume();
+            await("the list unchanged since its checksum", () -> backend.log().contains("GET /api/conversation -> 304"));
+
+            RecyclerView rows = ((ConversationDialogFragment) main.get().getViewPagerAdapter().getItem(2)).requireView().findViewById(R.id.conversation_dialog_list_view);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (rows.getChildViewHolder(rows.getChildAt(i)).getBindingAdapterPosition() == ((DialogsListAdapter) rows.getAdapter()).getDialogPosition(row(main.get(), id))) rows.getChildAt(i).performClick();
+            }
+            // the interstitial gate has no ad to show: the chat opens
+            await("the chat opened", () -> shadowOf(app).peekNextStartedActivity() != null);
+            main.pause().stop();
+            ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            ConversationAdapter<?> messages = (ConversationAdapter<?>) chat.get().messagesList.getAdapter();
+            await("the history in the chat", () -> stored("hi, dawn walker") != null
+                    && messages.getItemById(String.valueOf(stored("hi, dawn walker").getId())) != null);
+            type(chat, "morning!");
+            assertEquals("morning!", next(received).getBody());
+
+            reply(peers.get(0), me, id, "add me on telegram");
+            await("the reply in the chat", () -> stored("add me on telegram") != null
+                    && messages.getItemById(String.valueOf(stored("add me on telegram").getId())) != null);
+            for (int i = 0; i < chat.get().messagesList.getChildCount(); i++) {
+                View item = chat.get().messagesList.getChildAt(i);
+                if (find(item, "add me on telegram") != null) item.performLongClick();
+            }
+            chat.get().mToolbarMessageSelected.getMenu().performIdentifierAction(2, 0);
+            await("the report at the stand-in", () -> backend.log().stream().anyMatch(l -> l.startsWith("report: user " + me.get("user_id"))
+                    && l.endsWith("conversation " + id + ": add me on telegram")));
+
+            ((androidx.appcompat.widget.Toolbar) chat.get().findViewById(R.id.conversation_toolbar)).getMenu().performIdentifierAction(4, 0);
+            ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Message closed = next(received);
+            assertEquals(Message.Type.headline, closed.getType());
+            assertTrue(closed.getBody(), closed.getBody().contains("close_conversation"));
+            await("the chat shown closed", () -> find(chat.get().messagesList, chat.get().getString(R.string.conversation_left)) != null);
+            assertTrue(ObjectBox.get().boxFor(Conversation.class).query(Conversation_.id.equal(id)).build().findFirst().getClosed());
+        } finally {
+            for (XMPPTCPConnection peer : peers) peer.disconnect();
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aMessageLeftUnsentWhenTheAppGoesToTheBackgroundIsResentOverRestAndReachesTheOtherUser() throws Exception {
+        ChatServer.start();
+        StandInServer backend = StandInServer.start(URI.create(HOST).getPort());
+        List<XMPPTCPConnection> peers = new ArrayList<>();
+        try {
+            JsonObject me = user(backend, "91230003", "reads poems"), other = user(backend, "91230004", "bakes bread");
+            int id = accepted(me, other);
+            BlockingQueue<Message> received = client(other, peers);
+            signInAs(me);
+            // WorkManager's clock follows the test's clock, so the worker's 10-minute delay can pass
+            WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(app, new Configuration.Builder()
+                    .setClock(SystemClock::uptimeMillis).setDefaultProcessName(Application.getProcessName()).build()));
+            // the chat server is not reached: only the queue is bound
+            bindServices(MessageQueueService.class);
+            RealmMessage message = RealmMessage.create(me.get("user_id").getAsLong(), "are you there?");
+            message.setXmpp("late");
+            message.setReceiver(other.get("user_id").getAsLong());
+            ObjectBox.get().boxFor(RealmMessage.class).put(message);
+            PendingMessage pending = new PendingMessage("late", String.valueOf(message.getId()), "are you there?", other.get("user_id").getAsLong(), String.valueOf(id));
+            pending.setTimestamp(new Date());
+            new Messenger(services.get(0).get().onBind(new Intent(app, MessageQueueService.class))).send(android.os.Message.obtain(null, MessageQueueService.MessageQueueAction.addMessage.getValue(), pending));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // the user leaves the main screen: the app goes to the background
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+            LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+            process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+            process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+            for (long end = System.currentTimeMillis() + 30_000; received.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(50)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+            }
+            Message resent = next(received);
+            assertEquals("are you there?", resent.getBody());
+            assertEquals(me.get("user_id").getAsString(), resent.getFrom().getLocalpartOrNull().toString());
+            assertEquals(String.valueOf(id), resent.getThread());
+            assertEquals("late", resent.getStanzaId());
+            await("the message marked acknowledged", () -> RealmMessage.SendMessageState.acknowledged.getValue().equals(stored("are you there?").getSendMessageState()));
+        } finally {
+            WorkManagerImpl.setDelegate(null);
+            for (XMPPTCPConnection peer : peers) peer.disconnect();
+            backend.stop();
+        }
     }
 }
