@@ -52,6 +52,7 @@ import com.vr.heymandi.utils.ObjectBox;
 
 import com.google.gson.JsonParser;
 
+
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
@@ -196,6 +197,30 @@ public class ChatTest {
     private static Message next(BlockingQueue<Message> received) throws InterruptedException {
         await("a message at the other user", () -> !received.isEmpty());
         return received.poll();
+    }
+
+    /** The chat list synced from the stand-in (the first time with no checksum, then with its checksum), the chat tapped there. */
+    private ActivityController<ConversationActivity> openChat(StandInServer backend, int id, boolean checksum) throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // a frame passes: the pager lays out its pages
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        main.get().binding.bottomNavigationView.setSelectedItemId(R.id.navigation_chat);
+        await("the stand-in's chat in the list", () -> row(main.get(), id) != null);
+        assertEquals("plays go", row(main.get(), id).getDialogName());
+        // back on the list, the app sends the checksum it was given: nothing new, the stand-in says
+        if (checksum) {
+            main.pause().resume();
+            await("the list unchanged since its checksum", () -> backend.log().contains("GET /api/conversation -> 304"));
+        }
+
+        RecyclerView rows = ((ConversationDialogFragment) main.get().getViewPagerAdapter().getItem(2)).requireView().findViewById(R.id.conversation_dialog_list_view);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildViewHolder(rows.getChildAt(i)).getBindingAdapterPosition() == ((DialogsListAdapter) rows.getAdapter()).getDialogPosition(row(main.get(), id))) rows.getChildAt(i).performClick();
+        }
+        // the interstitial gate has no ad to show: the chat opens
+        await("the chat opened", () -> shadowOf(app).peekNextStartedActivity() != null);
+        main.pause().stop();
+        return Robolectric.buildActivity(ConversationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 
     private void awaitState(XMPPClient.ConnectionState state) throws InterruptedException {
@@ -396,22 +421,7 @@ public class ChatTest {
             signInAs(me);
             bindServices(XMPPConnectionService.class, MessageQueueService.class);
 
-            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-            main.get().binding.bottomNavigationView.setSelectedItemId(R.id.navigation_chat);
-            await("the stand-in's chat in the list", () -> row(main.get(), id) != null);
-            assertEquals("plays go", row(main.get(), id).getDialogName());
-            // back on the list, the app sends the checksum it was given: nothing new, the stand-in says
-            main.pause().resume();
-            await("the list unchanged since its checksum", () -> backend.log().contains("GET /api/conversation -> 304"));
-
-            RecyclerView rows = ((ConversationDialogFragment) main.get().getViewPagerAdapter().getItem(2)).requireView().findViewById(R.id.conversation_dialog_list_view);
-            for (int i = 0; i < rows.getChildCount(); i++) {
-                if (rows.getChildViewHolder(rows.getChildAt(i)).getBindingAdapterPosition() == ((DialogsListAdapter) rows.getAdapter()).getDialogPosition(row(main.get(), id))) rows.getChildAt(i).performClick();
-            }
-            // the interstitial gate has no ad to show: the chat opens
-            await("the chat opened", () -> shadowOf(app).peekNextStartedActivity() != null);
-            main.pause().stop();
-            ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            ActivityController<ConversationActivity> chat = openChat(backend, id, true);
             ConversationAdapter<?> messages = (ConversationAdapter<?>) chat.get().messagesList.getAdapter();
             await("the history in the chat", () -> stored("hi, dawn walker") != null
                     && messages.getItemById(String.valueOf(stored("hi, dawn walker").getId())) != null);
@@ -483,6 +493,30 @@ public class ChatTest {
         } finally {
             WorkManagerImpl.setDelegate(null);
             for (XMPPTCPConnection peer : peers) peer.disconnect();
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void theOtherUsersMessagesResentOverRestOpenThePhotoSwapWithASystemMessageInTheChat() throws Exception {
+        ChatServer.start();
+        StandInServer backend = StandInServer.start(URI.create(HOST).getPort());
+        try {
+            JsonObject me = user(backend, "91230005", "paints walls"), other = user(backend, "91230006", "plays go");
+            int id = accepted(me, other);
+            signInAs(me);
+            bindServices(XMPPConnectionService.class, MessageQueueService.class);
+            ActivityController<ConversationActivity> chat = openChat(backend, id, false);
+            awaitState(XMPPClient.ConnectionState.connected);
+
+            // the other user's messages that went over REST reach the chat and move the photo swap to its end
+            StringBuilder resent = new StringBuilder();
+            for (int i = 0; i < 10; i++) resent.append(i == 0 ? "" : ",").append("{\"id\":\"m").append(i).append("\",\"body\":\"line ").append(i).append("\"}");
+            call("POST", "conversation/send_message", other, "{\"conversation_id\":\"" + id + "\",\"message\":[" + resent + "]}");
+            ConversationAdapter<?> messages = (ConversationAdapter<?>) chat.get().messagesList.getAdapter();
+            await("the messages and the swap open in the chat", () -> stored("line 9") != null && messages.getItemById(String.valueOf(stored("line 9").getId())) != null
+                    && messages.getItemById(ConversationSystemMessage.SYSTEM_MESSAGE_PHOTO_EXCHANGE_MAX_PROGRESS_REACHED) != null);
+        } finally {
             backend.stop();
         }
     }
