@@ -21,15 +21,20 @@ import org.robolectric.RuntimeEnvironment;
 import standin.StandInServer;
 import standin.Store;
 
-/** A test's REST stand-in (stubs/standin) and a user of it signed in on the device, as the sign-in leaves it. */
+/**
+ * A test's REST stand-in (stubs/standin) and the Play Store's billing stand-in (PlayBilling, unpaid), and a user of
+ * the REST stand-in signed in on the device, as the sign-in leaves it.
+ */
 public class StandInSession extends ExternalResource {
     public final SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("heymandi", Context.MODE_PRIVATE);
     public StandInServer server;
+    public PlayBilling playStore;
     public Store.User user;
 
     @Override
     protected void before() throws Exception {
         server = StandInServer.start(URI.create(System.getProperty("heymandi.host")).getPort());
+        playStore = PlayBilling.install(RuntimeEnvironment.getApplication());
     }
 
     @Override

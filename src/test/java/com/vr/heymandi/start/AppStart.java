@@ -12,6 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.vr.heymandi.LandingActivity;
+import com.vr.heymandi.PlayBilling;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
  * Application from the manifest and then LandingActivity, follows each screen the app's own code
  * starts, and prints what each shows. Not part of the test run; started with -Dtest=AppStart.
  * A signed-in state comes from -Dstart.token, -Dstart.uid, -Dstart.cid (gender taken as chosen).
- * The app is pointed at this machine through its host setting, heymandi.host.
+ * The app is pointed at this machine through its host setting, heymandi.host, and finds the Play Store's
+ * billing stand-in (PlayBilling), which answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -38,6 +40,7 @@ public class AppStart {
             System.setProperty("heymandi.host", "http://127.0.0.1:8080");
         }
         Application app = RuntimeEnvironment.getApplication();
+        PlayBilling.install(app);
         String token = System.getProperty("start.token");
         if (token != null) {
             app.getSharedPreferences("heymandi", Context.MODE_PRIVATE).edit()

@@ -1,17 +1,22 @@
 package com.vr.heymandi.controller.inAppPurchase;
 
 import static com.vr.heymandi.StandInSession.await;
+import static com.vr.heymandi.StandInSession.find;
 import static com.vr.heymandi.StandInSession.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.ProxyBillingActivity;
 import com.vr.heymandi.MainActivity;
 import com.vr.heymandi.R;
 import com.vr.heymandi.StandInSession;
@@ -20,13 +25,16 @@ import com.vr.heymandi.controller.general.ConfirmationBottomSheetDialogFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.Store;
 
 /**
- * Purchases against the REST stand-in and the served Play Billing library, which finds no Play Store under
- * Robolectric: billing is unavailable, so no product is offered and nothing is sent for validation.
+ * Purchases against the REST stand-in and the served Play Billing library bound to the Play Store's stand-in
+ * (PlayBilling): the products show at its price, and its purchase screen answers unpaid, so nothing is bought and
+ * nothing is sent for validation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchasesTest {
@@ -59,25 +67,71 @@ public class PurchasesTest {
 
         Fragment packs = activity.getSupportFragmentManager().findFragmentByTag(IapSuperInviteFragment.IN_APP_PRODUCT_FRAGMENT_TAG);
         assertTrue(packs.isVisible());
-        packs.requireView().findViewById(R.id.iap_btn_buy).performClick();
-        idle();
+        View pack = packs.requireView();
+        await(() -> find(pack, "HK$1.56 each")); // the 50-pack at the Play Store's price
+        assertEquals("78", ((TextView) pack.findViewById(R.id.iap_regular_plan_total_price)).getText().toString());
+        pack.findViewById(R.id.iap_btn_buy).performClick();
+        purchaseScreen();
+        assertTrue(packs.isVisible());
+        assertTrue(pack.findViewById(R.id.iap_btn_buy).isEnabled());
         assertFalse(standIn.server.log().stream().anyMatch(l -> l.contains("/api/payment/")));
         assertEquals(0, standIn.prefs.getInt("INVITE_SUPER_SEND_IAP", 0));
     }
 
     @Test
-    public void aSubscriptionCannotBeBoughtWithoutThePlayStore() throws Exception {
+    public void anUnpaidSubscriptionEndsWithoutAPurchase() throws Exception {
+        Fragment subscription = openSubscription(standIn.signedIn());
+        View screen = subscription.requireView();
+        await(() -> find(screen, "78")); // the monthly plan at the Play Store's price
+        assertEquals("HK$", ((TextView) screen.findViewById(R.id.iap_regular_plan_currency)).getText().toString());
+        screen.findViewById(R.id.iap_btn_buy).performClick();
+        purchaseScreen();
+        assertTrue(subscription.isVisible());
+        assertNull(find(screen.getRootView(), "Subscription error: 1")); // backing out is not an error
+        assertFalse(standIn.server.log().stream().anyMatch(l -> l.contains("/api/payment/")));
+        assertEquals(0, standIn.prefs.getInt("USER_PREMIUM_TYPE", 0));
+    }
+
+    @Test
+    public void aPurchaseTheTestSetsPaidIsRefusedByTheBackend() throws Exception {
+        standIn.playStore.paid = true;
         MainActivity activity = standIn.signedIn();
-        activity.showChatLimitAlertDialog(); // what the candidate page shows at the chat limit
+        View screen = openSubscription(activity).requireView();
+        await(() -> find(screen, "78"));
+        screen.findViewById(R.id.iap_btn_buy).performClick();
+        purchaseScreen();
+        await(() -> standIn.answered("POST /api/payment/validate_playstore", 400) ? true : null);
+        ConfirmationBottomSheetDialogFragment error = await(() ->
+                (ConfirmationBottomSheetDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("subscription_success"));
+        assertEquals(activity.getString(R.string.error_something_wrong), error.binding.title.getText().toString());
+        assertEquals(0, standIn.prefs.getInt("USER_PREMIUM_TYPE", 0));
+    }
+
+    /** What the candidate page shows at the chat limit leads to the subscription. */
+    private static Fragment openSubscription(MainActivity activity) {
+        activity.showChatLimitAlertDialog();
         idle();
         ((ConfirmationBottomSheetDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("chat_quota_cta"))
                 .binding.btnPositive.performClick();
         idle();
         Fragment subscription = activity.getSupportFragmentManager().findFragmentByTag("SUBSCRIPTION_FRAGMENT");
         assertTrue(subscription.isVisible());
-        subscription.requireView().findViewById(R.id.iap_btn_buy).performClick();
+        return subscription;
+    }
+
+    /**
+     * The platform's part: it starts the billing library's activity, which opens the Play Store's purchase screen;
+     * the screen has answered when that activity is finished.
+     */
+    private static void purchaseScreen() {
+        ProxyBillingActivity proxy = null;
+        Intent started;
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (ProxyBillingActivity.class.getName().equals(started.getComponent() == null ? null : started.getComponent().getClassName())) {
+                proxy = Robolectric.buildActivity(ProxyBillingActivity.class, started).setup().get();
+            }
+        }
         idle();
-        assertFalse(standIn.server.log().stream().anyMatch(l -> l.contains("/api/payment/")));
-        assertEquals(0, standIn.prefs.getInt("USER_PREMIUM_TYPE", 0));
+        assertTrue(proxy != null && proxy.isFinishing());
     }
 }

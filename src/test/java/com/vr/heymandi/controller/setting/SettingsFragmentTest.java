@@ -1,5 +1,6 @@
 package com.vr.heymandi.controller.setting;
 
+import static com.vr.heymandi.StandInSession.await;
 import static com.vr.heymandi.StandInSession.find;
 import static com.vr.heymandi.StandInSession.idle;
 import static com.vr.heymandi.StandInSession.waitFor;
@@ -149,12 +150,12 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void restoringPurchasesWithoutThePlayStoreKeepsTheUserUnpaid() throws Exception {
+    public void restoringPurchasesFindsNoneAtTheUnpaidPlayStore() throws Exception {
         MainActivity activity = standIn.signedIn();
         View settings = openSettings(activity).requireView();
         settings.findViewById(R.id.pref_restore_iap).performClick();
-        idle();
-        assertFalse(settings.findViewById(R.id.pref_restore_iap).isEnabled());
+        await(() -> find(settings.getRootView(), "No purchases found."));
+        assertTrue(settings.findViewById(R.id.pref_restore_iap).isEnabled());
         assertFalse(standIn.answered("POST /api/payment/restore_playstore", 200));
         assertEquals(0, standIn.prefs.getInt("USER_PREMIUM_TYPE", 0));
     }
