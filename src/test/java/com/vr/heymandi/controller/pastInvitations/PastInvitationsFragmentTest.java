@@ -33,12 +33,23 @@ public class PastInvitationsFragmentTest {
     private MainActivity main;
     private RecyclerView list;
 
+    /** The row, scrolled to as a user does: taller rows leave some of the list off screen and unbound. */
     private View row(String topic) throws InterruptedException {
-        return await(() -> StandIns.row(list, R.id.title, topic));
+        return await(() -> StandIns.seek(list, R.id.title, topic));
     }
 
+    /** No row shows the topic, the whole list scrolled through from the top. */
     private void gone(String topic) throws InterruptedException {
-        await(() -> StandIns.row(list, R.id.title, topic) == null ? true : null);
+        await(() -> {
+            list.scrollToPosition(0);
+            idle();
+            for (boolean more = true; more; idle()) {
+                if (StandIns.row(list, R.id.title, topic) != null) return null;
+                more = list.canScrollVertically(1);
+                list.scrollBy(0, Math.max(list.getHeight() / 2, 1));
+            }
+            return true;
+        });
     }
 
     private void inSheet(String topic, int button) throws InterruptedException {
