@@ -444,7 +444,12 @@ public class ChatTest {
             Message closed = next(received);
             assertEquals(Message.Type.headline, closed.getType());
             assertTrue(closed.getBody(), closed.getBody().contains("close_conversation"));
-            await("the chat shown closed", () -> find(chat.get().messagesList, chat.get().getString(R.string.conversation_left)) != null);
+            // the closing notice is the newest row: the user scrolls down to it, as rows below the list's end are not bound
+            await("the chat shown closed", () -> {
+                chat.get().messagesList.scrollToPosition(0);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return find(chat.get().messagesList, chat.get().getString(R.string.conversation_left)) != null;
+            });
             assertTrue(ObjectBox.get().boxFor(Conversation.class).query(Conversation_.id.equal(id)).build().findFirst().getClosed());
         } finally {
             for (XMPPTCPConnection peer : peers) peer.disconnect();
