@@ -71,7 +71,7 @@ public class CandidateListFragmentTest {
     }
 
     private View invitation(String topic) throws InterruptedException {
-        return await(() -> StandIns.row(list, R.id.invitation_title, topic));
+        return await(() -> StandIns.seek(list, R.id.invitation_title, topic));
     }
 
     private <T> T shown(String tag) throws InterruptedException {
