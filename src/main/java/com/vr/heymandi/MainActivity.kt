@@ -640,14 +640,18 @@ class MainActivity : AppCompatActivity(), FloatingBarNavigator {
 
         override fun getItemCount() = 4
 
-        override fun createFragment(position: Int): Fragment = when (position) {
+        // a page asked for before the pager made it: added now under the pager's tag (so it is set up), then taken out and handed to the pager when it makes the page
+        private val early = HashMap<Int, Fragment>()
+
+        override fun createFragment(position: Int): Fragment = early.remove(position)?.also { activity.supportFragmentManager.beginTransaction().remove(it).commitNow() } ?: when (position) {
             0 -> CandidateListFragment()
             1 -> PastInvitationsFragment()
             2 -> ConversationDialogFragment()
             else -> ProfileFragment()
         }
 
-        fun getItem(position: Int): Fragment = activity.supportFragmentManager.findFragmentByTag("f$position") ?: createFragment(position)
+        fun getItem(position: Int): Fragment = activity.supportFragmentManager.findFragmentByTag("f$position")
+            ?: createFragment(position).also { early[position] = it; activity.supportFragmentManager.beginTransaction().add(it, "f$position").commitNow() }
 
         private fun badge(position: Int, count: Int): BadgeDrawable =
             activity.binding.bottomNavigationView.getOrCreateBadge(activity.navIds[position]).apply {
