@@ -16,6 +16,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.graphics.Bitmap;
+import com.vr.heymandi.controller.conversation.fairSwap.FairSwapBottomSheetDialogFragment;
+import com.vr.heymandi.controller.conversation.fairSwap.PhotoSelectionLayout;
+import java.io.File;
+import java.io.FileOutputStream;
+import okhttp3.MultipartBody;
 import android.os.Messenger;
 import android.os.SystemClock;
 import android.view.View;
@@ -521,6 +527,53 @@ public class ChatTest {
             ConversationAdapter<?> messages = (ConversationAdapter<?>) chat.get().messagesList.getAdapter();
             await("the messages and the swap open in the chat", () -> stored("line 9") != null && messages.getItemById(String.valueOf(stored("line 9").getId())) != null
                     && messages.getItemById(ConversationSystemMessage.SYSTEM_MESSAGE_PHOTO_EXCHANGE_MAX_PROGRESS_REACHED) != null);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aPhotoChosenInTheFairSwapSheetIsUploadedAndTheOtherUsersPhotoShownAndViewedOnceBothAreUp() throws Exception {
+        ChatServer.start();
+        StandInServer backend = StandInServer.start(URI.create(HOST).getPort());
+        try {
+            JsonObject me = user(backend, "91230007", "climbs hills"), other = user(backend, "91230008", "plays go");
+            int id = accepted(me, other);
+            signInAs(me);
+            bindServices(XMPPConnectionService.class, MessageQueueService.class);
+            ActivityController<ConversationActivity> chat = openChat(backend, id, false);
+            awaitState(XMPPClient.ConnectionState.connected);
+
+            // the chat's title opens the fair-swap sheet; the user chooses a photo there (the picker's result handed in)
+            chat.get().mConversationTitleLayout.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            FairSwapBottomSheetDialogFragment sheet = (FairSwapBottomSheetDialogFragment) chat.get().getSupportFragmentManager().findFragmentByTag(FairSwapBottomSheetDialogFragment.TAG);
+            sheet.openPhotoSelectionLayout();
+            File photo = new File(app.getCacheDir(), "chosen.jpeg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            Field selection = FairSwapBottomSheetDialogFragment.class.getDeclaredField("mPhotoSelectionLayout");
+            selection.setAccessible(true);
+            ((PhotoSelectionLayout) selection.get(sheet)).uploadPhoto(photo);
+            await("my photo at the stand-in", () -> backend.log().stream().anyMatch(l -> l.startsWith("photo ") && l.contains("of user " + me.get("user_id") + " ")));
+
+            // the other user's photo, then its messages fill the progress
+            try (Response r = new OkHttpClient().newCall(new Request.Builder().url(HOST + "/api/photo/upload/").header("TOKEN", other.get("token").getAsString())
+                    .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("conversation_id", String.valueOf(id))
+                            .addFormDataPart("photo", "theirs.jpeg", RequestBody.create(new byte[] {1, 2, 3}, MediaType.get("image/jpeg"))).build()).build()).execute()) {
+                assertTrue(r.isSuccessful());
+            }
+            StringBuilder resent = new StringBuilder();
+            for (int i = 0; i < 10; i++) resent.append(i == 0 ? "" : ",").append("{\"id\":\"p").append(i).append("\",\"body\":\"line ").append(i).append("\"}");
+            call("POST", "conversation/send_message", other, "{\"conversation_id\":\"" + id + "\",\"message\":[" + resent + "]}");
+            await("both photos up and the progress full", () -> sheet.getConversationUserCounterPart() != null && sheet.getConversationUserCounterPart().getPhotoID() != null
+                    && stored("line 9") != null);
+
+            // the other user's photo is shown and viewed
+            chat.get().onClickViewPhoto(sheet, 1);
+            await("the other user's photo shown", () -> backend.log().contains("GET /api/photo/display -> 200"));
+            await("the view told to the stand-in", () -> backend.log().contains("PUT /api/photo/view -> 200"));
         } finally {
             backend.stop();
         }
