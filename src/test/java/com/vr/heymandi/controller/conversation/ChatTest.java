@@ -16,6 +16,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.content.ContentValues;
 import android.graphics.Bitmap;
 import com.vr.heymandi.controller.conversation.fairSwap.FairSwapBottomSheetDialogFragment;
 import com.vr.heymandi.controller.conversation.fairSwap.PhotoSelectionLayout;
@@ -533,7 +536,7 @@ public class ChatTest {
     }
 
     @Test
-    public void aPhotoChosenInTheFairSwapSheetIsUploadedAndTheOtherUsersPhotoShownAndViewedOnceBothAreUp() throws Exception {
+    public void aPhotoChosenInTheFairSwapSheetIsUploadedSwappedViewedAndAScreenshotOfItReported() throws Exception {
         ChatServer.start();
         StandInServer backend = StandInServer.start(URI.create(HOST).getPort());
         try {
@@ -574,6 +577,12 @@ public class ChatTest {
             chat.get().onClickViewPhoto(sheet, 1);
             await("the other user's photo shown", () -> backend.log().contains("GET /api/photo/display -> 200"));
             await("the view told to the stand-in", () -> backend.log().contains("PUT /api/photo/view -> 200"));
+            // a screenshot lands in the gallery while the photo is open (the platform's part: the media store's row and its change notice)
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media.DISPLAY_NAME, "Screenshot_1.png");
+            Uri shot = chat.get().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            chat.get().getContentResolver().notifyChange(shot, null);
+            await("the screenshot reported", () -> backend.log().contains("PUT /api/photo/capture -> 200"));
         } finally {
             backend.stop();
         }
