@@ -1,6 +1,5 @@
 package com.vr.heymandi;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -70,14 +69,7 @@ public class StandInSession extends ExternalResource {
     }
 
     public static <T> T await(Supplier<T> value) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15_000;
-        T found;
-        while ((found = value.get()) == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertNotNull("timed out", found);
-        return found;
+        return StandIns.await(value);
     }
 
     public static void waitFor(Supplier<Boolean> condition) throws InterruptedException {
