@@ -174,8 +174,8 @@ final class AppRoutes {
         // enrolment and candidates
         s.route("POST", "/api/distributor/enroll", this::enroll);
         s.route("GET", "/api/distributor/config/", c -> Reply.ok(config(c.user())));
-        s.route("GET", "/api/distributor/v3_random_batch", c -> Reply.ok(page(c.user(), draw(c.user(), null,
-                longs(c.params("exclude[]")), c.intParam("count", 40)))));
+        s.route("GET", "/api/distributor/v3_random_batch", c -> Reply.ok(page(c.user(), null,
+                longs(c.params("exclude[]")), c.intParam("count", 40))));
         s.route("GET", "/api/distributor/v3_random_single", c -> {
             JsonArray one = single(c.user(), c.params("tags[]"), longs(c.params("existed[]")));
             return one.size() == 0 ? Reply.error(404, "no_available_candidate") : Reply.ok(one.get(0));
@@ -186,7 +186,7 @@ final class AppRoutes {
                 user.searchedTags.remove(tag);
                 user.searchedTags.add(0, tag);
             }
-            return Reply.ok(page(user, draw(user, c.params("tags[]"), longs(c.params("exclude[]")), c.intParam("count", 40))));
+            return Reply.ok(page(user, c.params("tags[]"), longs(c.params("exclude[]")), c.intParam("count", 40)));
         });
         s.route("GET", "/api/tagging/search/", this::tagSearch);
         s.route("DELETE", "/api/tagging/history/", c -> {
@@ -537,15 +537,24 @@ final class AppRoutes {
         return candidates;
     }
 
-    /** The user's new page of candidates, kept as shown (a page replaces the one before). */
-    private JsonArray page(User user, JsonArray candidates) {
-        Set<Long> cids = ConcurrentHashMap.newKeySet();
+    /**
+     * A batch of candidates not yet handed to the user (the app keeps those it has not shown in a pool and shows them
+     * later); once everyone has been handed out, the round starts again.
+     */
+    private JsonArray page(User user, List<String> tags, Set<Long> excludedCids, int count) {
+        Set<Long> cids = shown.computeIfAbsent(user.uid, k -> ConcurrentHashMap.newKeySet());
+        Set<Long> excluded = new HashSet<>(excludedCids);
+        excluded.addAll(cids);
+        JsonArray candidates = draw(user, tags, excluded, count);
+        if (candidates.size() == 0) {
+            cids.clear();
+            candidates = draw(user, tags, excludedCids, count);
+        }
         candidates.forEach(c -> cids.add(c.getAsJsonObject().get("id").getAsLong()));
-        shown.put(user.uid, cids);
         return candidates;
     }
 
-    /** One candidate to fill a slot: none of those shown to the user since its last page, nor the existed ones. */
+    /** One candidate to fill a slot: none of those handed to the user in this round, nor the existed ones. */
     private JsonArray single(User user, List<String> tags, Set<Long> existed) {
         Set<Long> cids = shown.computeIfAbsent(user.uid, k -> ConcurrentHashMap.newKeySet());
         Set<Long> excluded = new HashSet<>(existed);

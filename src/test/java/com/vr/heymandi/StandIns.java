@@ -5,19 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.vr.heymandi.controller.conversation.ChatServer;
+import com.vr.heymandi.socket.XMPPClient;
 import com.vr.heymandi.socket.XMPPConnectionService;
 import com.vr.heymandi.utils.MessageQueueService;
 import com.vr.heymandi.utils.ObjectBox;
@@ -25,7 +30,10 @@ import com.vr.heymandi.utils.ObjectBox;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -36,8 +44,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPConnectionRegistry;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smackx.ping.PingManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -52,6 +63,12 @@ import standin.StandInServer;
  */
 public final class StandIns implements AutoCloseable {
     public static final String HOST = System.getProperty("heymandi.host");
+    /** The chat connections made in this run, the app's among them. */
+    private static final Set<XMPPConnection> CHATS = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
+
+    static {
+        XMPPConnectionRegistry.addConnectionCreationListener(CHATS::add);
+    }
 
     /** A user made over HTTP; {@link #chat} is its own chat client, {@link #headlines} what the backend told it. */
     public final class User {
@@ -120,8 +137,11 @@ public final class StandIns implements AutoCloseable {
         return user;
     }
 
-    /** The app signed in as this user, its chat services bound as Android binds them, on the main screen. */
-    public MainActivity app(User me) {
+    /**
+     * The app signed in as this user, its chat services bound as Android binds them, on the main screen, and online on
+     * the chat server (which drops a headline sent to a user with no connection online).
+     */
+    public MainActivity app(User me) throws Exception {
         if (ObjectBox.getStore() == null) ObjectBox.init(app);
         ObjectBox.removeAllData();
         app.getSharedPreferences("heymandi", 0).edit().putString("TOKEN", me.token).putLong("uid", me.uid)
@@ -132,8 +152,29 @@ public final class StandIns implements AutoCloseable {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
                     services.get(services.size() - 1).get().onBind(intent));
         }
+        List<XMPPClient.ConnectionState> states = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                states.add((XMPPClient.ConnectionState) intent.getSerializableExtra("connection_state"));
+            }
+        }, new IntentFilter(MessageQueueService.CONNECTION_STATE_CHANGED));
         screen = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> states.contains(XMPPClient.ConnectionState.connected) ? true : null);
+        chatOnline(me.uid);
         return screen.get();
+    }
+
+    /** Once the app's chat connection says it is connected: returns when the server has taken its presence. */
+    public static void chatOnline(long uid) throws Exception {
+        XMPPConnection chat = await(() -> {
+            synchronized (CHATS) {
+                return CHATS.stream().filter(c -> c.isAuthenticated() && c.getUser().getLocalpart().toString()
+                        .equals(String.valueOf(uid))).findFirst().orElse(null);
+            }
+        });
+        // the server answers the ping after the presence the app sent before it
+        PingManager.getInstanceFor(chat).pingMyServer();
     }
 
     @Override

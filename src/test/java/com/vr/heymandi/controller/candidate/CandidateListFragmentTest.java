@@ -61,7 +61,7 @@ public class CandidateListFragmentTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("heymandi", 0);
     }
 
-    private void open(StandIns.User me) throws InterruptedException {
+    private void open(StandIns.User me) throws Exception {
         main = standIns.app(me);
         list = main.getViewPagerAdapter().getItem(0).requireView().findViewById(R.id.search_candidate_recyclerview);
     }
@@ -88,6 +88,10 @@ public class CandidateListFragmentTest {
         Intent opened = await(() -> shadowOf(main).getNextStartedActivity());
         assertEquals(ConversationActivity.class.getName(), opened.getComponent().getClassName());
         return opened.getIntExtra("conversation_id", -1);
+    }
+
+    private long candidates() {
+        return ((CandidateListAdapter) list.getAdapter()).getCurrentItems().stream().filter(i -> i instanceof CandidateListItem).count();
     }
 
     private CandidateListItem item(StandIns.User user) {
@@ -184,7 +188,7 @@ public class CandidateListFragmentTest {
     @Test
     public void withTheWeeksSuperInviteUsedTheOfferShowsAndBlockingAndReportingReplaceTheRow() throws Exception {
         StandIns.User me = standIns.enrolled("reads novels");
-        standIns.enrolled("likes hiking");
+        StandIns.User hiker = standIns.enrolled("likes hiking");
         StandIns.User chess = standIns.enrolled("plays chess");
         me.call("PUT", "distributor/invite", inviteBody(chess, 1)); // the week's free one, used on another device
         open(me);
@@ -192,26 +196,28 @@ public class CandidateListFragmentTest {
         candidate("plays chess").findViewById(R.id.candidate_item_super_invite_btn).performClick();
         assertNotNull(shown("SUPER_INVITE_USED_UP_DIALOG"));
         ((DialogFragment) shown("SUPER_INVITE_USED_UP_DIALOG")).dismiss();
-        standIns.enrolled("new face");
+        // more users than the rows and the app's pool take, so a slot is filled with someone not handed out yet
+        for (int i = 1; i <= 4; i++) standIns.enrolled("face " + i);
 
         candidate("likes hiking").findViewById(R.id.btn_more).performClick();
         inSheet(R.id.btn_block_user);
         ((ConfirmationBottomSheetDialogFragment) shown("block")).binding.btnPositive.performClick();
-        candidate("new face");
-        assertNull(StandIns.row(list, R.id.title, "likes hiking"));
+        await(() -> item(hiker) == null && candidates() == 2 ? true : null);
 
-        standIns.enrolled("another face");
         candidate("plays chess").findViewById(R.id.btn_more).performClick();
         inSheet(R.id.btn_report_user);
         ConfirmationBottomSheetDialogFragment flag = shown("flag");
         View spam = await(() -> StandIns.find(flag.requireView(), "Spam or advertising"));
         spam.performClick();
         flag.binding.btnPositive.performClick();
-        await(() -> standIns.server.log().stream().anyMatch(l -> l.startsWith("flag: user " + me.uid + " flags user " + chess.uid)) ? true : null);
+        await(() -> flag.isAdded() ? null : true);
+        assertTrue(standIns.server.log().stream().anyMatch(l -> l.startsWith("flag: user " + me.uid + " flags user " + chess.uid)));
         // the next page leaves out the reported and the blocked
+        long pages = standIns.server.log().stream().filter(l -> l.startsWith("GET /api/distributor/v3_random_batch")).count();
         main.binding.mainToolbar.getMenu().performIdentifierAction(R.id.action_refresh, 0);
-        await(() -> StandIns.row(list, R.id.title, "plays chess") == null ? StandIns.seek(list, R.id.title, "another face") : null);
-        assertNull(StandIns.row(list, R.id.title, "likes hiking"));
+        await(() -> standIns.server.log().stream().filter(l -> l.startsWith("GET /api/distributor/v3_random_batch")).count() > pages ? true : null);
+        await(() -> item(chess) == null && candidates() > 0 ? true : null);
+        assertNull(item(hiker));
     }
 
     @Test
@@ -276,8 +282,7 @@ public class CandidateListFragmentTest {
             }
             return null;
         }).performClick();
-        idle();
-        assertNotNull(StandIns.find(main.getWindow().getDecorView(), main.getString(R.string.tutorial_invitation_accept_content)));
+        await(() -> StandIns.find(main.getWindow().getDecorView(), main.getString(R.string.tutorial_invitation_accept_content)));
         RecyclerView past = main.getViewPagerAdapter().getItem(1).requireView().findViewById(R.id.past_invitation_recyclerview);
         await(() -> past.getAdapter().getItemCount() > 0 ? true : null);
         assertEquals(0, standIns.server.log().stream().filter(l -> l.startsWith("POST /api/distributor/v110reply")).count());

@@ -46,6 +46,7 @@ import androidx.work.impl.WorkManagerImplExtKt;
 import com.stfalcon.chatkit.dialogs.DialogsListAdapter;
 import com.vr.heymandi.MainActivity;
 import com.vr.heymandi.R;
+import com.vr.heymandi.StandIns;
 
 import com.google.gson.JsonObject;
 import com.vr.heymandi.controller.candidate.Invitation;
@@ -362,6 +363,7 @@ public class ChatTest {
         process.handleLifecycleEvent(Lifecycle.Event.ON_START);
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         awaitState(XMPPClient.ConnectionState.connected);
+        StandIns.chatOnline(101);
         XMPPTCPConnection peer = ChatRelay.connect("102");
 
         reply(peer, "still up?");
@@ -404,6 +406,7 @@ public class ChatTest {
         StandInServer backend = StandInServer.start(0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         awaitState(XMPPClient.ConnectionState.connected);
+        StandIns.chatOnline(101);
 
         backend.chat.headline(101, invite("walk by the river?"));
         RecyclerView list = ((Fragment) main.getViewPagerAdapter().getItem(0)).requireView().findViewById(R.id.search_candidate_recyclerview);
@@ -522,6 +525,7 @@ public class ChatTest {
             bindServices(XMPPConnectionService.class, MessageQueueService.class);
             ActivityController<ConversationActivity> chat = openChat(backend, id, false);
             awaitState(XMPPClient.ConnectionState.connected);
+            StandIns.chatOnline(me.get("user_id").getAsLong());
 
             // the other user's messages that went over REST reach the chat and move the photo swap to its end
             StringBuilder resent = new StringBuilder();
@@ -546,6 +550,7 @@ public class ChatTest {
             bindServices(XMPPConnectionService.class, MessageQueueService.class);
             ActivityController<ConversationActivity> chat = openChat(backend, id, false);
             awaitState(XMPPClient.ConnectionState.connected);
+            StandIns.chatOnline(me.get("user_id").getAsLong());
 
             // the chat's title opens the fair-swap sheet; the user chooses a photo there (the picker's result handed in)
             chat.get().mConversationTitleLayout.performClick();
