@@ -1,4 +1,4 @@
-// Stand-in for the User Messaging Platform (not served): a consent form (none is ever loaded).
+// Stand-in for the User Messaging Platform (not served): a consent form (a plain dialog where consent is required).
 package com.google.android.ump;
 
 import android.app.Activity;
