@@ -287,4 +287,47 @@ public class CandidateListFragmentTest {
         await(() -> past.getAdapter().getItemCount() > 0 ? true : null);
         assertEquals(0, standIns.server.log().stream().filter(l -> l.startsWith("POST /api/distributor/v110reply")).count());
     }
+
+    @Test
+    public void aNewUsersFirstInvitesTeachSendingAndTheFourthOffersTheFreeSuperInvite() throws Exception {
+        StandIns.User me = standIns.enrolled("reads novels");
+        StandIns.User[] others = new StandIns.User[4];
+        for (int i = 0; i < 4; i++) others[i] = standIns.online("topic " + (i + 1));
+        // what the sign-in stores for a new registration, with the accept tutorial (aNewUserIsShownHowToAcceptAnInvitation) done
+        prefs().edit().putBoolean("IS_NEW_REGISTRATION", true).putBoolean("IS_NORMAL_INVITE_ACCEPT_TUTORIAL_DONE", true)
+                .putBoolean("IS_PAST_INVITATION_NORMAL_INVITE_TUTORIAL_DONE", true).putBoolean("IS_NORMAL_INVITE_SEND_TUTORIAL_DONE", false)
+                .putBoolean("IS_SUPER_INVITE_SEND_TUTORIAL_DONE", false).putBoolean("IS_SUPER_INVITE_ACCEPT_TUTORIAL_DONE", false)
+                .putBoolean("IS_PAST_INVITATION_SUPER_INVITE_TUTORIAL_DONE", false).commit();
+        open(me);
+        await(() -> main.getSuperInviteRemainingFree() == 1 ? true : null);
+        View decor = main.getWindow().getDecorView();
+
+        // the first invite goes out with the tip on sending; one normal invite at a time, so each is declined before the next
+        for (int i = 0; i < 3; i++) {
+            String topic = "topic " + (i + 1);
+            invite(topic);
+            if (i == 0) await(() -> StandIns.find(decor, main.getString(R.string.tutorial_invitation_send_content)));
+            JsonObject invite = others[i].headline("receive_invite");
+            others[i].call("POST", "distributor/v110reply", "{\"version\":1,\"state\":2,\"invitation_id\":" + invite.get("invitation_id") + ",\"reply_type\":0}");
+            await(() -> StandIns.row(list, R.id.title, topic) == null ? true : null);
+        }
+        // the fourth shows the super invite instead of sending, and the first super invite is the welcome gift
+        candidate("topic 4").findViewById(R.id.candidate_item_invite_btn).performClick();
+        ((ConfirmationBottomSheetDialogFragment) shown("tutorial_super_invite_send")).binding.btnPositive.performClick();
+        assertFalse(item(others[3]).isCounting);
+        candidate("topic 4").findViewById(R.id.candidate_item_super_invite_btn).performClick();
+        ((ConfirmationBottomSheetDialogFragment) shown("tutorial_super_invite_free")).binding.btnPositive.performClick();
+        assertEquals(1, others[3].headline("receive_invite").get("invitation_type").getAsInt());
+        assertTrue(prefs().getBoolean("IS_SUPER_INVITE_SEND_TUTORIAL_DONE", false));
+        assertEquals(4, standIns.server.log().stream().filter(l -> l.startsWith("PUT /api/distributor/invite")).count());
+
+        // after invites, a refresh brings a tutorial super invitation; accepting it sends nothing and shows the tip
+        main.binding.mainToolbar.getMenu().performIdentifierAction(R.id.action_refresh, 0);
+        invitation(" " + main.getString(R.string.tutorial_invitation_title)).findViewById(R.id.invitation_accept_btn).performClick();
+        await(() -> StandIns.find(decor, main.getString(R.string.tutorial_super_invite_accept_content)));
+        await(() -> prefs().getBoolean("IS_NORMAL_INVITE_SEND_TUTORIAL_DONE", false) ? true : null); // the sending tip made way
+        RecyclerView past = main.getViewPagerAdapter().getItem(1).requireView().findViewById(R.id.past_invitation_recyclerview);
+        await(() -> past.getAdapter().getItemCount() > 0 ? true : null);
+        assertEquals(3, standIns.server.log().stream().filter(l -> l.startsWith("POST /api/distributor/v110reply")).count());
+    }
 }
