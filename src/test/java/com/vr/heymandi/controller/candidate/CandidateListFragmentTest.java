@@ -10,6 +10,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -20,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
+import com.vr.heymandi.HeyMandiApplication;
 import com.vr.heymandi.MainActivity;
 import com.vr.heymandi.R;
 import com.vr.heymandi.StandIns;
@@ -36,6 +40,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -329,5 +334,29 @@ public class CandidateListFragmentTest {
         RecyclerView past = main.getViewPagerAdapter().getItem(1).requireView().findViewById(R.id.past_invitation_recyclerview);
         await(() -> past.getAdapter().getItemCount() > 0 ? true : null);
         assertEquals(3, standIns.server.log().stream().filter(l -> l.startsWith("POST /api/distributor/v110reply")).count());
+    }
+
+    @Test
+    public void anInvitationAcceptedFromItsNotificationAsItsTimeRunsOutIsRefusedAndOpensNoChat() throws Exception {
+        StandIns.User me = standIns.enrolled("reads novels");
+        StandIns.User hiker = standIns.enrolled("likes hiking");
+        open(me);
+        standIns.screen.pause().stop(); // the user leaves the app; the invitation comes as a notification
+        await(() -> ((HeyMandiApplication) RuntimeEnvironment.getApplication()).isForeground() ? null : true);
+        hiker.call("PUT", "distributor/invite", inviteBody(me, 0));
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = await(() -> shadowOf(notifications).getAllNotifications().stream().filter(n -> n.actions != null).findFirst().orElse(null));
+        // the user taps its accept just as the app takes the button off: the backend has let the invitation expire
+        await(() -> shadowOf(notifications).getAllNotifications().stream().allMatch(n -> n.actions == null) ? true : null);
+        shown.actions[0].actionIntent.send();
+        Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // the enrol screen under it
+        MainActivity accepting = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
+        await(() -> StandIns.find(accepting.getWindow().getDecorView(), accepting.getString(R.string.candidate_warning_oppo_limit_existed)));
+        assertTrue(standIns.server.log().contains("POST /api/distributor/v110reply -> 400"));
+        assertNull(shadowOf(accepting).getNextStartedActivity());
+        RecyclerView rows = accepting.getViewPagerAdapter().getItem(0).requireView().findViewById(R.id.search_candidate_recyclerview);
+        await(() -> StandIns.row(rows, R.id.title, "likes hiking"));
+        assertNull(StandIns.row(rows, R.id.invitation_title, "likes hiking"));
     }
 }
