@@ -17,7 +17,9 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -471,11 +473,11 @@ final class AppRoutes {
         config.add("latest_transaction", new JsonObject());
         config.addProperty("premium_type", 0);
         config.add("distance_list", distances);
-        config.addProperty("local_reset_time", "00:00:00");
+        config.addProperty("local_reset_time", dailyReset() == null ? "00:00:00" : dailyReset());
         config.addProperty("should_allow_region_switch", true);
         config.add("detection_scam_accounts", new JsonArray());
         config.addProperty("photo_exchange_max_progress", PHOTO_MAX_PROGRESS);
-        config.addProperty("invite:super:reset_weekday", 0);
+        config.addProperty("invite:super:reset_weekday", dailyReset() == null ? 0 : -1);
         config.addProperty("invite:normal:concurrent:send:max", NORMAL_CONCURRENT_MAX);
         config.addProperty("past_invite:normal:accept:max", PAST_ACCEPT_MAX);
         config.addProperty("past_invite:normal:accept:remaining", Math.max(0, PAST_ACCEPT_MAX - pastAccepted));
@@ -506,7 +508,7 @@ final class AppRoutes {
         return config;
     }
 
-    /** The super-invite counters: free ones reset each Monday (UTC), plus rewards; none bought. */
+    /** The super-invite counters: free ones reset each Monday 00:00 (UTC) or daily at dailyReset(), plus rewards; none bought. */
     private JsonObject quotas(User user) {
         int free = superRemaining(user);
         return obj("invite:super:send:free:max", SUPER_FREE_MAX, "invite:super:send:free:remaining", free,
@@ -514,14 +516,21 @@ final class AppRoutes {
                 "invite:super:concurrent:send:max", SUPER_CONCURRENT_MAX);
     }
 
+    /** -Dstandin.reset.daily=HH:mm:ss (UTC): the free super invites reset daily then, not weekly. */
+    private static String dailyReset() {
+        return System.getProperty("standin.reset.daily");
+    }
+
     private int superRemaining(User user) {
-        long week = LocalDate.now(ZoneOffset.UTC).with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
-                .atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli();
+        ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC);
+        ZonedDateTime reset = dailyReset() == null ? now.with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)).with(LocalTime.MIDNIGHT)
+                : now.with(LocalTime.parse(dailyReset()));
+        long lastReset = (reset.isAfter(now) ? reset.minusDays(1) : reset).toInstant().toEpochMilli();
         int rewards = (int) events(user).stream().filter(e -> "reward".equals(string(e, "event_type"))).count();
-        long usedThisWeek = user.superInvitesUsed.stream().filter(t -> t[0] >= week).count();
-        long usedBefore = user.superInvitesUsed.size() - usedThisWeek;
+        long usedSinceReset = user.superInvitesUsed.stream().filter(t -> t[0] >= lastReset).count();
+        long usedBefore = user.superInvitesUsed.size() - usedSinceReset;
         int rewardsLeft = (int) Math.max(0, rewards - usedBefore);
-        return (int) Math.max(0, SUPER_FREE_MAX + rewardsLeft - usedThisWeek);
+        return (int) Math.max(0, SUPER_FREE_MAX + rewardsLeft - usedSinceReset);
     }
 
     /** Up to count enrolled others drawn at random, without the excluded cids and blocks either way. */

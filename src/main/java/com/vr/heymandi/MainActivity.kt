@@ -117,7 +117,10 @@ class MainActivity : AppCompatActivity(), FloatingBarNavigator {
     var premiumType = PremiumType.normal
     var isLoggingOut = false
     var region = 1
+    /** When the free super-invite count was last read: the reset that count waits for is the next one after it. */
+    private var superInviteCountAt = ZonedDateTime.now(ZoneOffset.UTC)
     var superInviteRemainingFree = 0
+        set(value) { field = value; superInviteCountAt = ZonedDateTime.now(ZoneOffset.UTC) }
     var superInviteRemainingIap = 0
     var pastInviteNormalAcceptRemaining = 0
     private var maxActiveConversation = -1
@@ -409,9 +412,9 @@ class MainActivity : AppCompatActivity(), FloatingBarNavigator {
         profilePage()?.updateSuperInviteNumberAnimation(previousIap, iap)
     }
 
-    /** Next free super-invite reset: RESET_HOUR is a UTC time of day; a weekday of -1 means daily. */
+    /** The free super-invite reset after the count was read: RESET_HOUR is a UTC time of day; a weekday of -1 means daily. */
     fun getDateTimeResetTimeWithLocalTimeZone(): ZonedDateTime {
-        val now = ZonedDateTime.now(ZoneOffset.UTC)
+        val now = superInviteCountAt
         val weekday = pref.getInt("SUPER_INVITE_RESET_WEEKDAY", -1)
         var reset = now.with(LocalTime.parse(pref.getString("RESET_HOUR", null) ?: "23:59:59"))
         if (weekday >= 0) reset = reset.with(TemporalAdjusters.nextOrSame(DayOfWeek.of(weekday % 7 + 1)))
@@ -419,8 +422,8 @@ class MainActivity : AppCompatActivity(), FloatingBarNavigator {
         return reset.withZoneSameInstant(ZoneId.systemDefault())
     }
 
-    /** Seconds until the next reset. */
-    fun getResetCountDownRemaining(): Long = Duration.between(ZonedDateTime.now(), getDateTimeResetTimeWithLocalTimeZone()).seconds
+    /** Seconds until that reset; 0 once it has passed and the count is stale. */
+    fun getResetCountDownRemaining(): Long = Duration.between(ZonedDateTime.now(), getDateTimeResetTimeWithLocalTimeZone()).seconds.coerceAtLeast(0)
 
     fun isEligibleToLimitedOffer() = goldOfferHasMultiplePhases && premiumType == PremiumType.normal
 

@@ -33,6 +33,9 @@ import com.vr.heymandi.controller.zlip.ZlipFragment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -110,6 +113,14 @@ public class CandidateListFragmentTest {
         ConfirmationBottomSheetDialogFragment offer = (ConfirmationBottomSheetDialogFragment) main.getSupportFragmentManager().findFragmentByTag("super_invite_reminder_cta");
         if (offer != null && offer.isAdded()) offer.binding.btnNegative.performClick();
         idle();
+    }
+
+    private static int freeSuperInvites(StandIns.User user) {
+        try {
+            return user.call("GET", "distributor/config/", null).getAsJsonObject().get("invite:super:send:free:remaining").getAsInt();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String inviteBody(StandIns.User to, int type) {
@@ -358,5 +369,35 @@ public class CandidateListFragmentTest {
         RecyclerView rows = accepting.getViewPagerAdapter().getItem(0).requireView().findViewById(R.id.search_candidate_recyclerview);
         await(() -> StandIns.row(rows, R.id.title, "likes hiking"));
         assertNull(StandIns.row(rows, R.id.invitation_title, "likes hiking"));
+    }
+
+    @Test
+    public void whenTheFreeSuperInviteResetsWhileTheAppIsOpenTheCountdownEndsInTheResetSheet() throws Exception {
+        // the backend resets free super invites daily, at a time 20 seconds from now
+        String reset = LocalTime.now(ZoneOffset.UTC).plusSeconds(20).format(DateTimeFormatter.ofPattern("HH:mm:ss"));
+        System.setProperty("standin.reset.daily", reset);
+        try {
+            StandIns.User me = standIns.enrolled("reads novels");
+            StandIns.User chess = standIns.enrolled("plays chess");
+            standIns.enrolled("likes hiking");
+            me.call("PUT", "distributor/invite", inviteBody(chess, 1)); // the day's free one, used on another device
+            open(me);
+            await(() -> reset.equals(prefs().getString("RESET_HOUR", null)) && main.getSuperInviteRemainingFree() == 0 ? true : null);
+
+            candidate("likes hiking").findViewById(R.id.candidate_item_super_invite_btn).performClick();
+            SuperInviteUsedUpCtaBottomSheetDialog usedUp = shown("SUPER_INVITE_USED_UP_DIALOG");
+            assertTrue(usedUp.binding.tvCountdown.getText().toString().matches("00:00:[01]\\d"));
+            usedUp.dismiss();
+
+            // the reset comes and the backend gives the free one back while the app still holds 0
+            await(() -> main.getResetCountDownRemaining() <= 0 && freeSuperInvites(me) == 1 ? true : null);
+            candidate("likes hiking").findViewById(R.id.candidate_item_super_invite_btn).performClick();
+            ConfirmationBottomSheetDialogFragment refilled = shown("super_invite_reset");
+            assertNotNull(StandIns.find(refilled.requireView(), main.getString(R.string.iap_super_invite_reset_content)));
+            refilled.binding.btnPositive.performClick();
+            assertTrue(main.isFinishing()); // back to the topic screen, whose enrolment brings the new count
+        } finally {
+            System.clearProperty("standin.reset.daily");
+        }
     }
 }
