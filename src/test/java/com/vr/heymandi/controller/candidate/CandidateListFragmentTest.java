@@ -353,7 +353,9 @@ public class CandidateListFragmentTest {
         StandIns.User hiker = standIns.enrolled("likes hiking");
         open(me);
         standIns.screen.pause().stop(); // the user leaves the app; the invitation comes as a notification
-        await(() -> ((HeyMandiApplication) RuntimeEnvironment.getApplication()).isForeground() ? null : true);
+        shadowOf(Looper.getMainLooper()).idle(); // the chat service takes the screen's unsubscribe
+        // the process lifecycle's ON_STOP, which this JVM doesn't send once earlier tests' screens count as started
+        ((HeyMandiApplication) RuntimeEnvironment.getApplication()).onAppBackgrounded();
         hiker.call("PUT", "distributor/invite", inviteBody(me, 0));
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = await(() -> shadowOf(notifications).getAllNotifications().stream().filter(n -> n.actions != null).findFirst().orElse(null));
