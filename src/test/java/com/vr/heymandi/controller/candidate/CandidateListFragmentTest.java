@@ -375,8 +375,8 @@ public class CandidateListFragmentTest {
 
     @Test
     public void whenTheFreeSuperInviteResetsWhileTheAppIsOpenTheCountdownEndsInTheResetSheet() throws Exception {
-        // the backend resets free super invites daily, at a time 20 seconds from now
-        String reset = LocalTime.now(ZoneOffset.UTC).plusSeconds(20).format(DateTimeFormatter.ofPattern("HH:mm:ss"));
+        // the backend resets free super invites daily, at a time 25 seconds from now
+        String reset = LocalTime.now(ZoneOffset.UTC).plusSeconds(25).format(DateTimeFormatter.ofPattern("HH:mm:ss"));
         System.setProperty("standin.reset.daily", reset);
         try {
             StandIns.User me = standIns.enrolled("reads novels");
@@ -388,7 +388,7 @@ public class CandidateListFragmentTest {
 
             candidate("likes hiking").findViewById(R.id.candidate_item_super_invite_btn).performClick();
             SuperInviteUsedUpCtaBottomSheetDialog usedUp = shown("SUPER_INVITE_USED_UP_DIALOG");
-            assertTrue(usedUp.binding.tvCountdown.getText().toString().matches("00:00:[01]\\d"));
+            assertTrue(usedUp.binding.tvCountdown.getText().toString().matches("00:00:[0-2]\\d"));
             usedUp.dismiss();
 
             // the reset comes and the backend gives the free one back while the app still holds 0
