@@ -10,6 +10,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -20,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.JsonObject;
+import com.vr.heymandi.HeyMandiApplication;
 import com.vr.heymandi.MainActivity;
 import com.vr.heymandi.R;
 import com.vr.heymandi.StandIns;
@@ -29,6 +33,9 @@ import com.vr.heymandi.controller.zlip.ZlipFragment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,6 +43,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,6 +113,14 @@ public class CandidateListFragmentTest {
         ConfirmationBottomSheetDialogFragment offer = (ConfirmationBottomSheetDialogFragment) main.getSupportFragmentManager().findFragmentByTag("super_invite_reminder_cta");
         if (offer != null && offer.isAdded()) offer.binding.btnNegative.performClick();
         idle();
+    }
+
+    private static int freeSuperInvites(StandIns.User user) {
+        try {
+            return user.call("GET", "distributor/config/", null).getAsJsonObject().get("invite:super:send:free:remaining").getAsInt();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String inviteBody(StandIns.User to, int type) {
@@ -286,5 +302,104 @@ public class CandidateListFragmentTest {
         RecyclerView past = main.getViewPagerAdapter().getItem(1).requireView().findViewById(R.id.past_invitation_recyclerview);
         await(() -> past.getAdapter().getItemCount() > 0 ? true : null);
         assertEquals(0, standIns.server.log().stream().filter(l -> l.startsWith("POST /api/distributor/v110reply")).count());
+    }
+
+    @Test
+    public void aNewUsersFirstInvitesTeachSendingAndTheFourthOffersTheFreeSuperInvite() throws Exception {
+        StandIns.User me = standIns.enrolled("reads novels");
+        StandIns.User[] others = new StandIns.User[4];
+        for (int i = 0; i < 4; i++) others[i] = standIns.online("topic " + (i + 1));
+        // what the sign-in stores for a new registration, with the accept tutorial (aNewUserIsShownHowToAcceptAnInvitation) done
+        prefs().edit().putBoolean("IS_NEW_REGISTRATION", true).putBoolean("IS_NORMAL_INVITE_ACCEPT_TUTORIAL_DONE", true)
+                .putBoolean("IS_PAST_INVITATION_NORMAL_INVITE_TUTORIAL_DONE", true).putBoolean("IS_NORMAL_INVITE_SEND_TUTORIAL_DONE", false)
+                .putBoolean("IS_SUPER_INVITE_SEND_TUTORIAL_DONE", false).putBoolean("IS_SUPER_INVITE_ACCEPT_TUTORIAL_DONE", false)
+                .putBoolean("IS_PAST_INVITATION_SUPER_INVITE_TUTORIAL_DONE", false).commit();
+        open(me);
+        await(() -> main.getSuperInviteRemainingFree() == 1 ? true : null);
+        View decor = main.getWindow().getDecorView();
+
+        // the first invite goes out with the tip on sending; one normal invite at a time, so each is declined before the next
+        for (int i = 0; i < 3; i++) {
+            String topic = "topic " + (i + 1);
+            invite(topic);
+            if (i == 0) await(() -> StandIns.find(decor, main.getString(R.string.tutorial_invitation_send_content)));
+            JsonObject invite = others[i].headline("receive_invite");
+            others[i].call("POST", "distributor/v110reply", "{\"version\":1,\"state\":2,\"invitation_id\":" + invite.get("invitation_id") + ",\"reply_type\":0}");
+            await(() -> StandIns.row(list, R.id.title, topic) == null ? true : null);
+        }
+        // the fourth shows the super invite instead of sending, and the first super invite is the welcome gift
+        candidate("topic 4").findViewById(R.id.candidate_item_invite_btn).performClick();
+        ((ConfirmationBottomSheetDialogFragment) shown("tutorial_super_invite_send")).binding.btnPositive.performClick();
+        assertFalse(item(others[3]).isCounting);
+        candidate("topic 4").findViewById(R.id.candidate_item_super_invite_btn).performClick();
+        ((ConfirmationBottomSheetDialogFragment) shown("tutorial_super_invite_free")).binding.btnPositive.performClick();
+        assertEquals(1, others[3].headline("receive_invite").get("invitation_type").getAsInt());
+        assertTrue(prefs().getBoolean("IS_SUPER_INVITE_SEND_TUTORIAL_DONE", false));
+        assertEquals(4, standIns.server.log().stream().filter(l -> l.startsWith("PUT /api/distributor/invite")).count());
+
+        // after invites, a refresh brings a tutorial super invitation; accepting it sends nothing and shows the tip
+        main.binding.mainToolbar.getMenu().performIdentifierAction(R.id.action_refresh, 0);
+        invitation(" " + main.getString(R.string.tutorial_invitation_title)).findViewById(R.id.invitation_accept_btn).performClick();
+        await(() -> StandIns.find(decor, main.getString(R.string.tutorial_super_invite_accept_content)));
+        await(() -> prefs().getBoolean("IS_NORMAL_INVITE_SEND_TUTORIAL_DONE", false) ? true : null); // the sending tip made way
+        RecyclerView past = main.getViewPagerAdapter().getItem(1).requireView().findViewById(R.id.past_invitation_recyclerview);
+        await(() -> past.getAdapter().getItemCount() > 0 ? true : null);
+        assertEquals(3, standIns.server.log().stream().filter(l -> l.startsWith("POST /api/distributor/v110reply")).count());
+    }
+
+    @Test
+    public void anInvitationAcceptedFromItsNotificationAsItsTimeRunsOutIsRefusedAndOpensNoChat() throws Exception {
+        StandIns.User me = standIns.enrolled("reads novels");
+        StandIns.User hiker = standIns.enrolled("likes hiking");
+        open(me);
+        standIns.screen.pause().stop(); // the user leaves the app; the invitation comes as a notification
+        shadowOf(Looper.getMainLooper()).idle(); // the chat service takes the screen's unsubscribe
+        // the process lifecycle's ON_STOP, which this JVM doesn't send once earlier tests' screens count as started
+        ((HeyMandiApplication) RuntimeEnvironment.getApplication()).onAppBackgrounded();
+        hiker.call("PUT", "distributor/invite", inviteBody(me, 0));
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = await(() -> shadowOf(notifications).getAllNotifications().stream().filter(n -> n.actions != null).findFirst().orElse(null));
+        // the user taps its accept just as the app takes the button off: the backend has let the invitation expire
+        await(() -> shadowOf(notifications).getAllNotifications().stream().allMatch(n -> n.actions == null) ? true : null);
+        shown.actions[0].actionIntent.send();
+        Intent tapped = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // the enrol screen under it
+        MainActivity accepting = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
+        await(() -> StandIns.find(accepting.getWindow().getDecorView(), accepting.getString(R.string.candidate_warning_oppo_limit_existed)));
+        assertTrue(standIns.server.log().contains("POST /api/distributor/v110reply -> 400"));
+        assertNull(shadowOf(accepting).getNextStartedActivity());
+        RecyclerView rows = accepting.getViewPagerAdapter().getItem(0).requireView().findViewById(R.id.search_candidate_recyclerview);
+        await(() -> StandIns.row(rows, R.id.title, "likes hiking"));
+        assertNull(StandIns.row(rows, R.id.invitation_title, "likes hiking"));
+    }
+
+    @Test
+    public void whenTheFreeSuperInviteResetsWhileTheAppIsOpenTheCountdownEndsInTheResetSheet() throws Exception {
+        // the backend resets free super invites daily, at a time 25 seconds from now
+        String reset = LocalTime.now(ZoneOffset.UTC).plusSeconds(25).format(DateTimeFormatter.ofPattern("HH:mm:ss"));
+        System.setProperty("standin.reset.daily", reset);
+        try {
+            StandIns.User me = standIns.enrolled("reads novels");
+            StandIns.User chess = standIns.enrolled("plays chess");
+            standIns.enrolled("likes hiking");
+            me.call("PUT", "distributor/invite", inviteBody(chess, 1)); // the day's free one, used on another device
+            open(me);
+            await(() -> reset.equals(prefs().getString("RESET_HOUR", null)) && main.getSuperInviteRemainingFree() == 0 ? true : null);
+
+            candidate("likes hiking").findViewById(R.id.candidate_item_super_invite_btn).performClick();
+            SuperInviteUsedUpCtaBottomSheetDialog usedUp = shown("SUPER_INVITE_USED_UP_DIALOG");
+            assertTrue(usedUp.binding.tvCountdown.getText().toString().matches("00:00:[0-2]\\d"));
+            usedUp.dismiss();
+
+            // the reset comes and the backend gives the free one back while the app still holds 0
+            await(() -> main.getResetCountDownRemaining() <= 0 && freeSuperInvites(me) == 1 ? true : null);
+            candidate("likes hiking").findViewById(R.id.candidate_item_super_invite_btn).performClick();
+            ConfirmationBottomSheetDialogFragment refilled = shown("super_invite_reset");
+            assertNotNull(StandIns.find(refilled.requireView(), main.getString(R.string.iap_super_invite_reset_content)));
+            refilled.binding.btnPositive.performClick();
+            assertTrue(main.isFinishing()); // back to the topic screen, whose enrolment brings the new count
+        } finally {
+            System.clearProperty("standin.reset.daily");
+        }
     }
 }
