@@ -1,7 +1,7 @@
 /*
  * Stands in for the Play Store's billing service (com.android.vending's InAppBillingService, bound by the served
- * billing library), which the JVM does not have: every product asked for exists at one price (a subscription's base
- * plan is monthly, "p1m"), and nothing is ever owned. A purchase gets the Play Store's purchase screen (the buy intent
+ * billing library), which the JVM does not have: every product asked for exists at HK$78 (a subscription at HK$78 a
+ * month on each of the base plans the app shows, "p1m", "p6m" and "p1y"), and nothing is ever owned. A purchase gets the Play Store's purchase screen (the buy intent
  * the library's ProxyBillingActivity starts for a result), which answers unpaid: the buyer backs out (USER_CANCELED).
  * Only a test may set `paid`; the screen then hands back a purchase of the product, which no backend would accept.
  * Anything else the library asks is answered "billing unavailable".
@@ -113,11 +113,17 @@ public final class PlayBilling extends Binder {
             String price = "\"priceCurrencyCode\":\"HKD\",\"formattedPrice\":\"HK$78.00\",\"priceAmountMicros\":78000000";
             ArrayList<String> details = new ArrayList<>();
             for (String id : asked.getStringArrayList("ITEM_ID_LIST")) {
+                StringBuilder plans = new StringBuilder();
+                for (int months : new int[]{1, 6, 12}) {
+                    String period = months == 12 ? "P1Y" : "P" + months + "M";
+                    plans.append(months == 1 ? "" : ",").append("{\"basePlanId\":\"").append(period.toLowerCase()).append("\",\"offerIdToken\":\"o-")
+                            .append(id).append('-').append(months).append("\",\"offerTags\":[],\"pricingPhases\":[{\"billingPeriod\":\"")
+                            .append(period).append("\",\"priceCurrencyCode\":\"HKD\",\"formattedPrice\":\"HK$").append(78 * months)
+                            .append(".00\",\"priceAmountMicros\":").append(78_000_000L * months).append(",\"recurrenceMode\":1,\"billingCycleCount\":0}]}");
+                }
                 details.add("{\"productId\":\"" + id + "\",\"type\":\"" + type + "\",\"title\":\"" + id + "\",\"name\":\"" + id
                         + "\",\"skuDetailsToken\":\"t-" + id + "\","
-                        + ("subs".equals(type) ? "\"subscriptionOfferDetails\":[{\"basePlanId\":\"p1m\",\"offerIdToken\":\"o-" + id
-                        + "\",\"offerTags\":[],\"pricingPhases\":[{\"billingPeriod\":\"P1M\"," + price
-                        + ",\"recurrenceMode\":1,\"billingCycleCount\":0}]}]}"
+                        + ("subs".equals(type) ? "\"subscriptionOfferDetails\":[" + plans + "]}"
                         : "\"oneTimePurchaseOfferDetails\":{\"offerIdToken\":\"o-" + id + "\"," + price + "}}"));
             }
             answer.putStringArrayList("DETAILS_LIST", details);

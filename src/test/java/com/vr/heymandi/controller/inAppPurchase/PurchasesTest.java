@@ -84,6 +84,9 @@ public class PurchasesTest {
         View screen = subscription.requireView();
         await(() -> find(screen, "78")); // the monthly plan at the Play Store's price
         assertEquals("HK$", ((TextView) screen.findViewById(R.id.iap_regular_plan_currency)).getText().toString());
+        // the six-month and yearly base plans on their cards
+        assertEquals("468", ((TextView) screen.findViewById(R.id.iap_mid_plan_total_price)).getText().toString());
+        assertEquals("936", ((TextView) screen.findViewById(R.id.iap_top_plan_total_price)).getText().toString());
         screen.findViewById(R.id.iap_btn_buy).performClick();
         purchaseScreen();
         assertTrue(subscription.isVisible());
