@@ -27,6 +27,7 @@ import com.vr.heymandi.socket.XMPPConnectionService;
 import com.vr.heymandi.utils.MessageQueueService;
 import com.vr.heymandi.utils.ObjectBox;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -105,6 +106,11 @@ public final class StandIns implements AutoCloseable {
     private int numbers;
 
     public StandIns() throws Exception {
+        // the process-wide snackbar queue would keep an earlier test's snackbar as the one showing (its timeout went with
+        // that test's looper), and hold back this test's snackbars behind it
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         ChatServer.start();
         server = StandInServer.start(URI.create(HOST).getPort());
     }
