@@ -64,7 +64,7 @@ import standin.StandInServer;
  */
 public final class StandIns implements AutoCloseable {
     public static final String HOST = System.getProperty("heymandi.host");
-    /** The chat connections made in this run, the app's among them. */
+    /** The chat connections made since this class was loaded, the app's among them. */
     private static final Set<XMPPConnection> CHATS = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
     static {

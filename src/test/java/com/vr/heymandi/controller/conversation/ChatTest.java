@@ -156,7 +156,8 @@ public class ChatTest {
 
     // ---- the stand-in backend (stubs/standin) and its users
 
-    private static final String HOST = System.getProperty("heymandi.host");
+    // read from StandIns, whose loading (with this class, before any test) starts its watch on the app's chat connections
+    private static final String HOST = StandIns.HOST;
 
     private static JsonObject call(String method, String path, JsonObject user, String json) throws Exception {
         Request.Builder request = new Request.Builder().url(HOST + "/api/" + path).method(method, RequestBody.create(json, MediaType.get("application/json")));
@@ -235,6 +236,21 @@ public class ChatTest {
 
     private void awaitState(XMPPClient.ConnectionState state) throws InterruptedException {
         await("the app " + state, () -> !states.isEmpty() && states.get(states.size() - 1) == state);
+    }
+
+    /** Connected, and online at the chat server, which drops a headline sent to a user with no connection online. */
+    private void awaitOnline(long uid) throws Exception {
+        awaitState(XMPPClient.ConnectionState.connected);
+        StandIns.chatOnline(uid);
+    }
+
+    /** The app signed in as me, its chat services bound, the accepted chat open and online. */
+    private ActivityController<ConversationActivity> openOnline(StandInServer backend, JsonObject me, int id) throws Exception {
+        signInAs(me);
+        bindServices(XMPPConnectionService.class, MessageQueueService.class);
+        ActivityController<ConversationActivity> chat = openChat(backend, id, false);
+        awaitOnline(me.get("user_id").getAsLong());
+        return chat;
     }
 
     private boolean notified(String text) {
@@ -362,8 +378,7 @@ public class ChatTest {
         LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
         process.handleLifecycleEvent(Lifecycle.Event.ON_START);
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        awaitState(XMPPClient.ConnectionState.connected);
-        StandIns.chatOnline(101);
+        awaitOnline(101);
         XMPPTCPConnection peer = ChatRelay.connect("102");
 
         reply(peer, "still up?");
@@ -405,8 +420,7 @@ public class ChatTest {
         signIn();
         StandInServer backend = StandInServer.start(0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        awaitState(XMPPClient.ConnectionState.connected);
-        StandIns.chatOnline(101);
+        awaitOnline(101);
 
         backend.chat.headline(101, invite("walk by the river?"));
         RecyclerView list = ((Fragment) main.getViewPagerAdapter().getItem(0)).requireView().findViewById(R.id.search_candidate_recyclerview);
@@ -521,11 +535,7 @@ public class ChatTest {
         try {
             JsonObject me = user(backend, "91230005", "paints walls"), other = user(backend, "91230006", "plays go");
             int id = accepted(me, other);
-            signInAs(me);
-            bindServices(XMPPConnectionService.class, MessageQueueService.class);
-            ActivityController<ConversationActivity> chat = openChat(backend, id, false);
-            awaitState(XMPPClient.ConnectionState.connected);
-            StandIns.chatOnline(me.get("user_id").getAsLong());
+            ActivityController<ConversationActivity> chat = openOnline(backend, me, id);
 
             // the other user's messages that went over REST reach the chat and move the photo swap to its end
             StringBuilder resent = new StringBuilder();
@@ -546,11 +556,7 @@ public class ChatTest {
         try {
             JsonObject me = user(backend, "91230007", "climbs hills"), other = user(backend, "91230008", "plays go");
             int id = accepted(me, other);
-            signInAs(me);
-            bindServices(XMPPConnectionService.class, MessageQueueService.class);
-            ActivityController<ConversationActivity> chat = openChat(backend, id, false);
-            awaitState(XMPPClient.ConnectionState.connected);
-            StandIns.chatOnline(me.get("user_id").getAsLong());
+            ActivityController<ConversationActivity> chat = openOnline(backend, me, id);
 
             // the chat's title opens the fair-swap sheet; the user chooses a photo there (the picker's result handed in)
             chat.get().mConversationTitleLayout.performClick();
