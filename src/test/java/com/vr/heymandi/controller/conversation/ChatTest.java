@@ -567,10 +567,19 @@ public class ChatTest {
             try (FileOutputStream out = new FileOutputStream(photo)) {
                 Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            Field selection = FairSwapBottomSheetDialogFragment.class.getDeclaredField("mPhotoSelectionLayout");
-            selection.setAccessible(true);
-            ((PhotoSelectionLayout) selection.get(sheet)).uploadPhoto(photo);
+            // a gallery row's tap hands the photo to the crop view; the toolbar's confirm crops it to the frame and uploads it
+            PhotoSelectionLayout selection = (PhotoSelectionLayout) find(sheet.requireDialog().getWindow().getDecorView(), PhotoSelectionLayout.class);
+            selection.onClickImage(Uri.fromFile(photo));
+            shadowOf(Looper.getMainLooper()).idle();
+            selection.getBinding().toolbar.getMenu().performIdentifierAction(selection.getBinding().toolbar.getMenu().getItem(0).getItemId(), 0);
             await("my photo at the stand-in", () -> backend.log().stream().anyMatch(l -> l.startsWith("photo ") && l.contains("of user " + me.get("user_id") + " ")));
+            String mine = backend.log().stream().filter(l -> l.startsWith("photo ") && l.contains("of user " + me.get("user_id") + " ")).findFirst().get();
+            // cropped to the frame's ratio
+            try (Response r = new OkHttpClient().newCall(new Request.Builder().url(HOST + mine.substring(mine.indexOf("/api/photo/display/")))
+                    .header("TOKEN", me.get("token").getAsString()).build()).execute()) {
+                java.awt.image.BufferedImage up = javax.imageio.ImageIO.read(r.body().byteStream());
+                assertEquals(0.7527f, up.getWidth() / (float) up.getHeight(), 0.02f);
+            }
 
             // the other user's photo, then its messages fill the progress
             try (Response r = new OkHttpClient().newCall(new Request.Builder().url(HOST + "/api/photo/upload/").header("TOKEN", other.get("token").getAsString())
