@@ -361,6 +361,8 @@ public class ChatTest {
         reply(peer, "yes, after 8");
         await("the reply in the chat", () -> stored("yes, after 8") != null
                 && messages.getItemById(String.valueOf(stored("yes, after 8").getId())) != null);
+        View bubble = (View) find(chat.get().messagesList, "are you free tonight?").getParent();
+        assertTrue(bubble.getId() == R.id.bubble && bubble.getHeight() > 0);
 
         chat.pause().stop().destroy();
         main.start().resume();
