@@ -31,4 +31,6 @@ public interface CandidateCellDelegate {
     void sendNormalInvite(View sendButton, int candidatePosition);
 
     void sendSuperInvite(Long id, int candidatePosition);
+
+    void viewNFTAttribute(Long id);
 }

@@ -41,6 +41,7 @@ import com.vr.heymandi.R;
 import com.vr.heymandi.controller.general.ConfirmationBottomSheetDialogFragment;
 import com.vr.heymandi.controller.general.FlagBottomSheetDialogFragment;
 import com.vr.heymandi.controller.inAppPurchase.SubscriptionFragment;
+import com.vr.heymandi.controller.nft.NftDetailsBottomSheetDialogFragment;
 import com.vr.heymandi.controller.zlip.ZlipItemMoreOptionListener;
 import com.vr.heymandi.controller.zlip.ZlipMoreOptionsBottomSheetDialog;
 import com.vr.heymandi.controller.zlip.model.ZlipItem;
@@ -60,6 +61,7 @@ import com.vr.heymandi.fetch.models.InvitationReply;
 import com.vr.heymandi.fetch.models.InvitationReplyResponse;
 import com.vr.heymandi.fetch.models.InvitationTarget;
 import com.vr.heymandi.fetch.models.InviteResponse;
+import com.vr.heymandi.fetch.models.NftProfile;
 import com.vr.heymandi.fetch.models.UserProfile;
 import com.vr.heymandi.socket.models.HeadlineMessage;
 import com.vr.heymandi.socket.models.HeadlineReplyInvite;
@@ -2350,7 +2352,7 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
 
     @Override
     public void openCandidateMoreOptionsDialog(Long candidateID, String invitationID) {
-        CandidateListOptionsBottomSheetDialogFragment dialog = CandidateListOptionsBottomSheetDialogFragment.Companion.newInstance(candidateID, invitationID);
+        CandidateListOptionsBottomSheetDialogFragment dialog = CandidateListOptionsBottomSheetDialogFragment.Companion.newInstance(candidateID, invitationID, candidateNftProfile(candidateID) != null);
         dialog.setCandidateCellDelegate(this);
         dialog.show(requireActivity().getSupportFragmentManager(), "CANDIDATE_LIST_OPTIONS_BOTTOM_SHEET_DIALOG");
     }
@@ -2702,6 +2704,22 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
     @Override
     public void unregisterSwipeListItem() {
         candidateViewHolder = null;
+    }
+
+    @Override
+    public void viewNFTAttribute(Long candidateID) {
+        NftProfile nftProfile = candidateNftProfile(candidateID);
+        if (nftProfile == null) return;
+        NftDetailsBottomSheetDialogFragment.Companion.newInstance(nftProfile)
+                .show(requireActivity().getSupportFragmentManager(), NftDetailsBottomSheetDialogFragment.TAG);
+    }
+
+    /**
+     * The NFT of the candidate's row, or null when it has none or no row is in the list.
+     */
+    private NftProfile candidateNftProfile(Long candidateID) {
+        AbstractFlexibleItem item = adapter.getItemById(candidateID.toString());
+        return item instanceof CandidateListItem ? ((CandidateListItem) item).getNftProfile() : null;
     }
 
 

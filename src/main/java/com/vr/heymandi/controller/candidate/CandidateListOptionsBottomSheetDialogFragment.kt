@@ -27,15 +27,18 @@ class CandidateListOptionsBottomSheetDialogFragment : BottomSheetDialogFragment(
         const val TAG = "CANDIDATE_LIST_OPTIONS_BOTTOM_SHEET_DIALOG"
         const val SELECTED_CANDIDATE_ID = "SELECTED_CANDIDATE_ID"
         const val SELECTED_INVITATION_ID = "SELECTED_INVITATION_ID"
+        const val SELECTED_CANDIDATE_HAS_NFT = "SELECTED_CANDIDATE_HAS_NFT"
 
         /**
          * invitationId may be null. A null invitation hides the reject button.
+         * hasNftProfile false hides the NFT details button.
          */
-        fun newInstance(candidateId: Long, invitationId: String?): CandidateListOptionsBottomSheetDialogFragment {
+        fun newInstance(candidateId: Long, invitationId: String?, hasNftProfile: Boolean): CandidateListOptionsBottomSheetDialogFragment {
             return CandidateListOptionsBottomSheetDialogFragment().apply {
                 arguments = Bundle().apply {
                     putLong(SELECTED_CANDIDATE_ID, candidateId)
                     putString(SELECTED_INVITATION_ID, invitationId)
+                    putBoolean(SELECTED_CANDIDATE_HAS_NFT, hasNftProfile)
                 }
             }
         }
@@ -53,6 +56,7 @@ class CandidateListOptionsBottomSheetDialogFragment : BottomSheetDialogFragment(
         invitationID = requireArguments().getString(SELECTED_INVITATION_ID, null)
         // Rejecting is only possible for an invitation
         binding.btnReject.visibility = if(invitationID == null) View.GONE else View.VISIBLE
+        binding.btnNftDetails.visibility = if(requireArguments().getBoolean(SELECTED_CANDIDATE_HAS_NFT)) View.VISIBLE else View.GONE
 
         val heyID = HeyIdEncoder.getHeyID(requireContext(), candidateID)
 
@@ -70,6 +74,7 @@ class CandidateListOptionsBottomSheetDialogFragment : BottomSheetDialogFragment(
         binding.btnBlockUser.setOnClickListener(this)
         binding.btnCloseDialog.setOnClickListener(this)
         binding.btnReject.setOnClickListener(this)
+        binding.btnNftDetails.setOnClickListener(this)
     }
 
     override fun onClick(view: View?) {
@@ -90,6 +95,10 @@ class CandidateListOptionsBottomSheetDialogFragment : BottomSheetDialogFragment(
             binding.btnReject.id -> {
                 // This button is only visible when invitationID is non-null.
                 candidateCellDelegate.rejectInvitation(invitationID)
+                this.dismiss()
+            }
+            binding.btnNftDetails.id -> {
+                candidateCellDelegate.viewNFTAttribute(candidateID)
                 this.dismiss()
             }
         }

@@ -9,5 +9,6 @@ public interface PastInvitationListener {
     void onClickMore(int position);
     void onClickReport(int position);
     void onClickBlock(int position);
+    void onClickNftDetails(int position);
     void onItemClick(int position);
 }

@@ -65,6 +65,7 @@ class PastInvitationOptionsBottomSheetDialogFragment: BottomSheetDialogFragment(
         // Delete is offered only for a real position; -1 is what an absent argument reads as.
         binding.btnReject.visibility = if (pastInvitationPosition > -1) View.VISIBLE else View.GONE
         binding.textReject.text = getString(R.string.btn_delete)
+        binding.btnNftDetails.visibility = if (selectedPastInvitation.nftProfile != null) View.VISIBLE else View.GONE
 
         return binding.root
     }
@@ -76,6 +77,7 @@ class PastInvitationOptionsBottomSheetDialogFragment: BottomSheetDialogFragment(
         binding.btnBlockUser.setOnClickListener(this)
         binding.btnCloseDialog.setOnClickListener(this)
         binding.btnReject.setOnClickListener(this)
+        binding.btnNftDetails.setOnClickListener(this)
     }
 
     //Events ------------------------------------------------------
@@ -98,6 +100,10 @@ class PastInvitationOptionsBottomSheetDialogFragment: BottomSheetDialogFragment(
             }
             binding.btnReject.id -> {
                 pastInvitationListener.deletePastInvitation(pastInvitationPosition)
+                dismiss()
+            }
+            binding.btnNftDetails.id -> {
+                pastInvitationListener.onClickNftDetails(pastInvitationPosition)
                 dismiss()
             }
         }

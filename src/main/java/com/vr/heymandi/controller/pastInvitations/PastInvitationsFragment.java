@@ -34,6 +34,7 @@ import com.vr.heymandi.controller.candidate.Invitation;
 import com.vr.heymandi.controller.general.ConfirmationBottomSheetDialogFragment;
 import com.vr.heymandi.controller.general.FlagBottomSheetDialogFragment;
 import com.vr.heymandi.controller.inAppPurchase.SubscriptionFragment;
+import com.vr.heymandi.controller.nft.NftDetailsBottomSheetDialogFragment;
 import com.vr.heymandi.fetch.Fetch;
 import com.vr.heymandi.fetch.FetchAPI;
 import com.vr.heymandi.fetch.FetchCallbackWrapper;
@@ -520,6 +521,15 @@ public class PastInvitationsFragment extends Fragment implements PastInvitationL
                 .subscribe(callback);
 
         FirebaseAnalytics.getInstance(requireContext()).logEvent("ignore_candidate", new Bundle());
+    }
+
+    // nft details
+    @Override
+    public void onClickNftDetails(int position) {
+        PastInvitation pastInvitation = mAdapter.getItem(position);
+        if (pastInvitation == null || pastInvitation.getNftProfile() == null) return;
+        NftDetailsBottomSheetDialogFragment.Companion.newInstance(pastInvitation.getNftProfile())
+                .show(requireActivity().getSupportFragmentManager(), NftDetailsBottomSheetDialogFragment.TAG);
     }
 
     // more

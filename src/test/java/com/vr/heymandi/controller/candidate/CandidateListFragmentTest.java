@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import com.vr.heymandi.R;
 import com.vr.heymandi.StandIns;
 import com.vr.heymandi.controller.conversation.ConversationActivity;
 import com.vr.heymandi.controller.general.ConfirmationBottomSheetDialogFragment;
+import com.vr.heymandi.controller.nft.NftDetailsBottomSheetDialogFragment;
 import com.vr.heymandi.controller.zlip.ZlipFragment;
 
 import java.lang.reflect.Field;
@@ -234,6 +236,31 @@ public class CandidateListFragmentTest {
         await(() -> standIns.server.log().stream().filter(l -> l.startsWith("GET /api/distributor/v3_random_batch")).count() > pages ? true : null);
         await(() -> item(chess) == null && candidates() > 0 ? true : null);
         assertNull(item(hiker));
+    }
+
+    @Test
+    public void aCandidateWithAnNftAvatarOffersItsDetailsAndOneWithoutDoesNot() throws Exception {
+        StandIns.User me = standIns.enrolled("reads novels");
+        StandIns.User collector = standIns.enrolled("collects art");
+        standIns.enrolled("likes hiking");
+        // the collector binds a wallet and selects its second NFT as avatar, as the app does
+        JsonObject nft = collector.call("POST", "nft/bind/", "{\"wallet_address\":\"0x00000000000000000000000000000000000000b2\"}")
+                .getAsJsonObject().getAsJsonArray("data").get(1).getAsJsonObject();
+        collector.call("POST", "nft/select/", "{\"contract_address\":\"" + nft.get("contract_address").getAsString()
+                + "\",\"token_id\":\"2\",\"signature\":\"0x5167\",\"message\":\"sign\"}");
+        open(me);
+
+        candidate("collects art").findViewById(R.id.btn_more).performClick();
+        inSheet(R.id.btn_nft_details);
+        View details = ((DialogFragment) shown(NftDetailsBottomSheetDialogFragment.TAG)).requireView();
+        assertEquals("#2", ((TextView) details.findViewById(R.id.nft_item_name)).getText().toString());
+        assertEquals(nft.get("contract_address").getAsString(), ((TextView) details.findViewById(R.id.nft_item_contract_address_text_view)).getText().toString());
+        ((DialogFragment) shown(NftDetailsBottomSheetDialogFragment.TAG)).dismiss();
+        idle();
+
+        candidate("likes hiking").findViewById(R.id.btn_more).performClick();
+        View sheet = ((DialogFragment) shown("CANDIDATE_LIST_OPTIONS_BOTTOM_SHEET_DIALOG")).requireView();
+        assertEquals(View.GONE, sheet.findViewById(R.id.btn_nft_details).getVisibility());
     }
 
     @Test
