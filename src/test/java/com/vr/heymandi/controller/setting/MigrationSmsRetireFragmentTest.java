@@ -52,9 +52,11 @@ public class MigrationSmsRetireFragmentTest {
         View settings = activity.getSupportFragmentManager().findFragmentByTag(SettingsFragment.TAG).requireView();
         settings.findViewById(R.id.pref_migrate).performClick();
         idle();
-        View retire = activity.getSupportFragmentManager().findFragmentByTag("MIGRATION_SMS_REQUEST_FRAG").requireView();
+        MigrationSmsRetireFragment fragment = (MigrationSmsRetireFragment) activity.getSupportFragmentManager().findFragmentByTag("MIGRATION_SMS_REQUEST_FRAG");
+        View retire = fragment.requireView();
         retire.findViewById(R.id.sms_cant_receive).performClick();
         ((EditText) retire.findViewById(R.id.etv_verification_code)).setText(code("+852 91234567: ", " (migration)"));
+        waitFor(() -> !fragment.getSmsMigrationBody().getOtpVerificationId().isEmpty()); // the request's answer reached the app
         retire.findViewById(R.id.btn_registration_google_login).performClick();
 
         // the host: a Google account picked in the sign-in screen
