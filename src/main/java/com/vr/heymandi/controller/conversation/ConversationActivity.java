@@ -195,6 +195,7 @@ public class ConversationActivity extends AppCompatActivity implements MandiMess
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setTheme(UiUtils.isDarkTheme(this) ? R.style.DarkTheme : R.style.AppTheme);
         binding = ActivityConversationBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         ConversationToolbarBinding toolbar = binding.toolbarLayout;

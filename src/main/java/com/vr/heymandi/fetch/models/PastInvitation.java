@@ -79,7 +79,7 @@ public class PastInvitation {
             if (cidFromId != null)
                 pastInvitation.setCid(cidFromId.getAsLong());
             // The timestamp is read as UTC with six fractional digits after the seconds.
-            SimpleDateFormat pastInviationDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss.SSSSSS", Locale.ENGLISH);
+            SimpleDateFormat pastInviationDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS", Locale.ENGLISH);
             pastInviationDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 // A missing timestamp key throws NullPointerException here, and the catch falls

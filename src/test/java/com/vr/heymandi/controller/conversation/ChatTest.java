@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import okhttp3.MultipartBody;
 import android.os.Messenger;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -447,9 +448,13 @@ public class ChatTest {
             // sent before the app is on: the chat's history
             reply(peers.get(0), me, id, "hi, dawn walker");
             signInAs(me);
+            app.getSharedPreferences("heymandi", Context.MODE_PRIVATE).edit().putBoolean("pref_dark_theme", true).commit();
             bindServices(XMPPConnectionService.class, MessageQueueService.class);
 
             ActivityController<ConversationActivity> chat = openChat(backend, id, true);
+            TypedValue background = new TypedValue(); // the settings' dark theme reaches the chat
+            chat.get().getTheme().resolveAttribute(R.attr.color_bkg_primary, background, true);
+            assertEquals(app.getColor(R.color.color_bkg_primary_dark), background.data);
             ConversationAdapter<?> messages = (ConversationAdapter<?>) chat.get().messagesList.getAdapter();
             await("the history in the chat", () -> stored("hi, dawn walker") != null
                     && messages.getItemById(String.valueOf(stored("hi, dawn walker").getId())) != null);

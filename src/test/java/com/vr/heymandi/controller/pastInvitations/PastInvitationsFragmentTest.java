@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.text.DateFormat;
+import java.time.Instant;
+import java.util.Date;
 
 /** Missed invitations against the stand-ins: others invite the app's user, who was away until they ran out. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,17 +119,25 @@ public class PastInvitationsFragmentTest {
         }
     }
 
-    /** Silver and gold ask for pages of 20; against the stand-in nobody is silver (no purchase is valid there). */
+    /**
+     * Silver and gold ask for pages of 20; against the stand-in nobody is silver (no purchase is valid there).
+     * The server's stamps are on a 24-hour clock: one in the 12 o'clock hour is shown as noon, not midnight.
+     */
     @Test
-    public void silverUsersAskForPagesOfTwenty() throws Exception {
+    public void silverUsersAskForPagesOfTwentyAndStampsAreReadOnA24HourClock() throws Exception {
         if (ObjectBox.getStore() == null) ObjectBox.init(RuntimeEnvironment.getApplication());
         RuntimeEnvironment.getApplication().getSharedPreferences("heymandi", 0).edit().putString("TOKEN", "token").putLong("uid", 1)
                 .putLong("cid", 2).putBoolean("gender_selected", true).putInt("USER_PREMIUM_TYPE", 2).commit();
-        try (AppServer server = new AppServer().answer("GET /api/distributor/invitation", "[]")) {
+        try (AppServer server = new AppServer().answer("GET /api/distributor/invitation",
+                "[{\"id\":7,\"cid_from_id\":3,\"cid_from_message\":\"at noon\",\"timestamp\":\"2026-12-17T12:08:00.000000\"}]")) {
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
             main.binding.bottomNavigationView.setSelectedItemId(R.id.navigation_past_invitation);
             idle();
             assertEquals("/api/distributor/invitation?page=0&limit=20", server.take("GET /api/distributor/invitation").getPath());
+            list = main.getViewPagerAdapter().getItem(1).requireView().findViewById(R.id.past_invitation_recyclerview);
+            DateFormat shown = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.SHORT, main.getResources().getConfiguration().locale);
+            assertEquals(shown.format(Date.from(Instant.parse("2026-12-17T12:08:00Z"))),
+                    ((TextView) row("at noon").findViewById(R.id.timestamp)).getText().toString());
         }
     }
 }
