@@ -81,12 +81,12 @@ class VponVideoView @JvmOverloads constructor(
             "vponMediaPlayer.videoHeight : ${vponMediaPlayer.videoHeight}"
         )
 
-        // These are integer millisecond marks, and the third is built from the truncated first. A
-        // duration of 20000 gives 5000, 10000 and 15000; a duration of 10 gives 2, 5 and 6.
+        // These are integer millisecond marks. A duration of 20000 gives 5000, 10000 and 15000;
+        // a duration of 10 gives 2, 5 and 7.
         val firstQuartile = duration / 4
         player.setFirstQuartile(firstQuartile)
         player.setMidpoint(duration / 2)
-        player.setThirdQuartile(firstQuartile * 3)
+        player.setThirdQuartile(duration * 3 / 4)
 
         progressBar?.max = duration
 
@@ -258,6 +258,9 @@ class VponVideoView @JvmOverloads constructor(
         vponMediaPlayer?.setOnErrorListener(onErrorListener)
         vponMediaPlayer?.setOnBufferingUpdateListener(onBufferingUpdateListener)
         vponMediaPlayer?.setOnCompletionListener(onCompletionListener)
+        if (surface?.isValid == true) {
+            vponMediaPlayer?.setSurface(surface)
+        }
         vponMediaPlayer?.prepareAsync()
     }
 
@@ -404,16 +407,15 @@ class VponVideoView @JvmOverloads constructor(
         ) {
             VponLog.logger.info(TAG, ">>>>>onSurfaceTextureAvailable($width/$height) invoked!!")
 
+            surface = Surface(surfaceTexture)
             if (vponMediaPlayer != null) {
-                surface = Surface(surfaceTexture)
-
                 vponMediaPlayer?.setSurface(surface)
             } else {
                 VponLog.logger.warn(TAG, "vponMediaPlayer is null!!!")
             }
 
-            // The surface is marked available even when no player exists yet; in that case no
-            // Surface is kept.
+            // The surface is marked available even when no player exists yet; the Surface is kept
+            // for a player set later.
             surfaceAvailable = true
 
             checkAndPlay()
@@ -425,9 +427,10 @@ class VponVideoView @JvmOverloads constructor(
 
         override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
             VponLog.logger.info(TAG, ">>>>>onSurfaceTextureDestroyed invoked!!")
+            surface?.release()
             surface = null
-            // Returning false tells TextureView not to release the SurfaceTexture itself.
-            return false
+            // Returning true tells TextureView to release the SurfaceTexture itself.
+            return true
         }
 
         override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
