@@ -66,7 +66,9 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
-    public void addOnConfigUpdateListener(ConfigUpdateListener listener) {
+    public ConfigUpdateListenerRegistration addOnConfigUpdateListener(ConfigUpdateListener listener) {
+        // No update ever comes, so the listener is not held and there is nothing to remove.
+        return () -> { };
     }
 
     public String getString(String key) {

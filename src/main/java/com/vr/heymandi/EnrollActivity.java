@@ -52,6 +52,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.ConfigUpdate;
 import com.google.firebase.remoteconfig.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -128,6 +129,8 @@ public class EnrollActivity extends AppCompatActivity implements View.OnClickLis
     private AppUpdateManager appUpdateManager;
 
     private AtomicInteger requestCodeCounter = new AtomicInteger(0);
+    private final Handler autoScrollHandler = new Handler();
+    private ConfigUpdateListenerRegistration configUpdateRegistration;
 
     private void addLogoAnimationListener() {
         binding.animatedLogo.addAnimatorListener(new Animator.AnimatorListener() {
@@ -295,7 +298,10 @@ public class EnrollActivity extends AppCompatActivity implements View.OnClickLis
                 SharedPreferences.Editor prefsEditor =
                         getSharedPreferences("heymandi", MODE_PRIVATE).edit();
                 Gson gson = new Gson();
-                if (response.body() == null) return;
+                if (response.body() == null) {
+                    setEnrollLoadingEnabled(false, true);
+                    return;
+                }
                 prefsEditor.putString("latestTransaction", gson.toJson(response.body().getLatestTransaction())).apply();
                 prefsEditor.putInt("USER_PREMIUM_TYPE", response.body().getPremiumType());
                 prefsEditor.putInt("max_active_conversation", response.body().getConversationActiveMax());
@@ -563,7 +569,7 @@ public class EnrollActivity extends AppCompatActivity implements View.OnClickLis
      * starts another loop that never stops by itself.
      */
     public void autoScroll() {
-        final Handler handler = new Handler();
+        final Handler handler = autoScrollHandler;
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -742,7 +748,7 @@ public class EnrollActivity extends AppCompatActivity implements View.OnClickLis
                 .build();
         mRemoteConfig.setConfigSettingsAsync(configSettings);
         mRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
-        mRemoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
+        configUpdateRegistration = mRemoteConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
             @Override
             public void onUpdate(ConfigUpdate configUpdate) {
                 configUpdate.getUpdatedKeys();
@@ -919,6 +925,8 @@ public class EnrollActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        autoScrollHandler.removeCallbacksAndMessages(null);
+        configUpdateRegistration.remove();
         SharedPreferences.Editor prefsEditor = prefs.edit();
         // Persisted so the next launch can resume a pending update flow.
         prefsEditor.putInt("in_app_update_state", UpdateType.toInt(mUpdateType));
