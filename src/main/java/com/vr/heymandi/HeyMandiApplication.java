@@ -371,7 +371,10 @@ public class HeyMandiApplication extends Application implements LifecycleObserve
                                     return null;
                                 })
                                 .setCancelable(false);
-                        invalidUserDialog.show(((AppCompatActivity) mCurrentActivity).getSupportFragmentManager(), "invalid_user");
+                        if (mCurrentActivity instanceof AppCompatActivity
+                                && !((AppCompatActivity) mCurrentActivity).getSupportFragmentManager().isStateSaved()) {
+                            invalidUserDialog.show(((AppCompatActivity) mCurrentActivity).getSupportFragmentManager(), "invalid_user");
+                        }
                         break;
                     case "hard_banned":
                         ConfirmationBottomSheetDialogFragment bannedDialog = ConfirmationBottomSheetDialogFragment.Companion.newInstance();
@@ -380,13 +383,17 @@ public class HeyMandiApplication extends Application implements LifecycleObserve
                                 .body(getString(R.string.error_banned_user_content))
                                 .positiveButton(getString(R.string.btn_confirm), dialog -> null)
                                 .setCancelable(false);
-                        bannedDialog.show(((AppCompatActivity) mCurrentActivity).getSupportFragmentManager(), "hard_banned");
+                        if (mCurrentActivity instanceof AppCompatActivity
+                                && !((AppCompatActivity) mCurrentActivity).getSupportFragmentManager().isStateSaved()) {
+                            bannedDialog.show(((AppCompatActivity) mCurrentActivity).getSupportFragmentManager(), "hard_banned");
+                        }
                         break;
                 }
             } else if (throwable instanceof UnknownHostException) {
                 FirebaseCrashlytics.getInstance().recordException(throwable);
 
-                if (!(mCurrentActivity instanceof MainActivity) &&
+                if (mCurrentActivity != null &&
+                        !(mCurrentActivity instanceof MainActivity) &&
                         !(mCurrentActivity instanceof ConversationActivity)) {
 
                     SnackBarUtils.createWarningSnackBar(
@@ -405,7 +412,8 @@ public class HeyMandiApplication extends Application implements LifecycleObserve
 
             // The generic snackbar is skipped on these screens. If showing it throws, the activity
             // name and that exception are recorded.
-            if (!(mCurrentActivity instanceof MainActivity) &&
+            if (mCurrentActivity != null &&
+                    !(mCurrentActivity instanceof MainActivity) &&
                     !(mCurrentActivity instanceof EnrollActivity) &&
                     !(mCurrentActivity instanceof ConversationActivity)) {
 
@@ -499,6 +507,9 @@ public class HeyMandiApplication extends Application implements LifecycleObserve
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (mCurrentActivity == activity) {
+            mCurrentActivity = null;
+        }
     }
 
     @Override
