@@ -46,6 +46,12 @@ public class CandidateListAdapter extends FlexibleAdapter<AbstractFlexibleItem> 
             if ((arg0 instanceof CandidateListHeaderItem) && (arg1 instanceof CandidateListItem)) {
                 return ((CandidateListHeaderItem) arg0).getOrder() - ((CandidateListItem) arg1).getHeader().getOrder();
             }
+            if ((arg0 instanceof CandidateListItem) && (arg1 instanceof InvitationListItem)) {
+                return ((CandidateListItem) arg0).getHeader().getOrder() - ((InvitationListItem) arg1).getHeader().getOrder();
+            }
+            if ((arg0 instanceof InvitationListItem) && (arg1 instanceof CandidateListItem)) {
+                return ((InvitationListItem) arg0).getHeader().getOrder() - ((CandidateListItem) arg1).getHeader().getOrder();
+            }
             //Invitation Section
             if ((arg0 instanceof CandidateListHeaderItem) && (arg1 instanceof InvitationListItem)) {
                 return ((CandidateListHeaderItem) arg0).getOrder() - ((InvitationListItem) arg1).getHeader().getOrder();
