@@ -900,7 +900,7 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
                 refreshCandidateList();
             }
         }
-        if (candidateFeedMode == FeatureFlags.CandidateFeedMode.INFINITE_SCROLL && isSearchedTagRunningOut) {
+        if (candidateFeedMode == FeatureFlags.CandidateFeedMode.INFINITE_SCROLL && needsFullFeedReplace) {
             // Consumed by startInfiniteScrollFeed, so the answer to the refresh request replaces
             // the feed instead of appending to it.
             infiniteScrollPendingFullFeedReset = true;
@@ -2096,10 +2096,7 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
                 return true;
             }
 
-            if (inviteAfterFirstInstall == 4) {
-                if (prefs.getBoolean("IS_SUPER_INVITE_SEND_TUTORIAL_DONE", true)) {
-                    return true;
-                }
+            if (inviteAfterFirstInstall == 4 && !prefs.getBoolean("IS_SUPER_INVITE_SEND_TUTORIAL_DONE", true)) {
                 showTutorialSendSuperInviteBottomSheetDialog();
                 shouldShowWelcomeGiftSuperInviteDialog = true;
                 prefs.edit().putLong(LAST_SUPER_INVITE_SENT_TIME, (new Date().getTime())).apply();
@@ -2297,6 +2294,8 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
         }
 
         mDisposables.dispose();
+        isLoadingMoreCandidates = false;
+        isLoadingMoreZlips = false;
 
         safeRemoveNativeAds();
         safeClearPendingNativeAd();
@@ -2762,6 +2761,9 @@ public class CandidateListFragment extends Fragment implements View.OnTouchListe
      */
     public void loadCandidateList(final boolean isRefresh) {
         if (!isAdded()) return;
+        if (isRefresh) {
+            infiniteScrollSearchedTagExhausted = false;
+        }
 
         FetchCallbackWrapper<Response<List<Candidate>>> wrapper = new FetchCallbackWrapper<Response<List<Candidate>>>(MainActivity.class.getSimpleName()) {
             @Override
