@@ -491,6 +491,7 @@ public class CandidateListItem extends AbstractFlexibleItem<CandidateViewHolder>
      * invite count. Needs a bound holder, an adapter and a listener.
      */
     private void onCountDownCompleted() {
+        lastInviteTime = null;
         candidateViewHolder.progressBar.setProgress(0);
         candidateViewHolder.progressBar.setVisibility(View.GONE);
         candidateListAdapter.candidateCellDelegate.refreshSingleCandidate(
