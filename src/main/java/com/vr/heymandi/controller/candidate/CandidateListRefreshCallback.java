@@ -68,7 +68,7 @@ class CandidateListRefreshCallback extends FetchCallbackWrapper<Response<List<Ca
 
         // With no searched tag, an empty result loads again with refresh off, so that load does
         // not restart the feed.
-        if (!CandidateListFragment.hasSearchedTagOf(fragment) && response.body().size() == 0) {
+        if (!CandidateListFragment.hasSearchedTagOf(fragment) && response.body() != null && response.body().size() == 0) {
             fragment.loadCandidateList(false);
         }
 
