@@ -82,7 +82,10 @@ class CandidateListZlipPreviewSectionItem(
             )
         }
 
-        holder.binding.zlipPreviewViewPager.registerOnPageChangeCallback(onViewPagerPageChangeCallback(adapter))
+        holder.pageChangeCallback?.let { holder.binding.zlipPreviewViewPager.unregisterOnPageChangeCallback(it) }
+        val pageChangeCallback = onViewPagerPageChangeCallback(adapter)
+        holder.pageChangeCallback = pageChangeCallback
+        holder.binding.zlipPreviewViewPager.registerOnPageChangeCallback(pageChangeCallback)
         // The cast throws unless this item is in a CandidateListAdapter. The page callback keeps
         // currentZlipPreviewPosition up to date, so a rebind shows the last selected page.
         holder.binding.zlipPreviewViewPager
@@ -133,7 +136,8 @@ class CandidateListZlipPreviewSectionItem(
         position: Int
     ) {
         super.unbindViewHolder(adapter, holder, position)
-        holder!!.binding.zlipPreviewViewPager.unregisterOnPageChangeCallback(onViewPagerPageChangeCallback(adapter))
+        holder!!.pageChangeCallback?.let { holder.binding.zlipPreviewViewPager.unregisterOnPageChangeCallback(it) }
+        holder.pageChangeCallback = null
     }
 
     inner class ZlipPreviewSectionViewHolder(
@@ -143,6 +147,7 @@ class CandidateListZlipPreviewSectionItem(
         eu.davidea.viewholders.FlexibleViewHolder(view, adapter) {
         var binding: CandidateZlipPreviewSectionBinding =
             CandidateZlipPreviewSectionBinding.bind(view)
+        var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     }
 
     // Remembers the selected preview page on the list adapter
