@@ -38,6 +38,7 @@ import com.vr.heymandi.fetch.models.TagSuggestion;
 import com.vr.heymandi.utils.ServerRegion;
 import com.vr.heymandi.utils.UiUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
@@ -65,6 +66,7 @@ public class CandidateSearchTagFragment extends Fragment implements TagSearchRec
     private FetchAPI api;
 
     private final PublishSubject<String> mQueryPublisher = PublishSubject.create();
+    private Disposable mSearchDisposable;
 
     @Nullable
     @Override
@@ -110,6 +112,14 @@ public class CandidateSearchTagFragment extends Fragment implements TagSearchRec
         // both read it, so neither may run before this point.
         initViewPager(view);
         initSearchView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSearchDisposable != null) {
+            mSearchDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -179,7 +189,7 @@ public class CandidateSearchTagFragment extends Fragment implements TagSearchRec
     }
 
     private void initTagSearchHandler() {
-        mQueryPublisher
+        mSearchDisposable = mQueryPublisher
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .switchMap(query -> {
                     // Every space is removed before the call, so "red car" is searched as
@@ -220,6 +230,7 @@ public class CandidateSearchTagFragment extends Fragment implements TagSearchRec
                         },
                         error -> {
                             error.printStackTrace();
+                            setSearchingHintEnable("", false);
                             // resubscribe so later queries are still handled
                             initTagSearchHandler();
                         }
@@ -344,7 +355,7 @@ public class CandidateSearchTagFragment extends Fragment implements TagSearchRec
         close_btn.getLayoutParams().height = (int) UiUtils.convertDpToPx(42.0f, getContext());
         close_btn.getLayoutParams().width = (int) UiUtils.convertDpToPx(42.0f, getContext());
         close_btn.setColorFilter(UiUtils.themeAttributeToColor(R.attr.color_text_tertiary, getContext(), R.color.color_gray_400), PorterDuff.Mode.SRC_IN);
-        ((LinearLayout.LayoutParams) mag_icon.getLayoutParams()).rightMargin = 0;
+        ((LinearLayout.LayoutParams) close_btn.getLayoutParams()).rightMargin = 0;
 
         SearchView.SearchAutoComplete autoCompleteTextView = mSearchView.findViewById(R.id.search_src_text);
         // Sets the left padding to 2dp and the top to 7dp, keeps the existing end padding, and
