@@ -95,6 +95,9 @@ public class CandidateViewHolder extends FlexibleViewHolder {
      */
     private android.animation.Animator.AnimatorListener lottiePrivilegeListener = null;
 
+    /** The running blur-radius animator, if any, so setup, cancel or reset can stop it. */
+    private ValueAnimator privilegeBlurAnimator = null;
+
     private int countDown = 15;
     int invitationType = Invitation.InvitationType.NORMAL.getValue();
 
@@ -211,6 +214,7 @@ public class CandidateViewHolder extends FlexibleViewHolder {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // 6 dp in pixels, e.g. 18 px at density 3.0. animateUnblur starts from the same
             // radius, so the blur does not jump.
+            if (privilegeBlurAnimator != null) privilegeBlurAnimator.cancel();
             float radiusPx = 6f * itemView.getResources().getDisplayMetrics().density;
             candidateProfileInnerLayout.setRenderEffect(
                     RenderEffect.createBlurEffect(radiusPx, radiusPx, Shader.TileMode.CLAMP));
@@ -285,7 +289,7 @@ public class CandidateViewHolder extends FlexibleViewHolder {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             float startRadiusPx = 6f * itemView.getResources().getDisplayMetrics().density;
-            ValueAnimator blurAnimator = ValueAnimator.ofFloat(startRadiusPx, 0f);
+            ValueAnimator blurAnimator = privilegeBlurAnimator = ValueAnimator.ofFloat(startRadiusPx, 0f);
             blurAnimator.setDuration(400);
             blurAnimator.setInterpolator(new DecelerateInterpolator());
             blurAnimator.addUpdateListener(animation -> {
@@ -371,6 +375,7 @@ public class CandidateViewHolder extends FlexibleViewHolder {
         // Cancelling the fade also drops its end action, so onDone from animateUnblur does not run
         // later.
         blurOverlay.animate().cancel();
+        if (privilegeBlurAnimator != null) privilegeBlurAnimator.cancel();
         blurOverlay.setVisibility(View.GONE);
         blurOverlay.setAlpha(0f);
         blurOverlay.setOnClickListener(null);
@@ -407,6 +412,7 @@ public class CandidateViewHolder extends FlexibleViewHolder {
         onPrivilegeTutorialDone = null;
 
         blurOverlay.animate().cancel();
+        if (privilegeBlurAnimator != null) privilegeBlurAnimator.cancel();
         blurOverlay.setVisibility(View.GONE);
         blurOverlay.setAlpha(0f);
         blurOverlay.setOnClickListener(null);
