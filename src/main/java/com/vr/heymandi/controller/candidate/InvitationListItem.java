@@ -216,10 +216,13 @@ public class InvitationListItem extends AbstractFlexibleItem<InvitationListItem.
         //endregion
 
         holder.progressBar.setMax(invitationDuration * 60);
-        // A rebind must not restart the countdown. The bar is made visible only on the first
-        // start.
+        // A rebind must not restart the countdown. The bar is made visible on the first start,
+        // and again on a rebind while a minute or more is left, as a recycled holder may carry
+        // the bar that another row's fade hid.
         if (!countDownTimer.isCounting()) {
             countDownTimer.start();
+            InvitationViewHolder.showProgressbarFor(holder);
+        } else if (timeRemain > 0) {
             InvitationViewHolder.showProgressbarFor(holder);
         }
 
@@ -229,7 +232,7 @@ public class InvitationListItem extends AbstractFlexibleItem<InvitationListItem.
             holder.tvTutorial.setVisibility(View.VISIBLE);
 
             //region invitationType dynamic background and textColorStates
-            if (invitationType != 0) {
+            if (invitationType == 1) {
                 holder.tvTutorial.setTextColor(context.getColor(R.color.color_text_secondary_dark));
             } else {
                 holder.tvTutorial.setTextColor(UiUtils.themeAttributeToColor(R.attr.color_text_intermediate, context, R.color.color_text_intermediate_light));
@@ -539,6 +542,7 @@ public class InvitationListItem extends AbstractFlexibleItem<InvitationListItem.
             AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
             animation.setDuration(500);
             progressBar.startAnimation(animation);
+            progressBar.setVisibility(View.INVISIBLE);
         }
 
         public void setButtonState(Boolean enabled) {
