@@ -103,6 +103,11 @@ class SuperInviteRewardAdSuccessBottomSheetDialog : BottomSheetDialogFragment() 
         super.onStop()
     }
 
+    override fun onDestroyView() {
+        mRewardedAdCountDownTimer.cancel()
+        super.onDestroyView()
+    }
+
     companion object {
         const val TAG = "SUPER_INVITE_REWARD_AD_SUCCESS_DIALOG"
         /**
