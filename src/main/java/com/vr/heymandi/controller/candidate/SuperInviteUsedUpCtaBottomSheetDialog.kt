@@ -49,6 +49,7 @@ class SuperInviteUsedUpCtaBottomSheetDialog : BottomSheetDialogFragment() {
                 .subscribe(object : Observer<Long> {
                     override fun onSubscribe(d: Disposable) {
                         // Kept so onPause and the detached getter can dispose this subscription.
+                        mCountdownDisposables?.dispose()
                         mCountdownDisposables = d
                         setPopupCountDownText(mResetCountDownRemaining)
                     }
