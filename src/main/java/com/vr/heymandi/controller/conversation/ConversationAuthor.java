@@ -31,6 +31,11 @@ public class ConversationAuthor implements IUser {
     }
 
     @Override
+    public int hashCode() {
+        return id.hashCode();
+    }
+
+    @Override
     public String getId() {
         return id;
     }
