@@ -3,6 +3,7 @@ package com.vr.heymandi.controller.conversation;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.content.res.AppCompatResources;
@@ -57,8 +58,10 @@ public class ConversationIncomingTextMessageViewHolder extends MessageHolders.In
         int screenWidth = this.context.getResources().getDisplayMetrics().widthPixels;
         // Caps the bubble so that bubble plus time fit the screen width. For example, a 1080 px
         // screen with a 120 px time label limits the bubble to 960 px.
-        if(bubble.getLayoutParams().width + time.getMeasuredWidth() > screenWidth) {
+        if(bubble.getMeasuredWidth() + time.getMeasuredWidth() > screenWidth) {
             bubble.getLayoutParams().width = screenWidth - time.getMeasuredWidth();
+        } else {
+            bubble.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
         // Premium type 2 gets the silver bubble and 3 the gold one; any other value, 0 included,
