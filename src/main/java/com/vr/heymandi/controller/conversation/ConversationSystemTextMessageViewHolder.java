@@ -20,6 +20,8 @@ public class ConversationSystemTextMessageViewHolder
     TextView tvSystemMsg;
     RelativeLayout rootLayout;
     Activity activity;
+    private boolean paramsSaved;
+    private int savedHeight, savedLeftMargin, savedTopMargin, savedRightMargin, savedBottomMargin;
 
     public ConversationSystemTextMessageViewHolder(View itemView) {
         super(itemView);
@@ -51,8 +53,22 @@ public class ConversationSystemTextMessageViewHolder
                     && !systemMessage.getBodyResId().equals("SYSTEM_MESSAGE_REMINDER")) {
                 // A height of 0 and zero margins hide the row, while the adapter still counts it.
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) rootLayout.getLayoutParams();
+                if (!paramsSaved) {
+                    savedHeight = params.height;
+                    savedLeftMargin = params.leftMargin;
+                    savedTopMargin = params.topMargin;
+                    savedRightMargin = params.rightMargin;
+                    savedBottomMargin = params.bottomMargin;
+                    paramsSaved = true;
+                }
                 params.height = 0;
                 params.setMargins(0,0,0,0);
+                rootLayout.setLayoutParams(params);
+            } else if (paramsSaved) {
+                // Restore the size and margins of a row that was collapsed on an earlier bind.
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) rootLayout.getLayoutParams();
+                params.height = savedHeight;
+                params.setMargins(savedLeftMargin, savedTopMargin, savedRightMargin, savedBottomMargin);
                 rootLayout.setLayoutParams(params);
             }
         }
