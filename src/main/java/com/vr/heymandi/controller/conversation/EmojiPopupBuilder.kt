@@ -24,8 +24,8 @@ class EmojiPopupBuilder {
             // argument. Either listener may be null and is passed on unchanged.
             return EmojiPopup.Builder.fromRootView(rootView)
                 .setBackgroundColor(UiUtils.themeAttributeToColor(R.attr.color_bkg_primary, context, R.color.color_bkg_primary_light))
-                .setIconColor(UiUtils.themeAttributeToColor(R.attr.color_text_secondary, context, R.color.color_text_primary_light))
-                .setSelectedIconColor(UiUtils.themeAttributeToColor(R.attr.color_text_primary, context, R.color.color_text_secondary_light))
+                .setIconColor(UiUtils.themeAttributeToColor(R.attr.color_text_secondary, context, R.color.color_text_secondary_light))
+                .setSelectedIconColor(UiUtils.themeAttributeToColor(R.attr.color_text_primary, context, R.color.color_text_primary_light))
                 .setDividerColor(UiUtils.themeAttributeToColor(R.attr.color_bkg_tertiary, context, R.color.color_bkg_tertiary_light))
                 .setOnEmojiPopupShownListener(shownListener)
                 .setOnEmojiPopupDismissListener(dismissListener)
