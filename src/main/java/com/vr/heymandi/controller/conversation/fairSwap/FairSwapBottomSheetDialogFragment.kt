@@ -765,7 +765,7 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
                 val dialog = ConfirmationBottomSheetDialogFragment.newInstance()
                 dialog
                     .title(getString(R.string.fair_swap_permission_photos_required_title))
-                    .body(getString(R.string.fair_swap_permission_photos_required_title))
+                    .body(getString(R.string.fair_swap_permission_photos_required_content))
                     .positiveButton(
                         getString(R.string.settings),
                         listener = {
