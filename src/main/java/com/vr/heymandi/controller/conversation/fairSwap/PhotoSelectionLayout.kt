@@ -412,26 +412,31 @@ class PhotoSelectionLayout(val activity: FragmentActivity) : FrameLayout(activit
                     val timeStamp =
                         DateFormat.format("yyyyMMdd_hhmmss", Date()).toString()
                     var compressedImage: File? = null
-                    // Blocks the calling thread until compression finishes, so compressedImage is
-                    // set before uploadPhoto reads it. A failed compression leaves it null and the
+                    // Compresses on its own thread, then uploads on the main thread, so compressedImage
+                    // is set before uploadPhoto reads it. A failed compression leaves it null and the
                     // upload throws.
-                    runBlocking {
-                        compressedImage = Compressor.compress(mBottomSheetDialog.requireContext(),
-                            File(resultUri.path!!)) {
-                            default()
-                            quality(COMPRESS_QUALITY)
-                            destination(File(dstPath + File.separator + "IMG_${timeStamp}.jpeg"))
+                    Thread {
+                        runBlocking {
+                            compressedImage = Compressor.compress(mBottomSheetDialog.requireContext(),
+                                File(resultUri.path!!)) {
+                                default()
+                                quality(COMPRESS_QUALITY)
+                                destination(File(dstPath + File.separator + "IMG_${timeStamp}.jpeg"))
+                            }
                         }
-                    }
-                    uploadPhoto(compressedImage)
-                    // Counts the upload as soon as it is sent, before the server has accepted or
-                    // rejected the photo.
-                    mBottomSheetDialog.addPhotoUploadedCount()
+                        post {
+                            uploadPhoto(compressedImage)
+                            // Counts the upload as soon as it is sent, before the server has accepted or
+                            // rejected the photo.
+                            mBottomSheetDialog.addPhotoUploadedCount()
+                        }
+                    }.start()
                 }
 
                 override fun onCropFailure(t: Throwable) {
                     t.printStackTrace()
                     item.isEnabled = true
+                    binding.rootUploading.visibility = View.GONE
                 }
             }
         )
@@ -581,7 +586,7 @@ class PhotoSelectionLayout(val activity: FragmentActivity) : FrameLayout(activit
         // The picture is saved at full JPEG quality, not the upload quality.
         bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, outputStream!!)
 
-        cameraPictureUri!!.path!!.let { File(it).delete() } // Delete the camera's saved file
+        contentResolver.delete(cameraPictureUri!!, null, null) // Delete the camera's saved file
         cameraPictureUri = null
 
         // The stream is flushed and closed only after the bitmap is written and the camera file is
