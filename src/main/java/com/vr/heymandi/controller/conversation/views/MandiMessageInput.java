@@ -122,10 +122,10 @@ public class MandiMessageInput extends MessageInput implements MessageInput.Inpu
         if (mic && file) {
             return true;
         } else if (mic) {
-            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.RECORD_AUDIO}, 3);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
             return false;
         } else if (file) {
-            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.RECORD_AUDIO}, 2);
             return false;
         } else {
             androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 4);
@@ -237,9 +237,9 @@ public class MandiMessageInput extends MessageInput implements MessageInput.Inpu
         int sec = recordedSec % 60;
         mtvRecordingTime.setText(min + ":" + String.format("%02d", sec));
         if (mImgRecordIcon.getVisibility() == View.VISIBLE) {
-            showRecordingIcon();
-        } else {
             dismissRecordingIcon();
+        } else {
+            showRecordingIcon();
         }
     }
 
