@@ -434,6 +434,7 @@ public class ConversationDialogFragment extends Fragment implements
                                     }
                                     conversationBox.put(new ArrayList<>(conversationUserMap.keySet()));
                                 });
+                                updateDialogList();
                             }
                         }
                     }
@@ -1073,11 +1074,12 @@ public class ConversationDialogFragment extends Fragment implements
      * map, deleted locally and their launcher shortcuts disabled.
      */
     public void onConfirmLeaveChat() {
+        final Context appContext = requireContext().getApplicationContext();
         FetchCallbackWrapper<Response<Void>> closedConversationCallback =
                 new FetchCallbackWrapper<Response<Void>>(ConversationActivity.class.getSimpleName()) {
                     @Override
                     protected void onSuccess(Response<Void> response) {
-                        SharedPreferences sharedPreferences = getActivity().getSharedPreferences(
+                        SharedPreferences sharedPreferences = appContext.getSharedPreferences(
                                 "heymandi", Context.MODE_PRIVATE);
                         String countMapString = sharedPreferences.getString("conversation_count_map", null);
                         Gson gson = new Gson();
@@ -1109,12 +1111,13 @@ public class ConversationDialogFragment extends Fragment implements
                         String updatedCountMapString = gson.toJson(countMap);
                         sharedPreferences.edit().putString("conversation_count_map", updatedCountMapString).apply();
 
+                        mSelectedDialog.clear();
                         cancelSelectionState();
 
                         // Disable the launcher shortcuts of the left chats
                         try {
                             // Shortcut ids are the chat ids, the same strings as the row ids.
-                            ShortcutManagerCompat.disableShortcuts(getContext(), closedConversationIds, getString(R.string.error_shortcut_chat_left));
+                            ShortcutManagerCompat.disableShortcuts(appContext, closedConversationIds, appContext.getString(R.string.error_shortcut_chat_left));
                         } catch (Exception e) {
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
