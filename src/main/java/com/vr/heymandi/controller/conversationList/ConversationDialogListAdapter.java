@@ -309,7 +309,7 @@ public class ConversationDialogListAdapter extends DialogsListAdapter {
             // The stored cid must be set before any bind, because it is turned into a string to
             // pick out the other participant.
             ConversationAuthor counterpart = (ConversationAuthor) Stream.of(dialog.getUsers())
-                    .filter(i -> !((IUser) i).getId().equals(getStoredCid().toString())).limit(1L).single();
+                    .filter(i -> !((IUser) i).getId().equals(getStoredCid().toString())).limit(1L).findFirst().orElse(null);
 
             // Set font
             tvName.setTextAppearance(R.style.HmdText_Body_1_Bold);
@@ -510,6 +510,7 @@ public class ConversationDialogListAdapter extends DialogsListAdapter {
             nativeAdIcon.setImageDrawable(UiUtils.themeAttributeToRes(R.attr.drawable_hey_gold_badge_mini, context));
             nativeAdIcon.setVisibility(View.VISIBLE);
             nativeAdCallToAction.setText(context.getText(R.string.conversation_dialog_iap_ad_btn));
+            nativeAdCallToAction.setVisibility(View.VISIBLE);
             nativeAdCallToAction.setBackground(ContextCompat.getDrawable(context, R.drawable.btn_gold_gradient_rounded_ripple));
             nativeAdCallToAction.setOnTouchListener(onTouchMandiAdListener);
             nativeAdContainer.setOnTouchListener(onTouchMandiAdListener);
