@@ -408,7 +408,8 @@ public class ConversationDialogFragment extends Fragment implements a.c, a.d, ox
      */
     private void handleRealmMessageChange(Conversation conversation, RealmMessage message) {
         ConversationMessage lastMessage = new ConversationMessage(message.getId().toString(),
-                ConversationUtils.getMessageAuthor(mCid, conversation.getChosen(), conversation.getInvitor(), true),
+                ConversationUtils.getMessageAuthor(mCid, conversation.getChosen(), conversation.getInvitor(),
+                        message.isSender()),
                 message.getBody(),
                 message.getTimestamp());
         String conversationId = conversation.getId().toString();
@@ -875,7 +876,9 @@ public class ConversationDialogFragment extends Fragment implements a.c, a.d, ox
 
         // Opened here and closed in onDestroy. All queries and listeners in this fragment use this
         // instance.
-        mRealm = d.G0();
+        if (mRealm == null) {
+            mRealm = d.G0();
+        }
 
         initAdapter();
 
