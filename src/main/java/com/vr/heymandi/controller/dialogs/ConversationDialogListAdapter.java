@@ -293,6 +293,7 @@ public class ConversationDialogListAdapter extends com.stfalcon.chatkit.dialogs.
 
             // set click listener
             nativeAdCallToAction.setText(context.getText(R.string.conversation_dialog_iap_ad_btn));
+            nativeAdCallToAction.setVisibility(View.VISIBLE);
             nativeAdCallToAction.setOnTouchListener(onTouchMandiAdListener);
             nativeAdContainer.setOnTouchListener(onTouchMandiAdListener);
         }
