@@ -326,6 +326,12 @@ open class ConfirmationBottomSheetDialogFragment : BottomSheetDialogFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        mDailyResetCountDownTimer?.cancel()
+        mDailyResetCountDownTimer = null
+        super.onDestroyView()
+    }
+
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         invokeAll(onDismissListener, this)
