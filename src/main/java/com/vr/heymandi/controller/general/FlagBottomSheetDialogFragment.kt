@@ -23,6 +23,7 @@ import com.vr.heymandi.utils.LanguageUtils
 import com.vr.heymandi.utils.SnackBarUtils
 import com.vr.heymandi.utils.UiUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
 
@@ -43,6 +44,7 @@ class FlagBottomSheetDialogFragment : ConfirmationBottomSheetDialogFragment() {
     var intForCallBack: Int? = null
     var targetCandidatePremiumType: Int? = null
     private var originRootView:View?=null
+    private val disposables = CompositeDisposable()
 
     private var shouldRandom:Boolean = true
     private var photoID:Int? = null
@@ -229,7 +231,7 @@ class FlagBottomSheetDialogFragment : ConfirmationBottomSheetDialogFragment() {
 
                 // The snackbar is attached to originRootView because this sheet is dismissed on
                 // the next line.
-                SnackBarUtils.createGeneralSnackBar(originRootView!!, requireContext().getString(R.string.flag_success), -1).show()
+                SnackBarUtils.createGeneralSnackBar(originRootView!!, originRootView!!.context.getString(R.string.flag_success), -1).show()
 
                 dismiss()
             }
@@ -279,8 +281,9 @@ class FlagBottomSheetDialogFragment : ConfirmationBottomSheetDialogFragment() {
 
         val callback = object : FetchCallbackWrapper<Response<List<FlagCategory>>>(
             null, MainActivity::class.java.simpleName){
-            // On failure the spinner stays visible and the radio group stays empty.
+            // On failure the sheet closes, so no report is sent without a category.
             override fun onFail(response: ErrorResponse) {
+                dismiss()
             }
 
             override fun onSuccess(response: Response<List<FlagCategory>>) {
@@ -295,6 +298,7 @@ class FlagBottomSheetDialogFragment : ConfirmationBottomSheetDialogFragment() {
         api!!.getFlagCategory()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { disposables.add(it) }
             .subscribe(callback)
 
 
@@ -307,6 +311,8 @@ class FlagBottomSheetDialogFragment : ConfirmationBottomSheetDialogFragment() {
         // The sheet must stay open while the request runs; the request callback dismisses it.
         autoCloseAfterPositiveButtonClicked = false
         positiveButtonListener.add {
+            // No report goes out before the categories have loaded and one is checked.
+            if (selectedFlagCat == -1) return@add
             // Listeners are cleared first, so a second tap on the positive button sends no second
             // report.
             clearPositiveListeners()
@@ -339,5 +345,10 @@ class FlagBottomSheetDialogFragment : ConfirmationBottomSheetDialogFragment() {
         cL.applyTo(ll)
 
         return ret
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 }
