@@ -118,6 +118,7 @@ class IapFeaturesCarouselAdapter(
             holder.binding.animationViewIntro.tag as? BooleanArray
         cancelFlag?.set(0, true)
 
+        holder.binding.animationViewIntro.removeAllAnimatorListeners()
         holder.binding.animationViewIntro.cancelAnimation()
         holder.binding.animationViewLoop.cancelAnimation()
 
@@ -131,6 +132,7 @@ class IapFeaturesCarouselAdapter(
         // -1 is ValueAnimator.INFINITE. It is reset on every bind because the instant super invite
         // loop sets repeatCount to 0 on these same views.
         holder.binding.animationViewLoop.repeatCount = -1
+        holder.binding.tvFeatureBody2.visibility = View.GONE
         holder.binding.animationViewLoop.visibility = View.INVISIBLE
         holder.binding.animationViewIntro.visibility = View.VISIBLE
         // At most one of these flags is set. Features that set neither, such as
