@@ -247,6 +247,7 @@ class MySubscriptionFragment : Fragment(), View.OnClickListener, InAppPurchaseLi
         prefs = requireContext().getSharedPreferences("heymandi", Context.MODE_PRIVATE)
         jsonLatestTransaction = Gson()
                 .fromJson(prefs.getString(LATEST_TRANSACTION, null), JsonObject::class.java)
+                ?: JsonObject()
 
         // The base top padding is read once, outside the listener, so each inset pass sets it to
         // base plus inset instead of adding to the previous result.
