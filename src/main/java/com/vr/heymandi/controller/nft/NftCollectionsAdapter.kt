@@ -62,6 +62,10 @@ class NftCollectionsAdapter(private var context: Context, var nftCollectionsList
                 .load(currentCollectionItem.thumbnailUrl!!)
                 .centerCrop()
                 .into(holder.thumbnail);
+        else {
+            Glide.with(context).clear(holder.thumbnail)
+            holder.thumbnail.setImageDrawable(null)
+        }
 
 
     }
