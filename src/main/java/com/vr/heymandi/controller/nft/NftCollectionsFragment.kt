@@ -36,7 +36,7 @@ class NftCollectionsFragment : Fragment(), NftSelectionDelegate {
     override fun onItemClicked(position: Int) {
         // Blocks a second tap from adding another confirm fragment. The back stack listener clears
         // the flag once this fragment is on top again.
-        if (isTransitedToConfirmFragment) return
+        if (isTransitedToConfirmFragment || position < 0) return
         isTransitedToConfirmFragment = true
 
         val selectedItem = mAdapter!!.getItemByIndex(position)
@@ -74,6 +74,7 @@ class NftCollectionsFragment : Fragment(), NftSelectionDelegate {
     var whitelistedSnackbar: Snackbar? = null
     var backstackPosition: Int = 1
     var isTransitedToConfirmFragment: Boolean = false
+    private var backStackChangedListener: FragmentManager.OnBackStackChangedListener? = null
 
     override fun onStart() {
         super.onStart()
@@ -81,6 +82,12 @@ class NftCollectionsFragment : Fragment(), NftSelectionDelegate {
             putString(FirebaseAnalytics.Param.SCREEN_NAME, "nftCollection")
             FirebaseAnalytics.getInstance(requireContext()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, this)
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        backStackChangedListener?.let { activity?.supportFragmentManager?.removeOnBackStackChangedListener(it) }
+        backStackChangedListener = null
     }
 
     override fun onDestroy() {
@@ -170,8 +177,8 @@ class NftCollectionsFragment : Fragment(), NftSelectionDelegate {
             object :
                 FragmentManager.OnBackStackChangedListener {
                 override fun onBackStackChanged() {
-                    // The listener is registered on the activity's manager and keeps firing after
-                    // this fragment is detached. Without this guard, requireActivity would throw.
+                    // The listener is registered on the activity's manager and can fire while
+                    // this fragment is not added. Without this guard, requireActivity would throw.
                     if (!isAdded) return
                     // backstackPosition is the back stack count when this fragment is on top.
                     // newInstance sets it to 2 when a wallet response is passed and 1 otherwise.
@@ -181,7 +188,7 @@ class NftCollectionsFragment : Fragment(), NftSelectionDelegate {
                         showWhitelistedReminderSnackbar()
                     }
                 }
-            })
+            }.also { backStackChangedListener = it })
 
         return binding.root
     }
@@ -197,6 +204,9 @@ class NftCollectionsFragment : Fragment(), NftSelectionDelegate {
             .subscribe(object : FetchCallbackWrapper<Response<NftCollectionsResponse>>(localClassName) {
                 override fun onFail(e: ErrorResponse?) {
                     e?.localThrowable?.printStackTrace()
+                    if (!isAdded) {
+                        return
+                    }
                     SnackBarUtils.createGeneralSnackBar(
                         binding.root,
                         getString(R.string.error),
@@ -261,17 +271,14 @@ class NftCollectionsFragment : Fragment(), NftSelectionDelegate {
             approvedSessionTopic: String
         ): NftCollectionsFragment {
             val fragment = NftCollectionsFragment()
-            // When the response is null, no arguments are attached at all, including the address
-            // and back stack position.
-            if (bindWalletResponse != null) {
-                val args = Bundle().apply {
-                    putString(NFT_WALLET_RESPONSE, bindWalletResponse)
-                    putString(NFT_WALLET_ADDRESS, walletAddress)
-                    putString(APPROVED_SESSION_TOPIC, approvedSessionTopic)
-                    putInt(BACK_STACK_POS, 2)
-                }
-                fragment.arguments = args
+            // When the response is null, only the response and back stack position are left out.
+            val args = Bundle().apply {
+                bindWalletResponse?.let { putString(NFT_WALLET_RESPONSE, it) }
+                putString(NFT_WALLET_ADDRESS, walletAddress)
+                putString(APPROVED_SESSION_TOPIC, approvedSessionTopic)
+                if (bindWalletResponse != null) putInt(BACK_STACK_POS, 2)
             }
+            fragment.arguments = args
             return fragment
         }
 
