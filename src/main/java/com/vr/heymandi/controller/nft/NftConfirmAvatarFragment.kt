@@ -96,9 +96,15 @@ class NftConfirmAvatarFragment: Fragment(), View.OnClickListener {
                 val imageUrl = URL(url)
                 // keep a local copy of the full-size avatar
                 val scope = Thread {
-                    val conn = FirebasePerfUrlConnection.instrument(imageUrl.openConnection()) as URLConnection
-                    val bm = BitmapFactory.decodeStream(conn.inputStream)
-                    saveImageToInternal("nft_avatar", bm)
+                    try {
+                        val conn = FirebasePerfUrlConnection.instrument(imageUrl.openConnection()) as URLConnection
+                        conn.getInputStream().use { input ->
+                            val bm = BitmapFactory.decodeStream(input)
+                            if (bm != null) saveImageToInternal("nft_avatar", bm)
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
                 scope.start()
 
@@ -205,8 +211,8 @@ class NftConfirmAvatarFragment: Fragment(), View.OnClickListener {
         } else {
             CoreClient.Pairing.create(onError =  { error ->
                 setConfirmButtonClicked(false)
-                throw IllegalStateException("Creating Pairing failed: ${error.throwable.stackTraceToString()}")
-            })!!
+                error.throwable.printStackTrace()
+            }) ?: return
         }
         val byteArray = SIGN_MESSAGE.toByteArray()
         val hex = "0x${byteArray.joinToString("") { "%02x".format(it)}}"
@@ -250,14 +256,18 @@ class NftConfirmAvatarFragment: Fragment(), View.OnClickListener {
                     edit.putString("profile", sl.toJson(profileJson))
                     edit.putBoolean("NFT_IS_VERIFIED", response.body()!!.getIsVerified())
                     edit.apply()
-                }
-                setConfirmButtonClicked(false)
+                    setConfirmButtonClicked(false)
 
-                (requireActivity() as MainActivity).loadNFTAvatarToProfile(avatarImageURL)
-                requireActivity().supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                    (requireActivity() as MainActivity).loadNFTAvatarToProfile(avatarImageURL)
+                    requireActivity().supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                } else {
+                    SnackBarUtils.createGeneralSnackBar(binding.root, getString(R.string.error), 0).show()
+                    setConfirmButtonClicked(false)
+                }
             }
 
             override fun onFail(response: ErrorResponse?) {
+                if (!isAdded) return
                 SnackBarUtils.createGeneralSnackBar(binding.root, getString(R.string.error), 0).show()
                 setConfirmButtonClicked(false)
             }
