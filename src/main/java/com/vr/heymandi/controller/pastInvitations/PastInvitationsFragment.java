@@ -115,9 +115,10 @@ public class PastInvitationsFragment extends Fragment implements PastInvitationL
         FetchCallbackWrapper<Response<List<PastInvitation>>> callback = new FetchCallbackWrapper<Response<List<PastInvitation>>>(MainActivity.class.getSimpleName()) {
             @Override
             protected void onSuccess(Response<List<PastInvitation>> response) {
-                // A null body returns before the adapter is touched, so the list keeps what it
-                // already showed.
+                // A null body only removes the -1 loader row, so the list keeps what it already
+                // showed.
                 if (response.body() == null) {
+                    removePastInvitationsLoader();
                     isGettingPastInvitations = false;
                     return;
                 }
@@ -160,6 +161,7 @@ public class PastInvitationsFragment extends Fragment implements PastInvitationL
 
             @Override
             protected void onFail(ErrorResponse error) {
+                removePastInvitationsLoader();
                 isGettingPastInvitations = false;
             }
         };
@@ -290,10 +292,14 @@ public class PastInvitationsFragment extends Fragment implements PastInvitationL
             @Override
             protected void onSuccess(Response<InvitationReplyResponse> response) {
                 if (!response.isSuccessful()) {
+                    holder.setClicked(false);
                     return;
                 }
                 InvitationReplyResponse invitationReplyResponse = response.body();
-                if (invitationReplyResponse == null) return;
+                if (invitationReplyResponse == null) {
+                    holder.setClicked(false);
+                    return;
+                }
 
                 Conversation conversation = invitationReplyResponse.getConversation();
 
@@ -475,14 +481,14 @@ public class PastInvitationsFragment extends Fragment implements PastInvitationL
         if (pastInvitation == null) return;
         int superInvited = pastInvitation.getPremiumType();
 
-        // Deletion goes through the Unit-returning overload of deletePastInvitation. The reason
-        // string it receives is not used.
+        // Deletion goes through the Unit-returning overload of deletePastInvitation, for the row
+        // wherever it stands when the report is sent. The reason string it receives is not used.
         FlagBottomSheetDialogFragment flag = FlagBottomSheetDialogFragment.Companion.newInstance(
                 api,
                 pastInvitation.getCid(),
                 position,
                 superInvited,
-                this::deletePastInvitation,
+                (unusedPosition, reason) -> deletePastInvitation(mAdapter.getPastInvitationList().indexOf(pastInvitation), reason),
                 null,
                 "PastInvitationList",
                 null,
@@ -496,12 +502,15 @@ public class PastInvitationsFragment extends Fragment implements PastInvitationL
     // ignore
     @Override
     public void onClickBlock(int position) {
-        // A failed ignore request is silent and the row stays. On success the row at the same
-        // position is deleted through deletePastInvitation, which needs that row on screen.
+        // A failed ignore request is silent and the row stays. On success the row, wherever it
+        // now stands, is deleted through deletePastInvitation, which needs that row on screen.
+        PastInvitation pastInvitation = mAdapter.getItem(position);
+        if (pastInvitation == null) return;
+
         FetchCallbackWrapper<Response<Candidate>> callback = new FetchCallbackWrapper<Response<Candidate>>(null, MainActivity.class.getSimpleName()) {
             @Override
             protected void onSuccess(Response<Candidate> response) {
-                deletePastInvitation(position);
+                deletePastInvitation(mAdapter.getPastInvitationList().indexOf(pastInvitation));
             }
 
             @Override
@@ -509,9 +518,6 @@ public class PastInvitationsFragment extends Fragment implements PastInvitationL
 
             }
         };
-
-        PastInvitation pastInvitation = mAdapter.getItem(position);
-        if (pastInvitation == null) return;
 
         mDisposables.add(callback);
 
@@ -583,8 +589,14 @@ public class PastInvitationsFragment extends Fragment implements PastInvitationL
             @Override
             protected void onSuccess(Response<Void> response) {
                 if (!response.isSuccessful()) return;
-                // The item is looked up again by position when the response arrives.
-                removePastInvitationFromAdapter(position, null);
+                // The item is looked up again by its id when the response arrives.
+                List<PastInvitation> currentList = mAdapter.getPastInvitationList();
+                for (int i = 0; i < currentList.size(); i++) {
+                    if (pastInvitation.getId().equals(currentList.get(i).getId())) {
+                        removePastInvitationFromAdapter(i, null);
+                        break;
+                    }
+                }
             }
 
             @Override
@@ -621,10 +633,12 @@ public class PastInvitationsFragment extends Fragment implements PastInvitationL
         if (count > 0 && mAdapter.getPastInvitations().size() > 0) {
             Snackbar snackbar = createPastInvitationAcceptSnackbar(count);
 
-            // A snackbar that is already visible is kept, so its count text is not refreshed. The
-            // newly built one is discarded.
+            // A snackbar that is already visible is kept, and only its count text is refreshed.
+            // The newly built one is discarded.
             if (mPastInvitationAcceptBottomSnackbar == null || !isBottomSnackbarShowing) {
                 mPastInvitationAcceptBottomSnackbar = snackbar;
+            } else {
+                mPastInvitationAcceptBottomSnackbar.setText(getString(R.string.past_invitation_bottom_snackbar_accept_available, count));
             }
 
             if (!isBottomSnackbarShowing) {
