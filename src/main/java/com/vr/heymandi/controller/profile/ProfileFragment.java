@@ -1616,7 +1616,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener
         sliderCurrentValues = currentValues;
 
         String maxValue = String.valueOf(currentValues.get(1).intValue());
-        if (currentEndValue >= binding.ageFilterRangeSlider.getValueTo()) {
+        if (currentValues.get(1) >= binding.ageFilterRangeSlider.getValueTo()) {
             maxValue = ((int) binding.ageFilterRangeSlider.getValueTo() - 1) + "+";
         }
         binding.ageFilterAgeRangeTextView.setText(getString(R.string.profile_filter_age_range_text_view, String.valueOf(currentValues.get(0).intValue()), maxValue));
