@@ -24,6 +24,7 @@ import com.vr.heymandi.fetch.models.ReferralHistory
 import com.vr.heymandi.utils.SnackBarUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import retrofit2.Response
@@ -35,6 +36,8 @@ class ReferralFragment : Fragment() {
     lateinit var binding: FragmentReferralBinding
 
     lateinit var referralHistoryAdapter: ReferralHistoryAdapter
+
+    private val disposables = CompositeDisposable()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -66,6 +69,7 @@ class ReferralFragment : Fragment() {
             .getReferralLink()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { disposables.add(it) }
             .subscribe(getReferralLinkObserver)
 
         val getReferralListObserver =
@@ -116,6 +120,7 @@ class ReferralFragment : Fragment() {
             .getReferralList(20)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { disposables.add(it) }
             .subscribe(getReferralListObserver)
 
         referralHistoryAdapter = ReferralHistoryAdapter(mutableListOf())
@@ -163,6 +168,11 @@ class ReferralFragment : Fragment() {
         }
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     companion object {
