@@ -39,6 +39,7 @@ class SchoolEmailVerificationFragment : Fragment() {
     var mLastOtpRequestTime: Date? = null
     var otpResendRemainingTimeSeconds: Int = 0
     var countDownTimer: CountDownTimer? = null
+    private var timerStoppedInOnStop = false
 
     lateinit var pref: SharedPreferences
 
@@ -94,6 +95,7 @@ class SchoolEmailVerificationFragment : Fragment() {
             })
 
         //start count down timer
+        otpResendRemainingTimeSeconds = Companion.REQUEST_INTERVAL_SECONDS
         startResetCountDownTimer()
     }
 
@@ -131,8 +133,8 @@ class SchoolEmailVerificationFragment : Fragment() {
         )
         // Resend stays blocked until onFinish re-enables it.
         binding.otpCantReceive.isClickable = false
-        // Ticks once per second for otpResendRemainingTimeSeconds, whatever shouldRequestNewOtp
-        // last left there.
+        // Ticks once per second for otpResendRemainingTimeSeconds, whatever was last set
+        // there.
         val timer: CountDownTimer = object : CountDownTimer(1L,
             TimeUnit.SECONDS,
             otpResendRemainingTimeSeconds
@@ -240,12 +242,28 @@ class SchoolEmailVerificationFragment : Fragment() {
         return binding.root
     }
 
+    override fun onStart() {
+        super.onStart()
+        if (timerStoppedInOnStop) {
+            timerStoppedInOnStop = false
+            if (countDownTimer?.isCounting != true) {
+                if (shouldRequestNewOtp()) {
+                    binding.otpCantReceive.text = getString(R.string.sms_send)
+                    binding.otpCantReceive.isClickable = true
+                } else {
+                    startResetCountDownTimer()
+                }
+            }
+        }
+    }
+
     override fun onStop() {
         super.onStop()
-        // The timer is only cancelled here. On return, onCreateView rebuilds it from the saved
-        // request time.
+        // The timer is only cancelled here. On return, onStart or onCreateView rebuilds it from
+        // the request time.
         if (countDownTimer != null && countDownTimer!!.isCounting) {
             countDownTimer!!.cancel()
+            timerStoppedInOnStop = true
         }
         // Nothing is saved until a code has actually been requested.
         if (mLastOtpRequestTime != null) {
