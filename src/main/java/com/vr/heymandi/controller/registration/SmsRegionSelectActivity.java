@@ -22,6 +22,7 @@ import com.vr.heymandi.databinding.RegionSelectionListItemBinding;
 import com.vr.heymandi.utils.UiUtils;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
@@ -47,10 +48,15 @@ public class SmsRegionSelectActivity extends AppCompatActivity {
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back_24);
         mToolbar.setNavigationOnClickListener(v -> finish());
 
-        List<DialCode> dialCodes = new Gson().fromJson(
-                new BufferedReader(new InputStreamReader(getResources().openRawResource(R.raw.dial_code))),
-                new TypeToken<List<DialCode>>() {
-                }.getType());
+        List<DialCode> dialCodes;
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(getResources().openRawResource(R.raw.dial_code)))) {
+            dialCodes = new Gson().fromJson(
+                    reader,
+                    new TypeToken<List<DialCode>>() {
+                    }.getType());
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new RegionAdapter(dialCodes));
