@@ -27,6 +27,7 @@ import com.vr.heymandi.utils.SnackBarUtils;
 import com.vr.heymandi.utils.UiUtils;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -60,14 +61,12 @@ public class SmsRegisterActivity extends AppCompatActivity implements View.OnCli
         }.getType();
         Gson gson = new Gson();
 
-        try {
-            InputStream is = getResources().openRawResource(R.raw.dial_code);
-
-            Reader reader = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = getResources().openRawResource(R.raw.dial_code);
+             Reader reader = new BufferedReader(new InputStreamReader(is))) {
 
             mDialCodeList = gson.fromJson(reader, listType);
 
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IOException e) {
             e.printStackTrace();
         }
     }
