@@ -333,6 +333,8 @@ class MigrationSmsRetireFragment : Fragment() {
         // Signing out of Google lets the next Google tap show the account chooser again instead of
         // reusing this account.
         mGoogleSignInClient!!.signOut()
+        setGoogleLoadingEnabled(false)
+        setFbLoadingEnabled(false)
         dialog.dismiss()
       }
       .setCancelable(false)
@@ -446,9 +448,9 @@ class MigrationSmsRetireFragment : Fragment() {
 
   override fun onDestroy() {
     // Leaving a forced migration without success signs the user out: local data, auth token, FCM
-    // token, prefs and FairSwap files are all wiped. Setting isMigrationSuccess is the only thing
-    // that skips this.
-    if (isForceMigration && !isMigrationSuccess) {
+    // token, prefs and FairSwap files are all wiped. Setting isMigrationSuccess or a configuration
+    // change skips this.
+    if (isForceMigration && !isMigrationSuccess && !requireActivity().isChangingConfigurations) {
       ObjectBox.removeAllData()
       val registrationGateway =
         pref.getString("selected_server_region", "ASIA")
@@ -529,10 +531,15 @@ class MigrationSmsRetireFragment : Fragment() {
     val callback =
       object : FetchCallbackWrapper<Response<RegistrationInfo>>(excludedSnackBars, cls.simpleName) {
         override fun onSuccess(t: Response<RegistrationInfo>) {
-          if (t.body() == null) return
+          if (t.body() == null) {
+            setGoogleLoadingEnabled(false)
+            setFbLoadingEnabled(false)
+            return
+          }
           // Set before the pref writes so the onDestroy wipe is skipped even if a later step
           // throws.
           isMigrationSuccess = true
+          if (!isAdded) return
           try {
             val heyMandiSharedPreference =
               requireActivity().getSharedPreferences("heymandi", Context.MODE_PRIVATE)
