@@ -98,7 +98,7 @@ class PrivacySettingsCpraFragment : Fragment() {
 
             // Admob
             editorDefault.putInt(GOOGLE_RDP, 1)
-            editorDefault.putString(IAB_PRIVACY, "1---")
+            editorDefault.putString(IAB_PRIVACY, "1YY-")
 
             // Analytics
             AnalyticsUtils.updateUserConsentOfAnalytics(false, requireContext())
