@@ -33,6 +33,7 @@ class PrivacySettingsFragment : Fragment() {
         // Inflate the layout for this fragment
         binding = FragmentSettingsPrivacyBinding.inflate(inflater, container, false)
 
+        binding.privacySettingsToolbar.setNavigationIcon(R.drawable.ic_arrow_back_24)
         binding.privacySettingsToolbar.navigationIcon?.setColorFilter(
             UiUtils.themeAttributeToColor(
                 R.attr.color_conversation_toolbar_back_btn,
@@ -42,7 +43,6 @@ class PrivacySettingsFragment : Fragment() {
         )
 
         binding.privacySettingsToolbar.run {
-            setNavigationIcon(R.drawable.ic_arrow_back_24)
             setNavigationOnClickListener {
                 requireActivity().supportFragmentManager.popBackStack()
             }
