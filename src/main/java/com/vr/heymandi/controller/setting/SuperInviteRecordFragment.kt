@@ -87,6 +87,12 @@ class SuperInviteRecordFragment : Fragment() {
 		return binding.root
 	}
 	
+	override fun onDestroyView() {
+		mDisposables.clear()
+		isLoading = false
+		super.onDestroyView()
+	}
+	
 	private fun setRecyclerViewOnScrollListener() {
 		// Replaces the layout manager set above, so the endless listener watches the manager the
 		// RecyclerView actually uses.
@@ -112,16 +118,18 @@ class SuperInviteRecordFragment : Fragment() {
 		if(!isAdded)
 			return
 		
-		// Only paging state is reset here; items already in the adapter are kept and new results
-		// are appended after them.
+		// Paging state and the listed items are reset here, so the first page is loaded afresh.
+		adapter = SuperInviteRecordAdapter(arrayListOf(), requireContext())
+		binding.recyclerView.adapter = adapter
+		isAllLoaded = false
 		currentPage = 0
 		endlessScrollListener.resetState()
 		loadMore(true)
 	}
 	
 	/**
-	 * isLoading blocks overlapping requests and is cleared only in onSuccess, onFail or the
-	 * null-body branch.
+	 * isLoading blocks overlapping requests and is cleared only in onSuccess, onFail, the
+	 * null-body branch or onDestroyView.
 	 */
 	private fun loadMore(showLoadingProgress : Boolean = false) {
 		if(isLoading)
@@ -134,10 +142,11 @@ class SuperInviteRecordFragment : Fragment() {
 		val fetchCallbackWrapper = object : FetchCallbackWrapper<Response<List<SuperInviteRecord>>>(MainActivity::class.java.simpleName) {
 			
 			override fun onSuccess(response : Response<List<SuperInviteRecord>>) {
-				// A null body only releases isLoading; isAllLoaded and the loaded items stay as
-				// they were.
+				// A null body only releases isLoading and hides the progress bar; isAllLoaded and
+				// the loaded items stay as they were.
 				if(response.body() == null) {
 					isLoading = false
+					binding.progressBar.visibility = View.GONE
 					return
 				}
 				
