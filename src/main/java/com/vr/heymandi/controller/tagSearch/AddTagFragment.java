@@ -36,6 +36,7 @@ import com.vr.heymandi.utils.UiUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 
@@ -64,6 +65,7 @@ public class AddTagFragment extends Fragment implements Toolbar.OnMenuItemClickL
      * built in initTagSearchHandler.
      */
     private final PublishSubject<String> mQueryPublisher = PublishSubject.create();
+    private Disposable mSearchDisposable;
     private RecyclerView mRecyclerView;
     private TagSearchAdapter mAdapter;
     private Toolbar mToolbar;
@@ -90,7 +92,7 @@ public class AddTagFragment extends Fragment implements Toolbar.OnMenuItemClickL
         // debounce waits for 300 ms without a keystroke, so typing "#abc" quickly sends only
         // "abc". switchMap drops the pending request when a newer keyword arrives, so an older
         // response cannot replace newer results.
-        mQueryPublisher.debounce(300, TimeUnit.MILLISECONDS)
+        mSearchDisposable = mQueryPublisher.debounce(300, TimeUnit.MILLISECONDS)
                 .switchMap(text -> api.searchTag(text))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -100,9 +102,8 @@ public class AddTagFragment extends Fragment implements Toolbar.OnMenuItemClickL
                             // what is shown instead.
                             this.showSearchingHint("", false);
                             if (response.body() == null) {
-                                // A null body shows the "no result" hint only while the result
-                                // list is visible. Otherwise the hint is hidden.
-                                this.showEmptySearchResultHintEnable(mSearchedInput, mRecyclerView.getVisibility() == View.VISIBLE);
+                                // A null body shows the "no result" hint.
+                                this.showEmptySearchResultHintEnable(mSearchedInput, true);
                                 return;
                             }
                             if (response.body().size() == 0) {
@@ -124,6 +125,8 @@ public class AddTagFragment extends Fragment implements Toolbar.OnMenuItemClickL
                         },
                         throwable -> {
                             throwable.printStackTrace();
+                            this.showSearchingHint("", false);
+                            this.showEmptySearchResultHintEnable(mSearchedInput, true);
                             // Resubscribe so that later queries are still searched after an error
                             this.initTagSearchHandler();
                         }
@@ -443,6 +446,14 @@ public class AddTagFragment extends Fragment implements Toolbar.OnMenuItemClickL
     @Override
     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSearchDisposable != null) {
+            mSearchDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
