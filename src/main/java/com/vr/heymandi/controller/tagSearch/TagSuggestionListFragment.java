@@ -25,6 +25,7 @@ import com.vr.heymandi.utils.ServerRegion;
 import java.util.ArrayList;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -40,6 +41,7 @@ public class TagSuggestionListFragment extends Fragment implements TagSearchRecy
     private TagListType mTagListType;
     private FetchAPI api;
     private ProgressBar mLoadingCircular;
+    private Disposable mTagListDisposable;
 
     @Nullable
     @Override
@@ -75,7 +77,7 @@ public class TagSuggestionListFragment extends Fragment implements TagSearchRecy
         mRecyclerView.setAdapter(mAdapter);
 
         // api is created in onCreate, which runs before onCreateView.
-        api.getTagListByType(TagListType.getTypeValue(mTagListType), filter)
+        mTagListDisposable = api.getTagListByType(TagListType.getTypeValue(mTagListType), filter)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -88,6 +90,13 @@ public class TagSuggestionListFragment extends Fragment implements TagSearchRecy
                     FirebaseCrashlytics.getInstance().recordException(ex);
                     ex.printStackTrace();
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mTagListDisposable != null)
+            mTagListDisposable.dispose();
+        super.onDestroyView();
     }
 
     public void setRecyclerViewListener(TagSearchRecyclerViewListener listener) {
