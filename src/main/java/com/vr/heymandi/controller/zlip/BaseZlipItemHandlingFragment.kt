@@ -132,6 +132,7 @@ abstract class BaseZlipItemHandlingFragment<T : ZlipItem> : ZlipBaseFragment(), 
     override fun onClickShare(postIDorUUID: String) {
         val observer = object : FetchCallbackWrapper<Response<PostShareUrl>>(MainActivity::class.java.simpleName) {
             override fun onSuccess(response: Response<PostShareUrl>?) {
+                if (view == null) return
                 val postShareUrl = response?.body()
                 // A response without a body falls through to the same warning as a failure.
                 if (postShareUrl != null) {
@@ -147,6 +148,7 @@ abstract class BaseZlipItemHandlingFragment<T : ZlipItem> : ZlipBaseFragment(), 
             }
 
             override fun onFail(errorResponse: ErrorResponse) {
+                if (view == null) return
                 SnackBarUtils.createWarningSnackBar(requireView().rootView, R.string.error, false,).show()
             }
         }
