@@ -125,8 +125,10 @@ class ZlipFlagBottomSheetDialogFragment : ConfirmationBottomSheetDialogFragment(
             FetchCallbackWrapper<Response<Void>>(MainActivity::class.java.simpleName) {
 
             override fun onSuccess(response: Response<Void>) {
+                // The sheet may have been closed while the report was sent.
+                val act = activity ?: return
                 // -1 is the short snackbar duration
-                SnackBarUtils.createGeneralSnackBar(requireActivity().window.decorView.findViewById(android.R.id.content), requireContext().getString(R.string.flag_success), -1).show()
+                SnackBarUtils.createGeneralSnackBar(act.window.decorView.findViewById(android.R.id.content), act.getString(R.string.flag_success), -1).show()
                 dismiss()
             }
 
@@ -166,13 +168,17 @@ class ZlipFlagBottomSheetDialogFragment : ConfirmationBottomSheetDialogFragment(
         val callbackWrapper = object :
             FetchCallbackWrapper<Response<*>>(null, MainActivity::class.java.simpleName) {
             override fun onSuccess(response: Response<*>?) {
+                if (!isAdded) return
                 if (response!!.body() != null)
                     // With a null body no buttons are added, but the spinner is still hidden.
                     loadFlagCategory(flagCat!!, response.body()!! as List<ZlipFlagCategory>)
                 rootView.findViewById<ProgressBar>(R.id.flag_loading).visibility = View.GONE
             }
 
-            override fun onFail(errorResponse: ErrorResponse?) {}
+            override fun onFail(errorResponse: ErrorResponse?) {
+                errorResponse?.localThrowable?.printStackTrace()
+                if (isAdded) dismiss()
+            }
         }
 
         api!!.getZlipFlagOptions()
@@ -189,6 +195,8 @@ class ZlipFlagBottomSheetDialogFragment : ConfirmationBottomSheetDialogFragment(
         // The sheet stays open after the tap and is dismissed when the request succeeds or fails.
         autoCloseAfterPositiveButtonClicked = false
         positiveButtonListener.add {
+            // No report goes out before the categories have loaded and one is checked.
+            if (selectedFlagCat == -1) return@add
             // Listeners are cleared first, so a second tap does not send a second report.
             clearPositiveListeners()
             submitFlagReport(flagRemarks.text.toString())
