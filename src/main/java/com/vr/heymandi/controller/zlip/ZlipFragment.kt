@@ -401,11 +401,13 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
             FetchCallbackWrapper<Response<List<ZlipItem>>>(MainActivity::class.java.simpleName) {
 
             override fun onFail(errorResponse: ErrorResponse) {
+                recyclerViewScrollListener.removeShimmer(adapter.removeShimmerItems())
                 isLoading = false
             }
 
             override fun onSuccess(rs: Response<List<ZlipItem>>) {
                 if (rs.body() == null) {
+                    recyclerViewScrollListener.removeShimmer(adapter.removeShimmerItems())
                     isLoading = false
                     return
                 }
