@@ -46,6 +46,9 @@ class ZlipUsernameEditFragment: ZlipBaseFragment() {
 
     private var userProfileChangedListener: ZlipUserProfileChangedListener? = null
 
+    private var validationTimer: CountDownTimer? = null
+    private var pendingValidation: (() -> Unit)? = null
+
     lateinit var binding: FragmentZlipUsernameEditBinding
 
     override fun onCreateView(
@@ -118,7 +121,6 @@ class ZlipUsernameEditFragment: ZlipBaseFragment() {
     // Invokes afterTextChanged one second after the last edit; each new edit restarts the timer.
     private fun afterTextChangedDelayed(editText: TextView, afterTextChanged: (String) -> Unit) {
         editText.addTextChangedListener(object : TextWatcher {
-            var timer: CountDownTimer? = null
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -126,19 +128,24 @@ class ZlipUsernameEditFragment: ZlipBaseFragment() {
                 // Confirm stays disabled from the first keystroke until the delayed validation
                 // answers, so a name typed but not yet checked cannot be submitted.
                 setLoadingBarEnable(true)
-                timer?.cancel()
+                validationTimer?.cancel()
 
-                timer = object : CountDownTimer(1L, TimeUnit.SECONDS, 1) {
-                    override fun onTick(millisUntilFinished: Int) {}
-
-                    override fun onFinish() {
-                        afterTextChanged.invoke(editable.toString())
-                    }
-                }.also { it.start() }
+                pendingValidation = { afterTextChanged.invoke(editable.toString()) }
+                startValidationTimer()
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
+    }
+
+    private fun startValidationTimer() {
+        validationTimer = object : CountDownTimer(1L, TimeUnit.SECONDS, 1) {
+            override fun onTick(millisUntilFinished: Int) {}
+
+            override fun onFinish() {
+                pendingValidation?.invoke()
+            }
+        }.also { it.start() }
     }
 
     private fun validateUsername(username: String) {
@@ -296,9 +303,11 @@ class ZlipUsernameEditFragment: ZlipBaseFragment() {
         if (loading) {
             binding.confirmLoading.visibility = View.VISIBLE
             binding.btnConfirm.text = ""
+            binding.btnConfirm.isEnabled = false
         } else {
             binding.confirmLoading.visibility = View.GONE
             binding.btnConfirm.text = getString(R.string.btn_confirm)
+            binding.btnConfirm.isEnabled = true
         }
     }
 
@@ -326,6 +335,10 @@ class ZlipUsernameEditFragment: ZlipBaseFragment() {
         // cannot take new requests.
         mDisposables = CompositeDisposable()
 
+        if (pendingValidation != null && binding.loadingBarUsernameEdit.visibility == View.VISIBLE) {
+            startValidationTimer()
+        }
+
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "ZlipUsernameEdit")
         FirebaseAnalytics.getInstance(requireContext()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
@@ -336,5 +349,6 @@ class ZlipUsernameEditFragment: ZlipBaseFragment() {
         // Disposing here cancels any pending validation or register call, so its callbacks do not
         // update the views once the fragment is stopped.
         mDisposables?.dispose()
+        validationTimer?.cancel()
     }
 }
