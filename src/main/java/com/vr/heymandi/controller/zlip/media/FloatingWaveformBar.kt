@@ -348,6 +348,8 @@ class FloatingWaveformBar @JvmOverloads constructor(
                 // Cleared so a later bind() does not try to remove a listener that is already
                 // gone.
                 posListener = null
+                barPlayListener?.let { controller.removePlayPauseListener(it) }
+                barPlayListener = null
                 controller.unbindView(waveform)
                 (parent as? ViewGroup)?.removeView(this)
                 visibility = View.GONE
