@@ -171,12 +171,13 @@ object FloatingWaveformManager {
             }
         }
 
-        // Fast-path: bar is live for this EXACT media → just apply
-        // any theme mutation and refresh position.
+        // Fast-path: bar is live for this EXACT media → re-parent it to
+        // this host, apply any theme mutation and refresh position.
         val isSameMedia = playback.getCurrentMediaUri() == snapshot.audio.processedUrl
         // Listeners and scope were already replaced above; this path skips bind. isShowing only
         // checks for a parent, so a hidden but still attached bar counts.
         if (isShowing() && isSameMedia) {
+            ensureAttachedTo(activity)
             fb.applyTheme(snapshot.theme)
             fb.refreshPositionFromPlayer()
             return
