@@ -30,6 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -345,6 +346,7 @@ object SharedWaveformPlayback {
             var httpCode: Int? = null
             try {
                 with(URL(uri).openConnection() as HttpURLConnection) {
+                    try {
                     requestMethod = "HEAD"
                     connectTimeout = 3000
                     readTimeout = 3000
@@ -352,7 +354,9 @@ object SharedWaveformPlayback {
                     // httpCode stays null when the probe throws, and the report is still
                     // delivered.
                     httpCode = responseCode
-                    disconnect()
+                    } finally {
+                        disconnect()
+                    }
                 }
             } catch (e: Exception) {
                 Log.w("AudioDiag", "HTTP probe failed: ${e.message}")
@@ -563,7 +567,7 @@ object SharedWaveformPlayback {
         if (placeholder != null) {
             view.setWaveform(placeholder)
             // Only a positive known duration is applied.
-            totalDurationMsIfKnown?.takeIf { it > 0 }?.let { view.totalDurationMs = it }
+            view.totalDurationMs = totalDurationMsIfKnown?.takeIf { it > 0 } ?: 0L
             view.isLoading = false
 
             val dur = view.totalDurationMs
@@ -666,6 +670,7 @@ object SharedWaveformPlayback {
         val newUriStr = uri.toString()
         if (currentMediaUri != newUriStr) {
             currentMediaUri = newUriStr
+            currentItemKey = null
             p.setMediaItem(MediaItem.fromUri(uri))
             p.prepare()
             p.seekTo(0L)
@@ -727,7 +732,7 @@ object SharedWaveformPlayback {
         playPauseListeners.clear()
         positionListeners.clear()
         stopTicker()
-        scope.coroutineContext.cancel()
+        scope.coroutineContext.cancelChildren()
         VoizePlayedTimeTracker.flush("player_release", ctx)
     }
 
