@@ -102,7 +102,6 @@ class WaveformPlayerController(
                     if ((wf?.totalDurationMs ?: 0L) <= 0L) {
                         wf?.totalDurationMs = maxOf(0L, exo.duration)
                     }
-                    onReady?.invoke(exo.duration.coerceAtLeast(0L))
                     pendingSeekMs?.let { ms ->
                         val uiFrac = pendingSeekProgress01
                         // Cleared before seeking so a later READY transition does not apply the
@@ -216,7 +215,10 @@ class WaveformPlayerController(
                     else                   -> 0L
                 }
                 // With no known duration the release cannot map to a time, so it is dropped.
-                if (durMs <= 0L) return
+                if (durMs <= 0L) {
+                    if (resumeAfterScrub) p.play()
+                    return
+                }
 
                 // Example: 0.25 of 30000 ms seeks to 7500 ms; clamped so rounding cannot pass the
                 // end.
@@ -276,6 +278,7 @@ class WaveformPlayerController(
         // Drop any queued tick first so nothing polls the released player.
         ui.removeCallbacks(progressTick)
         releasePlayer()
+        boundUri = null
         waveformView = null
     }
 }
