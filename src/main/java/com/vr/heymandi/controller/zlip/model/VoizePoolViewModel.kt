@@ -6,6 +6,7 @@ import com.vr.heymandi.fetch.ZlipFetch
 import com.vr.heymandi.fetch.ZlipFetchAPI
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -46,7 +47,8 @@ class VoizePoolViewModel : ViewModel() {
     private data class PagingState(
         var page: Int = 0,
         var isFetching: Boolean = false,
-        var isExhausted: Boolean = false
+        var isExhausted: Boolean = false,
+        var request: Disposable? = null
     )
 
     // --------------------- Session lifecycle ---------------------
@@ -236,6 +238,7 @@ class VoizePoolViewModel : ViewModel() {
 
         // Cancelled in onCleared, so callbacks stop after the ViewModel is gone.
         disposables.add(requestDisposable)
+        ps.request = requestDisposable
     }
 
     fun ensureVoizeDebug(
@@ -247,6 +250,8 @@ class VoizePoolViewModel : ViewModel() {
 
     fun resetVoizePaging(key: PoolKey, clear: Boolean = false) {
         val ps = paging(key)
+        ps.request?.let { disposables.remove(it) }
+        ps.request = null
         ps.page = 0
         ps.isFetching = false
         ps.isExhausted = false
