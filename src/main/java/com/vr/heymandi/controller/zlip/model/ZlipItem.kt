@@ -182,7 +182,7 @@ open class ZlipItem : Parcelable {
         parcel.readInt(),
         parcel.readLong(),
         parcel.readString() ?: "",
-        Date(parcel.readLong()),
+        parcel.readLong().let { if (it == Long.MIN_VALUE) null else Date(it) },
         parcel.readInt(),
         parcel.readInt(),
         parcel.readInt(),
@@ -262,6 +262,11 @@ open class ZlipItem : Parcelable {
         return super.equals(other)
     }
 
+    // Equality can match on either comment ID or UUID, so no single field hashes consistently with it.
+    override fun hashCode(): Int {
+        return 0
+    }
+
     /**
      * Dates are written as epoch milliseconds, and isAllRepliesShown as 1 or 0, matching the reads
      * in the Parcel constructor.
@@ -278,9 +283,9 @@ open class ZlipItem : Parcelable {
         parcel.writeInt(userID)
         parcel.writeLong(exposure)
         parcel.writeString(avatar)
-        // Writing requires a non-null expireAt; a null value throws here, even though the field
-        // and constructors allow null.
-        parcel.writeLong(expireAt!!.time)
+        // A null expireAt is written as Long.MIN_VALUE, which the Parcel constructor reads back as
+        // null.
+        parcel.writeLong(expireAt?.time ?: Long.MIN_VALUE)
         parcel.writeInt(commentID)
         parcel.writeInt(parentCommentID)
         parcel.writeInt(depth)
