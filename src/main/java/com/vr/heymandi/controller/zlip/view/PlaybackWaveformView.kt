@@ -212,8 +212,8 @@ class PlaybackWaveformView @JvmOverloads constructor(
         edgeTextPaint.color = edgeTimerColor
         indicatorColor = ContextCompat.getColor(ctx, R.color.color_primary)
         // Seed defaults from color resources
-        playedGradientStart = ContextCompat.getColor(ctx, R.color.color_waveform_gradient_end)
-        playedGradientEnd = ContextCompat.getColor(ctx, R.color.color_waveform_gradient_start)
+        playedGradientStart = ContextCompat.getColor(ctx, R.color.color_waveform_gradient_start)
+        playedGradientEnd = ContextCompat.getColor(ctx, R.color.color_waveform_gradient_end)
 
         // Read XML attrs
         if (attrs != null) {
