@@ -225,6 +225,7 @@ open class BaseZlipViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
                 // 10 to 11.
                 zlipItem.upvote++
                 animUpvote.visibility = View.VISIBLE
+                animUpvote.removeAllAnimatorListeners()
                 animUpvote.addAnimatorListener(object: Animator.AnimatorListener {
                     override fun onAnimationRepeat(animation: Animator) { /* No-op */ }
 
@@ -247,7 +248,6 @@ open class BaseZlipViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
                         imgUpvote.setColorFilter(ContextCompat.getColor(context, R.color.color_zlip_upvote_filled), PorterDuff.Mode.SRC_IN)
                     }
                 })
-                animUpvote.playAnimation()
                 // The thumb progress animation plays only when a vote is added, never when one is
                 // retracted.
                 progressBarThumbAnimView?.let {
@@ -283,7 +283,7 @@ open class BaseZlipViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
                 vote = 0
                 zlipItem.downvote--
 
-                val valueAnimator = ValueAnimator.ofInt(zlipItem.downvote - 1, zlipItem.downvote)
+                val valueAnimator = ValueAnimator.ofInt(zlipItem.downvote + 1, zlipItem.downvote)
                 valueAnimator.duration = 3000
                 valueAnimator.addUpdateListener {
                     tvDownvoteCount.text = ZlipUtils.formatNumber(zlipItem.downvote.toLong(), context)
@@ -299,6 +299,7 @@ open class BaseZlipViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
                 // animator runs 4 to 5.
                 zlipItem.downvote++
                 animDownvote.visibility = View.VISIBLE
+                animDownvote.removeAllAnimatorListeners()
                 animDownvote.addAnimatorListener(object: Animator.AnimatorListener {
                     override fun onAnimationRepeat(animation: Animator) {}
 
