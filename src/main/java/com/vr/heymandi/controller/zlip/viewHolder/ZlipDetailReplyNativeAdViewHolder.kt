@@ -91,14 +91,21 @@ class ZlipDetailReplyNativeAdViewHolder(val binding: ZlipDetailReplyNativeAdBind
     }
 
     /**
-     * With no ad on the item, mNativeAd and the views keep whatever an earlier bind of this
-     * recycled holder left.
+     * With no ad on the item, mNativeAd and the views are cleared of whatever an earlier bind of
+     * this recycled holder left.
      */
     fun bindViewHolder(adItem: ZlipNativeAdItem, context: Context) {
         this.adItem = adItem
         if (adItem.nativeAd != null) {
             this.mNativeAd = adItem.nativeAd
             setNativeAd()
+        } else {
+            this.mNativeAd = null
+            binding.tvTitle.setText("")
+            binding.tvBody.setText("")
+            binding.tvAdAdvertiser.setText("")
+            binding.nativeAdCallToActionText.setText("")
+            binding.imgAvatar.setImageDrawable(null)
         }
     }
 
