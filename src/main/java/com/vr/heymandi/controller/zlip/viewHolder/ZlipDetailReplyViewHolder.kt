@@ -121,7 +121,7 @@ class ZlipDetailReplyViewHolder(val binding: ZlipDetailReplyItemBinding) :
         when (zlipItem.depth) {
             2 -> {
                 val filteredList = list.filter {
-                    it.parentCommentID == zlipItem.parentCommentID
+                    if (it.parentCommentID != -1 && zlipItem.parentCommentID != -1) it.parentCommentID == zlipItem.parentCommentID else it.parentUuid == zlipItem.parentUuid
                 }
                 // Adds the commentsCount of each loaded sibling. For example, a parent count of 10
                 // with 3 siblings loaded whose counts sum to 4 leaves 10 - (3 + 4) = 3, shown as
@@ -451,6 +451,9 @@ class ZlipDetailReplyViewHolder(val binding: ZlipDetailReplyItemBinding) :
             }
             binding.layoutZlipShimmerItem.layoutShimmer.isVisible = false
             layoutZlipItem.isVisible = true
+            binding.level2MoreReplyIndicator.isVisible = true
+            binding.level3MoreReplyLevel2Indicator.isVisible = true
+            binding.level3MoreReplyLevel3Indicator.isVisible = true
         }
 
         setupItemMargins(zlipItem.depth, context)
