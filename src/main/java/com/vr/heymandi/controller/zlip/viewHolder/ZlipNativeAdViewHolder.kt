@@ -89,9 +89,9 @@ class ZlipNativeAdViewHolder(val binding: ZlipNativeAdBinding) : RecyclerView.Vi
             }
 
             // A headline that is empty or only whitespace counts as missing.
-            nativeAd.headline?.takeIf { it.trim().isNotEmpty() }?.let {
+            (nativeAd.advertiser?.takeIf { nativeAd.responseInfo?.mediationAdapterClassName == FacebookMediationAdapter::class.java.name } ?: nativeAd.headline)?.takeIf { it.trim().isNotEmpty() }?.let {
                 (adView.headlineView as TextView).visibility = View.VISIBLE
-                (adView.headlineView as TextView).text = nativeAd.headline
+                (adView.headlineView as TextView).text = it
             } ?: (adView.headlineView as TextView).run {
                 visibility = View.GONE
             }
