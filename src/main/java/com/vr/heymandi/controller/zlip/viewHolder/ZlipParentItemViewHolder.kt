@@ -234,6 +234,7 @@ open class ZlipParentItemViewHolder(itemView: View) : ZlipItemViewHolder(itemVie
             boundVoizeSnap = snapshot
             voizeBinder.bind(activity, ui, snapshot, provideVoizeCallbacks(listener, activity))
         } else {
+            boundVoizeSnap = null
             ui.container.visibility = View.GONE
             ui.background?.visibility = View.GONE
         }
