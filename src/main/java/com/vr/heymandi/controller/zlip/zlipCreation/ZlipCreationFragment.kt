@@ -143,7 +143,11 @@ class ZlipCreationFragment : ZlipBaseFragment(), QueryTokenListener, Suggestions
             }
 
             override fun onSuccess(rs: Response<ZlipItem>) {
-                val responseBody = rs.body()?:return
+                val responseBody = rs.body() ?: run {
+                    setConfirmButtonLoading(false)
+                    SnackBarUtils.createWarningSnackBar(binding.root, R.string.error, false).show()
+                    return
+                }
                 (requireActivity() as MainActivity).openZlipFragmentAndInsertNewZlip(responseBody)
                 setConfirmButtonLoading(false)
             }
@@ -390,5 +394,10 @@ class ZlipCreationFragment : ZlipBaseFragment(), QueryTokenListener, Suggestions
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "ZlipCreation")
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
+    }
+
+    override fun onDestroyView() {
+        disposable.clear()
+        super.onDestroyView()
     }
 }
