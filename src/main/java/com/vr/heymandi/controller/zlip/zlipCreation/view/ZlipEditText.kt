@@ -224,10 +224,10 @@ class ZlipEditText : EditText {
         } else {
             0
         }
-        // Index of the first '#' before the cursor, or -1. A cursor past the end is treated as 0,
+        // Index of the last '#' before the cursor, or -1. A cursor past the end is treated as 0,
         // which gives -1.
         return text.toString().substring(0, i)
-            .indexOf("#")
+            .lastIndexOf("#")
     }
 
     private fun shouldRemoveSpan(start:Int, count:Int): Boolean {
@@ -239,8 +239,8 @@ class ZlipEditText : EditText {
     private fun removeBoldSpan() {
         val selectedEnd = Math.max(this.selectionStart, 0)
 
-        // Removes bold spans from the cursor up to the next space, '#' or newline, or to the end
-        // of the text.
+        // Removes bold and colour spans from the cursor up to the next space, '#' or newline, or
+        // to the end of the text.
         val tokenEndBound = editableText.indexOfAny(LINE_BREAK_LIST, selectedEnd)
             .takeIf { it != -1 } ?: editableText.length
 
@@ -251,6 +251,9 @@ class ZlipEditText : EditText {
                 for (i in styleSpans) {
                     editableText.removeSpan(i)
                 }
+            }
+            for (i in editableText.getSpans(selectedEnd, tokenEndBound, ForegroundColorSpan::class.java)) {
+                editableText.removeSpan(i)
             }
         }
     }
