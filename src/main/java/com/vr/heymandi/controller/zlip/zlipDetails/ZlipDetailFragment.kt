@@ -160,8 +160,10 @@ class ZlipDetailFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemDet
     private fun loadReplies(page: Int) {
         isLoadingReplies = true
         val commentId = if (page == 0) targetCommentId else 0
+        val requestPostId = postId
         val callback = object : FetchCallbackWrapper<Response<List<ZlipItem>>>(TAG) {
             override fun onSuccess(response: Response<List<ZlipItem>>?) {
+                if (requestPostId != postId) return
                 isLoadingReplies = false
                 val items = response?.body() ?: return
                 if (!isAdded) return
@@ -173,7 +175,7 @@ class ZlipDetailFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemDet
             }
 
             override fun onFail(errorResponse: ErrorResponse?) {
-                isLoadingReplies = false
+                if (requestPostId == postId) isLoadingReplies = false
             }
         }
         zlipApi.getZlipCompleteTreeRepliesFromParent(
