@@ -34,15 +34,15 @@ class ZlipReplySortingBottomSheetDialog : BottomSheetDialogFragment() {
 
         // "score" and "timestamp" are passed to the listener unchanged as the sort key.
         binding.btnHottest.setOnClickListener {
-            listener.onClickSorting(
+            if (::listener.isInitialized && ::parentViewHolder.isInitialized) listener.onClickSorting(
                 parentViewHolder,
                 "score"
             )
-            // Dismisses only after the listener has run.
+            // Dismisses only after the listener, if it is set, has run.
             dismiss()
         }
         binding.btnNewest.setOnClickListener {
-            listener.onClickSorting(
+            if (::listener.isInitialized && ::parentViewHolder.isInitialized) listener.onClickSorting(
                 parentViewHolder,
                 "timestamp"
             )
