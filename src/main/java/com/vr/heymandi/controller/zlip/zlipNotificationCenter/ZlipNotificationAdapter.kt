@@ -63,11 +63,12 @@ class ZlipNotificationAdapter(
                     )
                 )
                 var formatText = ""
-                // Simplified text is used only when the whole tag equals that of
-                // Locale.SIMPLIFIED_CHINESE (zh-CN). Any other Chinese tag, such as zh-TW or
+                // Simplified text is used when the locale's script is Hans or the whole tag
+                // equals that of Locale.SIMPLIFIED_CHINESE (zh-CN). Any other Chinese tag, such as zh-TW or
                 // zh-HK, gets Traditional, and non-Chinese locales get English.
                 if (Locale.getDefault().language == Locale.CHINESE.language) {
-                    formatText = if (Locale.getDefault().toLanguageTag()
+                    formatText = if (Locale.getDefault().script == "Hans" ||
+                        Locale.getDefault().toLanguageTag()
                             .equals(Locale.SIMPLIFIED_CHINESE.toLanguageTag())
                     ) {
                         notification.textZhHans
