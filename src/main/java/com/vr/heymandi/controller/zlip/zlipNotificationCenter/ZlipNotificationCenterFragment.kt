@@ -188,6 +188,7 @@ class ZlipNotificationCenterFragment : ZlipBaseFragment(), NotificationCenterLis
             object : FetchCallbackWrapper<Response<*>>(requireActivity().localClassName) {
                 override fun onSuccess(rs: Response<*>) {
                     if (rs.body() == null) {
+                        removeShimmer()
                         isLoading = false
                         return
                     }
@@ -212,9 +213,11 @@ class ZlipNotificationCenterFragment : ZlipBaseFragment(), NotificationCenterLis
                 }
 
                 override fun onFail(response: ErrorResponse?) {
+                    removeShimmer()
                     // Cleared so that a later scroll or pull can start a new request.
                     isLoading = false
 
+                    if (!isAdded) return
                     SnackBarUtils.createWarningSnackBar(
                         binding.root,
                         getString(R.string.error),
