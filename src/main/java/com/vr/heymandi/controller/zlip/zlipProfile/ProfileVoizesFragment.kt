@@ -41,6 +41,7 @@ class ProfileVoizesFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItem
     var currentPage = 0
     var isLoading = false
     var isAllLoaded = false
+    private var loadInterrupted = false
     private val loadLimitPerPage = 20
 
     companion object {
@@ -63,8 +64,10 @@ class ProfileVoizesFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItem
         currentPage = 0
         isAllLoaded = false
         endlessScrollListener?.resetState()
-        // With isRefresh the result replaces the list instead of appending. If a load is already
-        // running, the guard in loadMore skips this call.
+        // With isRefresh the result replaces the list instead of appending. A load that is
+        // already running is cancelled first so that its page is not appended.
+        disposables.clear()
+        isLoading = false
         loadMore(force, true)
     }
 
@@ -135,6 +138,8 @@ class ProfileVoizesFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItem
         setRecyclerViewOnScrollListener()
 
         // load more
+        currentPage = 0
+        isAllLoaded = false
         loadMore()
 
         return binding.root
@@ -142,8 +147,10 @@ class ProfileVoizesFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItem
 
     override fun onStart() {
         super.onStart()
-        // onStop disposes the previous instance, so a fresh one is created on each start.
-        disposables = CompositeDisposable()
+        // onStop disposes the previous instance, so a fresh one is created on start unless a
+        // load started in onCreateView has already made one.
+        if (disposables.isDisposed) disposables = CompositeDisposable()
+        if (loadInterrupted) refreshZlipList(true)
 
         val bundle = Bundle()
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "ZlipProfileZlip")
@@ -155,6 +162,9 @@ class ProfileVoizesFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItem
     override fun onStop() {
         super.onStop()
         disposables.dispose()
+        // A request cancelled here is started again in onStart.
+        if (isLoading) loadInterrupted = true
+        isLoading = false
     }
 
     private fun setRecyclerViewOnScrollListener() {
@@ -180,6 +190,7 @@ class ProfileVoizesFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItem
         // Set before subscribing so scroll callbacks during the request do not start a second
         // load.
         isLoading = true
+        loadInterrupted = false
 
         val callback =
             object : FetchCallbackWrapper<Response<List<ZlipItem>>>(MainActivity::class.java.simpleName) {
@@ -218,6 +229,7 @@ class ProfileVoizesFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItem
                 }
             }
         // Registered before subscribing so that onStop also cancels an in-flight request.
+        if (disposables.isDisposed) disposables = CompositeDisposable()
         disposables.add(callback)
         // The self-profile endpoint takes no userID.
         val listObservable: Observable<Response<List<ZlipItem>>> = if (isSelfProfile) (requireActivity() as MainActivity).zlipApi.getSelfProfileVoizeList(
