@@ -182,8 +182,16 @@ class ZlipProfileRepliesFragment:
 
     override fun onStart() {
         super.onStart()
-        // A new instance on each start, because onStop calls dispose() on the current one.
-        mDisposables = CompositeDisposable()
+        // A new instance after each stop, because onStop calls dispose() on the current one; a
+        // load cancelled by that dispose is requested again.
+        if (mDisposables.isDisposed) {
+            mDisposables = CompositeDisposable()
+            if (isLoading) {
+                isLoading = false
+                // Page 0 is the first load or a refresh: it replaces the list, not appended.
+                loadMore(isRefresh = currentPage == 0)
+            }
+        }
         // Analytics events
         val bundle = Bundle()
         bundle.putString("screen_name", "ZlipProfileReplies")
@@ -213,11 +221,14 @@ class ZlipProfileRepliesFragment:
             override fun onFail(errorResponse: ErrorResponse) {
                 errorResponse.message
                 isLoading = false
+                adapter.removeShimmerItems()
                 (parentFragment as ZlipProfileFragment).setLayoutSwipeRefreshing(false)
             }
             override fun onSuccess(rs: Response<*>) {
                 if (rs.body() == null){
                     isLoading = false
+                    adapter.removeShimmerItems()
+                    (parentFragment as ZlipProfileFragment).setLayoutSwipeRefreshing(false)
                     return
                 }
                 // Fewer than 10 results means the last page: 7 ends paging, while exactly 10
