@@ -70,6 +70,7 @@ class ZlipProfileZlipsFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipI
         // Endless scroll Listener
         setRecyclerViewOnScrollListener()
 
+        if (mDisposables.isDisposed) mDisposables = CompositeDisposable()
         loadMore()
 
         return binding.root
@@ -79,8 +80,15 @@ class ZlipProfileZlipsFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipI
         super.onStart()
 
         // A disposed CompositeDisposable disposes anything added to it afterwards, so each start
-        // needs a fresh one after onStop disposed the previous one.
-        mDisposables = CompositeDisposable()
+        // needs a fresh one after onStop disposed the previous one; a load cancelled by that
+        // dispose is requested again, page 0 in place.
+        if (mDisposables.isDisposed) {
+            mDisposables = CompositeDisposable()
+            if (isLoading) {
+                isLoading = false
+                loadMore(isRefresh = currentPage == 0)
+            }
+        }
         val bundle = Bundle().apply {
             putString(FirebaseAnalytics.Param.SCREEN_NAME, "ZlipProfileZlip")
         }
@@ -125,10 +133,12 @@ class ZlipProfileZlipsFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipI
 
             val fetchCallbackWrapper = object : FetchCallbackWrapper<Response<List<ZlipItem>>>(MainActivity::class.java.simpleName) {
                 override fun onSuccess(rs: Response<List<ZlipItem>>) {
-                    // With no body, only the loading flag is cleared, so a later scroll or refresh
-                    // can request again.
+                    // With no body, the placeholders and spinner go and the loading flag is cleared,
+                    // so a later scroll or refresh can request again.
                     if (rs.body() == null) {
+                        adapter.removeShimmerItems()
                         isLoading = false
+                        (parentFragment as ZlipProfileFragment).setLayoutSwipeRefreshing(false)
                         return
                     }
 
@@ -160,6 +170,10 @@ class ZlipProfileZlipsFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipI
 
                 override fun onFail(errorResponse: ErrorResponse) {
                     errorResponse.message
+                    adapter.removeShimmerItems() // Remove all shimmer items
+                    if (adapter.list.isEmpty()) {
+                        binding.tvNoContent.visibility = View.VISIBLE
+                    }
                     isLoading = false
                     (parentFragment as ZlipProfileFragment).setLayoutSwipeRefreshing(false)
                 }
