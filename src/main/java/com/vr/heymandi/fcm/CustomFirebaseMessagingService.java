@@ -151,14 +151,16 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
             .create();
 
     /**
-     * Persistent counter in the "heymandi" preferences. The first call returns 1, a stored 41
-     * gives 42, and reaching Integer.MAX_VALUE wraps to 0.
+     * Persistent counter in the "heymandi" preferences. The first call returns the first id above
+     * the group summary ids, a stored 41 gives 42, and reaching Integer.MAX_VALUE wraps to that
+     * first id again.
      */
     public static int getNextNotifId(Context context) {
         SharedPreferences sharedPref = context.getSharedPreferences("heymandi", Context.MODE_PRIVATE);
         int notifId = sharedPref.getInt(PREFERENCE_LAST_NOTIF_ID, 0);
         notifId++;
         notifId = (notifId == Integer.MAX_VALUE) ? 0 : notifId;
+        if (notifId <= ZLIP_GROUP_ID) notifId = ZLIP_GROUP_ID + 1;
         sharedPref.edit().putInt(PREFERENCE_LAST_NOTIF_ID, notifId).apply();
         return notifId;
     }
@@ -525,11 +527,12 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
         acceptClickIntent.putExtra("INVITATION_ID", invitationId);
         Intent[] acceptIntents = {fairSwapIntent, acceptClickIntent};
 
-        // This shares request code 0 with the tap PendingIntent. The two stay distinct because
-        // their last intents differ in action: none versus ACTION_ACCEPT.
+        // The request code is the invitation id, so each invitation's accept button keeps its own
+        // INVITATION_ID. It stays distinct from the tap PendingIntent because their last intents
+        // differ in action: none versus ACTION_ACCEPT.
         PendingIntent acceptPendingIntent =
                 PendingIntent.getActivities(context,
-                        0,
+                        (int) invitationId,
                         (Intent[]) acceptIntents,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         try {
@@ -950,8 +953,8 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
             String[] types = dataTypeExtra.split("/");
             // The text before and after "/" must equal a constant name, as in
             // "alert/conversation". An unknown name throws IllegalArgumentException, and a value
-            // without "/" throws ArrayIndexOutOfBoundsException. onMessageReceived catches only
-            // NullPointerException, so neither is handled in this class.
+            // without "/" throws ArrayIndexOutOfBoundsException. onMessageReceived catches both
+            // and drops the push.
             RemoteMessageDataType dataType = RemoteMessageDataType.valueOf(types[0]);
             DataTypeUsage usage = DataTypeUsage.valueOf(types[1]);
             switch (dataType) {
@@ -1013,6 +1016,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                     if (usage.equals(DataTypeUsage.scheduled)) {
                         try {
                             NotificationScheduler.INSTANCE.scheduleNotification(CustomFirebaseMessagingService.this, data, mGson);
+                            return;
                         } catch (Exception e) {
                             e.printStackTrace();
                             FirebaseCrashlytics.getInstance().recordException(e);
@@ -1043,8 +1047,10 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
 
                             // Both the data payload and the separate "notification" entry of the
                             // FCM map are required. If either is missing, nothing is shown.
-                            if (zlipNotificationData != null && additionalPayload != null)
+                            if (zlipNotificationData != null && additionalPayload != null) {
                                 notifyUserZlipNotification(zlipNotificationData, additionalPayload, CustomFirebaseMessagingService.this);
+                                return;
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                             FirebaseCrashlytics.getInstance().recordException(e);
@@ -1190,9 +1196,13 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                         .observeOn(Schedulers.io())
                         .subscribe(response -> {
                             int responseCode = response.code();
-                            // FCM_TOKEN is written only after the server call reports back. A
+                            // FCM_TOKEN is written only after the server accepts the token. A
                             // failed call leaves the old value, and the next call sends the token
                             // again.
+                            if (responseCode < HttpURLConnection.HTTP_OK || responseCode >= HttpURLConnection.HTTP_MULT_CHOICE) {
+                                observableEmitter.onError(new Exception("http_" + responseCode));
+                                return;
+                            }
                             editor.putString(FCM_TOKEN, refreshedToken);
                             editor.apply();
                             observableEmitter.onNext(refreshedToken);
@@ -1255,7 +1265,6 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                             throwable.printStackTrace();
                             observableEmitter.onError(throwable);
                         });
-                observableEmitter.onNext(HttpURLConnection.HTTP_OK);
             } catch (Exception ex) {
                 observableEmitter.onError(ex);
             }
@@ -1283,7 +1292,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                     , data.get("data_type")
                     , data);
         } catch (
-                NullPointerException e) {
+                NullPointerException | IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
     }
@@ -1296,7 +1305,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
         registerDeviceToken(refreshedToken, CustomFirebaseMessagingService.this)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(s -> { }, throwable -> Log.w(TAG, "Device token not registered", throwable));
     }
 
     /**
