@@ -157,7 +157,7 @@ class ScheduleNotificationWorker(context: Context, workerParams: WorkerParameter
                 // Same pager position as PROFILE, plus the profile fragment flag.
                 homeIntent.putExtra("PROFILE_FRAGMENT_EXTRA", true)
                 pendingIntent = PendingIntent.getActivities(
-                    applicationContext, 3,
+                    applicationContext, 4,
                     arrayOf(enrolIntent, homeIntent),
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
@@ -269,6 +269,7 @@ class ScheduleNotificationWorker(context: Context, workerParams: WorkerParameter
             notificationChannelId
         )
             .setNumber(1)
+            .setSmallIcon(R.drawable.ic_hey_logo)
             .setContentIntent(pendingIntent)
             .setSubText(promoMessage.title)
             .setContentTitle(promoMessage.title)
