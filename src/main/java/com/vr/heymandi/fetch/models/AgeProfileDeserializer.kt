@@ -28,8 +28,8 @@ class AgeProfileDeserializer : JsonDeserializer<AgeProfile> {
         }
 
         val minimumAge = jsonObject.get("minimum_age")?.asInt ?: 0
-        // A missing key gives 0 here, unlike the 99 used for a null element.
-        val maximumAge = jsonObject.get("maximum_age")?.asInt ?: 0
+        // A missing key gives 99 here, the same as for a null element.
+        val maximumAge = jsonObject.get("maximum_age")?.asInt ?: 99
 
         return AgeProfile(isAgeRangeEnabled, minimumAge, maximumAge)
     }
