@@ -117,6 +117,11 @@ public class Conversation {
                 Objects.equals(((Conversation) o).id, this.id);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
+    }
+
     /**
      * Loads the chosen user from the store only when it is not cached and chosenId is non-zero;
      * the result is kept for later calls.
@@ -538,6 +543,11 @@ public class Conversation {
     }
 
     public static class ConversationGsonHandler implements JsonDeserializer<Conversation>, JsonSerializer<Conversation> {
+        // Keeps only the first three fractional digits, which SimpleDateFormat reads as milliseconds.
+        private static String toMillisPrecision(String value) {
+            return value.replaceFirst("\\.(\\d{3})\\d+Z$", ".$1Z");
+        }
+
         @Override
         public Conversation deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
                 throws JsonParseException {
@@ -548,11 +558,16 @@ public class Conversation {
             // RealmMessage conversationServerId.
             conversation.id = jsonObject.get("id").getAsInt();
 
-            // isClosed may arrive as a boolean or as a number; if the boolean read throws
-            // ClassCastException, only the number 1 counts as closed.
+            // isClosed may arrive as a boolean or as a number; for a number, only 1 counts as
+            // closed.
             if (jsonObject.get("isClosed") != null) {
                 try {
-                    conversation.isClosed = jsonObject.get("isClosed").getAsBoolean();
+                    if (jsonObject.get("isClosed").isJsonPrimitive()
+                            && jsonObject.get("isClosed").getAsJsonPrimitive().isNumber()) {
+                        conversation.isClosed = jsonObject.get("isClosed").getAsInt() == 1;
+                    } else {
+                        conversation.isClosed = jsonObject.get("isClosed").getAsBoolean();
+                    }
                 } catch (ClassCastException e) {
                     conversation.isClosed = jsonObject.get("isClosed").getAsInt() == 1;
                 }
@@ -675,16 +690,24 @@ public class Conversation {
             // timestamp is tried with V2, then V1. When nothing parses, the current time is used.
             // If both keys are missing, the second NullPointerException is not caught here.
             try {
-                conversation.timestamp = dateFormatV2.parse(jsonObject.get("created_at").getAsString());
+                conversation.timestamp = dateFormatV2.parse(toMillisPrecision(jsonObject.get("created_at").getAsString()));
             } catch (NullPointerException e) {
                 try {
-                    conversation.timestamp = dateFormatV2.parse(jsonObject.get("timestamp").getAsString());
+                    conversation.timestamp = dateFormatV2.parse(toMillisPrecision(jsonObject.get("timestamp").getAsString()));
                 } catch (ParseException ex1) {
                     try {
                         conversation.timestamp = dateFormatV1.parse(jsonObject.get("timestamp").getAsString());
                     } catch (ParseException ex2) {
-                        conversation.timestamp = new Date();
-                        Log.e(Conversation.class.getName(), "Unable to parse conversation date", ex1);
+                        // The layout serialize writes (no zone marker; the six digits are the
+                        // milliseconds zero-padded), read back as UTC.
+                        DateFormat dateFormatWritten = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS", Locale.ENGLISH);
+                        dateFormatWritten.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        try {
+                            conversation.timestamp = dateFormatWritten.parse(jsonObject.get("timestamp").getAsString());
+                        } catch (ParseException ex3) {
+                            conversation.timestamp = new Date();
+                            Log.e(Conversation.class.getName(), "Unable to parse conversation date", ex1);
+                        }
                     }
                 }
             } catch (ParseException e) {
