@@ -50,12 +50,16 @@ public class FootprintFlag {
 
             // A new format is built on every call, so no SimpleDateFormat instance is shared. The
             // pattern has no zone field, so the text is read as UTC.
-            DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS", Locale.ENGLISH);
+            DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ENGLISH);
             dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             // Get and parse `timestamp`, falling back to the current time
             try {
                 String dateStr = jsonObject.get("timestamp").getAsString();
+                int dot = dateStr.indexOf('.');
+                if (dot >= 0 && dateStr.length() > dot + 4) {
+                    dateStr = dateStr.substring(0, dot + 4);
+                }
                 Date date = dateFormat.parse(dateStr);
                 footprintFlag.setTimestamp(date);
             } catch (NullPointerException e) {
