@@ -65,13 +65,13 @@ public class Interest {
     }
 
     /**
-     * In the Xmas period, icons missing from iconMap return null. Any exception from the date
+     * In the Xmas period, icons missing from iconMap return the plain icon. Any exception from the date
      * check returns the plain icon.
      */
     public String getIcon() {
         try {
             boolean isXmasPeriod = DateUtils.isWithinXmas(new DateTime());
-            return (isXmasPeriod) ? iconMap.get(icon) : icon;
+            return (isXmasPeriod && iconMap.containsKey(icon)) ? iconMap.get(icon) : icon;
         } catch (Exception e) {
             return this.icon;
         }
