@@ -78,13 +78,13 @@ public class PastInvitation {
             JsonElement cidFromId = jsonObject.get("cid_from_id");
             if (cidFromId != null)
                 pastInvitation.setCid(cidFromId.getAsLong());
-            // The timestamp is read as UTC with six fractional digits after the seconds.
+            // The timestamp is read as UTC; of its six fractional digits only the milliseconds are kept.
             SimpleDateFormat pastInviationDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS", Locale.ENGLISH);
             pastInviationDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 // A missing timestamp key throws NullPointerException here, and the catch falls
                 // back to the current time.
-                pastInvitation.setTimestamp(pastInviationDateFormat.parse(jsonObject.get("timestamp").getAsString()));
+                pastInvitation.setTimestamp(pastInviationDateFormat.parse(jsonObject.get("timestamp").getAsString().replaceFirst("(\\.\\d{3})\\d+", "$1")));
             } catch (NullPointerException e) {
                 pastInvitation.setTimestamp(new Date());
             }  catch (ParseException e) {
