@@ -33,7 +33,7 @@ class XmppSystemMessage {
                 // with or without microseconds.
 
                 val formatter1 = SimpleDateFormat(
-                    "yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.ENGLISH
+                    "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH
                 )
                 // The Z is quoted literal text, not a parsed zone, so UTC must be set explicitly
                 // or the local zone would be applied.
@@ -47,7 +47,10 @@ class XmppSystemMessage {
                 // Try the fractional-seconds pattern first, then fall back to the whole-seconds
                 // one.
                 try {
-                    msg.createdAt = formatter1.parse(jsonObj.get("created_at").asString)
+                    // Keep only the millisecond digits of the fraction, since the pattern reads them as milliseconds.
+                    msg.createdAt = formatter1.parse(
+                        jsonObj.get("created_at").asString.replace(Regex("(\\.\\d{3})\\d+"), "\$1")
+                    )
                 } catch (e: ParseException) {
                     try {
                         msg.createdAt = formatter2.parse(jsonObj.get("created_at").asString)
