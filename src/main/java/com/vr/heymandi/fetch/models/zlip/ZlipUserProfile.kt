@@ -15,9 +15,9 @@ class ZlipUserProfile {
     fun loadFromJson(jsonObj: JsonObject) {
         try {
             username = jsonObj["username"].asString
-            // An absent user_id makes this get return null and throws; only a JSON null falls back
+            // An absent user_id or a JSON null user_id falls back
             // to id.
-            if (jsonObj["user_id"].isJsonNull) {
+            if (jsonObj["user_id"] == null || jsonObj["user_id"].isJsonNull) {
                 userID = jsonObj["id"].asInt
             } else {
                 userID = jsonObj["user_id"].asInt
