@@ -84,7 +84,6 @@ public class CustomeChatStateManager {
             message.setTo(chat.getXmppAddressOfChatPartner());
 
             message.setThread(id);
-            connection().sendStanza(message);
             if(connection().isConnected()) {
                 try {
                     chat.send(message);
