@@ -44,6 +44,7 @@ import org.jivesoftware.smack.packet.StanzaBuilder
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import org.jivesoftware.smackx.chatstates.ChatState
+import org.jivesoftware.smackx.chatstates.ChatStateListener
 import org.jivesoftware.smackx.chatstates.ChatStateManager
 import org.jivesoftware.smackx.delay.packet.DelayInformation
 import org.jivesoftware.smackx.mam.MamManager
@@ -68,6 +69,9 @@ class XMPPClient(private val user: User, val serverRegion: ServerRegion) {
     private var reconnectionCount = 0
     private var mConnection: XMPPTCPConnection? = null
     private var lastMessageStanzaSent: Message? = null
+    private var mChatStateListener: ChatStateListener? = null
+    private val mAckListener = AckListener()
+    private val mXMPPListener = XMPPListener()
     val mMessageSubject : PublishSubject<MessageData> = PublishSubject.create()
     private val mChatStateSubject: PublishSubject<ReceiveChatState> = PublishSubject.create()
     private val mAckSubject: PublishSubject<String> = PublishSubject.create()
@@ -94,10 +98,10 @@ class XMPPClient(private val user: User, val serverRegion: ServerRegion) {
                 }
             )
             _this.mDisposables.add(disposable)
+            emitter.setDisposable(disposable)
         }
-        observable.observeOn(AndroidSchedulers.mainThread())
-        observable.subscribeOn(Schedulers.io())
-        return observable
+        return observable.observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
     }
 
     fun getArchive(sender: String, start: Date): Observable<List<org.jivesoftware.smackx.forward.packet.Forwarded<Message>>> {
@@ -147,10 +151,10 @@ class XMPPClient(private val user: User, val serverRegion: ServerRegion) {
                 emitter.onComplete()
             })
             _this.mDisposables.add(disposable)
+            emitter.setDisposable(disposable)
         }
-        observable.observeOn(AndroidSchedulers.mainThread())
-        observable.subscribeOn(Schedulers.io())
-        return observable
+        return observable.observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
     }
 
     fun getConnectionStateObservable(): Observable<XMPPClient.ConnectionState> {
@@ -164,10 +168,10 @@ class XMPPClient(private val user: User, val serverRegion: ServerRegion) {
                 emitter.onComplete()
             })
             _this.mDisposables.add(disposable)
+            emitter.setDisposable(disposable)
         }
-        observable.observeOn(AndroidSchedulers.mainThread())
-        observable.subscribeOn(Schedulers.io())
-        return observable
+        return observable.observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
     }
 
     fun getNewMessages(): Observable<MessageData> {
@@ -181,10 +185,10 @@ class XMPPClient(private val user: User, val serverRegion: ServerRegion) {
                 emitter.onComplete()
             })
             _this.mDisposables.add(disposable)
+            emitter.setDisposable(disposable)
         }
-        observable.observeOn(AndroidSchedulers.mainThread())
-        observable.subscribeOn(Schedulers.io())
-        return observable
+        return observable.observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
     }
 
     fun getReceived(): Observable<ReceiveReceived> {
@@ -198,10 +202,10 @@ class XMPPClient(private val user: User, val serverRegion: ServerRegion) {
                 emitter.onComplete()
             })
             _this.mDisposables.add(disposable)
+            emitter.setDisposable(disposable)
         }
-        observable.observeOn(AndroidSchedulers.mainThread())
-        observable.subscribeOn(Schedulers.io())
-        return observable
+        return observable.observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
     }
 
     private fun goOnline() {
@@ -227,10 +231,10 @@ class XMPPClient(private val user: User, val serverRegion: ServerRegion) {
         }
         connectionState = ConnectionState.connecting
         mConnectionStateSubject.onNext(ConnectionState.connecting)
-        mConnection!!.removeStanzaAcknowledgedListener(AckListener())
-        mConnection!!.removeConnectionListener(XMPPListener())
-        mConnection!!.addStanzaAcknowledgedListener(AckListener())
-        mConnection!!.addConnectionListener(XMPPListener())
+        mConnection!!.removeStanzaAcknowledgedListener(mAckListener)
+        mConnection!!.removeConnectionListener(mXMPPListener)
+        mConnection!!.addStanzaAcknowledgedListener(mAckListener)
+        mConnection!!.addConnectionListener(mXMPPListener)
         try {
             mDisposables = CompositeDisposable()
             mConnection!!.connect()
@@ -284,16 +288,25 @@ class XMPPClient(private val user: User, val serverRegion: ServerRegion) {
         }
         catch (e: XMPPException) {
             e.printStackTrace()
+            onLoginFailed()
         }
         catch (e: SmackException) {
             e.printStackTrace()
+            onLoginFailed()
         }
         catch (e: InterruptedException) {
             e.printStackTrace()
+            onLoginFailed()
         }
         catch (e: IOException) {
             e.printStackTrace()
+            onLoginFailed()
         }
+    }
+
+    private fun onLoginFailed() {
+        connectionState = ConnectionState.disconnected
+        mConnectionStateSubject.onNext(ConnectionState.disconnected)
     }
 
     @Throws(
@@ -366,7 +379,11 @@ class XMPPClient(private val user: User, val serverRegion: ServerRegion) {
                 }
                 lastMessageStanzaSent = stanza
                 if (connectionState == ConnectionState.connected && mConnection!!.isConnected) {
-                    mConnection!!.sendStanza(stanza)
+                    try {
+                        mConnection!!.sendStanza(stanza)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
             }.start()
         }
@@ -459,7 +476,10 @@ class XMPPClient(private val user: User, val serverRegion: ServerRegion) {
                 }
             deliveryReceiptManager.addReceiptReceivedListener(_this.mReceiptReceivedListener)
             val chatStateManager = ChatStateManager.getInstance(_this.mConnection)
-            chatStateManager.addChatStateListener { chat, state, message ->
+            if (_this.mChatStateListener != null) {
+                chatStateManager.removeChatStateListener(_this.mChatStateListener)
+            }
+            _this.mChatStateListener = ChatStateListener { chat, state, message ->
                 _this.mChatStateSubject.onNext(
                     ReceiveChatState(
                         chat.xmppAddressOfChatPartner.asEntityBareJidOrThrow().toString(),
@@ -468,6 +488,7 @@ class XMPPClient(private val user: User, val serverRegion: ServerRegion) {
                     )
                 )
             }
+            chatStateManager.addChatStateListener(_this.mChatStateListener)
 
             val cs = ConnectionState.connected
             _this.mConnectionStateSubject.onNext(cs)
