@@ -225,6 +225,9 @@ public class XMPPConnectionService extends Service {
         // disconnected state.
         notifyBroadcastReceiverConnectionStateChanged(XMPPClient.ConnectionState.disconnected);
         mDisposables.dispose();
+        mClientListenerDisposables.dispose();
+        if (reconnectTimerDisposable != null)
+            reconnectTimerDisposable.dispose();
         mClientHandlers.clear();
         isBound = false;
     }
@@ -285,6 +288,8 @@ public class XMPPConnectionService extends Service {
      * Failures are only recorded, so subscribers then receive nothing.
      */
     private void getMAM(String sender, Date startDate) {
+        if (mClient == null)
+            return;
         Disposable d = mClient.getArchive(sender, startDate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -438,6 +443,10 @@ public class XMPPConnectionService extends Service {
             // A null type means the adapter did not recognise the payload.
             if (serverMessage.getMessage().getType() == null) {
                 Log.e(TAG, "Error while processing headline message. Data: " + message.getBody());
+                return;
+            }
+
+            if (!(serverMessage.getMessage() instanceof HeadlineReceiveInvite)) {
                 return;
             }
 
@@ -852,7 +861,7 @@ public class XMPPConnectionService extends Service {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(l -> {
-                        if (mClient.getMIsReconnecting())
+                        if (mClient != null && mClient.getMIsReconnecting())
                             return;
                         connect();
                         reconnectTimerDisposable = null;
