@@ -129,5 +129,9 @@ public class HeadlineReplyInvite extends HeadlineMessage {
         cid = in.readInt();
         receiver = (Candidate) in.readSerializable();
         status = in.readInt();
+        invitationID = in.readInt();
+        conversation = (Conversation) in.readValue(Conversation.class.getClassLoader());
+        replyType = in.readInt();
+        invitationType = in.readInt();
     }
 }
