@@ -97,7 +97,7 @@ public class DialogUtils {
         alerter = Alerter.create(activity)
                 .setText(text)
                 .enableVibration(false)
-                .setIcon(R.drawable.ic_check_circle_white_24dp)
+                .setIcon(icon)
                 .setDuration(400);
         return alerter;
     }
