@@ -4,6 +4,7 @@ import java.util.Date;
 
 import org.joda.time.DateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 import org.joda.time.format.PeriodFormatter;
 import org.joda.time.format.PeriodFormatterBuilder;
 
@@ -19,7 +20,7 @@ public class ElapsedTimeUtils {
         DateTime date = new DateTime(dateCreated);
         DateTime now = new DateTime();
 
-        Period period = new Period(date, now);
+        Period period = new Period(date, now, PeriodType.dayTime());
         if (period.getDays() > 0) {
             PeriodFormatter dayAndHourFormatter = new PeriodFormatterBuilder()
                     .appendDays().appendSuffix(" 日前")
