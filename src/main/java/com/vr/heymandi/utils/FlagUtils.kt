@@ -217,20 +217,6 @@ class FlagUtils {
                         .logEvent("flag_conversation", params)
                 }
 
-                api.flag(
-                    FlagSuspect(
-                        id,
-                        shouldRandom,
-                        currentCandidateIDList,
-                        categoryID,
-                        etRemarks.text.toString(),
-                        tagList
-                    )
-                )
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(callback)
-
                 // When photoID is set, the photo form is sent: it carries photoID but not
                 // shouldRandom, the candidate ID list or the tags.
                 val flagSuspect = if (photoID == null) FlagSuspect(
@@ -305,20 +291,6 @@ class FlagUtils {
             FirebaseAnalytics.getInstance(activity)
                 .logEvent("flag_conversation", params)
         }
-
-        api.flag(
-            FlagSuspect(
-                id,
-                shouldRandom,
-                currentCandidateIDList,
-                categoryID,
-                remarksText,
-                tagList
-            )
-        )
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(callback)
 
         // When photoID is set, the photo form is sent: it carries photoID but not shouldRandom,
         // the candidate ID list or the tags.
@@ -433,6 +405,7 @@ class FlagUtils {
             flagListener?.onShow()
         }
         flagDialog.show()
+        flagDialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled = false
 
 
         flagDialog.getButton(DialogInterface.BUTTON_NEGATIVE)
@@ -518,7 +491,10 @@ class FlagUtils {
 
                     // Checking the first button fires the group listener, so selectedFlagCat
                     // becomes the lowest category id instead of staying -1.
-                    if (i == 0) radioButton.isChecked = true
+                    if (i == 0) {
+                        radioButton.isChecked = true
+                        flagDialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled = true
+                    }
                 }
             }
         }
