@@ -366,7 +366,7 @@ class FloatingInvitationManager(
         val minRunnable = Runnable {
             // Hands over only if this card is still the active one and something is waiting.
             // Otherwise the card stays until the natural-hide runnable fires at 5 s.
-            if (activePreviewEntryId == entry.id && previewQueue.isNotEmpty()) {
+            if (activePreviewEntryId == entry.id && nextQueuedEntry() != null) {
                 advancePreviewQueue()
             }
         }
