@@ -131,6 +131,9 @@ public class MessageQueueService extends Service {
                     // Cancel this message's timeout before the next send arms a new one.
                     timerDisposable.dispose();
                     sendNextPendingMessage();
+                    if (timerDisposable.isDisposed()) {
+                        requestBulkMessagesTimer(RETRY_INTERVAL_BASE);
+                    }
 
                     // The stored row is updated on the worker thread after the next message has
                     // already been sent.
@@ -544,6 +547,11 @@ public class MessageQueueService extends Service {
         LocalBroadcastManager
                 .getInstance(this)
                 .unregisterReceiver(br);
+
+        // A delayed first send still waiting is dropped, so it cannot re-arm the timer of a
+        // destroyed service.
+        threadPoolExecutor.setExecuteExistingDelayedTasksAfterShutdownPolicy(false);
+        threadPoolExecutor.shutdown();
     }
 
     /**
@@ -594,9 +602,10 @@ public class MessageQueueService extends Service {
                     _this.queue.put(pendingMessage.getXmpp(), pendingMessage);
                 });
 
-        // The first send after connecting waits 5000 ms and runs on the worker thread.
+        // The first send after connecting waits 5000 ms on the worker thread, then runs on the main
+        // thread.
         threadPoolExecutor.schedule(() -> {
-            _this.sendNextPendingMessage();
+            AndroidSchedulers.mainThread().scheduleDirect(_this::sendNextPendingMessage);
         }, 5000, TimeUnit.MILLISECONDS);
 
     }
