@@ -22,6 +22,12 @@ public class AdLoader {
         }
     }
 
+    public void loadAds(AdRequest adRequest, int maxNumberOfAds) {
+        for (int i = 0; i < maxNumberOfAds; i++) {
+            loadAd(adRequest);
+        }
+    }
+
     public static class Builder {
         private AdListener adListener;
 

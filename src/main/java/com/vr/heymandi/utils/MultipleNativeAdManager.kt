@@ -82,6 +82,7 @@ class MultipleNativeAdManager (private val context: Context, private val adUnitI
                 isAdLoading = false
                 handler.post {
                     notifyPoolChanged()
+                    onPoolChanged()
                 }
             }
         }
@@ -126,7 +127,7 @@ class MultipleNativeAdManager (private val context: Context, private val adUnitI
             .build()
 
         // Make the ad request
-        adLoader.loadAd(AdRequest.Builder().build())
+        adLoader.loadAds(AdRequest.Builder().build(), requestedAds)
     }
 
     fun getAdPoolSize(): Int {
