@@ -62,6 +62,7 @@ class SoundUtils private constructor() {
                 preferences.getBoolean("PREF_IN_CHAT_SOUND", true)) {
                 try {
                     val mp = MediaPlayer.create(context, R.raw.message_incoming_alert)
+                    mp.setOnCompletionListener { it.release() }
 
                     // Calculate the appropriate volume based on allowed values
                     val adjustedVolume = 50
@@ -87,6 +88,7 @@ class SoundUtils private constructor() {
                 preferences.getBoolean("PREF_IN_CHAT_SOUND", true)) {
                 try {
                     val mp = MediaPlayer.create(context, R.raw.message_outgoing_alert)
+                    mp.setOnCompletionListener { it.release() }
 
                     // Calculate the appropriate volume based on allowed values
                     val adjustedVolume = 20
