@@ -2,6 +2,7 @@ package com.vr.heymandi.utils
 
 import org.joda.time.DateTime
 import org.joda.time.Period
+import org.joda.time.PeriodType
 import org.joda.time.format.PeriodFormatterBuilder
 
 import java.util.Date
@@ -31,7 +32,7 @@ class TimeUtils {
         fun getElapsedTime(date: Date?): String? {
             val startTime = DateTime(date)
             val currentTime = DateTime()
-            val period = Period(startTime, currentTime)
+            val period = Period(startTime, currentTime, PeriodType.dayTime())
             // Only the first unit that is above zero is printed, checked in the order days, hours,
             // minutes.
             if (period.days > 0) {
