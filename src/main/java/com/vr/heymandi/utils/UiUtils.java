@@ -45,8 +45,7 @@ public class UiUtils {
      * exception, returns null.
      */
     public static Drawable LoadImageFromWebOperations(String url) {
-        try {
-            InputStream is = (InputStream) FirebasePerfUrlConnection.getContent(new URL(url));
+        try (InputStream is = (InputStream) FirebasePerfUrlConnection.getContent(new URL(url))) {
             Drawable d = Drawable.createFromStream(is, "src name");
             return d;
         } catch (Exception e) {
@@ -388,7 +387,14 @@ public class UiUtils {
         } else { // light theme: dark status bar icons
             view.setSystemUiVisibility(view.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        activity.getWindow().setStatusBarColor(colorToApply);
+        if (animate) {
+            int[] colors = new int[]{activity.getWindow().getStatusBarColor(), colorToApply};
+            ObjectAnimator.ofArgb(activity.getWindow(), "statusBarColor", colors)
+                    .setDuration(220)
+                    .start();
+        } else {
+            activity.getWindow().setStatusBarColor(colorToApply);
+        }
 
     }
 
