@@ -167,7 +167,7 @@ class ZlipDemoUtils {
             val startDate = Calendar.getInstance().apply {
                 set(
                     DateTime.now().year, // year
-                    DateTime.now().monthOfYear, // month
+                    DateTime.now().monthOfYear - 1, // month (0-based)
                     DateTime.now().dayOfMonth // day
                 )
             }
@@ -177,7 +177,7 @@ class ZlipDemoUtils {
             val addDays = Calendar.getInstance().apply {
                 set(
                     DateTime.now().year, // year
-                    DateTime.now().monthOfYear, // month
+                    DateTime.now().monthOfYear - 1, // month (0-based)
                     DateTime.now().dayOfMonth + 2 // Increase date by 2 days
                 )
             }
