@@ -343,12 +343,11 @@ class ZlipUtils {
 
             var result = ((remainingHr / 24.0) * 100).toInt()
 
-            // Under one hour, remainingMin / 60 is 0 in integer division. The result is therefore
-            // raised to 1 by the clamp below.
+            // Under one hour, the progress is computed from the remaining minutes instead.
             if (remainingHr < 1) {
                 val remainingMin = zlipRemainingSeconds.toStandardMinutes().minutes
 
-                result = (remainingMin / 60) / 24
+                result = (((remainingMin / 60.0) / 24) * 100).toInt()
             }
 
             // The result always ends up within 1..100, so an expired item still shows a sliver of
