@@ -34,12 +34,13 @@ private fun buildSpannable(
     val builder = SpannableStringBuilder(spanned)
     val displayText = builder as Spannable
     if (span != null) {
+        val spanStart = builder.length
         builder.append(span)
         val context = view.context
         val cs2 = ViewMoreSpan(showViewMore, view,text,maxLines,transform,tags,context)
         builder.setSpan(cs2,
-            displayText.indexOf(span) + if(showViewMore) 1 else 0,
-            displayText.indexOf(span) + span.length,
+            spanStart + if(showViewMore) 1 else 0,
+            spanStart + span.length,
             0)
     }
 
