@@ -84,14 +84,14 @@ public class Candidate implements Serializable {
                 candidate.setUser(new User(iLONG, iLONG));
             }
             // A new SimpleDateFormat is created on every call because the class keeps mutable
-            // parse state and must not be shared across threads. The pattern expects six fraction
-            // digits after the seconds and is read in UTC.
+            // parse state and must not be shared across threads. The six fraction digits after the
+            // seconds are cut to the three of the milliseconds, and the time is read in UTC.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS", Locale.ENGLISH);
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 // A missing timestamp and unparseable text both fall back to the current time.
                 // Only the parse failure is logged.
-                candidate.setTimestamp(sdf.parse(candidateInfo.get("timestamp").getAsString()));
+                candidate.setTimestamp(sdf.parse(candidateInfo.get("timestamp").getAsString().replaceFirst("(\\.\\d{3})\\d+", "$1")));
             } catch (NullPointerException e) {
                 candidate.setTimestamp(new Date());
             } catch (ParseException e) {
