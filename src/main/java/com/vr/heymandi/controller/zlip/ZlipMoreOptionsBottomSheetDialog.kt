@@ -109,6 +109,11 @@ class ZlipMoreOptionsBottomSheetDialog : BottomSheetDialogFragment(), View.OnCli
      * others send the post and comment IDs.
      */
     override fun onClick(v: View?) {
+        // A sheet recreated by the framework has no listener; it only closes.
+        if (!::listener.isInitialized) {
+            dismiss()
+            return
+        }
         when (v?.id) {
             binding.btnBlockUser.id -> {
                 listener.onClickBlockZlipUser(userID, adapterPosition)
