@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -16,7 +17,10 @@ import androidx.fragment.app.Fragment;
 import com.vr.heymandi.controller.candidate.Invitation;
 import com.vr.heymandi.controller.general.ConfirmationBottomSheetDialogFragment;
 import com.vr.heymandi.controller.registration.RegistrationActivity;
+import com.vr.heymandi.fetch.exceptions.PermissionDeniedException;
 import com.vr.heymandi.utils.ObjectBox;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.net.URI;
 import java.time.Duration;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 
@@ -66,6 +71,21 @@ public class ErrorHooksTest {
 
         assertEquals("token", prefs.getString("TOKEN", null));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void errorsArrivingAfterTheMainScreenSavedItsStateOrWasDestroyedAreSwallowed() throws Exception {
+        signedIn();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.pause().saveInstanceState(new Bundle()).stop();
+
+        RxJavaPlugins.getErrorHandler().accept(new PermissionDeniedException("hard_banned"));
+        RxJavaPlugins.getErrorHandler().accept(new PermissionDeniedException("invalid_user"));
+        assertNull(main.get().getSupportFragmentManager().findFragmentByTag("hard_banned"));
+
+        main.destroy();
+        RxJavaPlugins.getErrorHandler().accept(new IllegalStateException("late failure"));
     }
 
     private static SharedPreferences signedIn() {

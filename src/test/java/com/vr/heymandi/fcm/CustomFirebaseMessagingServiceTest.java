@@ -230,6 +230,35 @@ public class CustomFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void theAcceptActionOfTheOlderOfTwoInvitationPushesAcceptsTheOlderInvitation() throws Exception {
+        Map<Long, JsonObject> headlines = new ConcurrentHashMap<>();
+        server.chat = new StandInServer.Chat() {
+            @Override public void createAccount(long uid) { }
+            @Override public void headline(long toUid, JsonObject message) { headlines.put(toUid, message); }
+            @Override public void system(long toUid, String body, String thread) { }
+        };
+        me.gender = 1;
+        me.message = "mine";
+        me.enrolled = System.currentTimeMillis();
+        List<JsonObject> invites = new ArrayList<>();
+        for (String topic : List.of("coffee later?", "tea first?")) {
+            Store.User inviter = server.store.signIn("S", "+852 9123000" + (invites.size() + 2));
+            inviter.gender = 1;
+            inviter.message = topic;
+            inviter.enrolled = System.currentTimeMillis();
+            new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("heymandi.host") + "/api/distributor/invite").header("TOKEN", inviter.token)
+                    .put(RequestBody.create("{\"cid\":" + me.cid + ",\"invitation_type\":0}", MediaType.get("application/json"))).build()).execute().close();
+            invites.add(headlines.remove(me.uid));
+            receive(Map.of("data_type", "alert/invitation", "data", "{\"from\":\"1@ejabberd\",\"message\":" + invites.get(invites.size() - 1) + "}"));
+        }
+
+        assertEquals(2, shown().size());
+        Notification older = shown().stream().filter(n -> "coffee later?".equals(title(n))).findFirst().get();
+        MainActivity accepting = tap(older.actions[0].actionIntent, MainActivity.class);
+        assertEquals(invites.get(0).get("invitation_id").getAsLong(), accepting.getIntent().getLongExtra("INVITATION_ID", 0));
+    }
+
+    @Test
     public void acceptedInviteStoresTheChatAndOpensIt_rejectedBroadcastsMinusOne() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -375,6 +375,31 @@ public class CandidateListFragmentTest {
     }
 
     @Test
+    public void aNewUserWhoHasSentASuperInviteButNotAcceptedOneStillSendsTheFourthNormalInvite() throws Exception {
+        StandIns.User me = standIns.enrolled("reads novels");
+        StandIns.User[] others = new StandIns.User[4];
+        for (int i = 0; i < 4; i++) others[i] = standIns.online("topic " + (i + 1));
+        prefs().edit().putBoolean("IS_NEW_REGISTRATION", true).putBoolean("IS_NORMAL_INVITE_ACCEPT_TUTORIAL_DONE", true)
+                .putBoolean("IS_PAST_INVITATION_NORMAL_INVITE_TUTORIAL_DONE", true).putBoolean("IS_NORMAL_INVITE_SEND_TUTORIAL_DONE", true)
+                .putBoolean("IS_SUPER_INVITE_SEND_TUTORIAL_DONE", true).putBoolean("IS_SUPER_INVITE_ACCEPT_TUTORIAL_DONE", false).commit();
+        open(me);
+        await(() -> main.getSuperInviteRemainingFree() == 1 ? true : null);
+
+        // one normal invite at a time, so each of the first three is declined before the next
+        for (int i = 0; i < 3; i++) {
+            String topic = "topic " + (i + 1);
+            invite(topic);
+            JsonObject invite = others[i].headline("receive_invite");
+            others[i].call("POST", "distributor/v110reply", "{\"version\":1,\"state\":2,\"invitation_id\":" + invite.get("invitation_id") + ",\"reply_type\":0}");
+            await(() -> StandIns.row(list, R.id.title, topic) == null ? true : null);
+        }
+        invite("topic 4");
+        assertTrue(item(others[3]).isCounting);
+        assertEquals(0, others[3].headline("receive_invite").get("invitation_type").getAsInt());
+        assertEquals(4, standIns.server.log().stream().filter(l -> l.startsWith("PUT /api/distributor/invite")).count());
+    }
+
+    @Test
     public void anInvitationAcceptedFromItsNotificationAsItsTimeRunsOutIsRefusedAndOpensNoChat() throws Exception {
         StandIns.User me = standIns.enrolled("reads novels");
         StandIns.User hiker = standIns.enrolled("likes hiking");

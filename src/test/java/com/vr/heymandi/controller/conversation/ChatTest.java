@@ -396,6 +396,32 @@ public class ChatTest {
     }
 
     @Test
+    public void inTheBackgroundADeclinedInvitationFromTheServerDoesNotStopLaterInvitationsAndMessagesBeingStoredAndNotified() throws Exception {
+        signIn();
+        StandInServer backend = StandInServer.start(0);
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        awaitOnline(101);
+        XMPPTCPConnection peer = ChatRelay.connect("102");
+
+        JsonObject declined = new JsonObject();
+        declined.addProperty("type", "reply_invite");
+        declined.addProperty("cid", 303);
+        declined.addProperty("invitation_id", 54);
+        declined.addProperty("status", 2);
+        backend.chat.headline(101, declined);
+        backend.chat.headline(101, invite("coffee?"));
+        reply(peer, "still up?");
+
+        await("the stored message and invitation", () -> stored("still up?") != null
+                && ObjectBox.get().boxFor(Invitation.class).count() == 1);
+        await("both notifications", () -> notified("still up?") && notified("coffee?"));
+        peer.disconnect();
+        backend.stop();
+    }
+
+    @Test
     public void aMessageSentWhileTheServerIsAwayGoesOutWhenTheAppHasReconnected() throws Exception {
         signIn();
         ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class,

@@ -97,6 +97,23 @@ public class MigrationSmsRetireFragmentTest {
         }
     }
 
+    @Test
+    public void rotatingDuringAForcedRetirementKeepsTheAccountAndTheScreen() throws Exception {
+        System.setProperty("standin.sms.retired", "true");
+        try {
+            ActivityController<SmsVerifyActivity> verify = smsSignIn();
+            await(() -> verify.get().getSupportFragmentManager().findFragmentByTag(MigrationSmsRetireFragment.TAG));
+
+            verify.recreate();
+            idle();
+            assertTrue(standIn.prefs.contains("TOKEN"));
+            assertTrue(verify.get().getSupportFragmentManager().findFragmentByTag(MigrationSmsRetireFragment.TAG)
+                    instanceof MigrationSmsRetireFragment);
+        } finally {
+            System.clearProperty("standin.sms.retired");
+        }
+    }
+
     /** Registration (which installs the remote config defaults), then the code the stand-in sent typed on the verify screen. */
     private ActivityController<SmsVerifyActivity> smsSignIn() throws Exception {
         standIn.prefs.edit().putString("selected_server_region", "ASIA").commit();
