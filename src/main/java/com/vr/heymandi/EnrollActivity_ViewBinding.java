@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.walletconnect.xq7;
 
 /**
  * Holds view references for one EnrollActivity so that unbind can later clear them and the
@@ -33,14 +33,14 @@ public class EnrollActivity_ViewBinding implements Unbinder {
   public EnrollActivity_ViewBinding(EnrollActivity target, View source) {
     this.target = target;
 
-    target.layoutRoot = xq7.c(source, R.id.enroll_root, "field 'layoutRoot'", ConstraintLayout.class);
-    target.etEnroll = xq7.c(source, R.id.enroll_editText, "field 'etEnroll'", EditText.class);
-    target.btnEnroll = xq7.c(source, R.id.btn_enroll, "field 'btnEnroll'", Button.class);
-    target.tvEnrollPrivacy = xq7.c(source, R.id.enroll_privacy, "field 'tvEnrollPrivacy'", TextView.class);
-    target.mEnrollLoadingProgress = xq7.c(source, R.id.enroll_loading, "field 'mEnrollLoadingProgress'", ProgressBar.class);
-    target.mImgLogo = xq7.c(source, R.id.landing_logo, "field 'mImgLogo'", ImageView.class);
-    target.mlayoutLogoBkg = xq7.c(source, R.id.view_logo_bkg, "field 'mlayoutLogoBkg'", RelativeLayout.class);
-    target.animatedLogo = xq7.c(source, R.id.animated_logo, "field 'animatedLogo'", LottieAnimationView.class);
+    target.layoutRoot = Utils.findRequiredViewAsType(source, R.id.enroll_root, "field 'layoutRoot'", ConstraintLayout.class);
+    target.etEnroll = Utils.findRequiredViewAsType(source, R.id.enroll_editText, "field 'etEnroll'", EditText.class);
+    target.btnEnroll = Utils.findRequiredViewAsType(source, R.id.btn_enroll, "field 'btnEnroll'", Button.class);
+    target.tvEnrollPrivacy = Utils.findRequiredViewAsType(source, R.id.enroll_privacy, "field 'tvEnrollPrivacy'", TextView.class);
+    target.mEnrollLoadingProgress = Utils.findRequiredViewAsType(source, R.id.enroll_loading, "field 'mEnrollLoadingProgress'", ProgressBar.class);
+    target.mImgLogo = Utils.findRequiredViewAsType(source, R.id.landing_logo, "field 'mImgLogo'", ImageView.class);
+    target.mlayoutLogoBkg = Utils.findRequiredViewAsType(source, R.id.view_logo_bkg, "field 'mlayoutLogoBkg'", RelativeLayout.class);
+    target.animatedLogo = Utils.findRequiredViewAsType(source, R.id.animated_logo, "field 'animatedLogo'", LottieAnimationView.class);
   }
 
   @Override

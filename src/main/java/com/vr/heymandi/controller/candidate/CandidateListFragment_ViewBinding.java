@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.vr.heymandi.R;
-import com.walletconnect.xq7;
 
 /**
  * There is no single-argument constructor, so the caller must pass the fragment's inflated root
@@ -21,9 +21,9 @@ public class CandidateListFragment_ViewBinding implements Unbinder {
   public CandidateListFragment_ViewBinding(CandidateListFragment target, View source) {
     this.target = target;
 
-    target.mViewCandidateListRoot = xq7.c(source, R.id.candidate_list_root, "field 'mViewCandidateListRoot'", RelativeLayout.class);
-    target.candidateRecyclerView = xq7.c(source, R.id.search_candidate_recyclerview, "field 'candidateRecyclerView'", RecyclerView.class);
-    target.mtvCandidateListNoResult = xq7.c(source, R.id.candidate_list_no_results, "field 'mtvCandidateListNoResult'", TextView.class);
+    target.mViewCandidateListRoot = Utils.findRequiredViewAsType(source, R.id.candidate_list_root, "field 'mViewCandidateListRoot'", RelativeLayout.class);
+    target.candidateRecyclerView = Utils.findRequiredViewAsType(source, R.id.search_candidate_recyclerview, "field 'candidateRecyclerView'", RecyclerView.class);
+    target.mtvCandidateListNoResult = Utils.findRequiredViewAsType(source, R.id.candidate_list_no_results, "field 'mtvCandidateListNoResult'", TextView.class);
   }
 
   @Override

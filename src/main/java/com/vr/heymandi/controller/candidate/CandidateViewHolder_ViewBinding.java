@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.vr.heymandi.R;
-import com.walletconnect.xq7;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -28,28 +28,28 @@ public class CandidateViewHolder_ViewBinding implements Unbinder {
 
     // layoutRecentlyActive and candidateView use b, which takes no class argument, unlike the c
     // lookups.
-    target.layoutRecentlyActive = xq7.b(source, R.id.candidate_item_recently_active_layout, "field 'layoutRecentlyActive'");
-    target.imgQuote = xq7.c(source, R.id.candidate_item_quote, "field 'imgQuote'", ImageView.class);
+    target.layoutRecentlyActive = Utils.findRequiredView(source, R.id.candidate_item_recently_active_layout, "field 'layoutRecentlyActive'");
+    target.imgQuote = Utils.findRequiredViewAsType(source, R.id.candidate_item_quote, "field 'imgQuote'", ImageView.class);
     // This uses the generic id R.id.title rather than a candidate_item one, so the item layout
     // must keep that id.
-    target.title = xq7.c(source, R.id.title, "field 'title'", TextView.class);
-    target.tvTags = xq7.c(source, R.id.candidate_item_tags, "field 'tvTags'", TextView.class);
-    target.candidateCard = xq7.c(source, R.id.candidate_profile_card, "field 'candidateCard'", FrameLayout.class);
-    target.candidateView = xq7.b(source, R.id.candidate_profile, "field 'candidateView'");
-    target.imgLocator = xq7.c(source, R.id.candidate_item_region_icon, "field 'imgLocator'", ImageView.class);
-    target.tvRegionName = xq7.c(source, R.id.region_name_text_view, "field 'tvRegionName'", TextView.class);
-    target.progressBar = xq7.c(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
-    target.imgPremiumBadge = xq7.c(source, R.id.img_premium_badge, "field 'imgPremiumBadge'", ImageView.class);
-    target.layoutAge = xq7.c(source, R.id.candidate_item_age_layout, "field 'layoutAge'", ConstraintLayout.class);
-    target.tvCandidateAge = xq7.c(source, R.id.candidate_item_age_text, "field 'tvCandidateAge'", TextView.class);
-    target.imgIcon = xq7.c(source, R.id.img_icon, "field 'imgIcon'", CircleImageView.class);
-    target.btnMore = xq7.c(source, R.id.btn_more, "field 'btnMore'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.tvTags = Utils.findRequiredViewAsType(source, R.id.candidate_item_tags, "field 'tvTags'", TextView.class);
+    target.candidateCard = Utils.findRequiredViewAsType(source, R.id.candidate_profile_card, "field 'candidateCard'", FrameLayout.class);
+    target.candidateView = Utils.findRequiredView(source, R.id.candidate_profile, "field 'candidateView'");
+    target.imgLocator = Utils.findRequiredViewAsType(source, R.id.candidate_item_region_icon, "field 'imgLocator'", ImageView.class);
+    target.tvRegionName = Utils.findRequiredViewAsType(source, R.id.region_name_text_view, "field 'tvRegionName'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressBar'", ProgressBar.class);
+    target.imgPremiumBadge = Utils.findRequiredViewAsType(source, R.id.img_premium_badge, "field 'imgPremiumBadge'", ImageView.class);
+    target.layoutAge = Utils.findRequiredViewAsType(source, R.id.candidate_item_age_layout, "field 'layoutAge'", ConstraintLayout.class);
+    target.tvCandidateAge = Utils.findRequiredViewAsType(source, R.id.candidate_item_age_text, "field 'tvCandidateAge'", TextView.class);
+    target.imgIcon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'imgIcon'", CircleImageView.class);
+    target.btnMore = Utils.findRequiredViewAsType(source, R.id.btn_more, "field 'btnMore'", ImageView.class);
     // Invite and super-invite each bind an animation view and a button as separate fields.
-    target.animInvite = xq7.c(source, R.id.candidate_item_invite_animation_view, "field 'animInvite'", LottieAnimationView.class);
-    target.btnInvite = xq7.c(source, R.id.candidate_item_invite_btn, "field 'btnInvite'", ImageView.class);
-    target.animSuperInvite = xq7.c(source, R.id.candidate_item_super_invite_animation_view, "field 'animSuperInvite'", LottieAnimationView.class);
-    target.btnSuperInvite = xq7.c(source, R.id.candidate_item_super_invite_btn, "field 'btnSuperInvite'", ImageView.class);
-    target.imgStudentBadge = xq7.c(source, R.id.img_student_badge, "field 'imgStudentBadge'", ImageView.class);
+    target.animInvite = Utils.findRequiredViewAsType(source, R.id.candidate_item_invite_animation_view, "field 'animInvite'", LottieAnimationView.class);
+    target.btnInvite = Utils.findRequiredViewAsType(source, R.id.candidate_item_invite_btn, "field 'btnInvite'", ImageView.class);
+    target.animSuperInvite = Utils.findRequiredViewAsType(source, R.id.candidate_item_super_invite_animation_view, "field 'animSuperInvite'", LottieAnimationView.class);
+    target.btnSuperInvite = Utils.findRequiredViewAsType(source, R.id.candidate_item_super_invite_btn, "field 'btnSuperInvite'", ImageView.class);
+    target.imgStudentBadge = Utils.findRequiredViewAsType(source, R.id.img_student_badge, "field 'imgStudentBadge'", ImageView.class);
   }
 
   @Override

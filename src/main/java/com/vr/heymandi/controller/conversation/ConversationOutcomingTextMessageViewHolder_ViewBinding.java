@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.vr.heymandi.R;
-import com.walletconnect.jr6;
 
 /**
  * Also sets imgNotice, which the holder's constructor already looks up, so both write the same
@@ -19,7 +19,7 @@ public class ConversationOutcomingTextMessageViewHolder_ViewBinding implements U
       ConversationOutcomingTextMessageViewHolder target, View source) {
     this.target = target;
 
-    target.imgNotice = jr6.c(source, R.id.notice, "field 'imgNotice'", ImageView.class);
+    target.imgNotice = Utils.findRequiredViewAsType(source, R.id.notice, "field 'imgNotice'", ImageView.class);
   }
 
   @Override

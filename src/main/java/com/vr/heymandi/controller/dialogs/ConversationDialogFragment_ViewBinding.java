@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.vr.heymandi.R;
-import com.walletconnect.jr6;
 
 /**
  * Sets the root and no-chat layouts from the fragment's view; unbind clears both so the fragment
@@ -18,8 +18,8 @@ public class ConversationDialogFragment_ViewBinding implements Unbinder {
   public ConversationDialogFragment_ViewBinding(ConversationDialogFragment target, View source) {
     this.target = target;
 
-    target.rootLinearLayout = jr6.c(source, R.id.conversation_dialog_root, "field 'rootLinearLayout'", LinearLayout.class);
-    target.layoutNoChat = jr6.c(source, R.id.conversation_dialog_no_chat_layout, "field 'layoutNoChat'", LinearLayout.class);
+    target.rootLinearLayout = Utils.findRequiredViewAsType(source, R.id.conversation_dialog_root, "field 'rootLinearLayout'", LinearLayout.class);
+    target.layoutNoChat = Utils.findRequiredViewAsType(source, R.id.conversation_dialog_no_chat_layout, "field 'layoutNoChat'", LinearLayout.class);
   }
 
   @Override

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
 import com.vr.heymandi.R;
-import com.walletconnect.xq7;
 
 /**
  * Binds the login screen's views, including the pager, its dots indicator and the per-provider
@@ -30,20 +30,20 @@ public class RegistrationActivity_ViewBinding implements Unbinder {
   public RegistrationActivity_ViewBinding(RegistrationActivity target, View source) {
     this.target = target;
 
-    target.imgLogo = xq7.c(source, R.id.img_hmd_logo, "field 'imgLogo'", ImageView.class);
-    target.viewPager = xq7.c(source, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
-    target.dotsIndicator = xq7.c(source, R.id.dots_indicator, "field 'dotsIndicator'", SpringDotsIndicator.class);
-    target.btnRegistrationFb = xq7.c(source, R.id.btn_registration_fb_login, "field 'btnRegistrationFb'", RelativeLayout.class);
-    target.btnRegistrationGoogle = xq7.c(source, R.id.btn_registration_google_login, "field 'btnRegistrationGoogle'", RelativeLayout.class);
-    target.btnRegistrationSms = xq7.c(source, R.id.btn_registration_sms_login, "field 'btnRegistrationSms'", Button.class);
-    target.tvFbLogin = xq7.c(source, R.id.facebook_login_textview, "field 'tvFbLogin'", TextView.class);
-    target.tvGoogleLogin = xq7.c(source, R.id.google_login_textview, "field 'tvGoogleLogin'", TextView.class);
-    target.mtvRegistrationPrivacy = xq7.c(source, R.id.registration_privacy, "field 'mtvRegistrationPrivacy'", TextView.class);
-    target.mProgressBarFacebookLogin = xq7.c(source, R.id.facebook_login_loading, "field 'mProgressBarFacebookLogin'", ProgressBar.class);
-    target.mProgressBarGoogleLogin = xq7.c(source, R.id.google_login_loading, "field 'mProgressBarGoogleLogin'", ProgressBar.class);
+    target.imgLogo = Utils.findRequiredViewAsType(source, R.id.img_hmd_logo, "field 'imgLogo'", ImageView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
+    target.dotsIndicator = Utils.findRequiredViewAsType(source, R.id.dots_indicator, "field 'dotsIndicator'", SpringDotsIndicator.class);
+    target.btnRegistrationFb = Utils.findRequiredViewAsType(source, R.id.btn_registration_fb_login, "field 'btnRegistrationFb'", RelativeLayout.class);
+    target.btnRegistrationGoogle = Utils.findRequiredViewAsType(source, R.id.btn_registration_google_login, "field 'btnRegistrationGoogle'", RelativeLayout.class);
+    target.btnRegistrationSms = Utils.findRequiredViewAsType(source, R.id.btn_registration_sms_login, "field 'btnRegistrationSms'", Button.class);
+    target.tvFbLogin = Utils.findRequiredViewAsType(source, R.id.facebook_login_textview, "field 'tvFbLogin'", TextView.class);
+    target.tvGoogleLogin = Utils.findRequiredViewAsType(source, R.id.google_login_textview, "field 'tvGoogleLogin'", TextView.class);
+    target.mtvRegistrationPrivacy = Utils.findRequiredViewAsType(source, R.id.registration_privacy, "field 'mtvRegistrationPrivacy'", TextView.class);
+    target.mProgressBarFacebookLogin = Utils.findRequiredViewAsType(source, R.id.facebook_login_loading, "field 'mProgressBarFacebookLogin'", ProgressBar.class);
+    target.mProgressBarGoogleLogin = Utils.findRequiredViewAsType(source, R.id.google_login_loading, "field 'mProgressBarGoogleLogin'", ProgressBar.class);
     // Unlike the other fields, the root layout is bound without a view class.
-    target.mLayoutRoot = xq7.b(source, R.id.registration_layout_root, "field 'mLayoutRoot'");
-    target.btnSchoolEmail = xq7.c(source, R.id.btn_school_email_login_root, "field 'btnSchoolEmail'", RelativeLayout.class);
+    target.mLayoutRoot = Utils.findRequiredView(source, R.id.registration_layout_root, "field 'mLayoutRoot'");
+    target.btnSchoolEmail = Utils.findRequiredViewAsType(source, R.id.btn_school_email_login_root, "field 'btnSchoolEmail'", RelativeLayout.class);
   }
 
   @Override

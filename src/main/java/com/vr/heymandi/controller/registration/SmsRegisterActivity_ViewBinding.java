@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.vr.heymandi.R;
-import com.walletconnect.xq7;
 
 /**
  * Binds the phone number screen: the number input, the dial code label, the request button and the
@@ -25,11 +25,11 @@ public class SmsRegisterActivity_ViewBinding implements Unbinder {
   public SmsRegisterActivity_ViewBinding(SmsRegisterActivity target, View source) {
     this.target = target;
 
-    target.etvPhoneNo = xq7.c(source, R.id.phone_no_input, "field 'etvPhoneNo'", EditText.class);
+    target.etvPhoneNo = Utils.findRequiredViewAsType(source, R.id.phone_no_input, "field 'etvPhoneNo'", EditText.class);
     // Despite its name, the dial code field is bound as a TextView, not an EditText.
-    target.etvDialCode = xq7.c(source, R.id.dial_code, "field 'etvDialCode'", TextView.class);
-    target.btnSmsRequest = xq7.c(source, R.id.btn_sms_request, "field 'btnSmsRequest'", Button.class);
-    target.btnBack = xq7.c(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
+    target.etvDialCode = Utils.findRequiredViewAsType(source, R.id.dial_code, "field 'etvDialCode'", TextView.class);
+    target.btnSmsRequest = Utils.findRequiredViewAsType(source, R.id.btn_sms_request, "field 'btnSmsRequest'", Button.class);
+    target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
   }
 
   @Override

@@ -8,9 +8,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.vr.heymandi.R;
-import com.walletconnect.xq7;
 
 /**
  * Binds the verification code screen, including the voice verification option and the confirm
@@ -26,15 +26,15 @@ public class SmsVerifyActivity_ViewBinding implements Unbinder {
   public SmsVerifyActivity_ViewBinding(SmsVerifyActivity target, View source) {
     this.target = target;
 
-    target.mBtnBack = xq7.c(source, R.id.btn_back, "field 'mBtnBack'", ImageView.class);
-    target.mEtvVerificationCode = xq7.c(source, R.id.etv_verification_code, "field 'mEtvVerificationCode'", EditText.class);
-    target.mBtnConfirm = xq7.c(source, R.id.sms_confirm_btn, "field 'mBtnConfirm'", Button.class);
-    target.mtvCantReceive = xq7.c(source, R.id.sms_cant_receive, "field 'mtvCantReceive'", TextView.class);
+    target.mBtnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'mBtnBack'", ImageView.class);
+    target.mEtvVerificationCode = Utils.findRequiredViewAsType(source, R.id.etv_verification_code, "field 'mEtvVerificationCode'", EditText.class);
+    target.mBtnConfirm = Utils.findRequiredViewAsType(source, R.id.sms_confirm_btn, "field 'mBtnConfirm'", Button.class);
+    target.mtvCantReceive = Utils.findRequiredViewAsType(source, R.id.sms_cant_receive, "field 'mtvCantReceive'", TextView.class);
     // The voice verification control is bound as a TextView, not a Button.
-    target.btnVoiceVerification = xq7.c(source, R.id.btn_voice_verification, "field 'btnVoiceVerification'", TextView.class);
-    target.mProgressBarConfirmOtp = xq7.c(source, R.id.confirm_otp_loading, "field 'mProgressBarConfirmOtp'", ProgressBar.class);
+    target.btnVoiceVerification = Utils.findRequiredViewAsType(source, R.id.btn_voice_verification, "field 'btnVoiceVerification'", TextView.class);
+    target.mProgressBarConfirmOtp = Utils.findRequiredViewAsType(source, R.id.confirm_otp_loading, "field 'mProgressBarConfirmOtp'", ProgressBar.class);
     // Like the registration root, this layout is bound without a view class.
-    target.rootLayout = xq7.b(source, R.id.root, "field 'rootLayout'");
+    target.rootLayout = Utils.findRequiredView(source, R.id.root, "field 'rootLayout'");
   }
 
   @Override

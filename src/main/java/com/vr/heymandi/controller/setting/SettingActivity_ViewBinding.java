@@ -10,10 +10,10 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.vr.heymandi.R;
-import com.walletconnect.jr6;
 
 /**
  * Assigns the settings screen's views into the activity's fields, and unbind clears them again.
@@ -38,72 +38,72 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     // Each lookup passes the view id, a description naming the target field, and the class that
     // field expects.
-    target.mToolbar = jr6.c(source,
+    target.mToolbar = Utils.findRequiredViewAsType(source,
         R.id.toolbar,"field 'mToolbar'", Toolbar.class);
-    target.mtvNotification = jr6.c(source,
+    target.mtvNotification = Utils.findRequiredViewAsType(source,
         R.id.pref_notification_text_view,"field 'mtvNotification'", TextView.class);
-    target.mSwitchDarkTheme = jr6.c(source,
+    target.mSwitchDarkTheme = Utils.findRequiredViewAsType(source,
         R.id.dark_theme_switch,"field 'mSwitchDarkTheme'", SwitchMaterial.class);
-    target.mSwitchViolateWord = jr6.c(source, R.id.violate_word_switch, "field 'mSwitchViolateWord'",
+    target.mSwitchViolateWord = Utils.findRequiredViewAsType(source, R.id.violate_word_switch, "field 'mSwitchViolateWord'",
             SwitchMaterial.class);
-    target.mtvIgnoreList = jr6.c(source,
+    target.mtvIgnoreList = Utils.findRequiredViewAsType(source,
         R.id.pref_clear_ignore_list,"field 'mtvIgnoreList'", TextView.class);
-    target.mtvCancelSub = jr6.c(source,
+    target.mtvCancelSub = Utils.findRequiredViewAsType(source,
         R.id.pref_cancel_sub,"field 'mtvCancelSub'", TextView.class);
-    target.mtvRestoreIap = jr6.c(source,
+    target.mtvRestoreIap = Utils.findRequiredViewAsType(source,
         R.id.pref_restore_iap,"field 'mtvRestoreIap'", TextView.class);
-    target.mtvPrefAcTitle = jr6.c(source,
+    target.mtvPrefAcTitle = Utils.findRequiredViewAsType(source,
         R.id.pref_account_title,"field 'mtvPrefAcTitle'", TextView.class);
-    target.mtvAcDetail = jr6.c(source,
+    target.mtvAcDetail = Utils.findRequiredViewAsType(source,
         R.id.account_detail,"field 'mtvAcDetail'", TextView.class);
-    target.mtvAcDetailType = jr6.c(source,
+    target.mtvAcDetailType = Utils.findRequiredViewAsType(source,
         R.id.account_detail_type,"field 'mtvAcDetailType'", TextView.class);
-    target.layoutIap = jr6.c(source,
+    target.layoutIap = Utils.findRequiredViewAsType(source,
         R.id.iap_layout,"field 'layoutIap'", ConstraintLayout.class);
-    target.layoutManageSub = jr6.c(source,
+    target.layoutManageSub = Utils.findRequiredViewAsType(source,
         R.id.manage_sub_layout,"field 'layoutManageSub'", ConstraintLayout.class);
 
-    target.mImgGender = jr6.c(source,
+    target.mImgGender = Utils.findRequiredViewAsType(source,
         R.id.image_gender_quote,"field 'mImgGender'", ImageView.class);
 
-    target.mtvGender = jr6.c(source,
+    target.mtvGender = Utils.findRequiredViewAsType(source,
         R.id.pref_my_gender_value,"field 'mtvGender'", TextView.class);
-    target.layoutRegionSwitch = jr6.c(source,
+    target.layoutRegionSwitch = Utils.findRequiredViewAsType(source,
         R.id.region_layout,"field 'layoutRegionSwitch'", ConstraintLayout.class);
-    target.mtvRegionSelected = jr6.c(source,
+    target.mtvRegionSelected = Utils.findRequiredViewAsType(source,
         R.id.pref_region_selected,"field 'mtvRegionSelected'", TextView.class);
-    target.mtvRegion = jr6.c(source,
+    target.mtvRegion = Utils.findRequiredViewAsType(source,
         R.id.pref_region,"field 'mtvRegion'", TextView.class);
-    target.mtvIg = jr6.c(source,
+    target.mtvIg = Utils.findRequiredViewAsType(source,
         R.id.pref_ig,"field 'mtvIg'", TextView.class);
-    target.mtvFb = jr6.c(source,
+    target.mtvFb = Utils.findRequiredViewAsType(source,
         R.id.pref_fb,"field 'mtvFb'", TextView.class);
-    target.mtvReport = jr6.c(source,
+    target.mtvReport = Utils.findRequiredViewAsType(source,
         R.id.pref_report,"field 'mtvReport'", TextView.class);
-    target.mtvFaq = jr6.c(source,
+    target.mtvFaq = Utils.findRequiredViewAsType(source,
         R.id.pref_faq,"field 'mtvFaq'", TextView.class);
-    target.mtvTermsOfService = jr6.c(source,
+    target.mtvTermsOfService = Utils.findRequiredViewAsType(source,
         R.id.pref_terms_of_service,"field 'mtvTermsOfService'", TextView.class);
-    target.mtvPrivacyPolicy = jr6.c(source,
+    target.mtvPrivacyPolicy = Utils.findRequiredViewAsType(source,
         R.id.pref_privacy_policy,"field 'mtvPrivacyPolicy'", TextView.class);
-    target.mtvPrivacySettings = jr6.c(source,
+    target.mtvPrivacySettings = Utils.findRequiredViewAsType(source,
         R.id.pref_privacy_settings,"field 'mtvPrivacySettings'", TextView.class);
     // Unlike the other lookups, no class is passed here, so the divider is taken as a plain View.
-    target.vPrivacySettingsDivider = jr6.b(source,
+    target.vPrivacySettingsDivider = Utils.findRequiredView(source,
         R.id.privacy_settings_divider,"field 'vPrivacySettingsDivider'");
-    target.mtvLogout = jr6.c(source,
+    target.mtvLogout = Utils.findRequiredViewAsType(source,
         R.id.pref_logout,"field 'mtvLogout'", TextView.class);
-    target.cardLogout = jr6.c(source,
+    target.cardLogout = Utils.findRequiredViewAsType(source,
         R.id.logout_card,"field 'cardLogout'", CardView.class);
-    target.mtvSuspendAc = jr6.c(source,
+    target.mtvSuspendAc = Utils.findRequiredViewAsType(source,
         R.id.pref_suspend_ac,"field 'mtvSuspendAc'", TextView.class);
-    target.cardSuspendAc = jr6.c(source,
+    target.cardSuspendAc = Utils.findRequiredViewAsType(source,
         R.id.suspend_ac_card,"field 'cardSuspendAc'", CardView.class);
-    target.mRestoreProgressBar = jr6.c(source, R.id.restore_loading_bar, "field 'mRestoreProgressBar'",
+    target.mRestoreProgressBar = Utils.findRequiredViewAsType(source, R.id.restore_loading_bar, "field 'mRestoreProgressBar'",
             ProgressBar.class);
-    target.mLogoutProgressBar = jr6.c(source, R.id.pref_logout_loading, "field 'mLogoutProgressBar'",
+    target.mLogoutProgressBar = Utils.findRequiredViewAsType(source, R.id.pref_logout_loading, "field 'mLogoutProgressBar'",
             ProgressBar.class);
-    target.mSuspendAcProgressBar = jr6.c(source, R.id.pref_suspend_ac_loading, "field 'mSuspendAcProgressBar'",
+    target.mSuspendAcProgressBar = Utils.findRequiredViewAsType(source, R.id.pref_suspend_ac_loading, "field 'mSuspendAcProgressBar'",
             ProgressBar.class);
   }
 
