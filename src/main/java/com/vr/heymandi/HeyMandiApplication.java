@@ -124,8 +124,8 @@ public class HeyMandiApplication extends Application implements LifecycleObserve
         return heyMandiApplication.timestampAppStart;
     }
 
-    static void writeTimestampAppStart(HeyMandiApplication heyMandiApplication, long j) {
-        heyMandiApplication.timestampAppStart = j;
+    static void writeTimestampAppStart(HeyMandiApplication heyMandiApplication, long timestampAppStart) {
+        heyMandiApplication.timestampAppStart = timestampAppStart;
     }
 
     @Override
@@ -140,7 +140,7 @@ public class HeyMandiApplication extends Application implements LifecycleObserve
 
     void handleThemeChange(boolean restartRequired) {
         // Below API 29 nothing is read or stored, so system theme following is inert there.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return;
         }
         SharedPreferences sp = getSharedPreferences("heymandi", Context.MODE_PRIVATE);

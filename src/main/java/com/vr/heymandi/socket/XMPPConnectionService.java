@@ -293,11 +293,11 @@ public class XMPPConnectionService extends Service {
         Disposable d = mClient.getArchive(sender, startDate)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(messages1 -> {
+                .subscribe(archivedMessages -> {
                     List<MessageData>  messages = new ArrayList<>();
                     // sender is the full "<id>@ejabberd" string built for get_archive, and it is
                     // compared to the string form of the from and to addresses.
-                    Stream.of(messages1)
+                    Stream.of(archivedMessages)
                         .filter(m -> m.getForwardedStanza().getFrom().asEntityBareJidIfPossible() == null || m.getForwardedStanza().getFrom().asEntityBareJidIfPossible().toString().equals(sender) || m.getForwardedStanza().getTo().asEntityBareJidIfPossible().toString().equals(sender))
                         .forEach(forwarded -> {
                             try {

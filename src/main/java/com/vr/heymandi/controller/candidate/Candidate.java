@@ -52,8 +52,8 @@ public class Candidate implements Serializable {
     public static class CandidateGsonHandler implements JsonDeserializer<Candidate> {
         @Override
         public Candidate deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-            Integer iNT = 0;
-            Long iLONG = -1L;
+            Integer defaultInt = 0;
+            Long defaultLong = -1L;
             JsonObject candidateInfo = json.getAsJsonObject();
             Candidate candidate = new Candidate();
             try {
@@ -61,7 +61,7 @@ public class Candidate implements Serializable {
                 // IllegalArgumentException, so it lands in this catch too.
                 candidate.setId(candidateInfo.get("id").getAsLong());
             } catch (IllegalArgumentException | NullPointerException e) {
-                candidate.setId(iLONG);
+                candidate.setId(defaultLong);
             }
             try {
                 // The second User argument re-reads the top-level "id". A NullPointerException
@@ -78,10 +78,10 @@ public class Candidate implements Serializable {
                     );
                 } catch (UnsupportedOperationException e2) {
                     // Reached when "user" is neither a scalar nor an object with an "id".
-                    candidate.setUser(new User(iLONG, iLONG));
+                    candidate.setUser(new User(defaultLong, defaultLong));
                 }
             } catch (NullPointerException e) {
-                candidate.setUser(new User(iLONG, iLONG));
+                candidate.setUser(new User(defaultLong, defaultLong));
             }
             // A new SimpleDateFormat is created on every call because the class keeps mutable
             // parse state and must not be shared across threads. The six fraction digits after the
@@ -106,7 +106,7 @@ public class Candidate implements Serializable {
             try {
                 candidate.setState(candidateInfo.get("state").getAsInt());
             } catch (Exception e) {
-                candidate.setState(iNT);
+                candidate.setState(defaultInt);
             }
             try {
                 // "disabled" is the fallback for both gender and location, so a missing field
@@ -129,7 +129,7 @@ public class Candidate implements Serializable {
             try {
                 candidate.setPremiumType(candidateInfo.get("premium_type").getAsInt());
             } catch (Exception e) {
-                candidate.setPremiumType(iNT);
+                candidate.setPremiumType(defaultInt);
             }
             // One Gson instance serves both tags and nftProfile below.
             Gson gson = new Gson();

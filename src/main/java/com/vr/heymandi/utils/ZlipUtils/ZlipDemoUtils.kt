@@ -28,9 +28,9 @@ class ZlipDemoUtils {
          * Returns a date in [begin, end). If end is not after begin, diff falls back to 1 so
          * nextLong(0, 1) still has a valid range and yields begin.
          */
-        private fun randomDateBetween(calendar: Calendar, calendar1: Calendar): Date {
-            val begin = calendar.timeInMillis
-            val end = calendar1.timeInMillis
+        private fun randomDateBetween(startCalendar: Calendar, endCalendar: Calendar): Date {
+            val begin = startCalendar.timeInMillis
+            val end = endCalendar.timeInMillis
             val diff = if (end > begin) end - begin else 1L
             val randomOffset = Random.nextLong(0, diff)
             return Date(begin + randomOffset)
