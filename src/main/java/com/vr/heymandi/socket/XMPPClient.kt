@@ -84,9 +84,8 @@ class XMPPClient(private val user: User, val serverRegion: ServerRegion) {
     }
 
     fun getAck(): Observable<String> {
-        val _this = this
         val observable : Observable<String> = Observable.create<String> { emitter ->
-            val disposable = _this.mAckSubject.subscribe(
+            val disposable = mAckSubject.subscribe(
                 {
                     emitter.onNext(it)
                 },
@@ -97,7 +96,7 @@ class XMPPClient(private val user: User, val serverRegion: ServerRegion) {
                     emitter.onComplete()
                 }
             )
-            _this.mDisposables.add(disposable)
+            mDisposables.add(disposable)
             emitter.setDisposable(disposable)
         }
         return observable.observeOn(AndroidSchedulers.mainThread())
@@ -141,16 +140,15 @@ class XMPPClient(private val user: User, val serverRegion: ServerRegion) {
     }
 
     fun getChatState(): Observable<ReceiveChatState> {
-        val _this = this
         val observable : Observable<ReceiveChatState> = Observable.create<ReceiveChatState> { emitter ->
-            val disposable = _this.mChatStateSubject.subscribe({
+            val disposable = mChatStateSubject.subscribe({
                 emitter.onNext(it)
             }, {
                 emitter.onError(it)
             }, {
                 emitter.onComplete()
             })
-            _this.mDisposables.add(disposable)
+            mDisposables.add(disposable)
             emitter.setDisposable(disposable)
         }
         return observable.observeOn(AndroidSchedulers.mainThread())
@@ -158,16 +156,15 @@ class XMPPClient(private val user: User, val serverRegion: ServerRegion) {
     }
 
     fun getConnectionStateObservable(): Observable<XMPPClient.ConnectionState> {
-        val _this = this
         val observable : Observable<XMPPClient.ConnectionState> = Observable.create<XMPPClient.ConnectionState> { emitter ->
-            val disposable = _this.mConnectionStateSubject.subscribe({
+            val disposable = mConnectionStateSubject.subscribe({
                 emitter.onNext(it)
             }, {
                 emitter.onError(it)
             }, {
                 emitter.onComplete()
             })
-            _this.mDisposables.add(disposable)
+            mDisposables.add(disposable)
             emitter.setDisposable(disposable)
         }
         return observable.observeOn(AndroidSchedulers.mainThread())
@@ -175,16 +172,15 @@ class XMPPClient(private val user: User, val serverRegion: ServerRegion) {
     }
 
     fun getNewMessages(): Observable<MessageData> {
-        val _this = this
         val observable : Observable<MessageData> = Observable.create<MessageData> { emitter ->
-            val disposable = _this.mMessageSubject.subscribe({
+            val disposable = mMessageSubject.subscribe({
                 emitter.onNext(it)
             }, {
                 emitter.onError(it)
             }, {
                 emitter.onComplete()
             })
-            _this.mDisposables.add(disposable)
+            mDisposables.add(disposable)
             emitter.setDisposable(disposable)
         }
         return observable.observeOn(AndroidSchedulers.mainThread())
@@ -192,16 +188,15 @@ class XMPPClient(private val user: User, val serverRegion: ServerRegion) {
     }
 
     fun getReceived(): Observable<ReceiveReceived> {
-        val _this = this
         val observable : Observable<ReceiveReceived> = Observable.create<ReceiveReceived> { emitter ->
-            val disposable = _this.mReceivedSubject.subscribe({
+            val disposable = mReceivedSubject.subscribe({
                 emitter.onNext(it)
             }, {
                 emitter.onError(it)
             }, {
                 emitter.onComplete()
             })
-            _this.mDisposables.add(disposable)
+            mDisposables.add(disposable)
             emitter.setDisposable(disposable)
         }
         return observable.observeOn(AndroidSchedulers.mainThread())
@@ -429,43 +424,42 @@ class XMPPClient(private val user: User, val serverRegion: ServerRegion) {
 
     private inner class XMPPListener : ConnectionListener, ReconnectionListener {
         override fun authenticated(connection: XMPPConnection, resumed: Boolean) {
-            val _this = this@XMPPClient
-            DeliveryReceiptManager.getInstanceFor(_this.mConnection).autoAddDeliveryReceiptRequests()
+            DeliveryReceiptManager.getInstanceFor(mConnection).autoAddDeliveryReceiptRequests()
             goOnline()
 
-            if (_this.mStanzaListener !==null) {
-                connection.removeSyncStanzaListener(_this.mStanzaListener)
+            if (mStanzaListener !==null) {
+                connection.removeSyncStanzaListener(mStanzaListener)
             }
-            _this.mStanzaListener = StanzaListener { stanza ->
+            mStanzaListener = StanzaListener { stanza ->
                 val message = stanza as Message
-                _this.mMessageSubject.onNext(MessageData(message.from.asBareJid().asEntityBareJidIfPossible(), message, null))
+                mMessageSubject.onNext(MessageData(message.from.asBareJid().asEntityBareJidIfPossible(), message, null))
             }
-            connection.addSyncStanzaListener(_this.mStanzaListener, MessageTypeFilter.HEADLINE)
-            val chatManager = ChatManager.getInstanceFor(_this.mConnection)
-            if(_this.mChatStanzaListener !==null) {
-                connection.removeAsyncStanzaListener(_this.mChatStanzaListener)
+            connection.addSyncStanzaListener(mStanzaListener, MessageTypeFilter.HEADLINE)
+            val chatManager = ChatManager.getInstanceFor(mConnection)
+            if(mChatStanzaListener !==null) {
+                connection.removeAsyncStanzaListener(mChatStanzaListener)
             }
             val stanzaFilter = StanzaFilter { stanza ->
                 (stanza is Message) && (stanza.type == Message.Type.chat || stanza.type == Message.Type.normal)
                     && stanza.body != null
             }
-            _this.mChatStanzaListener = StanzaListener {
+            mChatStanzaListener = StanzaListener {
                 stanza ->
                 val message = stanza as Message
                 val from = message.from
                 val chat = chatManager.chatWith(from.asEntityBareJidIfPossible())
                 val delay: DelayInformation? = message.getExtension("delay", "urn:xmpp:delay") as DelayInformation?
-                _this.mMessageSubject.onNext(MessageData(from.asEntityBareJidIfPossible(), message, chat, delay)) }
-            _this.mConnection!!.addAsyncStanzaListener(_this.mChatStanzaListener, stanzaFilter)
-            val deliveryReceiptManager = DeliveryReceiptManager.getInstanceFor(_this.mConnection)
-            if (_this.mReceiptReceivedListener != null) {
-                deliveryReceiptManager.removeReceiptReceivedListener(_this.mReceiptReceivedListener)
+                mMessageSubject.onNext(MessageData(from.asEntityBareJidIfPossible(), message, chat, delay)) }
+            mConnection!!.addAsyncStanzaListener(mChatStanzaListener, stanzaFilter)
+            val deliveryReceiptManager = DeliveryReceiptManager.getInstanceFor(mConnection)
+            if (mReceiptReceivedListener != null) {
+                deliveryReceiptManager.removeReceiptReceivedListener(mReceiptReceivedListener)
             }
-            _this.mReceiptReceivedListener =
+            mReceiptReceivedListener =
                 ReceiptReceivedListener { fromJid, toJid, receiptId, stanz ->
                     if(stanz.getError() == null)
                     {
-                        _this.mReceivedSubject.onNext(
+                        mReceivedSubject.onNext(
                             ReceiveReceived(
                                 fromJid.asEntityBareJidOrThrow().toString(),
                                 toJid.asEntityBareJidOrThrow().toString(),
@@ -474,13 +468,13 @@ class XMPPClient(private val user: User, val serverRegion: ServerRegion) {
                         )
                     }
                 }
-            deliveryReceiptManager.addReceiptReceivedListener(_this.mReceiptReceivedListener)
-            val chatStateManager = ChatStateManager.getInstance(_this.mConnection)
-            if (_this.mChatStateListener != null) {
-                chatStateManager.removeChatStateListener(_this.mChatStateListener)
+            deliveryReceiptManager.addReceiptReceivedListener(mReceiptReceivedListener)
+            val chatStateManager = ChatStateManager.getInstance(mConnection)
+            if (mChatStateListener != null) {
+                chatStateManager.removeChatStateListener(mChatStateListener)
             }
-            _this.mChatStateListener = ChatStateListener { chat, state, message ->
-                _this.mChatStateSubject.onNext(
+            mChatStateListener = ChatStateListener { chat, state, message ->
+                mChatStateSubject.onNext(
                     ReceiveChatState(
                         chat.xmppAddressOfChatPartner.asEntityBareJidOrThrow().toString(),
                         message.thread,
@@ -488,58 +482,52 @@ class XMPPClient(private val user: User, val serverRegion: ServerRegion) {
                     )
                 )
             }
-            chatStateManager.addChatStateListener(_this.mChatStateListener)
+            chatStateManager.addChatStateListener(mChatStateListener)
 
             val cs = ConnectionState.connected
-            _this.mConnectionStateSubject.onNext(cs)
-            _this.connectionState = cs
+            mConnectionStateSubject.onNext(cs)
+            connectionState = cs
         }
 
         override fun connected(connection: XMPPConnection) {
-            val _this = this@XMPPClient
-            _this.mIsReconnecting = false
-            _this.reconnectionCount = 0
+            mIsReconnecting = false
+            reconnectionCount = 0
 
             if (!connection.isAuthenticated) {
-                _this.login()
+                login()
             }
         }
 
         override fun connectionClosed() {
-            val _this = this@XMPPClient
-            _this.connectionState = ConnectionState.disconnected
-            _this.mConnectionStateSubject.onNext(ConnectionState.disconnected)
+            connectionState = ConnectionState.disconnected
+            mConnectionStateSubject.onNext(ConnectionState.disconnected)
         }
 
         override fun connectionClosedOnError(e: java.lang.Exception) {
-            val _this = this@XMPPClient
-            _this.connectionState = ConnectionState.disconnected
-            _this.mConnectionStateSubject.onNext(ConnectionState.disconnected)
+            connectionState = ConnectionState.disconnected
+            mConnectionStateSubject.onNext(ConnectionState.disconnected)
             e.printStackTrace()
         }
 
         override fun reconnectingIn(seconds: Int) {
-            val _this = this@XMPPClient
-            _this.mIsReconnecting = true
+            mIsReconnecting = true
         }
 
         override fun reconnectionFailed(e: java.lang.Exception?) {
-            val _this = this@XMPPClient
             reconnectionCount++
 
             if (reconnectionCount >= 3 ) {
-                _this.mConnectionStateSubject.onNext(ConnectionState.disconnectedForWhile)
+                mConnectionStateSubject.onNext(ConnectionState.disconnectedForWhile)
             }
         }
     }
 
     private inner class PingFailedListener : org.jivesoftware.smackx.ping.PingFailedListener {
         override fun pingFailed() {
-            val _this = this@XMPPClient
-            val connection = _this.mConnection
+            val connection = mConnection
             connection!!.isConnected
-            _this.connectionState = ConnectionState.disconnected
-            _this.mConnectionStateSubject.onNext(ConnectionState.pingFailed)
+            connectionState = ConnectionState.disconnected
+            mConnectionStateSubject.onNext(ConnectionState.pingFailed)
         }
     }
 
@@ -575,11 +563,10 @@ class XMPPClient(private val user: User, val serverRegion: ServerRegion) {
             try {
                 // Blacklist every registered mechanism so only the custom one is used
                 val mapSASLMechanisms = SASLAuthentication.getRegisterdSASLMechanisms()
-                val blo: MutableCollection<Any> = ArrayList(mapSASLMechanisms.size)
                 for (entry in mapSASLMechanisms.entries) {
                     val value = entry.value
                     SASLAuthentication.blacklistSASLMechanism(value)
-                    blo.add(Log.d("XMPPClient", "Blacklist: $value"))
+                    Log.d("XMPPClient", "Blacklist: $value")
                 }
                 // Register my custom SASL authentication method
                 SASLAuthentication.registerSASLMechanism(CustomScramMechanism())

@@ -115,8 +115,7 @@ class ReferralFragment : Fragment() {
             }
 
         // The argument 20 is passed to the request as it stands.
-        val activity1 = requireActivity() as MainActivity?
-        activity1!!.api
+        (requireActivity() as MainActivity).api
             .getReferralList(20)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
