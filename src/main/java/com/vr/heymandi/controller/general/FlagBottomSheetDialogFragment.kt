@@ -9,6 +9,7 @@ import android.widget.ProgressBar
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.constraintlayout.widget.ConstraintSet
+import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.vr.heymandi.MainActivity
 import com.vr.heymandi.R
@@ -231,7 +232,7 @@ class FlagBottomSheetDialogFragment : ConfirmationBottomSheetDialogFragment() {
 
                 // The snackbar is attached to originRootView because this sheet is dismissed on
                 // the next line.
-                SnackBarUtils.createGeneralSnackBar(originRootView!!, originRootView!!.context.getString(R.string.flag_success), -1).show()
+                SnackBarUtils.createGeneralSnackBar(originRootView!!, originRootView!!.context.getString(R.string.flag_success), Snackbar.LENGTH_SHORT).show()
 
                 dismiss()
             }

@@ -28,6 +28,7 @@ import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryPurchasesParams
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.ump.ConsentInformation
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -351,7 +352,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, CompoundButton.OnChec
                     override fun onSuccess(response: Response<Void>) {
                         // Runs on the main thread because of observeOn(mainThread), so the
                         // fragment's view can be used here.
-                        SnackBarUtils.createGeneralSnackBar(view!!, getString(R.string.pref_clear_ignore_list_complete), -1).show()
+                        SnackBarUtils.createGeneralSnackBar(view!!, getString(R.string.pref_clear_ignore_list_complete), Snackbar.LENGTH_SHORT).show()
                     }
                 }
                 mDisposables!!.add(disposable)

@@ -9,6 +9,7 @@ import android.widget.ProgressBar
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.constraintlayout.widget.ConstraintSet
+import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.vr.heymandi.MainActivity
 import com.vr.heymandi.R
@@ -127,8 +128,7 @@ class ZlipFlagBottomSheetDialogFragment : ConfirmationBottomSheetDialogFragment(
             override fun onSuccess(response: Response<Void>) {
                 // The sheet may have been closed while the report was sent.
                 val act = activity ?: return
-                // -1 is the short snackbar duration
-                SnackBarUtils.createGeneralSnackBar(act.window.decorView.findViewById(android.R.id.content), act.getString(R.string.flag_success), -1).show()
+                SnackBarUtils.createGeneralSnackBar(act.window.decorView.findViewById(android.R.id.content), act.getString(R.string.flag_success), Snackbar.LENGTH_SHORT).show()
                 dismiss()
             }
 
