@@ -232,7 +232,6 @@ open class BaseZlipViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
                     // Hiding the overlay at the end leaves it invisible for the next click or
                     // bind.
                     override fun onAnimationEnd(animation: Animator) {
-                        animUpvote.cancelAnimation()
                         animUpvote.visibility = View.INVISIBLE
                     }
 
@@ -304,7 +303,6 @@ open class BaseZlipViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
                     override fun onAnimationRepeat(animation: Animator) {}
 
                     override fun onAnimationEnd(animation: Animator) {
-                        animDownvote.cancelAnimation()
                         animDownvote.visibility = View.INVISIBLE
                     }
 
