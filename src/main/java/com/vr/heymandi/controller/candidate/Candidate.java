@@ -60,7 +60,7 @@ public class Candidate implements Serializable {
                 // A non-numeric id raises NumberFormatException, which is an
                 // IllegalArgumentException, so it lands in this catch too.
                 candidate.setId(candidateInfo.get("id").getAsLong());
-            } catch (IllegalArgumentException | NullPointerException e) {
+            } catch (IllegalArgumentException | NullPointerException | UnsupportedOperationException e) {
                 candidate.setId(defaultLong);
             }
             try {
@@ -76,7 +76,7 @@ public class Candidate implements Serializable {
                             new User(candidateInfo.get("user")
                                     .getAsJsonObject().get("id").getAsLong(), candidateInfo.get("id").getAsLong())
                     );
-                } catch (UnsupportedOperationException e2) {
+                } catch (UnsupportedOperationException | IllegalStateException | NullPointerException e2) {
                     // Reached when "user" is neither a scalar nor an object with an "id".
                     candidate.setUser(new User(defaultLong, defaultLong));
                 }
@@ -92,7 +92,7 @@ public class Candidate implements Serializable {
                 // A missing timestamp and unparseable text both fall back to the current time.
                 // Only the parse failure is logged.
                 candidate.setTimestamp(sdf.parse(candidateInfo.get("timestamp").getAsString().replaceFirst("(\\.\\d{3})\\d+", "$1")));
-            } catch (NullPointerException e) {
+            } catch (NullPointerException | UnsupportedOperationException e) {
                 candidate.setTimestamp(new Date());
             } catch (ParseException e) {
                 candidate.setTimestamp(new Date());
