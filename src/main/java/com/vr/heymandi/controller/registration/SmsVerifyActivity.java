@@ -214,6 +214,9 @@ public class SmsVerifyActivity extends AppCompatActivity implements View.OnClick
                 // If the remote JSON cannot be parsed, a fixed configuration is used instead.
                 smsRequestConfig = new SmsRequestConfig(45, 2.0, 180);
             }
+        } else {
+            // No remote value yet (the defaults are not installed): the same fixed configuration.
+            smsRequestConfig = new SmsRequestConfig(45, 2.0, 180);
         }
         smsRequestCount = prefs.getInt(SMS_REQUEST_COUNT, 0);
         if (enableVoiceVerification) {
@@ -291,6 +294,15 @@ public class SmsVerifyActivity extends AppCompatActivity implements View.OnClick
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "SmsVerification");
         FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop stopped the countdown; it goes on with the time the last request still leaves.
+        if (!shouldRequestNewSms()) {
+            startSendRequestTimer(smsResendRemainingTime);
+        }
     }
 
     @Override
@@ -912,6 +924,11 @@ public class SmsVerifyActivity extends AppCompatActivity implements View.OnClick
                                     .addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                                         @Override
                                         public void onComplete(@NonNull Task<GetTokenResult> task) {
+                                            if (!task.isSuccessful()) {
+                                                enableConfirmBtn(true);
+                                                SnackBarUtils.createWarningSnackBar(binding.etvVerificationCode, R.string.error, true).show();
+                                                return;
+                                            }
                                             // Send the ID token to the server for verification.
                                             String idToken = task.getResult().getToken();
                                             verifyFirebaseIdToken(SmsVerifyActivity.this, idToken);

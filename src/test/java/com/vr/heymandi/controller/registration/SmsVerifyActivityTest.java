@@ -1,6 +1,7 @@
 package com.vr.heymandi.controller.registration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmsVerifyActivityTest {
@@ -37,6 +41,30 @@ public class SmsVerifyActivityTest {
         Intent verify = nextStarted(register, SmsVerifyActivity.class);
         assertEquals("HK", verify.getStringExtra(SmsRegisterActivity.COUNTRY_CODE));
         assertTrue(verify.getStringExtra(SmsRegisterActivity.PHONE_NUMBER).endsWith("+85291234567"));
+    }
+
+    @Test
+    public void withNoRemoteConfigYetTheResendWaitStillRunsAndGoesOnAfterAVisitToAnotherApp() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("heymandi", Context.MODE_PRIVATE).edit()
+                .putLong("LAST_SMS_REQUEST_TIME", System.currentTimeMillis() - 5000).putInt("SMS_REQUEST_COUNT", 1).commit();
+        Field instance = FirebaseRemoteConfig.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object installed = instance.get(null);
+        instance.set(null, null);
+        try {
+            ActivityController<SmsVerifyActivity> screen = Robolectric.buildActivity(SmsVerifyActivity.class).setup();
+            assertFalse(screen.get().findViewById(R.id.sms_cant_receive).isEnabled());
+
+            screen.pause().stop();
+            Thread.sleep(1500);
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.restart().resume();
+            Thread.sleep(1500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(screen.get().findViewById(R.id.sms_cant_receive).isEnabled());
+        } finally {
+            instance.set(null, installed);
+        }
     }
 
     /** The sign-in screen as a user with a chosen region sees it; it installs the remote config defaults. */
