@@ -46,7 +46,8 @@ class PastInvitationOptionsBottomSheetDialogFragment: BottomSheetDialogFragment(
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = BottomSheetMoreOptionsBinding.inflate(inflater, container, false)
 
-        // Keys absent from the arguments read as -1.
+        // Keys absent from the arguments read as -1; newInstance stores only the position, so the
+        // candidate ID then comes from the invitation at that position.
         candidateID = requireArguments().getLong(SELECTED_CANDIDATE_ID, -1L)
         pastInvitationPosition = requireArguments().getInt(SELECTED_PAST_INVITATION_POSITION, -1)
 
@@ -57,6 +58,7 @@ class PastInvitationOptionsBottomSheetDialogFragment: BottomSheetDialogFragment(
             return null
         } else {
             selectedPastInvitation = pastInvitationAdapter.getItem(pastInvitationPosition)!!
+            if (candidateID == -1L) candidateID = selectedPastInvitation.cid
         }
 
         val heyId = HeyIdEncoder.getHeyID(requireContext(), candidateID)

@@ -20,6 +20,7 @@ import com.vr.heymandi.R;
 import com.vr.heymandi.StandIns;
 import com.vr.heymandi.controller.conversation.ConversationActivity;
 import com.vr.heymandi.controller.general.ConfirmationBottomSheetDialogFragment;
+import com.vr.heymandi.utils.HeyIdEncoder;
 import com.vr.heymandi.utils.ObjectBox;
 
 import org.junit.Test;
@@ -57,11 +58,14 @@ public class PastInvitationsFragmentTest {
         });
     }
 
-    private void inSheet(String topic, int button) throws InterruptedException {
+    /** The sheet names the sender's Hey ID before the button is pressed. */
+    private void inSheet(String topic, long cid, int button) throws InterruptedException {
         row(topic).findViewById(R.id.btn_past_invitation_more).performClick();
         idle();
-        ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CANDIDATE_LIST_OPTIONS_BOTTOM_SHEET_DIALOG"))
-                .requireView().findViewById(button).performClick();
+        View sheet = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CANDIDATE_LIST_OPTIONS_BOTTOM_SHEET_DIALOG")).requireView();
+        assertEquals(main.getString(R.string.setting_hey_id, HeyIdEncoder.INSTANCE.getHeyID(main, cid)),
+                ((TextView) sheet.findViewById(R.id.tv_hey_id)).getText().toString());
+        sheet.findViewById(button).performClick();
         idle();
     }
 
@@ -101,11 +105,11 @@ public class PastInvitationsFragmentTest {
             row("second chance").findViewById(R.id.btn_accept).performClick();
             await(() -> main.getSupportFragmentManager().findFragmentByTag("alert_missed_past_invitation_cta"));
 
-            inSheet("delete me", R.id.btn_reject);
+            inSheet("delete me", inviters[2].cid, R.id.btn_reject);
             gone("delete me");
-            inSheet("block me", R.id.btn_block_user);
+            inSheet("block me", inviters[3].cid, R.id.btn_block_user);
             gone("block me");
-            inSheet("report me", R.id.btn_report_user);
+            inSheet("report me", inviters[4].cid, R.id.btn_report_user);
             ConfirmationBottomSheetDialogFragment flag = await(() -> (ConfirmationBottomSheetDialogFragment) main.getSupportFragmentManager().findFragmentByTag("flag"));
             await(() -> StandIns.find(flag.requireView(), "Harassment")).performClick();
             flag.binding.btnPositive.performClick();
