@@ -626,7 +626,8 @@ public class ChatTest {
             await("both photos up and the progress full", () -> sheet.getConversationUserCounterPart() != null && sheet.getConversationUserCounterPart().getPhotoID() != null
                     && stored("line 9") != null);
 
-            // the other user's photo is shown and viewed
+            // the other user's photo is shown and viewed; no view time recorded yet gives the full time
+            sheet.getConversationUserCounterPart().setPhotoViewTimeRemaining(null);
             chat.get().onClickViewPhoto(sheet, 1);
             await("the other user's photo shown", () -> backend.log().contains("GET /api/photo/display -> 200"));
             await("the view told to the stand-in", () -> backend.log().contains("PUT /api/photo/view -> 200"));

@@ -600,9 +600,10 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
             val photoViewed = conversationUserCounterPart!!.photoViewed
 
 
+            // No remaining time recorded yet means the full 30 seconds, the model's default.
             mViewPhotoLayout = ViewPhotoHelperLayout(
                 this,
-                countDownMinutes!!.toInt(),
+                countDownMinutes ?: 30,
                 photoViewed,
                 requireContext()
             )
