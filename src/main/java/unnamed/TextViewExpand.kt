@@ -6,6 +6,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.StaticLayout
+import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.text.util.Linkify
 import android.widget.TextView
@@ -92,7 +93,7 @@ fun TextView.setEllipsizedText(
         val offset = viewMoreSpanFmt.length
         var realEnd = lineEndIndex - offset / 2
         if (realEnd <= 0) {
-            val text = HtmlCompat.fromHtml(adjustedContent.replace("\n", "<br/>"), 63)
+            val text = HtmlCompat.fromHtml(TextUtils.htmlEncode(adjustedContent).replace("\n", "<br/>"), 63)
             this.text = buildSpannable(this, fullText, maxLines, text, null, showViewMore, transform, tags)
             return
         } else {
@@ -175,24 +176,24 @@ fun TextView.setEllipsizedText(
                 }
                 if (result < inputText.length) {
                     val text = HtmlCompat.fromHtml(
-                        inputText.take(result).replace("\n", "<br/>"),
+                        TextUtils.htmlEncode(inputText.take(result)).replace("\n", "<br/>"),
                         63
                     )
                     this.text = buildSpannable(this, fullText, maxLines, text, viewMoreSpanFmt, showViewMore, transform, tags)
                     return
                 } else {
-                    val text = HtmlCompat.fromHtml(inputText.replace("\n", "<br/>"), 63)
+                    val text = HtmlCompat.fromHtml(TextUtils.htmlEncode(inputText).replace("\n", "<br/>"), 63)
                     this.text = buildSpannable(this, fullText, maxLines, text, null, showViewMore, transform, tags)
                     return
                 }
             } else {
-                val text = HtmlCompat.fromHtml(adjustedContent.replace("\n", "<br/>"), 63)
+                val text = HtmlCompat.fromHtml(TextUtils.htmlEncode(adjustedContent).replace("\n", "<br/>"), 63)
                 this.text = buildSpannable(this, fullText, maxLines, text, viewMoreSpanFmt, showViewMore, transform, tags)
                 return
             }
         }
     } else {
-        val text = HtmlCompat.fromHtml(adjustedContent.replace("\n", "<br/>"), 63)
+        val text = HtmlCompat.fromHtml(TextUtils.htmlEncode(adjustedContent).replace("\n", "<br/>"), 63)
         this.text = buildSpannable(this, fullText, maxLines, text, null, showViewMore, transform, tags)
         return
     }
