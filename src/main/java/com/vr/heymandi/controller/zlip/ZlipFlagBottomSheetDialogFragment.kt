@@ -154,6 +154,13 @@ class ZlipFlagBottomSheetDialogFragment : ConfirmationBottomSheetDialogFragment(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
+        // The system recreated the sheet without its fields (they are not in the arguments), so
+        // there is nothing to report and it closes.
+        if (api == null) {
+            dismiss()
+            return null
+        }
+
         // This is inflated without a parent and added to the sheet layout further down.
         val rootView = inflater.inflate(R.layout.flag_popup_cat, null)
 
