@@ -2,6 +2,7 @@ package com.vr.heymandi.controller.zlip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,6 +59,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 import standin.Store;
@@ -66,6 +69,7 @@ import standin.Store;
 public class ZlipStandInTest {
     private static final String HOST = System.getProperty("heymandi.host");
     private StandInServer server;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void start() throws Exception {
@@ -107,7 +111,8 @@ public class ZlipStandInTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("heymandi", Context.MODE_PRIVATE).edit()
                 .putString("TOKEN", user.token).putLong("uid", user.uid).putLong("cid", 2).putBoolean("gender_selected", true)
                 .putString("ZLIP_USER_PROFILE", zlipProfile).commit();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
     }
 
     @Test
@@ -341,6 +346,33 @@ public class ZlipStandInTest {
         assertTrue(feed.adapter.getList().stream().noneMatch(i -> "bob 2".equals(i.getContent())));
         idleUntil(() -> server.log().contains("POST /api/zlip/user/block -> 200"));
         assertFalse(http(amy, "/api/zlip/post/list?page=0&count=20", null).contains("\"username\":\"bob\""));
+    }
+
+    @Test
+    public void aBodyWithMarkupShowsAsTyped() throws Exception {
+        Store.User amy = server.store.signIn("S", "+85291234567");
+        amy.zlipUsername = "amy";
+        http(amy, "/api/zlip/post/create/", "{\"body\":\"a <b>b</b> & c\",\"tags\":[]}");
+        MainActivity activity = signedInWithDefaults(amy);
+        ZlipFragment feed = openFeed(activity, false);
+        TextView body = row(feed, "a <b>").findViewById(R.id.zlip_body);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a <b>b</b> & c", body.getText().toString());
+    }
+
+    @Test
+    public void theReportSheetClosesWhenTheActivityIsMadeAgain() throws Exception {
+        Store.User amy = server.store.signIn("S", "+85291234567"), bob = server.store.signIn("S", "+85291234568");
+        amy.zlipUsername = "amy";
+        bob.zlipUsername = "bob";
+        http(bob, "/api/zlip/post/create/", "{\"body\":\"bob 1\",\"tags\":[]}");
+        MainActivity activity = signedInWithDefaults(amy);
+        ZlipFragment feed = openFeed(activity, false);
+        row(feed, "bob 1").findViewById(R.id.btn_more).performClick();
+        ((ZlipMoreOptionsBottomSheetDialog) shown(activity, ZlipMoreOptionsBottomSheetDialog.TAG)).binding.btnReportZlip.performClick();
+        assertTrue(shown(activity, ZlipFlagBottomSheetDialogFragment.TAG) instanceof ZlipFlagBottomSheetDialogFragment);
+        controller.recreate();
+        assertNull(shown(controller.get(), ZlipFlagBottomSheetDialogFragment.TAG));
     }
 
     @Test
