@@ -98,8 +98,7 @@ class ZlipGeneralAdapter<T : ZlipItem>(
         // Remove the placeholder item (postID -999) from short lists
         if (list.size <= 2) {
             val shimmerIndex = list.indexOfFirst { it.postID == -999L }
-            // Only a placeholder after the first row is removed; one at index 0 stays.
-            if (shimmerIndex > 0) {
+            if (shimmerIndex >= 0) {
                 list.removeAt(shimmerIndex)
                 notifyItemRemoved(shimmerIndex)
             }
