@@ -271,6 +271,13 @@ class FlagBottomSheetDialogFragment : ConfirmationBottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // The system recreated the sheet without its fields (they are not in the arguments), so
+        // there is nothing to report and it closes.
+        if (api == null) {
+            dismiss()
+            return null
+        }
+
         // Inflated without a parent; the view is added to the bottom sheet layout below
         val root = inflater.inflate(R.layout.flag_popup_cat, null)
         val radioGrp = root.findViewById<RadioGroup>(R.id.flag_radio_group)

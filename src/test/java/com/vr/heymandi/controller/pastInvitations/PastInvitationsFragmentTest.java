@@ -3,6 +3,7 @@ package com.vr.heymandi.controller.pastInvitations;
 import static com.vr.heymandi.StandIns.await;
 import static com.vr.heymandi.StandIns.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,13 @@ public class PastInvitationsFragmentTest {
             assertEquals(0, StandIns.rest("GET", "distributor/v3_random_batch?version=2&count=40", me.token, null).getAsJsonArray().asList().stream()
                     .filter(c -> c.getAsJsonObject().get("user").getAsLong() == inviters[3].uid || c.getAsJsonObject().get("user").getAsLong() == inviters[4].uid).count());
             assertTrue(standIns.server.log().stream().anyMatch(l -> l.startsWith("flag: user " + me.uid + " flags user " + inviters[4].uid + " (category 2)")));
+
+            // the system makes the screen again while a report sheet is shown: the sheet closes
+            inSheet("second chance", inviters[1].cid, R.id.btn_report_user);
+            await(() -> main.getSupportFragmentManager().findFragmentByTag("flag"));
+            standIns.screen.recreate();
+            idle();
+            assertNull(standIns.screen.get().getSupportFragmentManager().findFragmentByTag("flag"));
         }
     }
 
