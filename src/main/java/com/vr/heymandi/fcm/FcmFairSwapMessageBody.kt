@@ -1,6 +1,7 @@
 package com.vr.heymandi.fcm
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * The conversation id is nullable and is read from the conversation_id key.
@@ -10,4 +11,4 @@ class FcmFairSwapMessageBody(
     @SerializedName("conversation_id")
     val conversationID: Int?,
     val body: String
-)
+) : Serializable

@@ -28,7 +28,7 @@ class PhotoSelectionAdapter(val context: Context, val mOnClickThumbListener: OnC
     /**
      * Returning null for the same cursor keeps changeCursor from closing the cursor still in use.
      * Otherwise the previous cursor is returned for the caller to close. A null cursor empties the
-     * adapter without notifying.
+     * adapter, and the list is told so as for any other cursor.
      */
     private fun swapCursor(cursor: Cursor?): Cursor? {
         if (mMediaStoreCursor === cursor) {
@@ -36,9 +36,7 @@ class PhotoSelectionAdapter(val context: Context, val mOnClickThumbListener: OnC
         }
         val oldCursor: Cursor? = mMediaStoreCursor
         mMediaStoreCursor = cursor
-        if (cursor != null) {
-            notifyDataSetChanged()
-        }
+        notifyDataSetChanged()
         return oldCursor
     }
 
