@@ -52,8 +52,8 @@ class PastInvitationOptionsBottomSheetDialogFragment: BottomSheetDialogFragment(
         pastInvitationPosition = requireArguments().getInt(SELECTED_PAST_INVITATION_POSITION, -1)
 
         // With no item at this position there is nothing to act on, so the sheet closes and
-        // returns no view.
-        if (pastInvitationAdapter.getItem(pastInvitationPosition) == null) {
+        // returns no view. So it does when the system recreated it without its adapter.
+        if (!::pastInvitationAdapter.isInitialized || pastInvitationAdapter.getItem(pastInvitationPosition) == null) {
             dismiss()
             return null
         } else {

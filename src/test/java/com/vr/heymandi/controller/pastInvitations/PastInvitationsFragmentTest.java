@@ -122,12 +122,21 @@ public class PastInvitationsFragmentTest {
                     .filter(c -> c.getAsJsonObject().get("user").getAsLong() == inviters[3].uid || c.getAsJsonObject().get("user").getAsLong() == inviters[4].uid).count());
             assertTrue(standIns.server.log().stream().anyMatch(l -> l.startsWith("flag: user " + me.uid + " flags user " + inviters[4].uid + " (category 2)")));
 
-            // the system makes the screen again while a report sheet is shown: the sheet closes
+            // the system makes the screen again while a report sheet or an options sheet is shown: the sheet closes
             inSheet("second chance", inviters[1].cid, R.id.btn_report_user);
             await(() -> main.getSupportFragmentManager().findFragmentByTag("flag"));
             standIns.screen.recreate();
             idle();
             assertNull(standIns.screen.get().getSupportFragmentManager().findFragmentByTag("flag"));
+            main = standIns.screen.get();
+            main.binding.bottomNavigationView.setSelectedItemId(R.id.navigation_past_invitation);
+            idle();
+            list = main.getViewPagerAdapter().getItem(1).requireView().findViewById(R.id.past_invitation_recyclerview);
+            row("second chance").findViewById(R.id.btn_past_invitation_more).performClick();
+            await(() -> main.getSupportFragmentManager().findFragmentByTag("CANDIDATE_LIST_OPTIONS_BOTTOM_SHEET_DIALOG"));
+            standIns.screen.recreate();
+            idle();
+            assertNull(standIns.screen.get().getSupportFragmentManager().findFragmentByTag("CANDIDATE_LIST_OPTIONS_BOTTOM_SHEET_DIALOG"));
         }
     }
 
