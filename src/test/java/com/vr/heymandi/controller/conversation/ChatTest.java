@@ -1,6 +1,7 @@
 package com.vr.heymandi.controller.conversation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -637,6 +638,10 @@ public class ChatTest {
             Uri shot = chat.get().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
             chat.get().getContentResolver().notifyChange(shot, null);
             await("the screenshot reported", () -> backend.log().contains("PUT /api/photo/capture -> 200"));
+            // the system makes the chat again while the sheet is shown: the sheet closes
+            chat.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(chat.get().getSupportFragmentManager().findFragmentByTag(FairSwapBottomSheetDialogFragment.TAG));
         } finally {
             backend.stop();
         }

@@ -335,7 +335,12 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
         // registered before the fragment is started.
         requestReadStoragePermissionLauncher = registerReadStoragePermissionLauncher()
         takePictureLauncher = registerForTakingPictureResult()
-
+        // The system recreated the sheet without its conversation and users (they are not in the
+        // arguments), so there is nothing to show and it closes.
+        if (conversation == null) {
+            showsDialog = false
+            dismiss()
+        }
     }
 
     @Suppress("RestrictedApi", "UNCHECKED_CAST")
