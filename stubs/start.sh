@@ -39,7 +39,8 @@ if [ -f stubs/prosody/prosody.sh ]; then
     bash stubs/prosody/prosody.sh start "$logs/prosody"
     prosody=true
 fi
-java -Dheymandi.host="$host" -Dheymandi.chat.rundir="$logs/prosody" -cp "target/classes:$(cat target/standin.classpath)" standin.StandInServer "$port" > "$logs/rest.log" 2>&1 &
+java -Dheymandi.host="$host" -Dheymandi.chat.rundir="$logs/prosody" -Djavax.net.ssl.trustStore="$logs/prosody/truststore.p12" \
+    -Djavax.net.ssl.trustStorePassword=ejabberd -cp "target/classes:$(cat target/standin.classpath)" standin.StandInServer "$port" > "$logs/rest.log" 2>&1 &
 rest=$!
 for _ in $(seq 1 50); do
     curl -sf "$host/json/" > /dev/null && break

@@ -1,7 +1,9 @@
 #!/usr/bin/env bash
 # Stand-in for the app's chat server (README, "Chat server"): starts or stops Debian's prosody with
-# prosody.cfg.lua beside this script, everything it keeps (data, pid, log) under RUNDIR.
-#   prosody.sh start RUNDIR        installs prosody when missing, makes the server's account 1, starts it
+# prosody.cfg.lua beside this script, everything it keeps (data, pid, log, certificate) under RUNDIR.
+#   prosody.sh start RUNDIR        installs prosody when missing, makes the certificate of "ejabberd" (once per
+#                                  RUNDIR: ejabberd.crt and .key, and truststore.p12 holding the certificate for
+#                                  Java clients, password "ejabberd"), makes the server's account 1, starts it
 #   prosody.sh register RUNDIR UID makes the chat account UID (empty password)
 #   prosody.sh stop RUNDIR         stops the prosody started in RUNDIR
 set -euo pipefail
@@ -23,6 +25,14 @@ case "$cmd" in
       echo "something already answers on 127.0.0.1:5222 (a prosody of another RUNDIR?)" >&2; exit 1
     fi
     mkdir -p "$PROSODY_RUNDIR/data"
+    # STARTTLS is required: a self-signed certificate for the XMPP domain (openssl comes with Debian's prosody,
+    # through ssl-cert; keytool with the JDK), readable by prosody through the chown below
+    if [ ! -f "$PROSODY_RUNDIR/ejabberd.crt" ]; then
+      openssl req -x509 -newkey rsa:2048 -nodes -days 3650 -subj /CN=ejabberd -addext subjectAltName=DNS:ejabberd \
+        -keyout "$PROSODY_RUNDIR/ejabberd.key" -out "$PROSODY_RUNDIR/ejabberd.crt" 2>/dev/null
+      keytool -importcert -noprompt -alias ejabberd -file "$PROSODY_RUNDIR/ejabberd.crt" \
+        -keystore "$PROSODY_RUNDIR/truststore.p12" -storetype PKCS12 -storepass ejabberd >/dev/null 2>&1
+    fi
     if [ "$(id -u)" = 0 ]; then chown -R prosody:prosody "$PROSODY_RUNDIR"; fi
     register 1
     # prosody itself changes user only through mod_posix, which can't load here: start it as that user

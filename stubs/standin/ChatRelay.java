@@ -73,7 +73,7 @@ public final class ChatRelay implements StandInServer.Chat {
     public static XMPPTCPConnection connect(String name) throws Exception {
         XMPPTCPConnection connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setUsernameAndPassword(name, "").setXmppDomain("ejabberd").setHost("127.0.0.1").setPort(5222)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
         connection.connect().login();
         return connection;
     }
@@ -123,7 +123,7 @@ public final class ChatRelay implements StandInServer.Chat {
         try {
             XMPPTCPConnection sender = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                     .setUsernameAndPassword(String.valueOf(fromUid), "").setResource("standin").setXmppDomain("ejabberd")
-                    .setHost("127.0.0.1").setPort(5222).setSecurityMode(ConnectionConfiguration.SecurityMode.disabled).build());
+                    .setHost("127.0.0.1").setPort(5222).setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
             sender.connect().login();
             sender.sendStanza(StanzaBuilder.buildMessage(id).ofType(Message.Type.chat).setBody(body).setThread(thread)
                     .to(JidCreate.entityBareFrom(toUid + "@ejabberd")).build());

@@ -171,8 +171,8 @@ public final class StandIns implements AutoCloseable {
         return screen.get();
     }
 
-    /** Once the app's chat connection says it is connected: returns when the server has taken its presence. */
-    public static void chatOnline(long uid) throws Exception {
+    /** Once the app's chat connection says it is connected: returns it when the server has taken its presence. */
+    public static XMPPConnection chatOnline(long uid) throws Exception {
         XMPPConnection chat = await(() -> {
             synchronized (CHATS) {
                 return CHATS.stream().filter(c -> c.isAuthenticated() && c.getUser().getLocalpart().toString()
@@ -181,6 +181,7 @@ public final class StandIns implements AutoCloseable {
         });
         // the server answers the ping after the presence the app sent before it
         PingManager.getInstanceFor(chat).pingMyServer();
+        return chat;
     }
 
     @Override

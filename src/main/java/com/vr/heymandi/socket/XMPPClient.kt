@@ -598,7 +598,7 @@ class XMPPClient(private val user: User, val serverRegion: ServerRegion) {
                     .setConnectTimeout(2000)
                     .enableDefaultDebugger()
                     .setLanguage(Locale.ENGLISH)
-                    .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                    .setSecurityMode(ConnectionConfiguration.SecurityMode.required)
                     .setHost(host_name)
 
                 xmppConfiguration = builder.build()

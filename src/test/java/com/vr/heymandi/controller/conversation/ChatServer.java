@@ -1,6 +1,7 @@
 package com.vr.heymandi.controller.conversation;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
@@ -8,7 +9,8 @@ import java.util.stream.Stream;
 
 /**
  * This machine's chat server for the tests: prosody through stubs/prosody/prosody.sh, in a fresh
- * target/prosody once per test run, stopped when the run ends.
+ * target/prosody once per test run, stopped when the run ends. The chat connections require TLS: the JVM trusts
+ * the certificate prosody.sh makes there for "ejabberd".
  */
 public final class ChatServer {
     private static final String RUNDIR = "target/prosody";
@@ -16,6 +18,7 @@ public final class ChatServer {
     private static boolean running;
 
     public static synchronized void start(long... uids) throws Exception {
+        boolean fresh = !started;
         if (!started) {
             run("stop");
             try (Stream<Path> files = Files.walk(Path.of(RUNDIR))) {
@@ -26,6 +29,7 @@ public final class ChatServer {
         }
         if (!running) run("start");
         running = true;
+        if (fresh) trustCertificate();
         for (long uid : uids) run("register", String.valueOf(uid));
     }
 
@@ -36,6 +40,19 @@ public final class ChatServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The JVM's default trust becomes the trust store prosody.sh made with the certificate. Conscrypt, Robolectric's
+     * first security provider, keeps the default trust it read for the JVM's first TLS context (made before any test
+     * starts this server), so that is dropped and read again.
+     */
+    private static void trustCertificate() throws Exception {
+        System.setProperty("javax.net.ssl.trustStore", Path.of(RUNDIR, "truststore.p12").toAbsolutePath().toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", "ejabberd");
+        Field trust = Class.forName("org.conscrypt.SSLParametersImpl").getDeclaredField("defaultX509TrustManager");
+        trust.setAccessible(true);
+        trust.set(null, null);
     }
 
     private static void run(String... args) throws Exception {

@@ -423,6 +423,14 @@ public class ChatTest {
     }
 
     @Test
+    public void theAppsChatConnectionIsEncrypted() throws Exception {
+        signIn();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        awaitState(XMPPClient.ConnectionState.connected);
+        assertTrue(StandIns.chatOnline(101).isSecureConnection());
+    }
+
+    @Test
     public void aMessageSentWhileTheServerIsAwayGoesOutWhenTheAppHasReconnected() throws Exception {
         signIn();
         ActivityController<ConversationActivity> chat = Robolectric.buildActivity(ConversationActivity.class,
