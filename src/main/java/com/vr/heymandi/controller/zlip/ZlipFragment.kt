@@ -848,10 +848,13 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
 
         prefetchVoize()
 
-        // Only the first start forces a refresh; later starts honour the remote interval.
+        // Only the first start forces a refresh; later starts honour the remote interval, and a
+        // fetch that onStop cancelled is sent again.
         if (isFirstLoad) {
             isFirstLoad = false
             refreshZlipList(true)
+        } else if (isLoading) {
+            fetchZlipList()
         } else {
             refreshZlipList(false)
         }

@@ -361,6 +361,20 @@ public class ZlipStandInTest {
     }
 
     @Test
+    public void aFeedLeftBeforeItsFirstPageCameShowsItWhenTheUserComesBack() throws Exception {
+        Store.User amy = server.store.signIn("S", "+85291234567");
+        amy.zlipUsername = "amy";
+        http(amy, "/api/zlip/post/create/", "{\"body\":\"amy 1\",\"tags\":[]}");
+        MainActivity activity = signedInWithDefaults(amy);
+        activity.openZlipFragment(null);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        // the user leaves the app while the first page is on its way, and comes back within the refresh interval
+        controller.pause().stop().restart().resume();
+        ZlipFragment feed = (ZlipFragment) activity.getSupportFragmentManager().findFragmentByTag(ZlipFragment.TAG);
+        row(feed, "amy 1");
+    }
+
+    @Test
     public void theReportSheetClosesWhenTheActivityIsMadeAgain() throws Exception {
         Store.User amy = server.store.signIn("S", "+85291234567"), bob = server.store.signIn("S", "+85291234568");
         amy.zlipUsername = "amy";
