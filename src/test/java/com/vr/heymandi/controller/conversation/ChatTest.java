@@ -17,11 +17,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import com.vr.heymandi.controller.conversation.fairSwap.FairSwapBottomSheetDialogFragment;
+import com.vr.heymandi.controller.conversation.fairSwap.PhotoSelectionAdapter;
 import com.vr.heymandi.controller.conversation.fairSwap.PhotoSelectionLayout;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -611,11 +613,19 @@ public class ChatTest {
             }
             // a gallery row's tap hands the photo to the crop view; the toolbar's confirm crops it to the frame and uploads it
             PhotoSelectionLayout selection = (PhotoSelectionLayout) find(sheet.requireDialog().getWindow().getDecorView(), PhotoSelectionLayout.class);
+            // a photo on a memory card, as the media store lists it, is tapped in the list
+            MatrixCursor card = new MatrixCursor(new String[] {MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.MEDIA_TYPE});
+            card.addRow(new Object[] {"/storage/1A2B-3C4D/DCIM/card.jpg", MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE});
+            PhotoSelectionAdapter list = (PhotoSelectionAdapter) selection.getBinding().thumbnailRecyclerView.getAdapter();
+            list.changeCursor(card);
+            list.getOnClickUri(0);
             selection.onClickImage(Uri.fromFile(photo));
             shadowOf(Looper.getMainLooper()).idle();
             selection.getBinding().toolbar.getMenu().performIdentifierAction(selection.getBinding().toolbar.getMenu().getItem(0).getItemId(), 0);
             await("my photo at the stand-in", () -> backend.log().stream().anyMatch(l -> l.startsWith("photo ") && l.contains("of user " + me.get("user_id") + " ")));
             String mine = backend.log().stream().filter(l -> l.startsWith("photo ") && l.contains("of user " + me.get("user_id") + " ")).findFirst().get();
+            // the stored chat remembers my photo, so a chat opened again shows it as mine
+            await("my photo stored", () -> ObjectBox.get().boxFor(ConversationUser.class).get(sheet.getConversationUserSelf().getId()).getPhotoID() != null);
             // cropped to the frame's ratio
             try (Response r = new OkHttpClient().newCall(new Request.Builder().url(HOST + mine.substring(mine.indexOf("/api/photo/display/")))
                     .header("TOKEN", me.get("token").getAsString()).build()).execute()) {

@@ -802,6 +802,7 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
         // update status layout view of self photo
         if (selfiePhoto != null) {
             conversationUserSelf!!.photoID = selfPhotoId
+            ObjectBox.get().boxFor(ConversationUser::class.java).put(conversationUserSelf!!)
             val databaseConversation =
                 mConversationBox.query(Conversation_.id.equal(conversation!!.id.toInt()))
                     .build().findFirst() as Conversation?
