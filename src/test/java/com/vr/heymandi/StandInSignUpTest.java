@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.StandInServer;
 import standin.Store;
@@ -85,7 +86,7 @@ public class StandInSignUpTest {
         enrolledOverHttp("91110001", "likes hiking");
         enrolledOverHttp("91110002", "plays chess");
 
-        SmsVerifyActivity verify = toTheVerifyScreen("91234567");
+        SmsVerifyActivity verify = toTheVerifyScreen("91234567").get();
         type(verify, R.id.etv_verification_code, code("+852 91234567"));
         tap(verify, R.id.sms_confirm_btn);
 
@@ -120,8 +121,19 @@ public class StandInSignUpTest {
     }
 
     @Test
+    public void theCodeIsStillTakenAfterTheVerifyScreenIsMadeAgain() throws Exception {
+        ActivityController<SmsVerifyActivity> verify = toTheVerifyScreen("91234569");
+        String code = code("+852 91234569");
+        // the phone is turned while the user waits for the code
+        verify.recreate();
+        type(verify.get(), R.id.etv_verification_code, code);
+        tap(verify.get(), R.id.sms_confirm_btn);
+        next(GenderSelectionActivity.class);
+    }
+
+    @Test
     public void aWrongCodeIsRefusedAndTheUserStaysOnTheVerifyScreen() throws Exception {
-        SmsVerifyActivity verify = toTheVerifyScreen("91234568");
+        SmsVerifyActivity verify = toTheVerifyScreen("91234568").get();
         String wrong = String.format("%06d", (Integer.parseInt(code("+852 91234568")) + 1) % 1_000_000);
         // the resend link counts down from the first wait of the remote config (45 s) and takes no tap
         TextView resend = verify.findViewById(R.id.sms_cant_receive);
@@ -263,7 +275,7 @@ public class StandInSignUpTest {
     }
 
     /** From the launcher: registration, phone sign-in, Hong Kong picked, the number typed and sent. */
-    private SmsVerifyActivity toTheVerifyScreen(String number) throws Exception {
+    private ActivityController<SmsVerifyActivity> toTheVerifyScreen(String number) throws Exception {
         Robolectric.buildActivity(LandingActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         RegistrationActivity registration = next(RegistrationActivity.class);
         tap(registration, R.id.btn_registration_sms_login);
@@ -275,7 +287,7 @@ public class StandInSignUpTest {
         shadowOf(register).receiveResult(pick, Activity.RESULT_OK, shadowOf(region).getResultIntent());
         type(register, R.id.phone_no_input, number);
         tap(register, R.id.btn_sms_request);
-        return next(SmsVerifyActivity.class);
+        return Robolectric.buildActivity(SmsVerifyActivity.class, started(SmsVerifyActivity.class)).setup();
     }
 
     /** The code the stand-in "sent" to a number or address, read from its log once the app has had the answer. */

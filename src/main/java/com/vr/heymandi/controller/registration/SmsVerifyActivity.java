@@ -17,6 +17,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -242,6 +243,12 @@ public class SmsVerifyActivity extends AppCompatActivity implements View.OnClick
             nonce = getIntent().getExtras().getString("nonce");
             smsVerificationType = getIntent().getExtras().getString(VERIFICATION_TYPE);
         }
+        // A screen the system made again (rotation) keeps waiting on the request it had sent.
+        if (savedInstanceState != null) {
+            smsVerificationType = savedInstanceState.getString(VERIFICATION_TYPE, smsVerificationType);
+            smsVerificationID = (Integer) savedInstanceState.getSerializable("OTP_VERIFICATION_ID");
+            mFirebaseVerificationID = savedInstanceState.getString("FIREBASE_VERIFICATION_ID");
+        }
 
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         try {
@@ -303,6 +310,14 @@ public class SmsVerifyActivity extends AppCompatActivity implements View.OnClick
         if (!shouldRequestNewSms()) {
             startSendRequestTimer(smsResendRemainingTime);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(VERIFICATION_TYPE, smsVerificationType);
+        outState.putSerializable("OTP_VERIFICATION_ID", smsVerificationID);
+        outState.putString("FIREBASE_VERIFICATION_ID", mFirebaseVerificationID);
     }
 
     @Override
@@ -670,9 +685,10 @@ public class SmsVerifyActivity extends AppCompatActivity implements View.OnClick
                     requestOtpFromFirebase(countryCodeStr + nationalNumberStr);
                 }
                 else {
-                    // create sms receiver for thirdparty otp.
-                    SmsVerifyActivity.this.registerReceiver(smsBroadcastReceiver,
-                            new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION));
+                    // create sms receiver for thirdparty otp. Play services sends the broadcast,
+                    // so the receiver is exported, which Android 14 requires to be said.
+                    ContextCompat.registerReceiver(SmsVerifyActivity.this, smsBroadcastReceiver,
+                            new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION), ContextCompat.RECEIVER_EXPORTED);
                 }
             }
 
