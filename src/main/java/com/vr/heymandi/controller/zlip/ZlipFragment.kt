@@ -854,6 +854,8 @@ class ZlipFragment : BaseZlipItemHandlingFragment<ZlipItem>(), ZlipItemListener,
             isFirstLoad = false
             refreshZlipList(true)
         } else if (isLoading) {
+            // Its placeholders go first, as fetchZlipList adds page 0's again.
+            recyclerViewScrollListener.removeShimmer(adapter.removeShimmerItems())
             fetchZlipList()
         } else {
             refreshZlipList(false)
