@@ -248,6 +248,8 @@ public class SmsVerifyActivity extends AppCompatActivity implements View.OnClick
             smsVerificationType = savedInstanceState.getString(VERIFICATION_TYPE, smsVerificationType);
             smsVerificationID = (Integer) savedInstanceState.getSerializable("OTP_VERIFICATION_ID");
             mFirebaseVerificationID = savedInstanceState.getString("FIREBASE_VERIFICATION_ID");
+            mJwtToken = savedInstanceState.getString("JWT_TOKEN");
+            mAuth = FirebaseAuth.getInstance();
         }
 
         PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
@@ -318,6 +320,7 @@ public class SmsVerifyActivity extends AppCompatActivity implements View.OnClick
         outState.putString(VERIFICATION_TYPE, smsVerificationType);
         outState.putSerializable("OTP_VERIFICATION_ID", smsVerificationID);
         outState.putString("FIREBASE_VERIFICATION_ID", mFirebaseVerificationID);
+        outState.putString("JWT_TOKEN", mJwtToken);
     }
 
     @Override
@@ -917,7 +920,8 @@ public class SmsVerifyActivity extends AppCompatActivity implements View.OnClick
 
     private void verifyFirebaseOtp() {
         // Also covers the case where the type "f" came from the intent without a new Firebase
-        // request in this instance, because mAuth is only set by such a request.
+        // request in this instance, because mAuth is only set by such a request or by a screen
+        // the system made again after one.
         if (mFirebaseVerificationID == null) {
             enableConfirmBtn(true);
             SnackBarUtils.createWarningSnackBar(binding.etvVerificationCode, R.string.sms_wrong_otp, true).show();
