@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.slider.RangeSlider;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.vr.heymandi.MainActivity;
@@ -29,6 +30,7 @@ import com.vr.heymandi.utils.DateUtils;
 import java.time.Instant;
 import java.time.Year;
 import java.util.Date;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -38,6 +40,7 @@ import okhttp3.RequestBody;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -90,6 +93,20 @@ public class ProfileFragmentTest {
         TextView chosen = profile.requireView().findViewById(R.id.chosen_count);
         waitFor(() -> "1".contentEquals(chosen.getText()));
         assertEquals("0", ((TextView) profile.requireView().findViewById(R.id.success_rate)).getText().toString());
+    }
+
+    @Test
+    public void theAgeRangeSentOnLeavingIsShownAgainNextTime() throws Exception {
+        MainActivity activity = profileShown();
+        ((RangeSlider) profile(activity).requireView().findViewById(R.id.age_filter_range_slider)).setValues(25f, 50f);
+        activity.binding.bottomNavigationView.setSelectedItemId(R.id.navigation_candidate);
+        waitFor(() -> standIn.user.profile.has("age_profile"));
+        assertEquals(50, standIn.user.profile.getAsJsonObject("age_profile").get("maximum_age").getAsInt());
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        again.binding.bottomNavigationView.setSelectedItemId(R.id.navigation_profile);
+        idle();
+        assertEquals(List.of(25f, 50f), ((RangeSlider) profile(again).requireView().findViewById(R.id.age_filter_range_slider)).getValues());
     }
 
     @Test
