@@ -743,6 +743,9 @@ public class ConversationActivity extends AppCompatActivity implements MandiMess
 
     private void openFairSwapSheet() {
         if (!isFairSwapEnabled() || mFairSwapSheet != null && mFairSwapSheet.isAdded()) return;
+        // The sheet writes its own uploads and views to the stored row.
+        Conversation stored = findConversation();
+        if (stored != null) mConversation = stored;
         mFairSwapSheet = FairSwapBottomSheetDialogFragment.Companion.newInstance(mConversation, mSelf, mCounterpart,
                 FairSwapStatus.Companion.fromInteger(mConversation.getFairSwapStatus()), mCid,
                 mScreenshotDetectionDelegate, this);

@@ -23,6 +23,7 @@ import android.provider.MediaStore;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import com.vr.heymandi.controller.conversation.fairSwap.FairSwapBottomSheetDialogFragment;
+import com.vr.heymandi.controller.general.ConfirmationBottomSheetDialogFragment;
 import com.vr.heymandi.controller.conversation.fairSwap.PhotoSelectionAdapter;
 import com.vr.heymandi.controller.conversation.fairSwap.PhotoSelectionLayout;
 import java.io.File;
@@ -626,6 +627,8 @@ public class ChatTest {
             String mine = backend.log().stream().filter(l -> l.startsWith("photo ") && l.contains("of user " + me.get("user_id") + " ")).findFirst().get();
             // the stored chat remembers my photo, so a chat opened again shows it as mine
             await("my photo stored", () -> ObjectBox.get().boxFor(ConversationUser.class).get(sheet.getConversationUserSelf().getId()).getPhotoID() != null);
+            // and the sheet, back on its status, says so
+            assertEquals(app.getString(R.string.fair_swap_self_uploaded_widget_title), ((TextView) sheet.requireDialog().findViewById(R.id.title)).getText().toString());
             // cropped to the frame's ratio
             try (Response r = new OkHttpClient().newCall(new Request.Builder().url(HOST + mine.substring(mine.indexOf("/api/photo/display/")))
                     .header("TOKEN", me.get("token").getAsString()).build()).execute()) {
@@ -656,10 +659,42 @@ public class ChatTest {
             Uri shot = chat.get().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
             chat.get().getContentResolver().notifyChange(shot, null);
             await("the screenshot reported", () -> backend.log().contains("PUT /api/photo/capture -> 200"));
+            // closed and opened again, the sheet shows the view that it stored
+            sheet.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+            chat.get().mConversationTitleLayout.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(app.getString(R.string.fair_swap_viewed_widget_title), ((TextView) ((FairSwapBottomSheetDialogFragment) chat.get().getSupportFragmentManager()
+                    .findFragmentByTag(FairSwapBottomSheetDialogFragment.TAG)).requireDialog().findViewById(R.id.title)).getText().toString());
             // the system makes the chat again while the sheet is shown: the sheet closes
             chat.recreate();
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(chat.get().getSupportFragmentManager().findFragmentByTag(FairSwapBottomSheetDialogFragment.TAG));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aGoldUsersInstantUnlockOpensThePhotoSwapWithNoPhotosYet() throws Exception {
+        ChatServer.start();
+        StandInServer backend = StandInServer.start(URI.create(HOST).getPort());
+        try {
+            JsonObject me = user(backend, "91230009", "reads maps"), other = user(backend, "91230010", "plays go");
+            ActivityController<ConversationActivity> chat = openOnline(backend, me, accepted(me, other));
+            app.getSharedPreferences("heymandi", Context.MODE_PRIVATE).edit().putInt(app.getString(R.string.USER_PREMIUM_TYPE), 3).commit();
+            chat.get().mConversationTitleLayout.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            FairSwapBottomSheetDialogFragment sheet = (FairSwapBottomSheetDialogFragment) chat.get().getSupportFragmentManager().findFragmentByTag(FairSwapBottomSheetDialogFragment.TAG);
+            sheet.requireDialog().findViewById(R.id.btn_unlock_fairswap).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((ConfirmationBottomSheetDialogFragment) chat.get().getSupportFragmentManager().findFragmentByTag("fair_swap_photo_permission")).binding.btnPositive.performClick();
+            await("the chat unlocked", () -> ObjectBox.get().boxFor(Conversation.class).getAll().stream().anyMatch(c -> c.getFairSwapStatus() == 2));
+
+            chat.get().mConversationTitleLayout.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            sheet = (FairSwapBottomSheetDialogFragment) chat.get().getSupportFragmentManager().findFragmentByTag(FairSwapBottomSheetDialogFragment.TAG);
+            assertEquals(app.getString(R.string.fair_swap_no_photo_uploaded_title), ((TextView) sheet.requireDialog().findViewById(R.id.title)).getText().toString());
         } finally {
             backend.stop();
         }

@@ -834,6 +834,7 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
                 }
 
                 mConversationBox.put(databaseConversation)
+                setPhotoExchangeStatus(FairSwapStatus.fromInteger(databaseConversation.fairSwapStatus))
 
                 // The self image is refreshed only when the stored conversation was found.
                 Glide.with(requireContext())
@@ -896,6 +897,7 @@ class FairSwapBottomSheetDialogFragment : BottomSheetDialogFragment(), DialogInt
                         }
 
                         mConversationBox.put(databaseConversation)
+                        setPhotoExchangeStatus(FairSwapStatus.fromInteger(databaseConversation.fairSwapStatus))
                     }
                 }
 
